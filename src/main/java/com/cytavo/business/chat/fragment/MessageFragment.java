@@ -1,0 +1,39 @@
+package com.cytavo.business.chat.fragment;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cytavo.business.R;
+import com.cytavo.official.fragments.NewBaseFragment;
+
+/**
+ *消息
+ */
+public class MessageFragment extends NewBaseFragment {
+	
+	private LinearLayout llBack;
+	private TextView tvTitle;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be set before findViews runs, since findViewById looks up views in it
+		// and would otherwise get null.
+		setContentView(R.layout.fragment_message);
+		findViews();
+		initListener();
+	}
+
+	private void findViews() {
+		llBack = (LinearLayout) findViewById(R.id.ll_back);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setText(R.string.tab_message);
+	}
+
+	private void initListener() {
+
+	}
+
+
+}

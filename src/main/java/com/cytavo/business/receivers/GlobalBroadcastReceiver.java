@@ -1,0 +1,58 @@
+package com.cytavo.business.receivers;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.stack.ActivityStack;
+
+import com.cytavo.business.CytavoApp;
+import com.cytavo.business.R;
+import com.cytavo.business.login.activity.CytavoLogin;
+import com.cytavo.official.widget.ToastFactory;
+
+/**
+ * Handles the ticket-invalid broadcast. Error code 125 may reopen login and 130 shows a signature
+ * toast.
+ */
+public class GlobalBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        if (intent != null && intent.getAction() != null
+                && intent.getAction().equals("com.cytavo.offical.ticket_invalid")) {
+            // A missing extra reads as -1 and falls to default, so nothing happens.
+            int mCode = intent.getIntExtra("com.cytavo.official.intent_key_response_error", -1);
+            switch (mCode) {
+                case 125:
+                    // Only a user with a valid id is told. The login screen opens only when the
+                    // appIsRuning extra is true.
+                    if (CytavoApp.hasValidUserId()) {
+                        ToastFactory.showToast(CytavoApp.getInstance(),
+                                CytavoApp.getInstance().getString(R.string.tips_ticket_invalidation));
+                        if (intent.getBooleanExtra("appIsRuning", false)) {
+                            Intent intent2 = new Intent();
+                            intent2.setClass(context, CytavoLogin.class);
+                            Activity currActivity = ActivityStack.getInstance().getTopActivity();
+                            if (currActivity != null) {// 优先在当前显示的界面弹出登陆
+                                currActivity.startActivity(intent2);
+                            } else {// 在context界面弹出登陆
+                                // Outside an activity, FLAG_ACTIVITY_NEW_TASK is required to start
+                                // one.
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent2);
+                            }
+                        }
+                    }
+                    break;
+                case 130:
+                    ToastFactory.showToast(CytavoApp.getInstance(),
+                            CytavoApp.getInstance().getString(R.string.tips_sig_error));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cytavo.business.share;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ShareHelper {
+}

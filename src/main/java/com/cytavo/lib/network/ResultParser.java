@@ -1,0 +1,24 @@
+package com.cytavo.lib.network;
+
+import com.google.gson.Gson;
+
+class ResultParser {
+
+    /**
+     * A body Gson cannot parse is logged and becomes an ApiResponse with code -1 and a fixed
+     * message. A null or empty rs makes Gson return null instead.
+     */
+    public static ApiResponse parseResult(String rs) {
+        try {
+            ApiResponse ri = new Gson().fromJson(rs, ApiResponse.class);
+            return ri;
+        } catch (Exception e) {
+            String value = HttpErrorReporter.buildErrorMessage((String) null, rs);
+            CrashHandler.saveCrashLogWithTag(e, value);
+            ApiResponse ri = new ApiResponse();
+            ri.setCode(-1);
+            ri.setMessage("获取数据失败");
+            return ri;
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.cytavo.official.adapters;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cytavo.business.R;
+import com.cytavo.official.bean.Friend;
+import com.cytavo.official.util.TextUtil;
+import com.cytavo.official.widget.CircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 搜索已获得通讯录名片列表数据适配器
+ */
+public class MyContactsSearchAdapter extends BaseAdapter {
+
+	/**
+	 * %1$s is replaced by the keyword, so each match is wrapped in a font tag of this color.
+	 */
+	private static final String HIGHLIGHT_FORMAT = "<font color='#00b4c9'>%1$s</font>";
+
+	private Context mContext;
+	private List<Friend> mData;
+	private ImageLoader mImageLoader;
+	private DisplayImageOptions mOptions;
+
+	private String mKeyword;
+
+	public MyContactsSearchAdapter(Context context, List<Friend> data) {
+		mContext = context;
+		mData = data;
+		mImageLoader = ImageLoader.getInstance();
+		mOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.head_default)
+				.showImageForEmptyUri(R.drawable.head_default)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.NONE)
+				.build();
+	}
+
+	/**
+	 * The keyword is stored before the refresh so the rebind uses it. A null or empty keyword
+	 * shows plain text.
+	 */
+	public void notifyDataSetChanged(String keyword) {
+		mKeyword = keyword;
+		
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.mycontacts_item_layout, parent, false);
+		}
+
+        CircleImageView headImage = (CircleImageView) ViewHolder.get(convertView,
+                R.id.cardholder_head_image);
+		TextView nameText = ViewHolder.get(convertView, R.id.cardholder_name);
+		TextView positionMajorNameText = ViewHolder.get(convertView,
+				R.id.cardholder_position_major_name);
+		TextView companySchooleNameText = ViewHolder.get(convertView,
+				R.id.cardholder_company_school_name);
+
+		Friend friend = mData.get(position);
+		mImageLoader.displayImage(friend.avatar, headImage, mOptions);
+		if (!TextUtil.isEmpty(friend.name)) {
+			setHighlightText(nameText, friend.name);
+		}
+
+		if (!TextUtil.isEmpty(friend.positionName)) {
+			setHighlightText(positionMajorNameText, friend.positionName);
+		} else if (!TextUtil.isEmpty(friend.majorName)) {
+			setHighlightText(positionMajorNameText, friend.majorName);
+		}
+
+		String corName = friend.corpName;
+		String schoolName = friend.schoolName;
+
+		if (!TextUtil.isEmpty(corName)) {
+			setHighlightText(companySchooleNameText, corName);
+		} else if (!TextUtil.isEmpty(schoolName)) {
+			setHighlightText(companySchooleNameText, schoolName);
+		}
+
+		return convertView;
+	}
+
+	/**
+	 * Wraps every case-sensitive occurrence of the keyword. For example, keyword "李" turns "李四"
+	 * into "<font color='#00b4c9'>李</font>四" before HTML parsing. quoteReplacement keeps $ or \ in
+	 * the keyword from being read as group references.
+	 */
+	private void setHighlightText(TextView textView, String text) {
+		if (TextUtil.isEmpty(text)) {
+			textView.setText("");
+		} else {
+			if (TextUtil.isEmpty(mKeyword)) {
+				textView.setText(text);
+			} else {
+				// 关键字按字面匹配，不作为正则表达式
+				textView.setText(Html.fromHtml(text.replaceAll(Pattern.quote(mKeyword),
+						Matcher.quoteReplacement(String.format(HIGHLIGHT_FORMAT, mKeyword)))));
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.cytavo.official.bean;
+
+import com.cytavo.lib.network.CommonRequestParams;
+
+public class DeleteFriendRequestBean extends CommonRequestParams{
+	public int desUid;
+}

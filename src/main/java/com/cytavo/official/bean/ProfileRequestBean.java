@@ -1,0 +1,12 @@
+package com.cytavo.official.bean;
+
+import com.cytavo.lib.network.CommonRequestParams;
+
+public class ProfileRequestBean extends CommonRequestParams {
+
+	/**
+	 * Sent alongside the inherited common parameters; 0 if never set.
+	 */
+	public int uid;
+
+}

@@ -1,0 +1,111 @@
+package com.cytavo.official.http;
+
+import android.text.TextUtils;
+
+import com.android.volley.DefaultRetryPolicy4File;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.MultiPartRequest;
+import com.cytavo.official.exception.CrashUtil;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MultiPartStringRequest<T> extends Request<T> implements MultiPartRequest {
+    private final Response.Listener<T> mListener;
+
+    private static final String PROTOCOL_CHARSET = "utf-8";
+
+    private static final String PROTOCOL_CONTENT_TYPE = "application/json";
+
+    private RequestParams mRequestParams;
+
+    private Map<String, File> fileUploads = new HashMap<String, File>();
+
+    private Map<String, String> stringUploads = new HashMap<String, String>();
+
+    private Gson mGson;
+
+    // 解析成什么对象的class
+    private Class<T> mClass;
+
+    /**
+     * Make a multipart request and return a parsed object from JSON.
+     *
+     * @param method        HTTP method of the request
+     * @param url           URL of the request to make
+     * @param clazz         Relevant class object, for Gson's reflection
+     * @param listener
+     * @param errorListener
+     * @param requestParams
+     */
+    public MultiPartStringRequest(int method, String url, Class<T> clazz,
+                                  Response.Listener<T> listener, Response.ErrorListener errorListener,
+                                  RequestParams requestParams) {
+        super(method, url, errorListener);
+        this.mListener = listener;
+        this.mGson = new Gson();
+        this.mClass = clazz;
+        mRequestParams = requestParams;
+
+        setRetryPolicy(new DefaultRetryPolicy4File());
+    }
+
+    @Override
+    public void addFileUpload(String param, File file) {
+        fileUploads.put(param, file);
+    }
+
+    @Override
+    public void addStringUpload(String param, String content) {
+        stringUploads.put(param, content);
+    }
+
+    @Override
+    public Map<String, File> getFileUploads() {
+        return fileUploads;
+    }
+
+    @Override
+    public Map<String, String> getStringUploads() {
+        return stringUploads;
+    }
+
+    @Override
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        String jsonString = null;
+        try {
+            jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(mGson.fromJson(jsonString, mClass),
+                    HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            CrashUtil.saveCrashInfoToFile(e);
+            return Response.error(new ParseError(e));
+        } finally {
+            if (TextUtils.isEmpty(jsonString)) {
+                EventPoster.postRequestEndErrorEvent(mRequestParams);
+            } else {
+                EventPoster.postRequestEndSuccessEvent(mRequestParams);
+            }
+        }
+    }
+
+    @Override
+    protected void deliverResponse(T response) {
+        if (mListener != null) {
+            mListener.onResponse(response);
+        }
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cytavo.official.util;
+
+public interface Callback {
+
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package com.cytavo.official.util;
+
+/**
+ * Plain mutable holder of two strings; both fields start as null.
+ */
+public class StringPair {
+	public String first;
+	public String second;
+}
