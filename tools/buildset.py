@@ -63,12 +63,17 @@ def main():
         open(argfile, 'w').write('\n'.join(sorted(live) + gen_files))
         r = run(['javac', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
                  '--release', '17', '-cp', cp, '-d', classes, '@' + argfile])
-        bad = set()
+        bad, last = set(), None
         for line in (r.stdout + r.stderr).split('\n'):
             m = re.match(r'^(/.+?\.java):(\d+): error: (.*)', line)
             if m and m.group(1) in live:
                 bad.add(m.group(1))
-                errors[m.group(1)].append('%s: %s' % (m.group(2), m.group(3)))
+                last = errors[m.group(1)]
+                last.append('%s: %s' % (m.group(2), m.group(3)))
+            elif last and line.strip().startswith(('symbol:', 'location:')):
+                last[-1] += '  [' + line.strip() + ']'
+            elif m:
+                last = None
         if r.returncode == 0 or not bad:
             if r.returncode:
                 sys.exit('javac failed without file errors:\n' + r.stderr[-3000:])
