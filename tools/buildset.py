@@ -42,7 +42,7 @@ def main():
         sys.exit(r.stderr)
     run(['rm', '-rf', gen])
     os.makedirs(gen)
-    r = run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen,
+    r = run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '--extra-packages', 'butterknife',
              '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
              '-S', os.path.join(ROOT, 'src/main/res'), '-S', pub, '-I', FRAMEWORK,
              '-F', os.path.join(work, 'resources.ap_')])

@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import app.stack.ActivityLifecycleMonitor;
 import app.stack.ActivityStack;
 import app.constants.StoragePaths;
-import app.core.base.data.IMUserManagerImpl;
-import app.core.base.data.UserPreferences;
+import app.database.AppPrefs;
+import app.database.DatabaseCenter;
 import app.core.base.resource.ResourceManager;
 import app.core.base.startup.StartupInitializer;
-import app.core.support.sdk.config.EnvironmentConfig;
+import app.base.util.AppEnv;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.cytavo.business.analytics.EventTracker;
@@ -95,6 +95,14 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     public static int screenHeight;
     public static float screenDensity;
     public NetworkManager requestManager;
+    /** The official-package request executor (com.cytavo.official.http). */
+    public com.cytavo.official.http.HttpExecutor httpExecutor;
+    /** Class of the screen whose request runs now, set by the official executors. */
+    public static String requestClassName;
+    /** Last location (LocationManager); sent in the official request headers. */
+    public static String mLo, mLt, mCity, mAddr;
+    public static String mImsi;
+    public static String mProtocolVersion;
     public List<List<Friend>> friendLists;
     private IMService imService;
     private MManagerDao managerDao;
@@ -179,7 +187,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     private void initUser() {
         // Only the assignment is guarded; the reads below use AppState.currentUser unlocked.
         synchronized (AppState.class) {
-            AppState.currentUser = new IMUserManagerImpl(this).getUserStore().getUser();
+            AppState.currentUser = new DatabaseCenter(this).getUserDao().getUser();
         }
         if (AppState.currentUser != null) {
             // An empty token leaves the previous userToken in place.
@@ -211,7 +219,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     }
 
     public String getStoredUserId() {
-        return UserPreferences.getInstance(this).getUserId();
+        return AppPrefs.getInstance(this).getUid();
     }
 
     void initApp() {
@@ -224,9 +232,10 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
         initUser();
         initDeviceInfo();
         requestManager = new NetworkManager(getApplicationContext());
+        httpExecutor = new com.cytavo.official.http.HttpExecutor(getApplicationContext());
         StartupInitializer.getInstance(getApplicationContext()).initialize();
 
-        EnvironmentConfig.install(this, new AppEnvironment());
+        AppEnv.init(this, new AppEnvironment());
         initExtras();
 
         SDKInitializer.initialize(getApplicationContext());
@@ -338,8 +347,8 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
             return;
         }
 
-        // The upload request carries the pending chat message in its callback field.
-        MMessage message = (MMessage) request.config.callback;
+        // The upload request carries the pending chat message in its tempData field.
+        MMessage message = (MMessage) request.config.tempData;
 
         switch (bean.code) {
             case 0:
@@ -443,7 +452,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
         // uploads mark a message failed.
         if (path.endsWith(ApiPaths.IM_FILE_UPLOAD)
                 || path.endsWith(ApiPaths.IM_MEDIA_UPLOAD)) {
-            message = (MMessage) request.config.callback;
+            message = (MMessage) request.config.tempData;
             markMessageFailed(message);
         }
     }
@@ -587,7 +596,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
 
             if (event.error != null && event.error.networkResponse != null) {
                 reportInfo.osVersion = String.valueOf(event.error.networkResponse.statusCode);
-                Exception vexec = event.error.networkResponse.exception;
+                Throwable vexec = event.error.getCause();
                 if (vexec != null) {
                     reportInfo.appName = vexec.getMessage();
                 }

@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 						// keeps one updated row.
 						User user = userManager.getUserDao().getUser();
 						user.setDepartmentList(bean.data.departmentList.toString());
-						userManager.getUserDao().clear();
-						userManager.getUserDao().save(user);
+						userManager.getUserDao().clearUsers();
+						userManager.getUserDao().insertUser(user);
 					}
 				}
 			};
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     user.setHrCorpName(bean.corpName);
                     user.setHrCorpAddr(bean.corpAddress);
                     // Clear then save replaces the single stored user.
-                    userManager.getUserDao().clear();
-                    userManager.getUserDao().save(user);
+                    userManager.getUserDao().clearUsers();
+                    userManager.getUserDao().insertUser(user);
                 }
             }
         });
@@ -464,9 +464,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 				JusCallConfig.setBackIntentAction("com.justalk.cloud.sample.call.action.backfromcall");
 
 				// Registers the manager before connecting.
-				VideoInterviewCallManager.register(context);
+				VideoInterviewCallManager.registerCallEvents(context);
 
-				VideoInterviewCallManager.connect();
+				VideoInterviewCallManager.login();
 			}
 
 		}catch (Exception e){
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 		super.onDestroy();
         stopService(new Intent(this, IMService.class));
         EventBus.getDefault().unregister(this);
-        VideoInterviewCallManager.release(context);
+        VideoInterviewCallManager.unregisterCallEvents(context);
         InviteNewPopManager.getInstance().reset();
         ActivityStack.getInstance().finishAll();
 	}
@@ -792,20 +792,20 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 		} else {
 			EasyPermissions.requestPermissions( new PermissionRequest.Builder( this,
 							REQUEST_PERMISSIONS_CODE, PERMISSIONS )
-							.c( getString( R.string.rationale_phone_state_ask ) )
-							.a("")
-							.b( "确定" )
+							.setRationale( getString( R.string.rationale_phone_state_ask ) )
+							.setNegativeButtonText("")
+							.setPositiveButtonText( "确定" )
 							.build() );
 		}
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
 	}
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 		// Shows the settings dialog when any of these permissions is permanently denied and can no
 		// longer be requested.
 		if(EasyPermissions.somePermissionPermanentlyDenied( this, perms )) {
@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 									SanToVideo videoBean = bean.getContent(SanToVideo.class);
 									if (videoBean != null){
 										if (videoBean.code == 0) {
-											VideoInterviewCallManager.startVideoCall(String.valueOf(videoBean.receiverUid),
+											VideoInterviewCallManager.startVideoInterview(String.valueOf(videoBean.receiverUid),
 													videoBean.receiverName, context);
 										} else if (!StringUtils.isEmpty(bean.data.msg)) {
 											ToastFactory.showToast(context, bean.data.msg);

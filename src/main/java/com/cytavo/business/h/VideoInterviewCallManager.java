@@ -412,7 +412,7 @@ public class VideoInterviewCallManager {
 
             // The request uses appContext, so registerCallEvents must have run before a video
             // interview is started.
-            RequestManager.getInstance().sendRequest(VIDEO_INTERVIEW_AUTHORITY_PATH, requestBean, VideoInterviewAuthorityResponseBean.class,
+            RequestManager.getInstance().post(VIDEO_INTERVIEW_AUTHORITY_PATH, requestBean, VideoInterviewAuthorityResponseBean.class,
                     null, VideoInterviewCallManager.appContext, new ResponseHandler<VideoInterviewAuthorityResponseBean>() {
                         @Override
                         public void onFinish() {
@@ -541,7 +541,7 @@ public class VideoInterviewCallManager {
         RequestOptions requestOptions = new RequestOptions();
         // A progress indicator is shown on the caller's context while the list loads.
         requestOptions.showProgress = true;
-        RequestManager.getInstance().sendRequest(INTERVIEW_LIST_PATH, bean,
+        RequestManager.getInstance().post(INTERVIEW_LIST_PATH, bean,
                 MyInterviewResonseBean.class, requestOptions,
                 context, responseHandler);
     }
@@ -580,7 +580,7 @@ public class VideoInterviewCallManager {
         RsaSigRequestBean requestBean = new RsaSigRequestBean();
         requestBean.id = peerUri;
         requestBean.nonce = pNonce;
-        RequestManager.getInstance().sendRequest(RSA_SIG_PATH, requestBean, RsaSigResponseBean.class, null, context, new ResponseHandler<RsaSigResponseBean>() {
+        RequestManager.getInstance().post(RSA_SIG_PATH, requestBean, RsaSigResponseBean.class, null, context, new ResponseHandler<RsaSigResponseBean>() {
             @Override
             public void onSuccess(RsaSigResponseBean response) {
                 if (response.code == 0) {
@@ -634,7 +634,7 @@ public class VideoInterviewCallManager {
                     requestBean.receiverUid = Integer.valueOf(localUid);
                 }
             }
-            RequestManager.getInstance().sendRequest(VIDEO_INTERVIEW_OPERATE_PATH, requestBean, VideoInterviewOperateResponseBean.class,
+            RequestManager.getInstance().post(VIDEO_INTERVIEW_OPERATE_PATH, requestBean, VideoInterviewOperateResponseBean.class,
                     null, context, new ResponseHandler<VideoInterviewOperateResponseBean>() {
                         @Override
                         public void onSuccess(VideoInterviewOperateResponseBean response) {

@@ -338,7 +338,7 @@ public class LoginHelper {
         // The last account and uid are saved to preferences; the user row goes to the database.
         AppPrefs.getInstance(activity).saveUid(user.getUserId());
 
-        dbCenter.getUserDao().save(user);
+        dbCenter.getUserDao().insertUser(user);
 
         // 非零用户类型时，用EidObject中的公司、职位和入职时间覆盖登录返回的数据
         if (loginRespBody.userType != 0) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.cytavo.business.R;
-import com.cytavo.business.justalkcloud.bean.CalendarDay;
+import com.cytavo.official.bean.CalendarDay;
 import com.cytavo.business.justalkcloud.bean.MyinterviewEventBus;
 import com.cytavo.official.util.RecruitDateUtils;
 import com.cytavo.util.view.MonthSwitchView;

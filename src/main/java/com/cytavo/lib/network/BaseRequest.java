@@ -293,18 +293,17 @@ public class BaseRequest {
 	}
 
 	/**
-	 * Builds a new map on each call. The imei header carries AppEnv.getNetworkType(), and nett
-	 * carries AppEnv.getDeviceBrand().
+	 * Builds a new map on each call.
 	 */
 	public static Map<String, String> buildCommonHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put(KEY_VERSION, AppEnv.getVersionName());
-		headers.put(KEY_IMEI, AppEnv.getNetworkType());
+		headers.put(KEY_IMEI, AppEnv.getImei());
 		headers.put(KEY_PLATFORM, AppEnv.getOsVersion());
 		headers.put(KEY_AGENT, AppEnv.getUserAgent());
 		headers.put(KEY_SCREEN_SIZE, AppEnv.getScreenSize());
 		headers.put(KEY_CHANNEL, AppEnv.getChannelName());
-		headers.put(KEY_NETWORK, AppEnv.getDeviceBrand());
+		headers.put(KEY_NETWORK, AppEnv.getNetworkType());
 
 		// When http.agent is unset, the text "null" is appended, giving "djBusiness/<version>
 		// null".

@@ -13,7 +13,7 @@ public class CommonRequestParams {
      */
     public String _appId = "android";
     public String _password = "android";
-    public String _deviceNumber = AppEnv.getNetworkType();
+    public String _deviceNumber = AppEnv.getImei();
     public String _t = AppEnv.getAppKey();
     public String _v = AppEnv.getVersionName();
     public int _identity = AppEnv.getBuildNumber();

@@ -172,7 +172,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return writeCrashLog(throwable, null, null);
 	}
 
-	public static String saveCrashLogWithMessage(Throwable throwable, String msg) {
+	public static String saveCrashLogWithTag(Throwable throwable, String msg) {
 		return writeCrashLog(throwable, msg, null);
 	}
 

@@ -48,7 +48,7 @@ public class EventPoster {
         RequestErrorEvent errorEvent = new RequestErrorEvent();
         errorEvent.type = 2;
         errorEvent.requestInfo = requestInfo;
-        errorEvent.failureCode = code;
+        errorEvent.serverCode = code;
         EventBus.getDefault().post(errorEvent);
     }
 

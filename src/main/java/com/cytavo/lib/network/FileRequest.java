@@ -24,7 +24,7 @@ public class FileRequest extends Request<File> {
         super(method, url, errorListener);
         this.filePath = filePath;
         this.listener = listener;
-        a(new com.android.volley.d_2());
+        setRetryPolicy(new com.android.volley.DefaultRetryPolicy());
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Parses the body into clazz with Gson and posts lifecycle events for requestInfo.
  */
-public class GsonRequest<T> extends com.android.volley.toolbox.p<T> {
+public class GsonRequest<T> extends com.android.volley.toolbox.JsonRequest<T> {
     private Gson gson = new Gson();
     private Class<T> clazz;
 
@@ -45,10 +45,10 @@ public class GsonRequest<T> extends com.android.volley.toolbox.p<T> {
             T obj = gson.fromJson(result, clazz);
             return Response.success(obj, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            // Parse failures are logged with a message built from w() and the raw body, unless w()
-            // is null or equals NetConstants.UNREPORTED_URL.
-            if (w() != null && !w().equals(NetConstants.UNREPORTED_URL)) {
-                String value = HttpErrorReporter.buildErrorMessage(w(), result);
+            // Parse failures are logged with a message built from getUrl() and the raw body, unless
+            // getUrl() is null or equals NetConstants.UNREPORTED_URL.
+            if (getUrl() != null && !getUrl().equals(NetConstants.UNREPORTED_URL)) {
+                String value = HttpErrorReporter.buildErrorMessage(getUrl(), result);
                 CrashHandler.saveCrashLogWithTag(e, value);
             }
             return Response.error(new ParseError(e));
@@ -65,7 +65,7 @@ public class GsonRequest<T> extends com.android.volley.toolbox.p<T> {
     }
 
     @Override
-    public Map<String, String> i() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return BaseRequest.buildCommonHeaders();
 
     }

@@ -21,7 +21,7 @@ import java.util.Map;
  * @param <T>
  *            Response type
  */
-public class GsonRequest2<T> extends Request<T> implements com.android.volley.toolbox.r {
+public class GsonRequest2<T> extends Request<T> implements MultipartParams {
 
 	/** Charset for request. */
 	private static final String PROTOCOL_CHARSET = "utf-8";
@@ -34,7 +34,7 @@ public class GsonRequest2<T> extends Request<T> implements com.android.volley.to
 	private final Response.Listener<T> listener;
 
 	/**
-	 * Both maps are filled through the two-argument a(...) overloads and handed out as the live
+	 * Both maps are filled through addFileParam and addStringParam and handed out as the live
 	 * maps, not as copies.
 	 */
 	private Map<String, File> fileParams = new HashMap<String, File>();
@@ -65,27 +65,27 @@ public class GsonRequest2<T> extends Request<T> implements com.android.volley.to
 	}
 
 	@Override
-	public void a(String key, File file) {
+	public void addFileParam(String key, File file) {
 		fileParams.put(key, file);
 	}
 
 	@Override
-	public String e() {
+	public String getBodyContentType() {
 		return null;
 	}
 	
 	@Override
-	public Map<String, File> b() {
+	public Map<String, File> getFileParams() {
 		return fileParams;
 	}
 
 	@Override
-	public void a(String key, String val) {
+	public void addStringParam(String key, String val) {
 		stringParams.put(key, val);
 	}
 	
 	@Override
-	public Map<String, String> a() {
+	public Map<String, String> getStringParams() {
 		return stringParams;
 	}
 	

@@ -20,7 +20,7 @@ import org.json.JSONException;
  * Parses a JSON array body. A body that is not an array is retried as a BaseResponseBean and
  * posted on the EventBus instead of reaching the array listener.
  */
-public class JsonArrayRequest extends com.android.volley.toolbox.n {
+public class JsonArrayRequest extends com.android.volley.toolbox.JsonArrayRequest {
 
     private RequestInfo requestInfo;
 
@@ -79,7 +79,7 @@ public class JsonArrayRequest extends com.android.volley.toolbox.n {
     }
 
     @Override
-    public Map<String, String> i() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Every request carries the headers from BaseRequest.buildCommonHeaders.
         return BaseRequest.buildCommonHeaders();
     }

@@ -10,11 +10,11 @@ import org.json.JSONArray;
  * Volley request whose listener receives a JSONArray. The headers come from
  * BaseRequest.buildCommonHeaders().
  */
-public class JsonArrayVolleyRequest extends com.android.volley.toolbox.n {
+public class JsonArrayVolleyRequest extends com.android.volley.toolbox.JsonArrayRequest {
 
 	public JsonArrayVolleyRequest(int method, String url,
-            String requestBody, com.android.volley.l.b_2<JSONArray> listener,
-            com.android.volley.l.a_2 errorListener) {
+            String requestBody, com.android.volley.Response.Listener<JSONArray> listener,
+            com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, requestBody, listener, errorListener);
 	}
 
@@ -22,7 +22,7 @@ public class JsonArrayVolleyRequest extends com.android.volley.toolbox.n {
 	 * Returns only the shared common headers. Nothing specific to this request is added.
 	 */
 	@Override
-	public Map<String, String> i() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		return BaseRequest.buildCommonHeaders();
 	}
 	

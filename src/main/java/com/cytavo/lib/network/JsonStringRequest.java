@@ -8,31 +8,31 @@ import java.util.Map;
 /**
  * String-reply request that sends body as UTF-8 JSON and adds the shared common headers.
  */
-public class JsonStringRequest extends com.android.volley.toolbox.x {
+public class JsonStringRequest extends com.android.volley.toolbox.StringRequest {
 
 	protected static final String charsetName = "utf-8";
 	private static final String contentType = String.format("application/json; charset=%s", charsetName);
 	private String body;
-	public JsonStringRequest(int method, String url, String body, com.android.volley.l.b_2<String> listener, com.android.volley.l.a_2 errorListener) {
+	public JsonStringRequest(int method, String url, String body, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.body = body;
 	}
 
 	@Override
-	protected com.android.volley.l<String> a(com.android.volley.i response) {
-		// The bytes are decoded with the charset named by toolbox.i.a(response.d). If that name is
-		// unsupported, the platform default charset is used.
+	protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+		// The bytes are decoded with the charset that the Content-Type header names. If that name
+		// is unsupported, the platform default charset is used.
 		String str = null;
         try {
-			str =  new String(response.c, com.android.volley.toolbox.i.a(response.d));
+			str =  new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 		} catch (UnsupportedEncodingException e) {
-			str = new String(response.c);
+			str = new String(response.data);
 		}
-        return com.android.volley.l.a((String)str, com.android.volley.toolbox.i.a(response));
+        return com.android.volley.Response.success((String)str, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 	}
 	
     @Override
-    public byte[] d() {
+    public byte[] getBody() {
     	// bybody is always null, so the result is body encoded as UTF-8. It is null when body is
     	// null or the encoding fails.
     	byte[] bybody = null;
@@ -40,7 +40,7 @@ public class JsonStringRequest extends com.android.volley.toolbox.x {
         {
             return bybody == null ? (body != null ? body.getBytes(charsetName) : null) : bybody;
         } catch (UnsupportedEncodingException uee) {
-            com.android.volley.o.e("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] {
+            com.android.volley.VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[] {
                     body, charsetName
             });
             return null;
@@ -48,20 +48,20 @@ public class JsonStringRequest extends com.android.volley.toolbox.x {
     }
 	
     @Override
-    public String e() {
+    public String getBodyContentType() {
         return contentType;
     }
     
 	@Override
-	public Map<String, String> i() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		return BaseRequest.buildCommonHeaders();
 	}
 
 	/**
-	 * Returns exactly the bytes of d().
+	 * Returns exactly the bytes of getBody().
 	 */
 	@Override
-	public byte[] m() {
-		return d();
+	public byte[] getPostBody() {
+		return getBody();
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * Holds file and string parts in maps keyed by part name. Adding a repeated key replaces the
  * earlier value.
  */
-public class MultipartRequest extends com.android.volley.toolbox.x implements com.android.volley.toolbox.r {
+public class MultipartRequest extends com.android.volley.toolbox.StringRequest implements MultipartParams {
 
     private static final String CONTENT_TYPE = "application/json";
 
@@ -26,11 +26,11 @@ public class MultipartRequest extends com.android.volley.toolbox.x implements co
     public MultipartRequest(int method, String url, Response.Listener<String> listener,
             Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        a(new com.android.volley.d_2());
+        setRetryPolicy(new com.android.volley.DefaultRetryPolicy());
     }
 
     @Override
-    public void a(String key, File file) {
+    public void addFileParam(String key, File file) {
         fileParams.put(key, file);
     }
 
@@ -38,17 +38,17 @@ public class MultipartRequest extends com.android.volley.toolbox.x implements co
      * Returns the live map, not a copy, so parts added later are seen by whoever reads it.
      */
     @Override
-    public Map<String, File> b() {
+    public Map<String, File> getFileParams() {
         return fileParams;
     }
 
     @Override
-    public void a(String key, String value) {
+    public void addStringParam(String key, String value) {
         stringParams.put(key, value);
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getStringParams() {
         return stringParams;
     }
 
@@ -66,7 +66,7 @@ public class MultipartRequest extends com.android.volley.toolbox.x implements co
     }
 
     @Override
-    public String e() {
+    public String getBodyContentType() {
         return null;
     }
 

@@ -42,7 +42,7 @@ public class NetworkManager {
      */
     public NetworkManager(Context context) {
         this.defaultQueue = Volley.newRequestQueue(context);
-        this.multipartQueue = Volley.newRequestQueue(context, new com.android.volley.toolbox.q());
+        this.multipartQueue = Volley.newRequestQueue(context, new MultipartStack());
         this.downloadQueue = Volley.newRequestQueue(context);
         this.context = context;
     }
@@ -168,7 +168,7 @@ public class NetworkManager {
      */
     public void cancelAll() {
         if (this.defaultQueue != null) {
-            this.defaultQueue.e();
+            this.defaultQueue.cancelAll(request -> true);
         }
     }
 
@@ -194,7 +194,7 @@ public class NetworkManager {
                 listener.onFailure();
             }
         }, path);
-        request.a(false);
+        request.setShouldCache(false);
         this.downloadQueue.add(request);
     }
 
@@ -255,16 +255,16 @@ public class NetworkManager {
                 }, errorListener, requestInfo) {
 
             @Override
-            public Map<String, File> b() {
+            public Map<String, File> getFileParams() {
                 return fileParams;
             }
 
             @Override
-            public Map<String, String> a() {
+            public Map<String, String> getStringParams() {
                 return stringParams;
             }
         };
-        request.a(false);
+        request.setShouldCache(false);
         this.multipartQueue.add(request);
         EventPoster.postStart(requestInfo);
     }
@@ -284,9 +284,9 @@ public class NetworkManager {
      * Stops all three queues, not just defaultQueue as cancelAll does.
      */
     public void stop() {
-        this.defaultQueue.a();
-        this.multipartQueue.a();
-        this.downloadQueue.a();
+        this.defaultQueue.stop();
+        this.multipartQueue.stop();
+        this.downloadQueue.stop();
     }
 
     public static String nullToEmpty(String str) {
@@ -302,8 +302,8 @@ public class NetworkManager {
         File rootCache = new File(context.getCacheDir(), "volley");
         DiskBasedCache diskBasedCache = new DiskBasedCache(
                 rootCache);
-        defaultQueue.d();
-        this.defaultQueue.add(new com.android.volley.toolbox.e_2(diskBasedCache, null));
+        defaultQueue.start();
+        this.defaultQueue.add(new com.android.volley.toolbox.ClearCacheRequest(diskBasedCache, null));
         return this.defaultQueue;
     }
 }

@@ -42,10 +42,10 @@ public class RequestManager {
     private Context context;
     /**
      * Ordinary and string requests go to requestQueue. Uploads go to uploadQueue, which is built
-     * with an extra toolbox.q argument.
+     * with an extra MultipartStack argument.
      */
-    private com.android.volley.k requestQueue;
-    private com.android.volley.k uploadQueue;
+    private com.android.volley.RequestQueue requestQueue;
+    private com.android.volley.RequestQueue uploadQueue;
 
     /**
      * Created on the first getInstance call and reused afterwards, including after stopQueues.
@@ -65,8 +65,8 @@ public class RequestManager {
 
     private RequestManager(Context context) {
         this.context = context;
-        requestQueue = com.android.volley.toolbox.y.a(context);
-        uploadQueue = com.android.volley.toolbox.y.a(context, new com.android.volley.toolbox.q());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        uploadQueue = com.android.volley.toolbox.Volley.newRequestQueue(context, new MultipartStack());
         requestMap = new WeakHashMap<Context, List<WeakReference<Request<?>>>>();
         executor = Executors.newCachedThreadPool();
     }
@@ -146,16 +146,16 @@ public class RequestManager {
 
         // Null params give a null body, not a signed "null" string.
         final String requestBody = toSignedJson(params);
-        com.android.volley.l.a_2 errorListener = new com.android.volley.l.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             	if(volleyError == null)
         			return;
 
             	// The error report fills RequestInfo2 fields as they stand. appVersion takes the
-            	// url, deviceId takes "volley", osVersion takes networkResponse.b as text, and
+            	// url, deviceId takes "volley", osVersion takes networkResponse.statusCode as text, and
             	// appName takes a message.
             	RequestInfo2 errorInfo = new RequestInfo2();
         		errorInfo.appVersion = url;
@@ -165,12 +165,12 @@ public class RequestManager {
         		
         		
             	if(volleyError.networkResponse != null){
-            		errorInfo.osVersion = String.valueOf(volleyError.networkResponse.b);
-            		if(volleyError.networkResponse.a != null){
-            			errorInfo.appName = volleyError.networkResponse.a.getMessage();
+            		errorInfo.osVersion = String.valueOf(volleyError.networkResponse.statusCode);
+            		if(volleyError.getCause() != null){
+            			errorInfo.appName = volleyError.getCause().getMessage();
             		}
             	}
-            	// A non-empty localized message replaces any appName taken from networkResponse.a.
+            	// A non-empty localized message replaces any appName taken from the cause.
             	if(!TextUtils.isEmpty(volleyError.getLocalizedMessage())){
             		errorInfo.appName = volleyError.getLocalizedMessage();
             	}
@@ -178,11 +178,11 @@ public class RequestManager {
             	HttpErrorReporter.getInstance(RequestManager.this.context).reportError(errorInfo);
         		Map<String, String> params2 = new HashMap<String, String>();
         		String event_type = RequestManager.this.context.getResources().getString(StringResIds.Server_ResponseErrorNew);
-            	// For url "/api/list" and b equal to 7, extraStr becomes "/api/list___httpcode +
+            	// For url "/api/list" and statusCode equal to 7, extraStr becomes "/api/list___httpcode +
             	// 7".
             	String extraStr = url + "__";
                 if (volleyError.networkResponse != null) {
-                    extraStr += "_httpcode + " + volleyError.networkResponse.b;
+                    extraStr += "_httpcode + " + volleyError.networkResponse.statusCode;
                 }
                 params2.put(event_type, extraStr);
 
@@ -192,14 +192,14 @@ public class RequestManager {
             }
         };
         
-        com.android.volley.toolbox.p r;
+        com.android.volley.toolbox.JsonRequest<?> r;
 		// A set responseType means the reply is a JSON array parsed into a list. Otherwise it is a
 		// JSON object parsed into jsonType.
 		if (type != null) {
-			r = new JsonArrayVolleyRequest(method, url, requestBody, new com.android.volley.l.b_2<JSONArray>() {
+			r = new JsonArrayVolleyRequest(method, url, requestBody, new com.android.volley.Response.Listener<JSONArray>() {
 
 				@Override
-				public void a(JSONArray response) {
+				public void onResponse(JSONArray response) {
 					// Finish is sent before the null check, so a null array ends with finish only,
 					// with no success or error.
 					listener.sendFinishMessage();
@@ -216,12 +216,12 @@ public class RequestManager {
 					listener.sendSuccessArrayMessage(r);
 				}
 			}, errorListener);
-			requestQueue.a(r);
+			requestQueue.add(r);
 		} else {
-			r = new JsonObjectVolleyRequest(method, url, requestBody, new com.android.volley.l.b_2<JSONObject>() {
+			r = new JsonObjectVolleyRequest(method, url, requestBody, new com.android.volley.Response.Listener<JSONObject>() {
 
 				@Override
-				public void a(JSONObject response) {
+				public void onResponse(JSONObject response) {
 					listener.sendFinishMessage();
 					if(response == null){
 						return;
@@ -259,7 +259,7 @@ public class RequestManager {
                     }
 				}
 			}, errorListener);
-			requestQueue.a(r);
+			requestQueue.add(r);
 		}
         // Every queued request is recorded under the caller's Context. Lists only grow, because
         // nothing in this class removes entries.
@@ -272,14 +272,14 @@ public class RequestManager {
     }
 
     /**
-     * Calls e() on both queues. requestMap is left untouched.
+     * Calls cancelAll on both queues. requestMap is left untouched.
      */
     public void cancelAll() {
         if (requestQueue != null) {
-            requestQueue.e();
+            requestQueue.cancelAll(request -> true);
         }
         if (uploadQueue != null) {
-            uploadQueue.e();
+            uploadQueue.cancelAll(request -> true);
         }
     }
     /**
@@ -316,10 +316,10 @@ public class RequestManager {
         // jsonBody goes to signParams as given, with no null check here.
         String signedParams =  BaseRequest.signParams(jsonBody, context);
         
-        com.android.volley.l.a_2 errorListener = new com.android.volley.l.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             	if(volleyError == null)
         			return;
@@ -337,9 +337,9 @@ public class RequestManager {
         		errorInfo.deviceId = "volley";
         		
             	if(volleyError.networkResponse != null){
-            		errorInfo.osVersion = String.valueOf(volleyError.networkResponse.b);
-            		if(volleyError.networkResponse.a != null){
-            			errorInfo.appName = volleyError.networkResponse.a.getMessage();
+            		errorInfo.osVersion = String.valueOf(volleyError.networkResponse.statusCode);
+            		if(volleyError.getCause() != null){
+            			errorInfo.appName = volleyError.getCause().getMessage();
             		}
             	}
             	if(!TextUtils.isEmpty(volleyError.getLocalizedMessage())){
@@ -351,16 +351,16 @@ public class RequestManager {
         		String event_type = context.getResources().getString(StringResIds.Server_ResponseErrorNew);
             	String extraStr = url + "__";
                 if (volleyError.networkResponse != null) {
-                    extraStr += "_httpcode + " + volleyError.networkResponse.b;
+                    extraStr += "_httpcode + " + volleyError.networkResponse.statusCode;
                 }
                 params2.put(event_type, extraStr);
             }
         };
         
-        JsonStringRequest r = new JsonStringRequest(method, url, signedParams, new com.android.volley.l.b_2<String>() {
+        JsonStringRequest r = new JsonStringRequest(method, url, signedParams, new com.android.volley.Response.Listener<String>() {
 
 				@Override
-				public void a(final String response) {
+				public void onResponse(final String response) {
 					if(response == null){
 						return;
 					}
@@ -398,7 +398,7 @@ public class RequestManager {
 					});
 				}
 			}, errorListener);
-		requestQueue.a(r);
+		requestQueue.add(r);
 
         List<WeakReference<Request<?>>> requestList = requestMap.get(context);
         if (requestList == null) {
@@ -424,10 +424,10 @@ public class RequestManager {
             return ;
         }
         callback.onFinish();
-        com.android.volley.l.a_2 errorListener = new com.android.volley.l.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             	if(volleyError == null)
         			return;
@@ -436,10 +436,10 @@ public class RequestManager {
 	            callback.onError(error);
             }
         };
-        Request<String> r = new MultipartRequest(Request.Method.POST, url, new com.android.volley.l.b_2<String>() {
+        Request<String> r = new MultipartRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 
             @Override
-            public void a(final String response) {
+            public void onResponse(final String response) {
             	
             	if(response == null)
         			return;
@@ -464,8 +464,8 @@ public class RequestManager {
                 return params;
             }
         };
-        r.a(false);
-        uploadQueue.a(r);
+        r.setShouldCache(false);
+        uploadQueue.add(r);
     }
     
     /**
@@ -506,9 +506,9 @@ public class RequestManager {
             return ;
         }
         
-        com.android.volley.l.a_2 errorListener = new com.android.volley.l.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             	if(volleyError == null)
         			return;
@@ -521,9 +521,9 @@ public class RequestManager {
         		
         		
             	if(volleyError.networkResponse != null){
-            		errorInfo.osVersion = String.valueOf(volleyError.networkResponse.b);
-            		if(volleyError.networkResponse.a != null){
-            			errorInfo.appName = volleyError.networkResponse.a.getMessage();
+            		errorInfo.osVersion = String.valueOf(volleyError.networkResponse.statusCode);
+            		if(volleyError.getCause() != null){
+            			errorInfo.appName = volleyError.getCause().getMessage();
             		}
             	}
             	if(!TextUtils.isEmpty(volleyError.getLocalizedMessage())){
@@ -535,7 +535,7 @@ public class RequestManager {
         		String event_type = RequestManager.this.context.getResources().getString(StringResIds.Server_ResponseErrorNew);
             	String extraStr = url + "__";
                 if (volleyError.networkResponse != null) {
-                    extraStr += "_httpcode + " + volleyError.networkResponse.b;
+                    extraStr += "_httpcode + " + volleyError.networkResponse.statusCode;
                 }
                 params2.put(event_type, extraStr);
                 
@@ -545,9 +545,9 @@ public class RequestManager {
         };
 
         final RequestInfo requestInfo2 = requestInfo;
-        GsonRequest2<T> r = new GsonRequest2<T>(Request.Method.POST, url, type, new com.android.volley.l.b_2<T>() {
+        GsonRequest2<T> r = new GsonRequest2<T>(Request.Method.POST, url, type, new com.android.volley.Response.Listener<T>() {
             @Override
-            public void a(T response) {
+            public void onResponse(T response) {
             	
             	// Finish precedes the null check, so a null parsed reply ends with finish only.
             	listener.sendFinishMessage();
@@ -560,17 +560,17 @@ public class RequestManager {
         }, errorListener, requestInfo2) {
 
             @Override
-            public Map<String, File> getFiles() {
+            public Map<String, File> getFileParams() {
                 return files;
             }
 
             @Override
-            public Map<String, String> getParams() {
+            public Map<String, String> getStringParams() {
                 return params;
             }
         };
-        r.a(false);
-        uploadQueue.a(r);
+        r.setShouldCache(false);
+        uploadQueue.add(r);
     }
 
 	/**
@@ -585,14 +585,14 @@ public class RequestManager {
 	}
 
 	/**
-	 * Calls a() on both queues. getInstance keeps returning this same instance afterwards.
+	 * Calls stop() on both queues. getInstance keeps returning this same instance afterwards.
 	 */
 	public void stopQueues() {
 		if (requestQueue != null) {
-            requestQueue.a();
+            requestQueue.stop();
         }
         if (uploadQueue != null) {
-        	uploadQueue.a();
+        	uploadQueue.stop();
         }
 	}
 }

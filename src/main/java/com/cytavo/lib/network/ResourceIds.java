@@ -1,5 +1,7 @@
 package com.cytavo.lib.network;
 
+import com.cytavo.business.R;
+
 /**
  * Lets network code refer to these string resources through names kept in this class.
  */

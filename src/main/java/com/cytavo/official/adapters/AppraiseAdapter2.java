@@ -50,9 +50,9 @@ public class AppraiseAdapter2 extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.appraises = appraises;
         this.showDateOnly = showDateOnly;
-        imageLoader = ImageLoader.m();
-        displayOptions = new DisplayImageOptions.Builder().e(R.drawable.bg_no_logo).b(R.drawable.bg_no_logo).c().c()
-                .imageScaleType(ImageScaleType.EXACTLY).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.bg_no_logo).showImageForEmptyUri(R.drawable.bg_no_logo).cacheOnDisc().cacheOnDisc()
+                .imageScaleType(ImageScaleType.EXACTLY).build();
         // Registration on the default EventBus is what delivers server responses to
         // onEventMainThread.
         EventBus.getDefault().register(this);
@@ -205,7 +205,7 @@ public class AppraiseAdapter2 extends BaseAdapter {
     public void onEventMainThread(BaseResponseBean response) {
         if (response != null) {
 
-            Class c = response.requestParams.requestClass;
+            Class c = response.requestParams.contextClass;
 
             // Only responses whose request class is this adapter are handled. Code 0 marks the
             // clicked row shown and viewed without reloading the list.
@@ -253,7 +253,7 @@ public class AppraiseAdapter2 extends BaseAdapter {
 
     private void requestVisible(AppraiseVisibleRequestBean params) {
 
-        CytavoApp.getInstance().requestManager.request(ApiPaths.APPRAISE_VISIBLE,
+        CytavoApp.getInstance().requestManager.post2(ApiPaths.APPRAISE_VISIBLE,
                 params, BaseResponseBean.class, this, null);
     }
 

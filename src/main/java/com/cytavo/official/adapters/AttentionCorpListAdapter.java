@@ -30,18 +30,18 @@ import com.cytavo.official.widget.MyImageView;
 import com.cytavo.official.widget.ToastFactory;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 关注企业适配器
  */
-public class AttentionCorpListAdapter extends BaseListAdapter {
+public class AttentionCorpListAdapter extends BaseCompanyAdapter {
 
 	/**
 	 * 关注完成
@@ -73,11 +73,11 @@ public class AttentionCorpListAdapter extends BaseListAdapter {
 	 */
 	private FollowHandler handler = new FollowHandler();
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	private LoadingDialog loadingDialog;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * 添加关注monitor listener
@@ -96,12 +96,12 @@ public class AttentionCorpListAdapter extends BaseListAdapter {
 		// is called.
 		this.corps.addAll(corps);
 
-		imageLoader = d_2.m();
-		displayOptions = new c_2.a_2()
-				.d(R.drawable.bg_no_logo)
-				.b(R.drawable.bg_no_logo)
-				.a(true)
-				.c(true).a(ImageScaleType.EXACTLY).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bg_no_logo)
+				.showImageForEmptyUri(R.drawable.bg_no_logo)
+				.cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
 		// The Context must be an Activity, or this cast throws.
 		loadingDialog = new LoadingDialog((Activity) this.context);
@@ -184,14 +184,14 @@ public class AttentionCorpListAdapter extends BaseListAdapter {
 			}
 		}
 
-		CharSequence quality = formatCorpInfo(
+		CharSequence quality = getShowString(
 				profession, area, bean.corpQualityName);
 		holder.quality.setText(quality);
 
 		// Reset to the placeholder first, so a recycled row does not keep the previous company's
 		// logo while the new one loads.
 		holder.logo.setImageResource(R.drawable.bg_no_logo);
-		imageLoader.a(bean.logo11Large, holder.logo,
+		imageLoader.displayImage(bean.logo11Large, holder.logo,
 				displayOptions);
 
 		updateFollowButton(bean.isFollowed, holder.attention);

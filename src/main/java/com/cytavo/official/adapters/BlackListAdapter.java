@@ -65,13 +65,13 @@ public class BlackListAdapter extends BaseAdapter {
         }
 
         // 头像
-        CircleImageView headImage = ViewHolder.get(convertView, R.id.cardholder_head_image);
+        CircleImageView headImage = ViewFinder.findView(convertView, R.id.cardholder_head_image);
         // 姓名
-        TextView nameText = ViewHolder.get(convertView, R.id.cardholder_name);
+        TextView nameText = ViewFinder.findView(convertView, R.id.cardholder_name);
         // 职位或专业
-        TextView positionMajorNameText = ViewHolder.get(convertView, R.id.cardholder_position_major_name);
+        TextView positionMajorNameText = ViewFinder.findView(convertView, R.id.cardholder_position_major_name);
         // 就职公司、学校
-        TextView companySchooleNameText = ViewHolder.get(convertView, R.id.cardholder_company_school_name);
+        TextView companySchooleNameText = ViewFinder.findView(convertView, R.id.cardholder_company_school_name);
         Friend friend = mData.get(position);
         mImageLoader.displayImage(friend.avatar, headImage, mOptions);
         

@@ -32,7 +32,7 @@ import java.util.List;
 public class ChanceSwitchAdapter extends BaseSwitchAdapter {
   
   ViewHolder holder;
-  List<NewBaseResponseBean> mData;
+  List mData;
   private LayoutInflater mInflater;
   private Context mContext;
   private ImageLoader mImageLoader;

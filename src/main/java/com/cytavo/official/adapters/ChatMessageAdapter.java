@@ -2237,7 +2237,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             final String savePath = NewPrivateMessageChatUI.getGifDir() + message.createDate + ".gif";
             requestClient.download(url, savePath, new FileCallback() {
                 @Override
-                public void onDownloadFailed() {
+                public void onFailure() {
                     gifImageView.setVisibility(View.VISIBLE);
                     message.status = 1;
                     MMessageDao.getInstance().updateStatus(message.sqliteId, 1,
@@ -2246,7 +2246,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onDownloadFinished(File file) {
+                public void onSuccess(File file) {
                     gifImageView.setVisibility(View.VISIBLE);
                     MGif gif = message.getContent(MGif.class);
                     gif.value = savePath;

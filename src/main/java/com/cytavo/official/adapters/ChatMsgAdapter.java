@@ -79,7 +79,7 @@ import com.cytavo.official.util.DisplayUtil;
 import com.cytavo.official.util.ExecutorsUtils;
 import com.cytavo.official.util.FileTools;
 import com.cytavo.official.util.ImageUtils;
-import com.cytavo.official.util.LinkMovementClickMethod;
+import com.cytavo.official.util.ClickSpanMovementMethod;
 import com.cytavo.official.util.TextUtil;
 import com.cytavo.official.util.TimeTools;
 import com.cytavo.official.util.Utility;
@@ -99,7 +99,7 @@ import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 import com.velrono.garage.android.mp3recvoice.Mp3Player;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.Serializable;
@@ -134,7 +134,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         mContext = context;
         mData = data;
         mToUserInfo = toUserInfo;
-        mUserId = TextUtil.parseInt(CytavoApp.getUserID());
+        mUserId = TextUtil.parseInt(CytavoApp.getCurrentUserId());
         CytavoApp cytavoApp = (CytavoApp) mContext.getApplicationContext();
         mHttpExecutor = cytavoApp.httpExecutor;
         mImageLoader = ImageLoader.getInstance();
@@ -503,8 +503,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillOther(int type, MMessage message, View convertView,
                            int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView, R.id.text_show_time);
-        TextView tvContent = (TextView) ViewHolder.get(convertView, R.id.other_text);
+        TextView showTime = (TextView) ViewFinder.findView(convertView, R.id.text_show_time);
+        TextView tvContent = (TextView) ViewFinder.findView(convertView, R.id.other_text);
 
         showTime(message, showTime);
         tvContent.setText(Html.fromHtml(mContext.getString(R.string.chat_other_text)));
@@ -521,14 +521,14 @@ public class ChatMsgAdapter extends BaseAdapter {
     private void fillFriendRight(int type, MMessage message, View convertView,
                                  int position) {
 
-        TextView showTime = (TextView) ViewHolder.get(convertView, R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView, R.id.iv_userhead);
-        View tvContent = ViewHolder.get(convertView, R.id.content_layout);
+        TextView showTime = (TextView) ViewFinder.findView(convertView, R.id.text_show_time);
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView, R.id.iv_userhead);
+        View tvContent = ViewFinder.findView(convertView, R.id.content_layout);
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        View resend = ViewHolder.get(convertView, R.id.layout_resend);
-        View arrivedTimeLayout = ViewHolder.get(convertView,
+        View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+        View arrivedTimeLayout = ViewFinder.findView(convertView,
                 R.id.layout_arrived_time);
 
         if (message.status == 2) {
@@ -560,23 +560,23 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillFriendLeft(int type, final MMessage message,
                                 View convertView, final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        View dialogButtonLayout = (View) ViewHolder.get(convertView,
+        View dialogButtonLayout = (View) ViewFinder.findView(convertView,
                 R.id.chat_dialog_button_layout);
-        final TextView dialogIgnoreBtn = (TextView) ViewHolder.get(convertView,
+        final TextView dialogIgnoreBtn = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);
-        final TextView dialogAgreeBtn = (TextView) ViewHolder.get(convertView,
+        final TextView dialogAgreeBtn = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_agree);
-        TextView dialogContent = (TextView) ViewHolder.get(convertView,
+        TextView dialogContent = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_content);
-        View dialogReqLayout = (View) ViewHolder.get(convertView,
+        View dialogReqLayout = (View) ViewFinder.findView(convertView,
                 R.id.chat_dialog_req_layout);
-        TextView dialogReq = (TextView) ViewHolder.get(convertView,
+        TextView dialogReq = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_req);
-        View tvContent = ViewHolder.get(convertView, R.id.content_layout);
+        View tvContent = ViewFinder.findView(convertView, R.id.content_layout);
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
@@ -633,14 +633,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillInterviewInviteRight(int type, final MMessage message,
                                           View convertView, int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        View tvContent = ViewHolder.get(convertView, R.id.content_layout);
-        TextView tv_right = (TextView) ViewHolder.get(convertView,
+        View tvContent = ViewFinder.findView(convertView, R.id.content_layout);
+        TextView tv_right = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_right);
-        ImageView iv_right = (ImageView) ViewHolder.get(convertView,
+        ImageView iv_right = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_right);
 
         showTime(message, showTime);
@@ -653,8 +653,8 @@ public class ChatMsgAdapter extends BaseAdapter {
             mImageLoader.displayImage(info.picUrl, iv_right, mOptions);
         }
 
-        View resend = ViewHolder.get(convertView, R.id.layout_resend);
-        View arrivedTimeLayout = ViewHolder.get(convertView,
+        View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+        View arrivedTimeLayout = ViewFinder.findView(convertView,
                 R.id.layout_arrived_time);
 
         if (message.status == 2) {
@@ -685,17 +685,17 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillPhoneExchangeRight(int type, MMessage message,
                                         View convertView, int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        View tvContent = ViewHolder.get(convertView, R.id.content_layout);
+        View tvContent = ViewFinder.findView(convertView, R.id.content_layout);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        View resend = ViewHolder.get(convertView, R.id.layout_resend);
-        View arrivedTimeLayout = ViewHolder.get(convertView,
+        View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+        View arrivedTimeLayout = ViewFinder.findView(convertView,
                 R.id.layout_arrived_time);
 
         if (message.status == 2) {
@@ -727,19 +727,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillPhoneExchangeLeft(int type, final MMessage message,
                                        View convertView, final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        View dialogButtonLayout = (View) ViewHolder.get(convertView,
+        View dialogButtonLayout = (View) ViewFinder.findView(convertView,
                 R.id.chat_dialog_button_layout);
-        TextView dialogIgnoreBtn = (TextView) ViewHolder.get(convertView,
+        TextView dialogIgnoreBtn = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);
-        TextView dialogAgreeBtn = (TextView) ViewHolder.get(convertView,
+        TextView dialogAgreeBtn = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_agree);
-        TextView dialogContent = (TextView) ViewHolder.get(convertView,
+        TextView dialogContent = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_content);
-        View tvContent = ViewHolder.get(convertView, R.id.content_layout);
+        View tvContent = ViewFinder.findView(convertView, R.id.content_layout);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
@@ -798,11 +798,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillPhoneTexte(int type, MMessage message, View convertView,
                                 int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        TextView phoneNumText = (TextView) ViewHolder.get(convertView,
+        TextView phoneNumText = (TextView) ViewFinder.findView(convertView,
                 R.id.phone_num_text);
-        View phoneLyout = ViewHolder.get(convertView, R.id.phone_lyaout);
+        View phoneLyout = ViewFinder.findView(convertView, R.id.phone_lyaout);
 
         showTime(message, showTime);
 
@@ -823,9 +823,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillTips(int type, MMessage message, View convertView,
                           int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        TextView tvContent = (TextView) ViewHolder.get(convertView,
+        TextView tvContent = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_chatcontent);
 
         showTime(message, showTime);
@@ -838,9 +838,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillTipsShield(int type, MMessage message, View convertView,
                                 int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        TextView tvMofify = (TextView) ViewHolder.get(convertView,
+        TextView tvMofify = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_modify);
 
         showTime(message, showTime);
@@ -858,19 +858,19 @@ public class ChatMsgAdapter extends BaseAdapter {
     private void fillSecretaryCenter(int type, MMessage message,
                                      View convertView, int position) {
         final MChanceTalk chanceTalk = message.getContent(MChanceTalk.class);
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
         showTime(message, showTime);
 
-        View contentLayout = ViewHolder.get(convertView, R.id.rl_chat_left);
+        View contentLayout = ViewFinder.findView(convertView, R.id.rl_chat_left);
 
-        TextView tv_title = (TextView) ViewHolder.get(convertView,
+        TextView tv_title = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_title);// 标题
         tv_title.setText(chanceTalk.title);
-        TextView tv_time = (TextView) ViewHolder.get(convertView, R.id.tv_time);// 时间
+        TextView tv_time = (TextView) ViewFinder.findView(convertView, R.id.tv_time);// 时间
         tv_time.setText(DateUtil.getDateFromMillisecond(message.createDate));
 
-        ImageView iv_logo = (ImageView) ViewHolder.get(convertView,
+        ImageView iv_logo = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_logo);// 图片
         ViewGroup.LayoutParams para;
         para = iv_logo.getLayoutParams();
@@ -886,7 +886,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                     }
                 });
 
-        TextView tv_content = (TextView) ViewHolder.get(convertView,
+        TextView tv_content = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_content);// 描述
         tv_content.setText(chanceTalk.desc);
 
@@ -907,21 +907,21 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillCenterLink(int type, final MMessage message,
                                 View convertView, final int position) {
-        ImageView iv_logo = (ImageView) ViewHolder.get(convertView,
+        ImageView iv_logo = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_logo);// logo
-        TextView tv_remark1 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark1 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark1);
-        TextView tv_remark2 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark2 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark2);
-        TextView tv_remark3 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark3 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark3);
-        View contentLayout = ViewHolder.get(convertView, R.id.tv_chatcontent);
+        View contentLayout = ViewFinder.findView(convertView, R.id.tv_chatcontent);
 
         if (type == IMsgViewType.IMVT_TO_IAMGE_TEXT) {
-            View resend = ViewHolder.get(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewHolder.get(convertView,
+            View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+            TextView view1 = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
-            View arrivedTimeLayout = ViewHolder.get(convertView,
+            View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
 
             if (message.status == 2) {
@@ -1030,7 +1030,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                         toProfileActivity(uid);
                     }
                 } else if (Constants.ACTION_RESUME.equals(action)) {
-                    if (!CytavoApp.getInstance().getUId()
+                    if (!CytavoApp.getCurrentUserId()
                             .equals(String.valueOf(msg.fromUid))) {
                         resumeView(request);
                     }
@@ -1047,31 +1047,31 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fill_link(int type, final MMessage message, View convertView,
                            final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        TextView tv_title = (TextView) ViewHolder.get(convertView,
+        TextView tv_title = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_title);// 标题
-        ImageView iv_logo = (ImageView) ViewHolder.get(convertView,
+        ImageView iv_logo = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_logo);// logo
-        TextView tv_remark1 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark1 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark1);
-        TextView tv_remark2 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark2 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark2);
-        TextView tv_remark3 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark3 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark3);
-        View contentLayout = ViewHolder.get(convertView, R.id.tv_chatcontent);
+        View contentLayout = ViewFinder.findView(convertView, R.id.tv_chatcontent);
 
         if (type == IMsgViewType.IMVT_TO_IAMGE_TEXT) {
-            View resend = ViewHolder.get(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewHolder.get(convertView,
+            View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+            TextView view1 = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
-            View arrivedTimeLayout = ViewHolder.get(convertView,
+            View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
 
             if (message.status == 2) {
@@ -1099,7 +1099,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                         message, position));
             }
         } else {
-            contentLayout = ViewHolder.get(convertView, R.id.rl_chat_left);
+            contentLayout = ViewFinder.findView(convertView, R.id.rl_chat_left);
 
             contentLayout.setOnLongClickListener(new MsgLongClick(type, message,
                     position));
@@ -1196,7 +1196,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                             toProfileActivity(uid);
                         }
                     } else if (Constants.ACTION_RESUME.equals(action)) {
-                        if (!CytavoApp.getInstance().getUId()
+                        if (!CytavoApp.getCurrentUserId()
                                 .equals(String.valueOf(msg.fromUid))) {
                             resumeView(request);
                         }
@@ -1214,23 +1214,23 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fill_apply_back1(int type, final MMessage message,
                                   View convertView, final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        TextView tv_title = (TextView) ViewHolder.get(convertView,
+        TextView tv_title = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_title);// 标题
-        TextView tv_remark1 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark1 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark1);// 职位名称
-        TextView tv_remark2 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark2 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark2);// 薪资
-        View contentLayout = ViewHolder.get(convertView, R.id.tv_chatcontent);
+        View contentLayout = ViewFinder.findView(convertView, R.id.tv_chatcontent);
 
-        contentLayout = ViewHolder.get(convertView, R.id.rl_chat_left);
+        contentLayout = ViewFinder.findView(convertView, R.id.rl_chat_left);
 
         contentLayout.setOnLongClickListener(new MsgLongClick(type, message,
                 position));
@@ -1289,32 +1289,32 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fill_apply_back2(final int type, final MMessage message,
                                   View convertView, final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        ImageView iv_logo = (ImageView) ViewHolder.get(convertView,
+        ImageView iv_logo = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_logo);// logo
-        TextView tv_remark1 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark1 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark1);// 姓名
-        TextView tv_remark2 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark2 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark2);// 学校 | 专业(工作和社会人) 公司 | 职位
-        TextView tv_remark3 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark3 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark3);
-        TextView chat_dialog_ignore = (TextView) ViewHolder.get(convertView,
+        TextView chat_dialog_ignore = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);
-        TextView chat_dialog_agree = (TextView) ViewHolder.get(convertView,
+        TextView chat_dialog_agree = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_agree);
-        View line_middle = ViewHolder.get(convertView, R.id.line_middle);
+        View line_middle = ViewFinder.findView(convertView, R.id.line_middle);
 
-        View contentLayout = ViewHolder.get(convertView, R.id.tv_chatcontent);
+        View contentLayout = ViewFinder.findView(convertView, R.id.tv_chatcontent);
 
         MApplyBack2Info info = message.getContent(MApplyBack2Info.class);
-        contentLayout = ViewHolder.get(convertView, R.id.rl_chat_left);
+        contentLayout = ViewFinder.findView(convertView, R.id.rl_chat_left);
         contentLayout.setOnLongClickListener(new MsgLongClick(type, message,
                 position));
         if (info != null) {
@@ -1408,7 +1408,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                                 toProfileActivity(uid);
                             }
                         } else if (Constants.ACTION_RESUME.equals(action)) {
-                            if (!CytavoApp.getInstance().getUId()
+                            if (!CytavoApp.getCurrentUserId()
                                     .equals(String.valueOf(msg.fromUid))) {
                                 resumeView(request);
                             }
@@ -1481,34 +1481,34 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fill_apply_back3(final int type, final MMessage message,
                                   View convertView, final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        TextView tv_remark1 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark1 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark1);// 日期
-        TextView tv_remark2 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark2 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark2);// 联系人
-        TextView tv_remark3 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark3 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark3);// 电话
-        TextView tv_remark4 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark4 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark4);// 地址
-        TextView chat_dialog_ignore = (TextView) ViewHolder.get(convertView,
+        TextView chat_dialog_ignore = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);// 不接受
-        TextView chat_dialog_agree = (TextView) ViewHolder.get(convertView,
+        TextView chat_dialog_agree = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_agree);// 接受
-        View line_middle = ViewHolder.get(convertView, R.id.line_middle);
-        View bottom_line = ViewHolder.get(convertView, R.id.bottom_line);
-        View chat_dialog_button_layout = ViewHolder.get(convertView,
+        View line_middle = ViewFinder.findView(convertView, R.id.line_middle);
+        View bottom_line = ViewFinder.findView(convertView, R.id.bottom_line);
+        View chat_dialog_button_layout = ViewFinder.findView(convertView,
                 R.id.chat_dialog_button_layout);
 
-        View contentLayout = ViewHolder.get(convertView, R.id.tv_chatcontent);
+        View contentLayout = ViewFinder.findView(convertView, R.id.tv_chatcontent);
 
-        contentLayout = ViewHolder.get(convertView, R.id.rl_chat_left);
+        contentLayout = ViewFinder.findView(convertView, R.id.rl_chat_left);
         contentLayout.setOnLongClickListener(new MsgLongClick(type, message,
                 position));
         MApplyBack1Info info = message.getContent(MApplyBack1Info.class);
@@ -1582,33 +1582,33 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fill_dashan_interst(final int type, final MMessage message,
                                      View convertView, final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
-        ImageView iv_logo = (ImageView) ViewHolder.get(convertView,
+        ImageView iv_logo = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_logo);// logo
-        TextView tv_remark1 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark1 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark1);// 姓名
-        TextView tv_remark2 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark2 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark2);// 学校 | 专业(工作和社会人) 公司 | 职位
-        TextView tv_remark3 = (TextView) ViewHolder.get(convertView,
+        TextView tv_remark3 = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_remark3);
-        TextView chat_dialog_ignore = (TextView) ViewHolder.get(convertView,
+        TextView chat_dialog_ignore = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);
-        TextView chat_dialog_agree = (TextView) ViewHolder.get(convertView,
+        TextView chat_dialog_agree = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_agree);
-        View line_middle = ViewHolder.get(convertView, R.id.line_middle);
+        View line_middle = ViewFinder.findView(convertView, R.id.line_middle);
 
-        View contentLayout = ViewHolder.get(convertView, R.id.tv_chatcontent);
+        View contentLayout = ViewFinder.findView(convertView, R.id.tv_chatcontent);
 
         MDashanInterestInfo info = message
                 .getContent(MDashanInterestInfo.class);
-        contentLayout = ViewHolder.get(convertView, R.id.rl_chat_left);
+        contentLayout = ViewFinder.findView(convertView, R.id.rl_chat_left);
         contentLayout.setOnLongClickListener(new MsgLongClick(type, message,
                 position));
         if (info != null) {
@@ -1748,7 +1748,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fill_openers(int type, final MMessage message,
                               View convertView, final int position) {
-        LinearLayout layout_openers = (LinearLayout) ViewHolder.get(convertView,
+        LinearLayout layout_openers = (LinearLayout) ViewFinder.findView(convertView,
                 R.id.layout_openers);
         layout_openers.removeAllViews();
         OpenersInfo info = message.getContent(OpenersInfo.class);
@@ -1904,7 +1904,7 @@ public class ChatMsgAdapter extends BaseAdapter {
     }
 
     private void toProfileActivity(String uid) {
-        if (CytavoApp.getInstance().getUId().equals(String.valueOf(uid))) {
+        if (CytavoApp.getCurrentUserId().equals(String.valueOf(uid))) {
             Intent it = new Intent(mContext, ProfilesActivity.class);
             mContext.startActivity(it);
         } else {
@@ -1915,7 +1915,7 @@ public class ChatMsgAdapter extends BaseAdapter {
     }
 
     private void toWebResumeActivity(String uid, String checkCode) {
-        if (CytavoApp.getInstance().getUId().equals(String.valueOf(uid))) {
+        if (CytavoApp.getCurrentUserId().equals(String.valueOf(uid))) {
             Intent it = new Intent(mContext, WebViewActivity.class);
             it.putExtra("url", "http://m.jobboard.example/resume/index");
             it.putExtra("hasShareBtn", false);
@@ -1934,24 +1934,24 @@ public class ChatMsgAdapter extends BaseAdapter {
                            final int position) {
         View resend = null;
         View arrivedTimeLayout = null;
-        final TextView duration = (TextView) ViewHolder.get(convertView,
+        final TextView duration = (TextView) ViewFinder.findView(convertView,
                 R.id.text_duration);
-        final ImageView play = (ImageView) ViewHolder.get(convertView,
+        final ImageView play = (ImageView) ViewFinder.findView(convertView,
                 R.id.image_play);
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userheadImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userheadImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
 
         showTime(message, showTime);
         showAvatar(message, userheadImg);
         if (type == IMsgViewType.IMVT_TO_AUDIO) {
-            resend = ViewHolder.get(convertView, R.id.layout_resend);
-            arrivedTimeLayout = ViewHolder.get(convertView,
+            resend = ViewFinder.findView(convertView, R.id.layout_resend);
+            arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
         }
 
@@ -1987,7 +1987,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                         message, position));
             }
         } else {
-            ImageView chatNew = (ImageView) ViewHolder.get(convertView,
+            ImageView chatNew = (ImageView) ViewFinder.findView(convertView,
                     R.id.chat_new);
             if (message.readStatus == 0) {
                 chatNew.setVisibility(View.VISIBLE);
@@ -2011,7 +2011,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 if (type == IMsgViewType.IMVT_COM_AUDIO) {
                     if (message.readStatus != 1) {
                         message.readStatus = 1;
-                        ViewHolder.get(convertView, R.id.chat_new).setVisibility(
+                        ViewFinder.findView(convertView, R.id.chat_new).setVisibility(
                                 View.GONE);
                         ExecutorsUtils.executeSingleThread(new Runnable() {
 
@@ -2068,21 +2068,21 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillText(int type, MMessage message, View convertView,
                           int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        TextView tvContent = (TextView) ViewHolder.get(convertView,
+        TextView tvContent = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_chatcontent);
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
 
         if (type == IMsgViewType.IMVT_TO_TEXT) {
-            View resend = ViewHolder.get(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewHolder.get(convertView,
+            View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+            TextView view1 = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
-            View arrivedTimeLayout = ViewHolder.get(convertView,
+            View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
 
             if (message.status == 2) {
@@ -2121,7 +2121,7 @@ public class ChatMsgAdapter extends BaseAdapter {
             CharSequence url = tvContent.getText();
             if (url instanceof Spannable) {
                 tvContent.setText(getClickableHtml(url));
-                tvContent.setMovementMethod(LinkMovementClickMethod.getInstance());// 点击超链接生效必须写此句代码
+                tvContent.setMovementMethod(ClickSpanMovementMethod.getInstance());// 点击超链接生效必须写此句代码
             }
         }
     }
@@ -2129,15 +2129,15 @@ public class ChatMsgAdapter extends BaseAdapter {
     private void fillGif(int type, final MMessage message, View convertView,
                          final int position) {
 
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        final GifImageView chatGif = (GifImageView) ViewHolder.get(convertView,
+        final GifImageView chatGif = (GifImageView) ViewFinder.findView(convertView,
                 R.id.item_gif);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
 
         showTime(message, showTime);
@@ -2204,10 +2204,10 @@ public class ChatMsgAdapter extends BaseAdapter {
             }
 
         } else {
-            View resend = ViewHolder.get(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewHolder.get(convertView,
+            View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+            TextView view1 = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
-            View arrivedTimeLayout = ViewHolder.get(convertView,
+            View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
 
             if (resId != 0) {
@@ -2304,11 +2304,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillTextAppraise(int type, MMessage message, View convertView,
                                   int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        TextView tvContent = (TextView) ViewHolder.get(convertView,
+        TextView tvContent = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_chatcontent);
 
         showTime(message, showTime);
@@ -2325,18 +2325,18 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (url instanceof Spannable) {
                 tvContent
                         .setText(getClickableHtmlAppraise(type, url, bean));
-                tvContent.setMovementMethod(LinkMovementClickMethod.getInstance());// 点击超链接生效必须写此句代码
+                tvContent.setMovementMethod(ClickSpanMovementMethod.getInstance());// 点击超链接生效必须写此句代码
             }
         }
     }
 
     private void fillTextAdvantageAppraise(int type, MMessage message,
                                            View convertView, int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        TextView tvContent = (TextView) ViewHolder.get(convertView,
+        TextView tvContent = (TextView) ViewFinder.findView(convertView,
                 R.id.tv_chatcontent);
 
         showTime(message, showTime);
@@ -2354,7 +2354,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 CharSequence url = tvContent.getText();
                 if (url instanceof Spannable) {
                     tvContent.setText(getClickableHtmlAppraise(type, url, bean));
-                    tvContent.setMovementMethod(LinkMovementClickMethod.getInstance());// 点击超链接生效必须写此句代码
+                    tvContent.setMovementMethod(ClickSpanMovementMethod.getInstance());// 点击超链接生效必须写此句代码
                 }
             }
         }
@@ -2362,17 +2362,17 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void fillImage(int type, final MMessage message, View convertView,
                            final int position) {
-        TextView showTime = (TextView) ViewHolder.get(convertView,
+        TextView showTime = (TextView) ViewFinder.findView(convertView,
                 R.id.text_show_time);
-        ImageView userHeaderImg = (ImageView) ViewHolder.get(convertView,
+        ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        final ImageView chatImage = (ImageView) ViewHolder.get(convertView,
+        final ImageView chatImage = (ImageView) ViewFinder.findView(convertView,
                 R.id.chat_image);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ImageView bubbleImage = (ImageView) ViewHolder.get(convertView,
+        final ImageView bubbleImage = (ImageView) ViewFinder.findView(convertView,
                 R.id.bubble_image);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
 
         showTime(message, showTime);
@@ -2380,10 +2380,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         final MImage image = message.getContent(MImage.class);
         if (type == IMsgViewType.IMVT_TO_IMAGE) {
-            View resend = ViewHolder.get(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewHolder.get(convertView,
+            View resend = ViewFinder.findView(convertView, R.id.layout_resend);
+            TextView view1 = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
-            View arrivedTimeLayout = ViewHolder.get(convertView,
+            View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
 
             if (!image.tinyUrl.contains("http")) {
@@ -2557,13 +2557,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void onDownloadImageFail(final View convertView,
                                      final MMessage message, final String thumb) {
-        final ImageView chatImage = (ImageView) ViewHolder.get(convertView,
+        final ImageView chatImage = (ImageView) ViewFinder.findView(convertView,
                 R.id.chat_image);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ImageView bubbleImage = (ImageView) ViewHolder.get(convertView,
+        final ImageView bubbleImage = (ImageView) ViewFinder.findView(convertView,
                 R.id.bubble_image);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
 
         progress.setVisibility(View.GONE);
@@ -2582,11 +2582,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void onDownloadGifFail(final View convertView,
                                    final MMessage message, final String thumb) {
-        final GifImageView chatGif = (GifImageView) ViewHolder.get(convertView,
+        final GifImageView chatGif = (GifImageView) ViewFinder.findView(convertView,
                 R.id.item_gif);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
         progress.setVisibility(View.GONE);
         chatGif.setImageResource(R.drawable.chat_crack_left);
@@ -2601,11 +2601,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void downloadGif(final View convertView, final MMessage message,
                              final String url) {
-        final GifImageView chatGif = (GifImageView) ViewHolder.get(convertView,
+        final GifImageView chatGif = (GifImageView) ViewFinder.findView(convertView,
                 R.id.item_gif);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
         progress.setVisibility(View.VISIBLE);
         chatGif.setVisibility(View.GONE);
@@ -2662,13 +2662,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 
     private void downloadImage(final View convertView,
                                final MMessage message, final String thumb) {
-        final ImageView chatImage = (ImageView) ViewHolder.get(convertView,
+        final ImageView chatImage = (ImageView) ViewFinder.findView(convertView,
                 R.id.chat_image);
-        final View contentLayout = ViewHolder.get(convertView,
+        final View contentLayout = ViewFinder.findView(convertView,
                 R.id.layout_content);
-        final ImageView bubbleImage = (ImageView) ViewHolder.get(convertView,
+        final ImageView bubbleImage = (ImageView) ViewFinder.findView(convertView,
                 R.id.bubble_image);
-        final ProgressBar progress = (ProgressBar) ViewHolder.get(convertView,
+        final ProgressBar progress = (ProgressBar) ViewFinder.findView(convertView,
                 R.id.progress);
 
         progress.setVisibility(View.VISIBLE);

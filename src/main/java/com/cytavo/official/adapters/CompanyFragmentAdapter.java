@@ -35,8 +35,8 @@ public class CompanyFragmentAdapter extends FragmentPagerAdapter {
 	public static final String[] TITLES = new String[] { "简介", "校招", "职位",
 			"点评", "面经", "雇员", "讨论区" };
 
-	// 每个fragment对应一个 FragmentFooterViewInterface
-	public CompanyIndexUI.FragmentFooterViewInterface[] fragments = { mCorpIntroduceFragment,
+	// 每个fragment对应一个 FooterViewProvider
+	public CompanyIndexUI.FooterViewProvider[] fragments = { mCorpIntroduceFragment,
 			mCorpCampusFragment, mCorpPositionFragment, mCorpCommentFragment,
 			mCorpInterviewExpFragment, mCorpEmployeeFragment ,mCorpDiscussFragment};
 

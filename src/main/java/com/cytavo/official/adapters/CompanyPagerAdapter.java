@@ -16,7 +16,7 @@ import com.cytavo.official.ui.CompanyIndexUI;
  * Pager for seven company tabs. The count and titles come from TAB_TITLES, so a new tab needs a
  * title, a field, a case and a fragments slot at the same index.
  */
-public class CompanyPagerAdapter extends android.support.v4.app.q {
+public class CompanyPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     public static final String[] TAB_TITLES = new String[]{"简介", "校招", "职位", "点评", "面经", "雇员", "讨论区"};
 
@@ -42,7 +42,7 @@ public class CompanyPagerAdapter extends android.support.v4.app.q {
             discussFragment
     };
 
-    public CompanyPagerAdapter(android.support.v4.app.n fm) {
+    public CompanyPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 

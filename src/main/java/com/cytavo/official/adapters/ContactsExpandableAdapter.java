@@ -41,9 +41,9 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
         this.childList = childList;
 
         // The same avatar placeholder is used while loading and on failure.
-        imageLoader = ImageLoader.m();
-        displayOptions = new DisplayImageOptions.Builder().d(R.drawable.icon_avatar_default)
-                .b(R.drawable.icon_avatar_default).a(true).c(true).imageScaleType(ImageScaleType.NONE).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_avatar_default)
+                .showImageForEmptyUri(R.drawable.icon_avatar_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE).build();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
             // The header layout is inflated once per new view. The GroupHolder tag lets recycled
             // headers skip findViewById.
             convertView = LayoutInflater.from(context).inflate(R.layout.mycontacts_title_item, null);
-            groupHolder.titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
+            groupHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             convertView.setTag(groupHolder); // 为view添加一个标签
         } else {
             groupHolder = (GroupHolder) convertView.getTag(); // 取出holder
@@ -209,7 +209,7 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
             isReUsable = false;
             groupHolder = new GroupHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.mycontacts_title_item, null);
-            groupHolder.titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
+            groupHolder.titleView = (TextView) convertView.findViewById(R.id.title);
             convertView.setTag(groupHolder); // 为view添加一个标签
         } else {
             groupHolder = (GroupHolder) convertView.getTag(); // 取出holder

@@ -29,8 +29,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.database.DatabaseCenter;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -48,8 +48,8 @@ public class CorpCommentListAdapter extends BaseAdapter {
     private Context context;
 
     private DatabaseCenter imageHelper;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     private LayoutInflater inflater;
     private CommentHandler messageHandler = new CommentHandler();
@@ -84,13 +84,13 @@ public class CorpCommentListAdapter extends BaseAdapter {
         this.dianPings = dianPings;
         this.showDetails = showDetails;
 
-        imageLoader = d_2.m();
-        displayOptions = new c_2.a_2()
-                .e(R.drawable.bg_no_logo)
-                .b(R.drawable.bg_no_logo).c()
-                .c()
-                .a(ImageScaleType.EXACTLY)
-                .a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.bg_no_logo)
+                .showImageForEmptyUri(R.drawable.bg_no_logo).cacheOnDisc()
+                .cacheOnDisc()
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CorpCommentListAdapter extends BaseAdapter {
         // 设置发布者名称和头像
         if (dianPingBean.getIsAnonymous() == 1) {
             holder.authorName.setText(dianPingBean.getAuthorName());
-            imageLoader.a(dianPingBean.getAuthorAvatar(), holder.avatar,
+            imageLoader.displayImage(dianPingBean.getAuthorAvatar(), holder.avatar,
                     displayOptions);
         } else {
             holder.authorName.setText(context.getResources().getString(

@@ -195,17 +195,17 @@ public class CorpDynamicAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = createViewByType(corpDynamicResponseBean, position, parent);
 		}
-		View view_divider_top = (View) ViewHolder.get(convertView, R.id.view_divider_top);
-		View view_divider_bottom = (View) ViewHolder.get(convertView, R.id.view_divider_bottom);
-		View rl_followed_company_dynamic = (View) ViewHolder.get(convertView, R.id.rl_followed_company_dynamic);
-		View divider_line = (View) ViewHolder.get(convertView, R.id.divider_line);
-		ImageView iv_company_logo = (ImageView) ViewHolder.get(convertView, R.id.iv_company_logo);
-		RelativeLayout rl_company = (RelativeLayout) ViewHolder.get(convertView, R.id.rl_company);
-		TextView tv_company_name = (TextView) ViewHolder.get(convertView, R.id.tv_company_name);
-		TextView tv_company_name_vip = (TextView) ViewHolder.get(convertView, R.id.tv_company_name_vip);
-		TextView tv_launch = (TextView) ViewHolder.get(convertView, R.id.tv_launch);
-		TextView tv_launch_time = (TextView) ViewHolder.get(convertView, R.id.tv_launch_time);
-		LinearLayout ll_container = (LinearLayout) ViewHolder.get(convertView, R.id.ll_container);
+		View view_divider_top = (View) ViewFinder.findView(convertView, R.id.view_divider_top);
+		View view_divider_bottom = (View) ViewFinder.findView(convertView, R.id.view_divider_bottom);
+		View rl_followed_company_dynamic = (View) ViewFinder.findView(convertView, R.id.rl_followed_company_dynamic);
+		View divider_line = (View) ViewFinder.findView(convertView, R.id.divider_line);
+		ImageView iv_company_logo = (ImageView) ViewFinder.findView(convertView, R.id.iv_company_logo);
+		RelativeLayout rl_company = (RelativeLayout) ViewFinder.findView(convertView, R.id.rl_company);
+		TextView tv_company_name = (TextView) ViewFinder.findView(convertView, R.id.tv_company_name);
+		TextView tv_company_name_vip = (TextView) ViewFinder.findView(convertView, R.id.tv_company_name_vip);
+		TextView tv_launch = (TextView) ViewFinder.findView(convertView, R.id.tv_launch);
+		TextView tv_launch_time = (TextView) ViewFinder.findView(convertView, R.id.tv_launch_time);
+		LinearLayout ll_container = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_container);
 
 		// Backgrounds and visibilities are set on every bind because convertView may come from
 		// another position.

@@ -100,9 +100,9 @@ public class DianPinListAdapter extends BaseAdapter {
         // One options object serves every row's avatar load, so it is built once here rather than
         // on each getView call.
         displayOptions = new DisplayImageOptions.Builder()
-                .e(R.drawable.bg_no_logo)
-                .b(R.drawable.bg_no_logo)
-                .c().c()
+                .showStubImage(R.drawable.bg_no_logo)
+                .showImageForEmptyUri(R.drawable.bg_no_logo)
+                .cacheOnDisc().cacheOnDisc()
                 .imageScaleType(ImageScaleType.EXACTLY).build();
 
     }
@@ -213,7 +213,7 @@ public class DianPinListAdapter extends BaseAdapter {
 
     private void sendAppreciateRequest(RequetPare pare, DianPingBean bean) {
         String url = ApiPaths.BASE_URL + ApiPaths.REVIEW_APPRECIATE;
-        NetworkManager2.getInstance(context).request(url,
+        NetworkManager2.getInstance(context).get(url,
                 JsonUtil.toJson(pare), new DianPinRequestCallback(bean));
     }
 

@@ -139,7 +139,7 @@ public class DianPingDetailAdapter extends BaseAdapter {
                         if (!TextUtil.isEmpty(String.valueOf(info.getUid()))) {
                             // The uid is compared as a string with the app's own uid. A match
                             // opens ProfilesActivity, and any other uid opens OtherPeopleActivity.
-                            if (CytavoApp.getInstance().getUId()
+                            if (CytavoApp.getCurrentUserId()
                                     .equals(String.valueOf(info.getUid()))) {
                                 Intent it = new Intent();
                                 it.setClass(mContext, ProfilesActivity.class);

@@ -140,7 +140,7 @@ public class DianPingDetailCommentAdapter extends BaseAdapter {
                         if (!TextUtil.isEmpty(String.valueOf(info.getUid()))) {
                             // A match with the app's uid leads to ProfilesActivity. Anyone else
                             // leads to OtherPeopleActivity.
-                            if (CytavoApp.getInstance().getUId()
+                            if (CytavoApp.getCurrentUserId()
                                     .equals(String.valueOf(info.getUid()))) {
                                 // The intent carries no FLAG_ACTIVITY_NEW_TASK, so the adapter
                                 // needs an Activity as its context.

@@ -61,9 +61,9 @@ public class ExclusiveAreaAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_area_item, parent, false);
 		}
 
-		ImageView headImage = ViewHolder.get(convertView, R.id.cardholder_head_image);
-		TextView nameText = ViewHolder.get(convertView, R.id.cardholder_name);
-		TextView companySchooleNameText = ViewHolder.get(convertView, R.id.cardholder_company_school_name);
+		ImageView headImage = ViewFinder.findView(convertView, R.id.cardholder_head_image);
+		TextView nameText = ViewFinder.findView(convertView, R.id.cardholder_name);
+		TextView companySchooleNameText = ViewFinder.findView(convertView, R.id.cardholder_company_school_name);
 		SimpleGuanggaoBean simpleGuanggaoBean = mData.get(position);
 		mImageLoader.displayImage(simpleGuanggaoBean.picUrl, headImage, mOptions);
 		if (!TextUtil.isEmpty(simpleGuanggaoBean.contentTitle)) {

@@ -46,9 +46,9 @@ public class FriendSearchAdapter extends BaseAdapter {
         this.context = context;
         this.friends = friends;
 
-        imageLoader = ImageLoader.m();
-        displayOptions = new DisplayImageOptions.Builder().d(R.drawable.icon_avatar_default)
-                .b(R.drawable.icon_avatar_default).a(true).c(true).imageScaleType(ImageScaleType.NONE).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_avatar_default)
+                .showImageForEmptyUri(R.drawable.icon_avatar_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE).build();
     }
 
     /**

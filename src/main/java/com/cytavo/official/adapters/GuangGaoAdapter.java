@@ -61,14 +61,14 @@ public class GuangGaoAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.guanggao_area_item, parent, false);
 		}
-		ImageView headImage = ViewHolder.get(convertView, R.id.squer_image);
-		TextView contentTitle = ViewHolder.get(convertView, R.id.contentTitle);
-		TextView contentSubTitle = ViewHolder.get(convertView,
+		ImageView headImage = ViewFinder.findView(convertView, R.id.squer_image);
+		TextView contentTitle = ViewFinder.findView(convertView, R.id.contentTitle);
+		TextView contentSubTitle = ViewFinder.findView(convertView,
 				R.id.contentSubTitle);
-		TextView timeText = ViewHolder.get(convertView, R.id.timeText);
-		View xian1 = ViewHolder.get(convertView, R.id.xian1);
-		View xian2 = ViewHolder.get(convertView, R.id.xian2);
-		RelativeLayout linearLayout = ViewHolder.get(convertView,
+		TextView timeText = ViewFinder.findView(convertView, R.id.timeText);
+		View xian1 = ViewFinder.findView(convertView, R.id.xian1);
+		View xian2 = ViewFinder.findView(convertView, R.id.xian2);
+		RelativeLayout linearLayout = ViewFinder.findView(convertView,
 				R.id.LinearImage);
 
 		// The picture area is resized on every bind, so recycled rows always get the current

@@ -41,12 +41,12 @@ public class HrJobsAdapter extends ContextBaseAdapter2{
 		
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = ImageLoader.m();
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-		.e(R.drawable.bg_no_logo)
-		.b(R.drawable.bg_no_logo).c()
-		.c()
-		.imageScaleType(ImageScaleType.EXACTLY).a();
+		.showStubImage(R.drawable.bg_no_logo)
+		.showImageForEmptyUri(R.drawable.bg_no_logo).cacheOnDisc()
+		.cacheOnDisc()
+		.imageScaleType(ImageScaleType.EXACTLY).build();
 	}
 	public void appendJobs(List<Hr_Jobs_Bean> jobs){
 		this.jobs.addAll(jobs);

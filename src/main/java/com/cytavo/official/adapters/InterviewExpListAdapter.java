@@ -95,9 +95,9 @@ public class InterviewExpListAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance();
 
         displayOptions = new DisplayImageOptions.Builder()
-                .e(R.drawable.bg_no_logo)
-                .b(R.drawable.bg_no_logo)
-                .c().c()
+                .showStubImage(R.drawable.bg_no_logo)
+                .showImageForEmptyUri(R.drawable.bg_no_logo)
+                .cacheOnDisc().cacheOnDisc()
                 .imageScaleType(ImageScaleType.EXACTLY).build();
 
     }
@@ -245,7 +245,7 @@ public class InterviewExpListAdapter extends BaseAdapter {
 
     private void sendRequest(RequetPare pare) {
         String url = ApiPaths.BASE_URL + ApiPaths.REVIEW_APPRECIATE;
-        NetworkManager2.getInstance(context).request(url,
+        NetworkManager2.getInstance(context).get(url,
                 JsonUtil.toJson(pare), new InterviewRequestCallback());
     }
 

@@ -213,12 +213,12 @@ public class MianJinListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = items;
 		this.enabled = enabled;
-		imageLoader = ImageLoader.m();
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-				.e(R.drawable.bg_no_logo)
-				.b(R.drawable.bg_no_logo).c()
-				.c()
-				.imageScaleType(ImageScaleType.EXACTLY).a();
+				.showStubImage(R.drawable.bg_no_logo)
+				.showImageForEmptyUri(R.drawable.bg_no_logo).cacheOnDisc()
+				.cacheOnDisc()
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 	}
 
 	class MianJinViewHolder {
@@ -264,7 +264,7 @@ public class MianJinListAdapter extends BaseAdapter {
 		 */
 		@Override
 		public void onSuccess(String arg0) {
-			Logger.d("json", arg0);
+			Logger.logDebug("json", arg0);
 			try {
 				JSONObject jsonObject = new JSONObject(arg0);
 				String code = jsonObject.getString("code");

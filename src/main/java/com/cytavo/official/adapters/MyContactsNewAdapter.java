@@ -73,15 +73,15 @@ public class MyContactsNewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.mycontacts_new_item, parent, false);
         }
 
-        CircleImageView headImage = ViewHolder.get(convertView, R.id.head_image);
-        TextView nameText = ViewHolder.get(convertView, R.id.name);
-        TextView positionMajorNameText = ViewHolder.get(convertView, R.id.position_major_name);
-        TextView companySchooleNameText = ViewHolder.get(convertView, R.id.company_school_name);
-        LinearLayout handleLayout = ViewHolder.get(convertView, R.id.handleLayout);
-        TextView acceptBtn = ViewHolder.get(convertView, R.id.accept_btn);
-        TextView refuseBtn = ViewHolder.get(convertView, R.id.refuse_btn);
-        TextView handleStatusText = ViewHolder.get(convertView, R.id.handleStatusText);
-        TextView messageText = ViewHolder.get(convertView, R.id.item_message_text);
+        CircleImageView headImage = ViewFinder.findView(convertView, R.id.head_image);
+        TextView nameText = ViewFinder.findView(convertView, R.id.name);
+        TextView positionMajorNameText = ViewFinder.findView(convertView, R.id.position_major_name);
+        TextView companySchooleNameText = ViewFinder.findView(convertView, R.id.company_school_name);
+        LinearLayout handleLayout = ViewFinder.findView(convertView, R.id.handleLayout);
+        TextView acceptBtn = ViewFinder.findView(convertView, R.id.accept_btn);
+        TextView refuseBtn = ViewFinder.findView(convertView, R.id.refuse_btn);
+        TextView handleStatusText = ViewFinder.findView(convertView, R.id.handleStatusText);
+        TextView messageText = ViewFinder.findView(convertView, R.id.item_message_text);
 
         final UnHandleFriend friend = mData.get(position);
 

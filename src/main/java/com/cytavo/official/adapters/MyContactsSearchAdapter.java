@@ -81,12 +81,12 @@ public class MyContactsSearchAdapter extends BaseAdapter {
 					R.layout.mycontacts_item_layout, parent, false);
 		}
 
-        CircleImageView headImage = (CircleImageView) ViewHolder.get(convertView,
+        CircleImageView headImage = (CircleImageView) ViewFinder.findView(convertView,
                 R.id.cardholder_head_image);
-		TextView nameText = ViewHolder.get(convertView, R.id.cardholder_name);
-		TextView positionMajorNameText = ViewHolder.get(convertView,
+		TextView nameText = ViewFinder.findView(convertView, R.id.cardholder_name);
+		TextView positionMajorNameText = ViewFinder.findView(convertView,
 				R.id.cardholder_position_major_name);
-		TextView companySchooleNameText = ViewHolder.get(convertView,
+		TextView companySchooleNameText = ViewFinder.findView(convertView,
 				R.id.cardholder_company_school_name);
 
 		Friend friend = mData.get(position);

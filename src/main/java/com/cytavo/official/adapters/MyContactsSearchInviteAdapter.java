@@ -81,11 +81,11 @@ public class MyContactsSearchInviteAdapter extends BaseAdapter {
     		convertView = LayoutInflater.from(mContext).inflate(R.layout.mycontacts_item_search_layout, parent, false);
     	}
 
-        CircleImageView headImage = (CircleImageView) ViewHolder.get(convertView,R.id.cardholder_head_image);
-    	TextView nameText = ViewHolder.get(convertView, R.id.cardholder_name);
-    	TextView positionMajorNameText = ViewHolder.get(convertView, R.id.cardholder_position_major_name);
-    	TextView companySchooleNameText = ViewHolder.get(convertView, R.id.cardholder_company_school_name);
-		ImageView imageView = ViewHolder.get(convertView, R.id.item_state_img);
+        CircleImageView headImage = (CircleImageView) ViewFinder.findView(convertView,R.id.cardholder_head_image);
+    	TextView nameText = ViewFinder.findView(convertView, R.id.cardholder_name);
+    	TextView positionMajorNameText = ViewFinder.findView(convertView, R.id.cardholder_position_major_name);
+    	TextView companySchooleNameText = ViewFinder.findView(convertView, R.id.cardholder_company_school_name);
+		ImageView imageView = ViewFinder.findView(convertView, R.id.item_state_img);
 
     	InviteFriend friend = mData.get(position);
 

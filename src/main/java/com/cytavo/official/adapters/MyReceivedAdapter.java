@@ -257,7 +257,7 @@ public class MyReceivedAdapter extends BaseAdapter {
 	private void toProfileActivity(String uId) {
 		// Your own uid opens ProfilesActivity. Any other uid opens OtherPeopleActivity with the id
 		// in the extra "other_user_id".
-		if (CytavoApp.getInstance().getUId().equals(String.valueOf(uId))) {
+		if (CytavoApp.getCurrentUserId().equals(String.valueOf(uId))) {
 			Intent it = new Intent(mContext, ProfilesActivity.class);
 			mContext.startActivity(it);
 		} else {

@@ -63,13 +63,13 @@ public class MyVisitorAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.myvisitor_item, parent, false);
 		}
 
-		CircleImageView headImage = ViewHolder.get(view, R.id.head_image);
-		TextView nameText = ViewHolder.get(view, R.id.name);
-		TextView positionMajorNameText = ViewHolder.get(view,
+		CircleImageView headImage = ViewFinder.findView(view, R.id.head_image);
+		TextView nameText = ViewFinder.findView(view, R.id.name);
+		TextView positionMajorNameText = ViewFinder.findView(view,
 				R.id.position_major_name);
-		TextView companySchooleNameText = ViewHolder.get(view,
+		TextView companySchooleNameText = ViewFinder.findView(view,
 				R.id.company_school_name);
-		TextView timeText = ViewHolder.get(view, R.id.time_text);
+		TextView timeText = ViewFinder.findView(view, R.id.time_text);
 		Friend friend =  mData.get(position);
 		mImageLoader.displayImage(friend.avatar, headImage,
 				mOptions);

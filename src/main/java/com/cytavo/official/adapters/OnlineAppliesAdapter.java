@@ -39,10 +39,10 @@ public class OnlineAppliesAdapter extends BaseAdapter {
 		// displayOptions is an instance field declared at the end of the class. Declaration order
 		// does not matter for this assignment.
 		displayOptions = new DisplayImageOptions.Builder()
-		.d(R.drawable.bg_no_logo)
-		.b(R.drawable.bg_no_logo)
-		.c(R.drawable.bg_no_logo).a(true)
-		.c(true).imageScaleType(ImageScaleType.EXACTLY).a();
+		.showImageOnLoading(R.drawable.bg_no_logo)
+		.showImageForEmptyUri(R.drawable.bg_no_logo)
+		.showImageOnFail(R.drawable.bg_no_logo).cacheInMemory(true)
+		.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 	}
 
 	public void appendItems(ArrayList<OnlineAppliesItem> items) {
@@ -112,7 +112,7 @@ public class OnlineAppliesAdapter extends BaseAdapter {
 	        cm.setSaturation(0);
 			ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(cm);
 			holder.logo.setColorFilter(colorMatrixFilter);
-			ImageLoader.m().displayImage(item.logoUrl,
+			ImageLoader.getInstance().displayImage(item.logoUrl,
 					holder.logo, displayOptions);
 		} else {
 			holder.logo

@@ -178,7 +178,7 @@ public class OtherAppraiseAdapter extends BaseAdapter {
      */
     private void toProfileActivity(String uid) {
         // 跳转到个人信息界面
-        if (CytavoApp.getInstance().getUId().equals(String.valueOf(uid))) {
+        if (CytavoApp.getCurrentUserId().equals(String.valueOf(uid))) {
             // Your own uid opens your own profile screen. Any other uid opens OtherPeopleActivity
             // with the id under "other_user_id". The adapter's context starts both screens and no
             // new-task flag is added.

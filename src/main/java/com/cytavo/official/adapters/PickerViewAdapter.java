@@ -52,7 +52,7 @@ public class PickerViewAdapter<T> extends AbstractWheelTextAdapter {
 	 * The items are copied into this adapter's own list, so later changes to mDatas do not reach
 	 * the wheel.
 	 */
-	public PickerViewAdapter(Context context, ArrayList<Object> mDatas, int type) {
+	public PickerViewAdapter(Context context, ArrayList<?> mDatas, int type) {
 		super(context, R.layout.layout_station_wheel_text);
 		datas.addAll(mDatas);
 		setItemTextResource(R.id.station_wheel_textView);
@@ -63,7 +63,7 @@ public class PickerViewAdapter<T> extends AbstractWheelTextAdapter {
 	 * Only the presence of this argument selects the layout_mapsfit_wheel_text layout. Its value
 	 * is never read.
 	 */
-	public PickerViewAdapter(Context context, ArrayList<Object> mDatas, int type, Boolean other) {
+	public PickerViewAdapter(Context context, ArrayList<?> mDatas, int type, Boolean other) {
 		super(context, R.layout.layout_mapsfit_wheel_text);
 		datas.addAll(mDatas);
 		setItemTextResource(R.id.station_wheel_textView);

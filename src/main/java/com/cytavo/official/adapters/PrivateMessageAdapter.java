@@ -70,9 +70,9 @@ public class PrivateMessageAdapter extends BaseAdapter {
     inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.conversations = conversations;
     displayOptions =
-        new DisplayImageOptions.Builder().d(R.drawable.icon_avatar_default)
-            .b(R.drawable.icon_avatar_default).c(R.drawable.icon_avatar_default).a(true)
-            .c(true).a(ImageScaleType.EXACTLY).a();
+        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_avatar_default)
+            .showImageForEmptyUri(R.drawable.icon_avatar_default).showImageOnFail(R.drawable.icon_avatar_default).cacheInMemory(true)
+            .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
     // The failure label is read once here so that getView can reuse it for every row.
     failedText = this.context.getString(R.string.failed_text);
@@ -116,7 +116,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
         holder.contentView =
             (TextView) convertView.findViewById(R.id.item_message_notification_content);
         holder.countView = (TextView) convertView.findViewById(R.id.has_bubble_count);
-        holder.timeView = (TextView) convertView.findViewById(butterknife.R.id.time);
+        holder.timeView = (TextView) convertView.findViewById(R.id.time);
         convertView.setTag(holder);
       } else {
         holder = (ViewHolder) convertView.getTag();
@@ -131,7 +131,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
       }
       // A null toUserInfo gives an empty title and passes a null avatar URL to the loader.
       holder.titleView.setText(conversationBean.toUserInfo == null ? "" : conversationBean.toUserInfo.getName());
-      ImageLoader.m().a(
+      ImageLoader.getInstance().displayImage(
           conversationBean.toUserInfo != null ? conversationBean.toUserInfo.getAvatar() : null,
           holder.avatarView, displayOptions);
       holder.timeView.setText(DateUtils.formatRelativeDate(conversationBean.time));

@@ -72,11 +72,11 @@ public class SearchCompanyAdapter extends BaseCompanyAdapter {
 
         // Child views are fetched through ViewHolder.get on every bind instead of being kept in
         // fields.
-        ImageView logoImg = ViewHolder.get(convertView, R.id.corpLogo);
-        TextView companyName = ViewHolder.get(convertView, R.id.company_name);
-        TextView companyNameVip = ViewHolder.get(convertView, R.id.company_name_vip);
-        TextView companyInfo = ViewHolder.get(convertView, R.id.company_info);
-        LabelsView companyLabels = ViewHolder.get(convertView, R.id.item_labels);
+        ImageView logoImg = ViewFinder.findView(convertView, R.id.corpLogo);
+        TextView companyName = ViewFinder.findView(convertView, R.id.company_name);
+        TextView companyNameVip = ViewFinder.findView(convertView, R.id.company_name_vip);
+        TextView companyInfo = ViewFinder.findView(convertView, R.id.company_info);
+        LabelsView companyLabels = ViewFinder.findView(convertView, R.id.item_labels);
 
         SearchCompanyBean bean = mData.get(position);
         // logo

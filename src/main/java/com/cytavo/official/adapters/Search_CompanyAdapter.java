@@ -75,12 +75,12 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
                     parent, false);
         }
 
-        ImageView logoImg = ViewHolder.get(convertView, R.id.corpLogo);
-        TextView companyName = ViewHolder.get(convertView, R.id.company_name);
-        TextView companyNameVip = ViewHolder.get(convertView, R.id.company_name_vip);
-        TextView companyInfo = ViewHolder.get(convertView, R.id.company_info);
-        LabelsView companyLabels = ViewHolder.get(convertView, R.id.item_labels);
-        final TextView bt_interist = ViewHolder.get(convertView, R.id.bt_interist);
+        ImageView logoImg = ViewFinder.findView(convertView, R.id.corpLogo);
+        TextView companyName = ViewFinder.findView(convertView, R.id.company_name);
+        TextView companyNameVip = ViewFinder.findView(convertView, R.id.company_name_vip);
+        TextView companyInfo = ViewFinder.findView(convertView, R.id.company_info);
+        LabelsView companyLabels = ViewFinder.findView(convertView, R.id.item_labels);
+        final TextView bt_interist = ViewFinder.findView(convertView, R.id.bt_interist);
 
         // The row is rebound in full on every call, so recycled views carry nothing over from
         // their previous item.

@@ -188,7 +188,7 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
             holder.bt_interist.setVisibility(View.VISIBLE);
             // Your own row gets no button. INVISIBLE rather than GONE keeps its space in the
             // layout.
-            if (CytavoApp.getInstance().getUId().equals(String.valueOf(info.uid)))
+            if (CytavoApp.getCurrentUserId().equals(String.valueOf(info.uid)))
             {
                 holder.bt_interist.setVisibility(View.INVISIBLE);
             }

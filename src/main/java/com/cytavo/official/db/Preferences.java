@@ -3,6 +3,7 @@ package com.cytavo.official.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.base.util.AppEnv;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.official.bean.AccostLabsResponseBean;
 import com.cytavo.official.bean.AccostMembersResponseBean;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * This is a singleton wrapper over several SharedPreferences files. Most keys live in
  * AndroidCampusPrefs, and every setter writes with commit(), which is synchronous. Per-user
- * entries get CytavoApp.getUserID() appended to their key.
+ * entries get CytavoApp.getCurrentUserId() appended to their key.
  */
 public class Preferences {
 	private final String FIRST_RUN = "first_run";
@@ -151,13 +152,13 @@ public class Preferences {
 	 */
 	/*******************************************/
 	private static final String DASHAN_CACHE = "dashan_cache_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 搭讪顶部标签缓存 **********************/
 	/*******************************************/
 	private static final String DASHAN_CACHE_TABS = "dashan_cache_tabs"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 搭讪筛选记录 **********************/
@@ -165,7 +166,7 @@ public class Preferences {
 	private static final String DASHAN_FILTER_HISTORY = "dashan_filter_history";
 
 	private static final String CHANCE_CACHE_XIAOZHAO = "chance_cache_xiaozhao_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 含有"机会－职位" ***********************/
@@ -174,7 +175,7 @@ public class Preferences {
 	 */
 	/*******************************************/
 	private static final String CHANCE_CACHE_POSITION = "chance_cache_position_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 含有"机会－职位" 的公司 ***********************/
@@ -183,7 +184,7 @@ public class Preferences {
 	 */
 	/*******************************************/
 	private static final String CHANCE_CACHE_COMPANY = "chance_cache_company_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 	/*******************************************/
 	/************* 公司头部推荐信息 ***********************/
 	/**
@@ -191,7 +192,7 @@ public class Preferences {
 	 */
 	/*******************************************/
 	private static final String CHANCE_CACHE_COMPANY_TUIJIAN = "chance_cache_company_tuijian_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 机会－校招订阅 ***********************/
@@ -200,7 +201,7 @@ public class Preferences {
 	 */
 	/*******************************************/
 	private static final String CHANCE_CACHE_XIAOZHAO_SUBSCRIBED = "chance_cache_xiaozhao_subscribed_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 机会－校招热门 ***********************/
@@ -209,7 +210,7 @@ public class Preferences {
 	 */
 	/*******************************************/
 	private static final String CHANCE_CACHE_XIAOZHAO_HOT = "chance_cache_xiaozhao_hot_"
-			+ CytavoApp.mVersion;
+			+ AppEnv.getVersionName();
 
 	/*******************************************/
 	/************* 机会－校招热门是否是热门季 ***********************/
@@ -1914,7 +1915,7 @@ public class Preferences {
 					}.getType());
 			if (gsonString != null && !"".equals(gsonString)) {
 				prefEditor.putString(DASHAN_CACHE + "_" + typeCode + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -1936,7 +1937,7 @@ public class Preferences {
 		ArrayList<AccostMembersResponseBean.Member> list = null;
 		try {
 			String gsonString = mPrefs.getString(DASHAN_CACHE + "_" + typeCode
-					+ "_" + CytavoApp.getUserID(), "");
+					+ "_" + CytavoApp.getCurrentUserId(), "");
 			if (gsonString != null && !"".equals(gsonString)) {
 				Gson gson = new Gson();
 				list = gson
@@ -1962,7 +1963,7 @@ public class Preferences {
 		// This removes only the entry for this typeCode and the current user. Other types and
 		// other accounts keep their caches.
 		prefEditor.remove(DASHAN_CACHE + "_" + typeCode + "_"
-				+ CytavoApp.getUserID());
+				+ CytavoApp.getCurrentUserId());
 		prefEditor.commit();
 	}
 
@@ -1989,7 +1990,7 @@ public class Preferences {
 				// The position cache is keyed by version-suffixed prefix plus user ID. An empty or
 				// null list leaves the old entry in place.
 				prefEditor.putString(CHANCE_CACHE_POSITION + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -2006,7 +2007,7 @@ public class Preferences {
 		ArrayList<GoudaJobResponseBean> list = null;
 		try {
 			String gsonString = mPrefs.getString(CHANCE_CACHE_POSITION + "_"
-					+ CytavoApp.getUserID(), "");
+					+ CytavoApp.getCurrentUserId(), "");
 			if (gsonString != null && !"".equals(gsonString)) {
 				Gson gson = new Gson();
 				list = gson
@@ -2031,7 +2032,7 @@ public class Preferences {
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		// This removes only the current user's position cache. Other accounts' caches remain until
 		// cleanPrefs.
-		prefEditor.remove(CHANCE_CACHE_POSITION + "_" + CytavoApp.getUserID());
+		prefEditor.remove(CHANCE_CACHE_POSITION + "_" + CytavoApp.getCurrentUserId());
 		prefEditor.commit();
 	}
 
@@ -2057,7 +2058,7 @@ public class Preferences {
 			if (gsonString != null && !"".equals(gsonString)) {
 				// An empty or null list leaves the previously stored subscription cache untouched.
 				prefEditor.putString(CHANCE_CACHE_XIAOZHAO_SUBSCRIBED + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -2075,7 +2076,7 @@ public class Preferences {
 		try {
 			String gsonString = mPrefs
 					.getString(CHANCE_CACHE_XIAOZHAO_SUBSCRIBED + "_"
-							+ CytavoApp.getUserID(), "");
+							+ CytavoApp.getCurrentUserId(), "");
 			if (gsonString != null && !"".equals(gsonString)) {
 				Gson gson = new Gson();
 				list = gson.fromJson(gsonString,
@@ -2098,7 +2099,7 @@ public class Preferences {
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		// This removes only the current user's subscription cache.
 		prefEditor.remove(CHANCE_CACHE_XIAOZHAO_SUBSCRIBED + "_"
-				+ CytavoApp.getUserID());
+				+ CytavoApp.getCurrentUserId());
 		prefEditor.commit();
 	}
 
@@ -2125,7 +2126,7 @@ public class Preferences {
 					}.getType());
 			if (gsonString != null && !"".equals(gsonString)) {
 				prefEditor.putString(CHANCE_CACHE_XIAOZHAO_HOT + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				// The hot-season flag is stored under a separate key without a user ID, so it is
 				// shared by all accounts.
 				prefEditor.commit();
@@ -2146,7 +2147,7 @@ public class Preferences {
 		HotXiaozhaoBean list = null;
 		try {
 			String gsonString = mPrefs.getString(CHANCE_CACHE_XIAOZHAO_HOT + "_"
-					+ CytavoApp.getUserID(), "");
+					+ CytavoApp.getCurrentUserId(), "");
 			if (gsonString != null && !"".equals(gsonString)) {
 				Gson gson = new Gson();
 				list = gson.fromJson(gsonString,
@@ -2168,7 +2169,7 @@ public class Preferences {
 		}
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		prefEditor
-				.remove(CHANCE_CACHE_XIAOZHAO_HOT + "_" + CytavoApp.getUserID());
+				.remove(CHANCE_CACHE_XIAOZHAO_HOT + "_" + CytavoApp.getCurrentUserId());
 		prefEditor.commit();
 	}
 
@@ -2195,7 +2196,7 @@ public class Preferences {
 							}.getType());
 			if (gsonString != null && !"".equals(gsonString)) {
 				prefEditor.putString(CHANCE_CACHE_COMPANY + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -2230,7 +2231,7 @@ public class Preferences {
 							}.getType());
 			if (gsonString != null && !"".equals(gsonString)) {
 				prefEditor.putString(CHANCE_CACHE_COMPANY_TUIJIAN + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -2251,7 +2252,7 @@ public class Preferences {
 		ArrayList<CorpDynamicListResponseBean> list = null;
 		try {
 			String gsonString = mPrefs.getString(
-					CHANCE_CACHE_COMPANY + "_" + CytavoApp.getUserID(), "");
+					CHANCE_CACHE_COMPANY + "_" + CytavoApp.getCurrentUserId(), "");
 			if (gsonString != null && !"".equals(gsonString)) {
 				Gson gson = new Gson();
 				list = gson
@@ -2278,7 +2279,7 @@ public class Preferences {
 		ArrayList<SuggestCorpsResponseBean.CorpCardInfo> list = null;
 		try {
 			String gsonString = mPrefs.getString(CHANCE_CACHE_COMPANY_TUIJIAN
-					+ "_" + CytavoApp.getUserID(), "");
+					+ "_" + CytavoApp.getCurrentUserId(), "");
 			if (gsonString != null && !"".equals(gsonString)) {
 				Gson gson = new Gson();
 				list = gson
@@ -2303,7 +2304,7 @@ public class Preferences {
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		// This removes only the CHANCE_CACHE_COMPANY entry for the current user. The header cache
 		// under CHANCE_CACHE_COMPANY_TUIJIAN is kept.
-		prefEditor.remove(CHANCE_CACHE_COMPANY + "_" + CytavoApp.getUserID());
+		prefEditor.remove(CHANCE_CACHE_COMPANY + "_" + CytavoApp.getCurrentUserId());
 		prefEditor.commit();
 	}
 
@@ -2333,7 +2334,7 @@ public class Preferences {
 								}.getType());
 				if (gsonString != null && !"".equals(gsonString)) {
 					prefEditor.putString(DASHAN_CACHE_TABS + "_"
-							+ CytavoApp.getUserID(), gsonString);
+							+ CytavoApp.getCurrentUserId(), gsonString);
 					prefEditor.commit();
 				}
 			} catch (Exception e) {
@@ -2349,7 +2350,7 @@ public class Preferences {
 		}
 		List<AccostLabsResponseBean.AccostLabsItem> list = null;
 		String gsonString = mPrefs.getString(
-				DASHAN_CACHE_TABS + "_" + CytavoApp.getUserID(), "");
+				DASHAN_CACHE_TABS + "_" + CytavoApp.getCurrentUserId(), "");
 		if (gsonString != null && !"".equals(gsonString)) {
 			// Parsing runs only when a non-empty string is stored. A malformed value returns null
 			// rather than throwing.
@@ -2388,14 +2389,14 @@ public class Preferences {
 			// This stamps the current app version code into the caller's bean before serializing,
 			// and the caller's object is changed as a side effect. The filter history key carries
 			// no version suffix, so this field is the only version marker in the stored JSON.
-			info.versionCode = CytavoApp.mVersionCode;
+			info.versionCode = CytavoApp.appVersionCode;
 			Gson gson = new Gson();
 			String gsonString = gson.toJson(info,
 					new TypeToken<DashanFilterInfoHistoryBean>() {
 					}.getType());
 			if (gsonString != null && !"".equals(gsonString)) {
 				prefEditor.putString(DASHAN_FILTER_HISTORY + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -2418,7 +2419,7 @@ public class Preferences {
 		// This returns null when no history exists for the current user or when it fails to parse.
 		DashanFilterInfoHistoryBean info = null;
 		String gsonString = mPrefs.getString(DASHAN_FILTER_HISTORY + "_"
-				+ CytavoApp.getUserID(), "");
+				+ CytavoApp.getCurrentUserId(), "");
 		if (gsonString != null && !"".equals(gsonString)) {
 			try {
 				Gson gson = new Gson();
@@ -2574,17 +2575,17 @@ public class Preferences {
 			if (info == null) {
 				return;
 			}
-			// This stamps CytavoApp.mVersionCode into the caller's bean, as in
+			// This stamps CytavoApp.appVersionCode into the caller's bean, as in
 			// saveDashanFilterHistory. The CHANCE_FILTER_HISTORY key has no version suffix, so the
 			// stamp is the only record of which version wrote the entry.
-			info.versionCode = CytavoApp.mVersionCode;
+			info.versionCode = CytavoApp.appVersionCode;
 			Gson gson = new Gson();
 			String gsonString = gson.toJson(info,
 					new TypeToken<ChanceFilterInfoHistoryBean>() {
 					}.getType());
 			if (gsonString != null && !"".equals(gsonString)) {
 				prefEditor.putString(CHANCE_FILTER_HISTORY + "_"
-						+ CytavoApp.getUserID(), gsonString);
+						+ CytavoApp.getCurrentUserId(), gsonString);
 				prefEditor.commit();
 			}
 		} catch (Exception e) {
@@ -2605,7 +2606,7 @@ public class Preferences {
 		}
 		ChanceFilterInfoHistoryBean info = null;
 		String gsonString = mPrefs.getString(CHANCE_FILTER_HISTORY + "_"
-				+ CytavoApp.getUserID(), "");
+				+ CytavoApp.getCurrentUserId(), "");
 		if (gsonString != null && !"".equals(gsonString)) {
 			try {
 				Gson gson = new Gson();
@@ -2802,7 +2803,7 @@ public class Preferences {
 		// The flag is keyed by user ID, so each account that signs in on the device sees the guide
 		// state separately.
 		return mPrefs.getBoolean(CANDIDATE_FIRST_COMMING_GUIDE + "_"
-				+ CytavoApp.getUserID(), false);
+				+ CytavoApp.getCurrentUserId(), false);
 	}
 
 	/**
@@ -2817,7 +2818,7 @@ public class Preferences {
 		}
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		prefEditor.putBoolean(CANDIDATE_FIRST_COMMING_GUIDE + "_"
-				+ CytavoApp.getUserID(), isShown);
+				+ CytavoApp.getCurrentUserId(), isShown);
 		prefEditor.commit();
 	}
 
@@ -2834,7 +2835,7 @@ public class Preferences {
 		// This is keyed per user like the first-coming guide. It defaults to false until it is set
 		// for that account.
 		return mPrefs.getBoolean(CANDIDATE_FIRST_LEFT_SLIDE_TIPS + "_"
-				+ CytavoApp.getUserID(), false);
+				+ CytavoApp.getCurrentUserId(), false);
 	}
 
 	/**
@@ -2849,7 +2850,7 @@ public class Preferences {
 		}
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		prefEditor.putBoolean(CANDIDATE_FIRST_LEFT_SLIDE_TIPS + "_"
-				+ CytavoApp.getUserID(), isShown);
+				+ CytavoApp.getCurrentUserId(), isShown);
 		prefEditor.commit();
 	}
 }

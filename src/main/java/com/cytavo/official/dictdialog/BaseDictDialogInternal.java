@@ -72,7 +72,7 @@ public class BaseDictDialogInternal extends Dialog {
 
 		// Height is the requested height plus 10 px, capped at two thirds of the screen. With a
 		// 1920 px screen the cap is 1280, so a requested 500 gives 510.
-		wl.height = Math.min(CytavoApp.mScreenHeight * 2 / 3, height + 10);
+		wl.height = Math.min(CytavoApp.screenHeight * 2 / 3, height + 10);
 		wl.width = android.view.WindowManager.LayoutParams.FILL_PARENT; // 设置自身的长宽
 		wl.gravity = Gravity.BOTTOM;
 		window.setAttributes(wl);

@@ -177,11 +177,11 @@ public final class DictDataManager {
     public List<DictUnit> loadUnits(Context context, DictType type, int id) {
         switch (type) {
             case POSITION_FUNCTION:
-                return DictLoader.loadPositionUnits(context, id, type.getFileName());
+                return DictUtil.getPositions(context, id, type.getFileName());
             case JOB_DICT:
-                return DictLoader.loadJobUnits(context, id, type.getFileName());
+                return DictUtil.getJobs(context, id, type.getFileName());
             default: {
-                return DictLoader.loadPositionUnits(context, id, type.getFileName());
+                return DictUtil.getPositions(context, id, type.getFileName());
             }
                 
         }
@@ -201,33 +201,33 @@ public final class DictDataManager {
                 // 城市
             case CITY1:
             case CITY2:
-                units = DictLoader.loadCityUnits(context, id, type.getFileName());
+                units = DictUtil.getCities(context, id, type.getFileName());
                 break;
             // 行业
             case INDUSTRY:
-                units = DictLoader.loadIndustryUnits(context, id, type.getFileName());
+                units = DictUtil.getIndustries(context, id, type.getFileName());
                 break;
             // 专业
             case ASSETS_STU_MAJOR:
-                units = DictLoader.loadMajorUnits(context, id, type.getFileName());
+                units = DictUtil.getStuMajors(context, id, type.getFileName());
                 break;
             // 实习期望月薪
             case PRACTICE_SALARY2:
-                units = DictLoader.loadPracticeSalaryUnits(context, id, type.getFileName());
+                units = DictUtil.getPracticeSalary2(context, id, type.getFileName());
                 break;
             // 兼职工作类型
             case PARTTIMEJOB:
-                units = DictLoader.loadPartTimeJobUnits(context, id, type.getFileName());
+                units = DictUtil.getPartTimeJob(context, id, type.getFileName());
                 break;
             // 证书
             case ASSETS_CERTIFICATE:
-                units = DictLoader.loadCertificateUnits(context, id, type.getFileName());
+                units = DictUtil.getCertificate(context, id, type.getFileName());
                 break;
             case RELATION:
-                units = DictLoader.loadRelationUnits(context, id, type.getFileName());
+                units = DictUtil.getRelationList(context, id, type.getFileName());
                 break;
             case PARTTIME_JOB_TYPE_WEB:
-                units = DictLoader.loadPartTimeJobUnits(context, id, type.getFileName());
+                units = DictUtil.getPartTimeJob(context, id, type.getFileName());
                 break;
             // Types not listed here return null, not an empty list.
             default:
@@ -260,7 +260,7 @@ public final class DictDataManager {
     
     public LinkedHashMap<String, ArrayList<DictUnit>> loadGroupedUnits(Context context, int id,
             DictType dictType) {
-        LinkedHashMap<String, ArrayList<DictUnit>> map = DictLoader.loadGroupedUnits(context, id,
+        LinkedHashMap<String, ArrayList<DictUnit>> map = DictUtil.getPartTimeSubClass(context, id,
                 dictType.getFileName());
         return map;
     }
@@ -330,5 +330,46 @@ public final class DictDataManager {
             units.add(unit);
         }
         return units;
+    }
+
+    public static List<DictUnit> getSingleColumnData(Context context, DictType type) {
+        return parseDictFile(context, type);
+    }
+    
+    public List<DictUnit> getDubbleColumnData(Context context, DictType type, int id) {
+        return loadUnitsByType(context, type, id);
+    }
+    
+    /**
+     * 三级联动的职位类别
+     */
+    public List<DictUnit> getTripleColumnData(Context context, int id) {
+        return loadUnits(context, DictType.POSITION_FUNCTION, id);
+    }
+    
+    public static List<DictUnit> getDynamicSingleColumnData(Context context, String str) {
+        return parseDictString(context, str);
+    }
+    
+    public static List<DictUnit> getDynamicListSingleColumnData(Context context,
+            List<FilterConditionType> fctList) {
+        return convertFilterConditions(context, fctList);
+    }
+    
+    public LinkedHashMap<String, ArrayList<DictUnit>> getPartTimeSubClassData(Context context, int id,
+            DictType dictType) {
+        return loadGroupedUnits(context, id, dictType);
+    }
+    
+    public static String getNameById(Context context, DictType type, int id) {
+        return findNameById(context, type, id);
+    }
+    
+    public static int getCityIdByName(Context context, String name) {
+        return findIdByName(context, name);
+    }
+    
+    public static String getIdListByFlag(Context context, DictType type, int flag) {
+        return joinIdsByFlag(context, type, flag);
     }
 }

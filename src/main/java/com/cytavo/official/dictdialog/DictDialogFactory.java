@@ -97,4 +97,110 @@ public class DictDialogFactory {
 		}
 		return tmp;
 	}
+
+	/**
+	 * The dialogs built on DictDialogCallbacks, by type. THIRD_DICT_DIALOG has no such dialog and
+	 * comes from createDictDialog; SECONDARY_DICT_MULT_DIALOG lists every entry of the dictionary
+	 * for several picks. Other types give null.
+	 */
+	public static IDictDialog create(IDictDialog.DictDialogType dictDialogType, Context context, DictDataManager.DictType dictType) {
+		IDictDialog tmp = null;
+		switch (dictDialogType) {
+			case SINGLE_DICT_DIALOG:
+				tmp = new SingleDictDialog2(dictType, context);
+				break;
+			case SECONDARY_DICT_DIALOG:
+				tmp = new SecondaryDictDialog(dictType, context);
+				break;
+			case THIRD_DICT_DIALOG:
+				tmp = createDictDialog(dictDialogType, context, dictType);
+				break;
+			case MULT_SELECT_THIRD_DICT_DIALOG:
+				tmp = new MultiSelectDictDialog2(dictType, context);
+				break;
+			case GRID_VIEW_DIALOG:
+				tmp = new GridMultiSelectDictDialog(dictType, context);
+				break;
+			case SALARY_PICKER_DICT_DIALOG:
+				tmp = new DictWheelDialog(dictType, context);
+				break;
+			case MULT_SELECT_SINGLE_DICT_DIALOG:
+			case SINGLE_DICT_MULT_DIALOG:
+			case SECONDARY_DICT_MULT_DIALOG:
+				tmp = new MultiDictDialog(dictType, context);
+				break;
+			default:
+				break;
+		}
+		return tmp;
+	}
+
+	public static IDictDialog create(IDictDialog.DictDialogType dictDialogType, Context context, DictDataManager.DictType dictType, int id) {
+		IDictDialog tmp = null;
+		switch (dictDialogType) {
+			case PART_TIME_SUB_CLASS_DICT_DIALOG:
+				tmp = new GroupedDictDialog(dictType, context, id);
+				break;
+			default:
+				break;
+		}
+		return tmp;
+	}
+
+	public static IDictDialog create(IDictDialog.DictDialogType dictDialogType, Context context, String dictString) {
+		IDictDialog tmp = null;
+		switch (dictDialogType) {
+			case DYNAMIC_SINGLE_DICT_DIALOG:
+				tmp = new SingleDictDialog(null, context, dictString);
+				break;
+			default:
+				break;
+		}
+		return tmp;
+	}
+
+	public static IDictDialog create(IDictDialog.DictDialogType dictDialogType, Context context, List<FilterConditionType> conditionList) {
+		IDictDialog tmp = null;
+		switch (dictDialogType) {
+			case DYNAMIC_LIST_SINGLE_DICT_DIALOG:
+			case DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG:
+				tmp = new FilterDictDialog(null, context, conditionList);
+				break;
+			case MULT_SELECT_DYNAMIC_LIST_SINGLE_DICT_DIALOG:
+				tmp = new MultiSelectDictDialog(null, context, conditionList);
+				break;
+			default:
+				break;
+		}
+		return tmp;
+	}
+
+	public static IDictDialog createDialog(IDictDialog.DictDialogType dictDialogType, Context context, DictDataManager.DictType dictType) {
+		return create(dictDialogType, context, dictType);
+	}
+
+	/**
+	 * 三级多选
+	 */
+	public static IDictDialog createDialog(Context context, DictDataManager.DictType dictType) {
+		return new MultiSelectDictDialog2(dictType, context);
+	}
+
+	/**
+	 * 单选; collectType 0 lists the dictionary, any other value "不限" and then the given units
+	 */
+	public static IDictDialog createDialog(Context context, DictDataManager.DictType dictType, List<DictUnit> units, int collectType) {
+		SingleDictDialog2 dialog = new SingleDictDialog2(dictType, context);
+		dialog.showWithUnits(context, dictType, units, collectType);
+		return dialog;
+	}
+
+	/**
+	 * 多选; theme 0 lists the dictionary, any other value the given units
+	 */
+	public static IDictDialog createDialogWithUnits(Context context, DictDataManager.DictType dictType, List<DictUnit> units, int theme) {
+		MultiDictDialog dialog = new MultiDictDialog(dictType, context);
+		dialog.showWithUnits(context, units, theme);
+		return dialog;
+	}
 }

@@ -1,5 +1,6 @@
 package com.cytavo.official.dictdialog;
 
+import com.cytavo.business.candidate.bean.entity.FilterConditionType;
 import com.cytavo.official.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -72,6 +73,82 @@ public abstract class DictDialogImpl implements IDictDialog {
 	@Override
 	public final void setonMultGridViewSelectListener(DictMultGridViewSelectListener listener) {
 		this.mDictMultGridViewSelectListener = listener;
+	}
+
+	@Override
+	public void setUnitSelectListener(final DictDialogCallbacks.DictUnitSelectListener listener) {
+		this.mDictItemClickListener = new DictItemClickListener() {
+			@Override
+			public void onDictItemClick(DictUnit unit) {
+				listener.onUnitSelected(unit);
+			}
+		};
+	}
+
+	@Override
+	public void setItemClickListener(final DictDialogCallbacks.ItemClickListener listener) {
+		this.mDictItemClickListener2 = new DictItemClickListener2() {
+			@Override
+			public void onDictItemClick(DictUnit... units) {
+				listener.onItemSelected(units);
+			}
+		};
+	}
+
+	@Override
+	public void setConfirmListener(final DictDialogCallbacks.DictConfirmListener listener) {
+		this.mDictMultSelectListener = new DictMultSelectListener() {
+			@Override
+			public void onMultSelectClick(List<DictUnit> mSelectedList) {
+				listener.onConfirm(mSelectedList);
+			}
+		};
+	}
+
+	@Override
+	public void setConfirmListener(final DictDialogCallbacks.ConfirmListener listener) {
+		this.mDictMultGridViewSelectListener = new DictMultGridViewSelectListener() {
+			@Override
+			public void onMultGridViewSelectClick(Map<String, List<DictUnit>> mSelectedList) {
+				listener.onConfirm(mSelectedList);
+			}
+		};
+	}
+
+	/**
+	 * These dialogs show every row at once and never ask for more.
+	 */
+	@Override
+	public void setLoadMoreListener(DictDialogCallbacks.DictLoadMoreListener listener) {
+	}
+
+	@Override
+	public void refresh() {
+		show();
+	}
+
+	@Override
+	public void showWithHeight(int height) {
+		mDictDialog.show(height);
+	}
+
+	@Override
+	public void selectUnit(int tag, DictUnit unit) {
+		for (DictUnit u : mFirstColumnData) {
+			if (u.id == unit.id) {
+				u.selectFlag = 1;
+			}
+		}
+		setFirstColumnData(mFirstColumnData);
+	}
+
+	/**
+	 * Appends the conditions to the first column.
+	 */
+	@Override
+	public void setData(List<FilterConditionType> list) {
+		mFirstColumnData.addAll(DictDataManager.convertFilterConditions(mDictDialog.mContext, list));
+		setFirstColumnData(mFirstColumnData);
 	}
 
 	@Override

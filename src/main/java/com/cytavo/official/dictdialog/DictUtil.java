@@ -521,6 +521,65 @@ public class DictUtil
 		}
 	}
 
+	// 职位类别(三级)
+	public static List<DictUnit> job;
+	public static HashMap<Integer, ArrayList<DictUnit>> jobs;
+
+	public static List<DictUnit> getJobs(Context context, int type, String filePath)
+	{
+		List<DictUnit> list = null;
+		if(job == null)
+		{
+			initJobs(context, filePath);
+		}
+
+		if(type == 0)
+		{
+			list = job;
+		}
+		else{
+			list = jobs.get(type);
+		}
+		return list;
+	}
+
+	/**
+	 * Same record format and three-field requirement as initCities1.
+	 */
+	private static void initJobs(Context context, String filePath)
+	{
+		String encodeString = FileTools.readAssetsTXT(context, filePath);
+		String[] temp = encodeString.split(";");
+
+		job = new ArrayList<DictUnit>();
+		jobs = new HashMap<Integer, ArrayList<DictUnit>>();
+		for(int i = 0; i < temp.length; i++)
+		{
+			String s = temp[i];
+			String[] t = s.split(",");
+			DictUnit tmp = new DictUnit();
+			tmp.id = TextUtil.parseInt(t[0].trim());
+			tmp.name = t[1];
+			tmp.flag = TextUtil.parseInt(t[2].trim());
+
+			if(tmp.flag == 0)
+			{
+				job.add(tmp);
+			}
+			else{
+				if(jobs.get(tmp.flag) == null)
+				{
+					ArrayList<DictUnit> temp2 = new ArrayList<DictUnit>();
+					temp2.add(tmp);
+					jobs.put(tmp.flag, temp2);
+				}
+				else{
+					jobs.get(tmp.flag).add(tmp);
+				}
+			}
+		}
+	}
+
 	public static List<DictUnit> getCertificate(Context context, int type, String filePath)
 	{
 		List<DictUnit> list = null;

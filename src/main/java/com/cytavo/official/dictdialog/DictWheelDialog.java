@@ -23,7 +23,7 @@ public class DictWheelDialog extends DictDialogCallbacks{
 	
 	public DictWheelDialog(DictDataManager.DictType dicttype, Context ctx) {
 		super(dicttype);
-		handler = new WheelPickerView(ctx);
+		dialog = new WheelPickerView(ctx);
 	}
 	
 	

@@ -185,7 +185,7 @@ public class GridViewDictDialog extends DictDialogImpl {
 
 			// Height is 450dp, capped at the screen height. For example, at density 2 that is
 			// 900px unless the screen is shorter.
-			wl.height = Math.min(CytavoApp.mScreenHeight, DensityUtil.dip2px(mContext, 450));
+			wl.height = Math.min(CytavoApp.screenHeight, DensityUtil.dip2px(mContext, 450));
 			wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			wl.gravity = Gravity.BOTTOM;
 

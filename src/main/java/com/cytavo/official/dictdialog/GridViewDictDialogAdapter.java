@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.cytavo.business.R;
-import com.cytavo.official.adapters.ViewHolder;
+import com.cytavo.official.adapters.ViewFinder;
 
 import java.util.List;
 
@@ -80,9 +80,9 @@ public class GridViewDictDialogAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_grid_view_dict_item, parent, false);
 		}
 
-		final View view_left_divider = ViewHolder.get(convertView, R.id.view_left_divider);
-		final View view_right_divider = ViewHolder.get(convertView, R.id.view_right_divider);
-		final ImageView iv_select_flag = (ImageView) ViewHolder.get(convertView, R.id.iv_select_flag);
+		final View view_left_divider = ViewFinder.findView(convertView, R.id.view_left_divider);
+		final View view_right_divider = ViewFinder.findView(convertView, R.id.view_right_divider);
+		final ImageView iv_select_flag = (ImageView) ViewFinder.findView(convertView, R.id.iv_select_flag);
 
 		// Any non-zero flag counts as selected here.
 		DictUnit dictUnit = mData.get(position);

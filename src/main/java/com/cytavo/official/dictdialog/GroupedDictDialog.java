@@ -49,7 +49,7 @@ public class GroupedDictDialog extends DictDialogCallbacks {
         return data;
     }
 
-    public void setGroupData(LinkedHashMap<String, ArrayList<DictUnit>> map) {
+    public void setGroups(LinkedHashMap<String, ArrayList<DictUnit>> map) {
         ((GroupedDictView) dialog).setGroupData(map);
     }
 
@@ -150,7 +150,7 @@ public class GroupedDictDialog extends DictDialogCallbacks {
                         selectedSecond = sortById(selectedSecond);// 第二级按id排序
                         groupedUnits.put(groupNames[1], selectedSecond);// 有两级
                     }
-                    groupListener.onGroupsSelected(groupedUnits);
+                    groupListener.onConfirm(groupedUnits);
 
                     GroupedDictDialog.this.close();
                 }

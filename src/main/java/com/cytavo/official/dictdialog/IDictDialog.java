@@ -83,18 +83,105 @@ public interface IDictDialog {
     
     public void setTitle(String str);
     
-    public void setDismissListener(BaseDictDialog.DictConfirmListener dictDismissListener);
+    public default void setDismissListener(DictDialogCallbacks.DictConfirmListener dictDismissListener) {
+        setConfirmListener(dictDismissListener);
+    }
     
-    public void setItemClickListener(BaseDictDialog.ItemClickListener itemClickListener);
+    public void setItemClickListener(DictDialogCallbacks.ItemClickListener itemClickListener);
     
-    public void setItemLongClickListener(BaseDictDialog.DictUnitSelectListener itemLongClickListener);
+    public default void setItemLongClickListener(DictDialogCallbacks.DictUnitSelectListener itemLongClickListener) {
+        setUnitSelectListener(itemLongClickListener);
+    }
     
     /**
      * Takes a load-more listener despite the method's name.
      */
-    public void setSelectListener(BaseDictDialog.DictLoadMoreListener listener);
+    public default void setSelectListener(DictDialogCallbacks.DictLoadMoreListener listener) {
+        setLoadMoreListener(listener);
+    }
     
-    public void setConfirmListener(BaseDictDialog.ConfirmListener listener);
+    public void setConfirmListener(DictDialogCallbacks.ConfirmListener listener);
+    
+    /**
+     * 选中一项时回调, 其余的 set...Listener(DictUnitSelectListener) 都交给这里
+     */
+    public void setUnitSelectListener(DictDialogCallbacks.DictUnitSelectListener listener);
+    
+    public void setConfirmListener(DictDialogCallbacks.DictConfirmListener listener);
+    
+    public void setLoadMoreListener(DictDialogCallbacks.DictLoadMoreListener listener);
+    
+    public default void setSelectListener(DictDialogCallbacks.DictUnitSelectListener listener) {
+        setUnitSelectListener(listener);
+    }
+    
+    public default void setSelectListener(DictDialogCallbacks.DictConfirmListener listener) {
+        setConfirmListener(listener);
+    }
+    
+    /**
+     * A listener that takes both a tapped row and a confirmed list gets both.
+     */
+    public default <T extends Object & DictDialogCallbacks.DictUnitSelectListener & DictDialogCallbacks.DictConfirmListener> void setSelectListener(T listener) {
+        setUnitSelectListener(listener);
+        setConfirmListener(listener);
+    }
+    
+    public default void setItemClickListener(DictDialogCallbacks.DictUnitSelectListener listener) {
+        setUnitSelectListener(listener);
+    }
+    
+    public default void setOnSelectListener(DictDialogCallbacks.DictUnitSelectListener listener) {
+        setUnitSelectListener(listener);
+    }
+    
+    public default void setOnDictSelectedListener(DictDialogCallbacks.DictUnitSelectListener listener) {
+        setUnitSelectListener(listener);
+    }
+    
+    public default void setOnDictUnitSelectListener(DictDialogCallbacks.DictUnitSelectListener listener) {
+        setUnitSelectListener(listener);
+    }
+    
+    public default void setOnConfirmListener(DictDialogCallbacks.DictConfirmListener listener) {
+        setConfirmListener(listener);
+    }
+    
+    public default void setOnLoadMoreListener(DictDialogCallbacks.DictLoadMoreListener listener) {
+        setLoadMoreListener(listener);
+    }
+    
+    public void setonItemClickListener(DictDialogImpl.DictItemClickListener listener);
+    
+    public void setonItemClickListener(DictDialogImpl.DictItemClickListener2 listener);
+    
+    public void setonMultSelectListener(DictDialogImpl.DictMultSelectListener listener);
+    
+    public void setonMultGridViewSelectListener(DictDialogImpl.DictMultGridViewSelectListener listener);
+    
+    /**
+     * 在 index 处插入一项, 已有相同 id 时不插入
+     */
+    public void setDictUnit(int index, DictUnit dictUnit);
+    
+    /**
+     * 在最前面插入 "不限"(id 0)
+     */
+    public void setUnLimit();
+    
+    public void deleteDictUnit(int id);
+    
+    /**
+     * The dialogs build their rows when created, so there is nothing left to prepare.
+     */
+    public default void prepare() {
+    }
+    
+    /**
+     * Each dialog has a single selection mode, fixed by its type.
+     */
+    public default void setMode(int mode) {
+    }
     
     public void show();
     

@@ -452,7 +452,7 @@ public class MultSelectThirdLevelDictDialog extends DictDialogImpl
 		{
 			int singleContentHeight = DensityUtil.dip2px(mContext, 43);
 			int totalContentHeight = mFirstColumnData.size() * singleContentHeight;
-			int height = Math.min((CytavoApp.mScreenHeight) * 2 / 3 - DensityUtil.dip2px(mContext, 40), totalContentHeight);
+			int height = Math.min((CytavoApp.screenHeight) * 2 / 3 - DensityUtil.dip2px(mContext, 40), totalContentHeight);
 			View emptyLayout = emptyView.findViewById(R.id.empty_layout);
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -28,14 +28,14 @@ public class MultiDictDialog extends DictDialogCallbacks {
 
 	public MultiDictDialog(DictDataManager.DictType dicttype, Context ctx) {
 		super(dicttype);
-		handler = new MultiDictView(ctx, 0);
+		dialog = new MultiDictView(ctx, 0);
 
 	}
 
 	public void showWithUnits(Context ctx, List<DictUnit> presetUnits,
 			int theme) {
 		this.presetUnits = presetUnits;
-		handler = new MultiDictView(ctx, theme);
+		dialog = new MultiDictView(ctx, theme);
 
 	}
 
@@ -48,7 +48,7 @@ public class MultiDictDialog extends DictDialogCallbacks {
 	@Override
 	public void updateUnits(List<DictUnit> updateUnits) {
 		super.updateUnits(updateUnits);
-		((MultiDictView) handler).updateUnits(updateUnits);
+		((MultiDictView) dialog).updateUnits(updateUnits);
 
 	}
 

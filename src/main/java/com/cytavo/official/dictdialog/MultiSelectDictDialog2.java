@@ -150,7 +150,7 @@ public class MultiSelectDictDialog2 extends DictDialogCallbacks {
             thirdList.setBackgroundResource(R.color.dictdialog_bg_gray);
 
             // 初始化第一级
-            DictDialogCallbacks owner = MultiDictDialog.this.getOuter();
+            MultiSelectDictDialog2 owner = MultiDictDialog.this.getOuter();
             // Parent id 0 loads the top-level units. Children are loaded later by their parent's
             // id.
             owner.units.addAll(owner.dataManager.loadUnits(appContext, owner.dictType, 0));
@@ -493,7 +493,7 @@ public class MultiSelectDictDialog2 extends DictDialogCallbacks {
 
 
         private void onUnitChosen(DictUnit unit) {
-            DictDialogCallbacks.DictUnitSelectListener listener = MultiDictDialog.this.getOuter().unitListener;
+            DictDialogCallbacks.DictUnitSelectListener listener = MultiDictDialog.this.getOuter().unitSelectListener;
             if (listener != null) {
                 listener.onUnitSelected(unit);
             }
@@ -536,7 +536,12 @@ public class MultiSelectDictDialog2 extends DictDialogCallbacks {
         dict.setMaxCount(10);
     }
 
-    public void setData(List<DictUnit> list) {
+    /**
+     * Takes the chosen third-level units. The raw List also stands for IDictDialog.setData, whose
+     * condition list has the same erasure; this dialog never pages.
+     */
+    @SuppressWarnings("unchecked")
+    public void setData(List list) {
         MultiDictDialog dict = (MultiDictDialog) dialog;
         dict.setSelectedData(list);
     }

@@ -281,12 +281,12 @@ public class PartTimeSubClassDictDialog extends DictDialogImpl {
             wl.x = 0;
             wl.y = 0;
             if (mGVGrade == null) {
-                wl.height = Math.min(CytavoApp.mScreenHeight,
+                wl.height = Math.min(CytavoApp.screenHeight,
                         DensityUtil.dip2px(mContext, (courseLineCount * 55))
                                 + DensityUtil.dip2px(mContext, (gradeLineCount * 55)) +
                                 DensityUtil.dip2px(mContext, 65));
             } else {
-                wl.height = Math.min(CytavoApp.mScreenHeight,
+                wl.height = Math.min(CytavoApp.screenHeight,
                         DensityUtil.dip2px(mContext, (courseLineCount * 55))
                                 + DensityUtil.dip2px(mContext, (gradeLineCount * 55)) + DensityUtil.dip2px(mContext, 89));
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
-import com.cytavo.official.adapters.ViewHolder;
+import com.cytavo.official.adapters.ViewFinder;
 
 import java.util.List;
 
@@ -83,12 +83,12 @@ public class PartTimeSubClassDictDialogAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_part_time_sub_class_dict_item, parent, false);
         }
 
-        View view_left_divider = ViewHolder.get(convertView, R.id.view_left_divider);
-        View view_right_divider = ViewHolder.get(convertView, R.id.view_right_divider);
-        View view_bottom_divider = ViewHolder.get(convertView, R.id.view_bottom_divider);
-        TextView tv_non_selected = (TextView) ViewHolder.get(convertView, R.id.tv_non_selected);
-        LinearLayout ll_selected = (LinearLayout) ViewHolder.get(convertView, R.id.ll_selected);
-        TextView tv_selected = (TextView) ViewHolder.get(convertView, R.id.tv_selected);
+        View view_left_divider = ViewFinder.findView(convertView, R.id.view_left_divider);
+        View view_right_divider = ViewFinder.findView(convertView, R.id.view_right_divider);
+        View view_bottom_divider = ViewFinder.findView(convertView, R.id.view_bottom_divider);
+        TextView tv_non_selected = (TextView) ViewFinder.findView(convertView, R.id.tv_non_selected);
+        LinearLayout ll_selected = (LinearLayout) ViewFinder.findView(convertView, R.id.ll_selected);
+        TextView tv_selected = (TextView) ViewFinder.findView(convertView, R.id.tv_selected);
         DictUnit dictUnit = mData.get(position);
         tv_non_selected.setText(dictUnit.name);
         tv_selected.setText(dictUnit.name);

@@ -142,7 +142,7 @@ public class SalaryPickerDictDialog extends DictDialogImpl {
             wl.x = 0;
             wl.y = 0;
             // Fixed 255dp height, capped at the screen height.
-            wl.height = Math.min(CytavoApp.mScreenHeight, DensityUtil.dip2px(mContext, 255));
+            wl.height = Math.min(CytavoApp.screenHeight, DensityUtil.dip2px(mContext, 255));
 
             wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             wl.gravity = Gravity.BOTTOM;

@@ -29,7 +29,7 @@ public class SecondaryDictDialog extends DictDialogCallbacks {
 
 	public SecondaryDictDialog(DictDataManager.DictType dicttype, Context ctx) {
 		super(dicttype);
-		handler = new SecondaryDictView(ctx);
+		dialog = new SecondaryDictView(ctx);
 
 	}
 

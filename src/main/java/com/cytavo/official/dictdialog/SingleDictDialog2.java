@@ -21,7 +21,7 @@ public class SingleDictDialog2 extends DictDialogCallbacks {
 	public SingleDictDialog2(DictDataManager.DictType dicttype, Context ctx) {
 
 		super(dicttype);
-		handler = new SingleDictView(ctx, 0);
+		dialog = new SingleDictView(ctx, 0);
 
 	}
 
@@ -33,14 +33,14 @@ public class SingleDictDialog2 extends DictDialogCallbacks {
 			List<DictUnit> presetUnits, int theme) {
 
 		this.presetUnits = presetUnits;
-		handler = new SingleDictView(ctx, theme);
+		dialog = new SingleDictView(ctx, theme);
 	}
 
 	@Override
 	public void updateUnits(List<DictUnit> updateUnits) {
 		// Both the base units and the adapter's list are updated.
 		super.updateUnits(updateUnits);
-		((SingleDictView) handler).updateUnits(updateUnits);
+		((SingleDictView) dialog).updateUnits(updateUnits);
 
 	}
 

@@ -377,7 +377,7 @@ public class ThirdLevelDictDialog extends DictDialogImpl {
         private void adapteEmptyView() {
             int singleContentHeight = DensityUtil.dip2px(mContext, 43);
             int totalContentHeight = mFirstColumnData.size() * singleContentHeight;
-            int maxHeight = CytavoApp.mScreenHeight * 2 / 3 - DensityUtil.dip2px(mContext, 40);
+            int maxHeight = CytavoApp.screenHeight * 2 / 3 - DensityUtil.dip2px(mContext, 40);
             int height = Math.min(maxHeight, totalContentHeight);
 
             View emptyLayout = emptyView.findViewById(R.id.empty_layout);

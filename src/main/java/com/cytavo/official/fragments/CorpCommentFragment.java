@@ -90,14 +90,14 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
 	}
 
     private void setListeners() {
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.h<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> view) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> view) {
 
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> view) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
                 // Resets to the first page, so the response handler clears the list before
                 // binding.
                 requestBean.page = 1;
@@ -282,7 +282,7 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
         loadMoreProgress.setVisibility(View.GONE);
         loadMoreText.setVisibility(View.VISIBLE);
         if(refreshListView != null){
-            refreshListView.c();
+            refreshListView.onRefreshComplete();
         }
         // Responses are broadcast through EventBus, so those issued for other screens are filtered
         // out by contextClass.
@@ -375,7 +375,7 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
             case 2: {
                 if (errorEvent.info.url.equals(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST)) {
                     if(refreshListView != null){
-                        refreshListView.c();
+                        refreshListView.onRefreshComplete();
                     }
                     hideLoading();
                     loadMoreProgress.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
 
         if (requestInfo.url.equals(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST)) {
             if(refreshListView != null){
-                refreshListView.c();
+                refreshListView.onRefreshComplete();
             }
             hideLoading();
         }

@@ -208,7 +208,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 		public void handleMessage(Message msg) {
 			// 加载处理消息
 			if(pullToRefreshListView != null){
-				pullToRefreshListView.c();
+				pullToRefreshListView.onRefreshComplete();
 			}
 
 			switch (msg.what) {
@@ -284,7 +284,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 							// The footer is shown again after every page so the user can ask for
 							// the next page.
 							setFooterVisible(true);
-							pullToRefreshListView.c();
+							pullToRefreshListView.onRefreshComplete();
 
 							break;
 					}
@@ -360,13 +360,13 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 
 		// This asks for request.page as it stands, in append mode 2.
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// the page number is advanced after each successful load
 			loadTopics(request, 2, true);
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-down restarts from page 1 in mode 1, which replaces the shown list on success.
 			request.page = 1;
 			loadTopics(request, 1, true);

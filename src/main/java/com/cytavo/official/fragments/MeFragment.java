@@ -54,7 +54,7 @@ import com.cytavo.official.ui.SubscribedChancesActivity;
 import com.cytavo.official.ui.WebViewActivity;
 import com.cytavo.official.util.AsyncLoaderImage;
 import com.cytavo.official.util.TextUtil;
-import com.cytavo.official.widget.RotateAnimation;
+import android.view.animation.RotateAnimation;
 import com.cytavo.official.widget.ToastFactory;
 import com.cytavo.official.widget.pullableview.PullToRefreshLayout;
 import com.cytavo.official.widget.pullableview.PullableScrollView;

@@ -180,10 +180,10 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 	}
 
 	class AppraiseRefreshListener implements
-			PullToRefreshBase.h {
+			PullToRefreshBase.OnRefreshListener2 {
 
 		@Override
-		public void a(
+		public void onPullUpToRefresh(
 				PullToRefreshBase refreshView) {
 			// Reloads the current value of page, which after a successful load is the next
 			// unfetched page.
@@ -191,7 +191,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 		}
 
 		@Override
-		public void b(
+		public void onPullDownToRefresh(
 				PullToRefreshBase refreshView) {
 			// Resets paging so the next response replaces the list.
 			page = 1;
@@ -229,12 +229,12 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 			break;
 		case 1:
 			if (refreshListView2 != null) {
-				refreshListView2.a(true, LoadingLayout.RefreshState.SUCCESS);
+				refreshListView2.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 			}
 			break;
 		case 2:
 			if (refreshListView2 != null) {
-				refreshListView2.a(true,
+				refreshListView2.onRefreshComplete(true,
 						LoadingLayout.RefreshState.FAIL);
 			}
 			hideLoading();
@@ -258,7 +258,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 			return;
 		}
 		if (refreshListView2 != null) {
-			refreshListView2.a(true,
+			refreshListView2.onRefreshComplete(true,
 					LoadingLayout.RefreshState.FAIL);
 		}
 		hideLoading();

@@ -190,10 +190,10 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	}
 
 	class ReceivedRefreshListener implements
-			PullToRefreshBase.h {
+			PullToRefreshBase.OnRefreshListener2 {
 
 		@Override
-		public void a(
+		public void onPullUpToRefresh(
 				PullToRefreshBase refreshView) {
 			// Reloads the current value of page, which after a successful load is the next
 			// unfetched page.
@@ -201,7 +201,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 		}
 
 		@Override
-		public void b(
+		public void onPullDownToRefresh(
 				PullToRefreshBase refreshView) {
 			// Resets paging so the next response replaces the list.
 			page = 1;
@@ -280,12 +280,12 @@ public class MyReceivedFragment extends NewBaseFragment implements
 			break;
 		case 1:
 			if (refreshListView3 != null) {
-				refreshListView3.a(true, LoadingLayout.RefreshState.SUCCESS);
+				refreshListView3.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 			}
 			break;
 		case 2:
 			if (refreshListView3 != null) {
-				refreshListView3.a(true,
+				refreshListView3.onRefreshComplete(true,
 						LoadingLayout.RefreshState.FAIL);
 			}
 			hideLoading();
@@ -309,7 +309,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 			return;
 		}
 		if (refreshListView3 != null) {
-			refreshListView3.a(true,
+			refreshListView3.onRefreshComplete(true,
 					LoadingLayout.RefreshState.FAIL);
 		}
 		hideLoading();

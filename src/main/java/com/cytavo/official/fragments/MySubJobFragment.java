@@ -69,10 +69,10 @@ public class MySubJobFragment extends NewBaseFragment {
     public static final int MODE_LOAD_MORE = 1;
 
     private void setListeners() {
-        refreshListView4.setOnRefreshListener(new PullToRefreshBase.h<ListView>() {
+        refreshListView4.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request, so this asks for the next page.
                 page++;
                 loadMode = MODE_LOAD_MORE;
@@ -80,7 +80,7 @@ public class MySubJobFragment extends NewBaseFragment {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Restarting from page 1 in MODE_REFRESH makes the response clear the list instead
                 // of appending to it.
@@ -283,7 +283,7 @@ public class MySubJobFragment extends NewBaseFragment {
             case 1:
             case 2:
                 if (refreshListView4 != null) {
-                    refreshListView4.c();
+                    refreshListView4.onRefreshComplete();
                 }
 
                 hideLoading();
@@ -302,7 +302,7 @@ public class MySubJobFragment extends NewBaseFragment {
         }
 
         if (refreshListView4 != null) {
-            refreshListView4.c();
+            refreshListView4.onRefreshComplete();
         }
 
         hideLoading();

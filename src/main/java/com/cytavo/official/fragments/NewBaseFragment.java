@@ -106,7 +106,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
             switch (msg.what) {
                 case 0:
                     if (refreshListView != null) {
-                        refreshListView.a(true, LoadingLayout.RefreshState.FAIL);
+                        refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
                     if (callback.isShowLoading()) {
@@ -120,7 +120,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     break;
                 case 1:
                     if (refreshListView != null) {
-                        refreshListView.a(true, LoadingLayout.RefreshState.FAIL);
+                        refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
                     if (callback.isShowLoading()) {
@@ -134,7 +134,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     break;
                 case 2:
                     if (refreshListView != null) {
-                        refreshListView.a(true, LoadingLayout.RefreshState.FAIL);
+                        refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
                     if (callback.isShowLoading()) {
@@ -148,7 +148,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     break;
                 case 4:
                     if (refreshListView != null) {
-                        refreshListView.a(true, LoadingLayout.RefreshState.FAIL);
+                        refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
                     if (callback.isShowLoading()) {
@@ -170,7 +170,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     break;
                 case 6://请求成功
                     if (refreshListView != null) {
-                        refreshListView.a(true, LoadingLayout.RefreshState.SUCCESS);
+                        refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
                     }
 
                     if (callback != null) {
@@ -185,7 +185,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     break;
                 case 7:
                     if (refreshListView != null) {
-                        refreshListView.c();
+                        refreshListView.onRefreshComplete();
                     }
 
                     if (callback.isShowLoading()) {
@@ -261,7 +261,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                 break;
             case 2:
                 if (refreshListView != null) {
-                    refreshListView.a(true, LoadingLayout.RefreshState.FAIL);
+                    refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                 }
 
                 hideLoading();
@@ -269,7 +269,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                 break;
             case 1:
                 if (refreshListView != null) {
-                    refreshListView.a(true, LoadingLayout.RefreshState.SUCCESS);
+                    refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
                 }
 
                 hideLoading();

@@ -205,7 +205,7 @@ public class NewMessageFragment extends NewBaseFragment {
 		public void handleMessage(android.os.Message msg) {
 			if(msg.what == MESSAGE_LOAD){
 				if(pullRefreshListView != null){
-					pullRefreshListView.c();
+					pullRefreshListView.onRefreshComplete();
 				}
 				@SuppressWarnings("unchecked")
 				List<ConversationBean> list = (List<ConversationBean>) msg.obj;
@@ -272,12 +272,12 @@ public class NewMessageFragment extends NewBaseFragment {
 		pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				loadConversations(false);
 			}
 		});

@@ -79,7 +79,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 		pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Load More
 				currentPage++;
 				loadMode = LOAD_MODE_MORE;
@@ -88,7 +88,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Resetting to page 1 in refresh mode makes the next response replace the list.
 				currentPage = 1;
 				loadMode = LOAD_MODE_REFRESH;
@@ -254,7 +254,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 		case 1:
 		case 2:
 			if (pullRefreshListView != null) {
-				pullRefreshListView.c();
+				pullRefreshListView.onRefreshComplete();
 			}
 			hideLoading();
 			loadingProgress.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 			return;
 		}
 		if (pullRefreshListView != null) {
-			pullRefreshListView.c();
+			pullRefreshListView.onRefreshComplete();
 		}
 		hideLoading();
 		loadingProgress.setVisibility(View.GONE);

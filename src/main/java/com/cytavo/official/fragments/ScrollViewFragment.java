@@ -44,7 +44,7 @@ public abstract class ScrollViewFragment extends BaseViewPagerFragment {
 		case 2:
 			if(refreshScrollView != null)
 			{
-				refreshScrollView.c();
+				refreshScrollView.onRefreshComplete();
 			}
 			hideLoading();
 			break;

@@ -1,5 +1,13 @@
 package com.cytavo.official.http;
 
+import com.cytavo.lib.network.NetworkException;
+import com.cytavo.lib.network.JsonArrayVolleyRequest;
+import com.cytavo.lib.network.JsonObjectVolleyRequest;
+import com.cytavo.lib.network.JsonStringRequest;
+import com.cytavo.lib.network.MultipartRequest;
+import com.cytavo.lib.network.MultipartStack;
+import com.cytavo.lib.network.NewResponseListBean;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.MultiPartStack;
 import com.android.volley.toolbox.Volley;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
@@ -23,7 +30,7 @@ import com.cytavo.official.util.CommonUtil;
 import com.cytavo.official.util.Encode;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
-import com.cytavo.official.util.ServiceUtil;
+import com.cytavo.official.widget.ServiceUtil;
 import com.cytavo.official.widget.ToastFactory;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
@@ -80,7 +87,7 @@ public class AsyncHttpExecutor {
 		mContext = context;
 		mRequestQueue = Volley.newRequestQueue(context);
 		mRequestQueueUseHurlStack = Volley.newRequestQueue(context, new HurlStack());
-		mUploadRequestQueue = Volley.newRequestQueue(context, new MultiPartStack());
+		mUploadRequestQueue = Volley.newRequestQueue(context, new MultipartStack());
 
 		requestMap = new WeakHashMap<Context, List<WeakReference<Request<?>>>>();
 		
@@ -111,7 +118,7 @@ public class AsyncHttpExecutor {
 	 * @param handler
 	 *            消息回调
 	 */
-	public <T> void executePostRequest(String url, NewBaseRequestBean pObj, Class<T> responseClass,
+	public <T> void executePostRequest(String url, Object pObj, Class<T> responseClass,
 			ConfigOption holder, Context context, HttpResponseHandler<T> handler) {
 		executeRequest(Request.Method.POST, url, pObj, responseClass, holder, context, handler);
 	}
@@ -132,7 +139,7 @@ public class AsyncHttpExecutor {
 	 * @param handler
 	 * 			 (runOnUiThread方式所需参数)返回主线程的消息传递句柄
 	 */
-	public <T> void executeGetRequest(String url, NewBaseRequestBean pObj, Class<T> responseClass,
+	public <T> void executeGetRequest(String url, Object pObj, Class<T> responseClass,
 			ConfigOption holder, Context context, HttpResponseHandler<T> handler) {
 		executeRequest(Request.Method.GET, url, pObj, responseClass, holder, context, handler);
 	}
@@ -152,7 +159,7 @@ public class AsyncHttpExecutor {
 	 * 			 (runOnUiThread方式所需参数)返回主线程的消息传递句柄
 	 */
 	@SuppressWarnings("unchecked")
-	public <T> void executeRequest(int method, String url, NewBaseRequestBean pObj, Class<T> responseClass,
+	public <T> void executeRequest(int method, String url, Object pObj, Class<T> responseClass,
 			ConfigOption holder, Context context, HttpResponseHandler<T> handler) {
 		LogUtil.logDns(" request start url = " + url);
 		// Returns silently: the handler gets no start or finish message, so callers must not wait
@@ -218,8 +225,8 @@ public class AsyncHttpExecutor {
 	                
 	                if(arg0.networkResponse!=null){
 	                    httpError.httpStateCode = String.valueOf(arg0.networkResponse.statusCode);
-	                    if(arg0.networkResponse.exception!=null){
-	                        httpError.httpErrorMessage = arg0.networkResponse.exception.getMessage();
+	                    if(arg0.getCause()!=null){
+	                        httpError.httpErrorMessage = arg0.getCause().getMessage();
 	                    }
 	                }
 	                
@@ -274,7 +281,7 @@ public class AsyncHttpExecutor {
 				}
 			};
 			
-			request = new AsyncGsonArrayRequest(method, URL, params, arrayListener, el);
+			request = new JsonArrayVolleyRequest(method, URL, params, arrayListener, el);
 			/** 提交到网络请求队列 */
 			mRequestQueue.add(request);
 		} else {// 通过responseClass分析回调	
@@ -299,7 +306,7 @@ public class AsyncHttpExecutor {
 				}
 			};
 
-			request = new AysncGsonRequest(method, URL, params, listener, el);
+			request = new JsonObjectVolleyRequest(method, URL, params, listener, el);
 			// 预请求用的url需要使用这个队列
 			if (APIProtocol.ADDRESS_PREFETCH.equals(url)) {
 				mRequestQueueUseHurlStack.add(request);
@@ -371,8 +378,8 @@ public class AsyncHttpExecutor {
                     
                     if(arg0.networkResponse!=null){
                         httpError.httpStateCode = String.valueOf(arg0.networkResponse.statusCode);
-                        if(arg0.networkResponse.exception!=null){
-                            httpError.httpErrorMessage = arg0.networkResponse.exception.getMessage();
+                        if(arg0.getCause()!=null){
+                            httpError.httpErrorMessage = arg0.getCause().getMessage();
                         }
                     }
                     
@@ -430,7 +437,7 @@ public class AsyncHttpExecutor {
 			}
 		};
 
-		Request<?> request = new AsyncStringRequest(method, url, params, listener, el);
+		Request<?> request = new JsonStringRequest(method, url, params, listener, el);
 		// 预请求用的url需要使用这个队列
 		if (APIProtocol.ADDRESS_PREFETCH.equals(url)) {
 			mRequestQueueUseHurlStack.add(request);
@@ -474,7 +481,7 @@ public class AsyncHttpExecutor {
 				}
 			};
 			
-	        final MultiPartStringRequest1 multiPartRequest = new MultiPartStringRequest1(Request.Method.POST, url,
+	        final MultipartRequest multiPartRequest = new MultipartRequest(Request.Method.POST, url,
 	                new Response.Listener<String>() {
 	                    @Override
 	                    public void onResponse(final String response) {
@@ -491,12 +498,12 @@ public class AsyncHttpExecutor {
 	                    }
 	                }, el) {
 	                @Override
-	                public Map<String, File> getFileUploads() {
+	                public Map<String, File> getFileParams() {
 	                    return mFileParams;
 	                }
 
 	                @Override
-	                public Map<String, String> getStringUploads() {
+	                public Map<String, String> getStringParams() {
 	                    return mStringParams;
 	                }
 	            };
@@ -565,7 +572,7 @@ public class AsyncHttpExecutor {
 			String key = it.next();
 			sb.append(key).append('=').append(defaultString((requestEntity.get(key))));
 		}
-		return Encode.encodeMD5(sb.toString());
+		return Encode.encodeMD5(sb.toString(), mContext);
 	}
 
 	public static String defaultString(String str) {
@@ -604,13 +611,13 @@ public class AsyncHttpExecutor {
 	 */
 	public void cancelAllRequest() {
 		if (mRequestQueue != null) {
-			mRequestQueue.cancelAll();
+			mRequestQueue.cancelAll(request -> true);
 		}
 		if (mRequestQueueUseHurlStack != null) {
-			mRequestQueueUseHurlStack.cancelAll();
+			mRequestQueueUseHurlStack.cancelAll(request -> true);
 		}
 		if (mUploadRequestQueue != null) {
-			mUploadRequestQueue.cancelAll();
+			mUploadRequestQueue.cancelAll(request -> true);
 		}
 	}
 }

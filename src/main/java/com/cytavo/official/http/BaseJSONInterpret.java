@@ -1,5 +1,7 @@
 package com.cytavo.official.http;
 
+import com.cytavo.lib.network.NetworkException;
+
 import android.os.Handler;
 import android.os.Message;
 

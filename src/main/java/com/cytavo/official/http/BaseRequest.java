@@ -1,10 +1,13 @@
 package com.cytavo.official.http;
 
+import com.cytavo.lib.network.NetworkException;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import app.base.util.AppEnv;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.official.ActivityManager;
 import com.cytavo.official.exception.CrashUtil;
@@ -340,7 +343,7 @@ public class BaseRequest {
 			name = iterator.next();
 			sb.append(name).append('=').append(defaultString(params.get(name)));
 		}
-		String secretKey = Encode.encodeMD5(sb.toString());
+		String secretKey = Encode.encodeMD5(sb.toString(), CytavoApp.getInstance());
 		return secretKey;
 	}
 
@@ -358,21 +361,21 @@ public class BaseRequest {
 
 	public static Map<String, String> getHeader() {
 		Map<String, String> headerMap = new HashMap<String, String>();
-		headerMap.put(PARAM_VERSION, CytavoApp.mVersion);
+		headerMap.put(PARAM_VERSION, AppEnv.getVersionName());
 		headerMap.put(PARAM_PROTOCOL_VERSION, CytavoApp.mProtocolVersion);
-		headerMap.put(PARAM_IMEI, CytavoApp.mImei);
-		headerMap.put(PARAM_PLATFORM, CytavoApp.mPlatform);
-		headerMap.put(PARAM_MODEL, CytavoApp.mModel);
-		headerMap.put(PARAM_SCREEN_SIZE, CytavoApp.mScreenSize);
-		headerMap.put(PARAM_CHANNEL, CytavoApp.mChannel);
+		headerMap.put(PARAM_IMEI, CytavoApp.deviceId);
+		headerMap.put(PARAM_PLATFORM, AppEnv.getOsVersion());
+		headerMap.put(PARAM_MODEL, AppEnv.getDeviceModel());
+		headerMap.put(PARAM_SCREEN_SIZE, AppEnv.getScreenSize());
+		headerMap.put(PARAM_CHANNEL, AppEnv.getChannelName());
 		headerMap.put(PARAM_IMSI, CytavoApp.mImsi);
-		headerMap.put(PARAM_NETT, CytavoApp.mNetworkType);
-		headerMap.put(PARAM_UID, CytavoApp.getUserID());
+		headerMap.put(PARAM_NETT, AppEnv.getNetworkType());
+		headerMap.put(PARAM_UID, CytavoApp.getCurrentUserId());
 
 		headerMap.put(PARAM_LBS, CytavoApp.mLo + "*" + CytavoApp.mLt);
 
 		String ua = System.getProperty("http.agent");
-		headerMap.put(HTTP.USER_AGENT, "djBusiness/" + CytavoApp.mVersion + " " + ua);
+		headerMap.put(HTTP.USER_AGENT, "djBusiness/" + AppEnv.getVersionName() + " " + ua);
 
 		headerMap.put("requestClassName", ActivityManager.getInstance().getUserOperatePath());
 

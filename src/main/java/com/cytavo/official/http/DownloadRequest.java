@@ -1,6 +1,6 @@
 package com.cytavo.official.http;
 
-import com.android.volley.DefaultRetryPolicy4File;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -29,7 +29,7 @@ public class DownloadRequest extends Request<File> {
 		mDownloadPath = downloadPath;
 		mListener = listener;
 
-		setRetryPolicy(new DefaultRetryPolicy4File());
+		setRetryPolicy(new DefaultRetryPolicy());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.MultiPartStack;
+import com.cytavo.lib.network.MultipartStack;
 import com.android.volley.toolbox.Volley;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
@@ -57,7 +57,7 @@ public class HttpExecutor {
      */
     public HttpExecutor(Context context) {
         mRequestQueue = Volley.newRequestQueue(context);
-        mUploadRequestQueue = Volley.newRequestQueue(context, new MultiPartStack());
+        mUploadRequestQueue = Volley.newRequestQueue(context, new MultipartStack());
         mDownloadRequestQueue = Volley.newRequestQueue(context);
         mContext = context;
     }
@@ -72,7 +72,7 @@ public class HttpExecutor {
      * @param configOption     请求的选项
      */
     public <T> void executePostRequest(String url,
-                                       NewBaseRequestBean baseRequestBean, Class<T> responseClass,
+                                       Object baseRequestBean, Class<T> responseClass,
                                        Object new_eventHandler, ConfigOption configOption) {
         executeRequest(Request.Method.POST, url, baseRequestBean, responseClass,
                 new_eventHandler, configOption);
@@ -88,7 +88,7 @@ public class HttpExecutor {
      * @param configOption     请求的选项
      */
     public <T> void executeGetRequest(String url,
-                                      NewBaseRequestBean baseRequestBean, Class<T> responseClass,
+                                      Object baseRequestBean, Class<T> responseClass,
                                       Object new_eventHandler, ConfigOption configOption) {
         executeRequest(Request.Method.GET, url, baseRequestBean, responseClass,
                 new_eventHandler, configOption);
@@ -125,7 +125,8 @@ public class HttpExecutor {
 
                         DownloadEvent downloadEvent = new DownloadEvent(
                                 message);
-                        EventBus.getDefault().post(downloadEvent);
+                        // The chat screen listens for downloads on the EventBus 3 bus.
+                        org.greenrobot.eventbus.EventBus.getDefault().post(downloadEvent);
                     }
                 }, null, targetPath);
         request.setShouldCache(false);
@@ -231,12 +232,12 @@ public class HttpExecutor {
             }
         }, el, rp) {
             @Override
-            public Map<String, File> getFileUploads() {
+            public Map<String, File> getFileParams() {
                 return fileUploadParams;
             }
 
             @Override
-            public Map<String, String> getStringUploads() {
+            public Map<String, String> getStringParams() {
                 return stringUploadParams;
             }
         };
@@ -257,7 +258,7 @@ public class HttpExecutor {
      * @param configOption      请求配置选项
      */
     public <T> void executeRequest(int method, String url,
-                                   NewBaseRequestBean baseRequestBean, Class<T> responseClass,
+                                   Object baseRequestBean, Class<T> responseClass,
                                    Object new_eventHandler, ConfigOption configOption) {
         LogUtil.logDns("new request start url = " + url);
 
@@ -409,7 +410,7 @@ public class HttpExecutor {
             sb.append(key).append('=').append(defaultString(paramsRaw.get(key)));
         }
         // 获得签名
-        String sig = Encode.encodeMD5(sb.toString());
+        String sig = Encode.encodeMD5(sb.toString(), mContext);
         return sig;
     }
 
@@ -449,9 +450,9 @@ public class HttpExecutor {
      * 取消所有的请求
      */
     public void cancelAllRequest() {
-        mRequestQueue.cancelAll();
-        mUploadRequestQueue.cancelAll();
-        mDownloadRequestQueue.cancelAll();
+        mRequestQueue.cancelAll(request -> true);
+        mUploadRequestQueue.cancelAll(request -> true);
+        mDownloadRequestQueue.cancelAll(request -> true);
     }
 
     private RequestQueue getRequestQueue(Context context) {

@@ -1,5 +1,7 @@
 package com.cytavo.official.http;
 
+import com.cytavo.lib.network.NetworkException;
+
 /**
  * 通过服务器返回的数据 来解析相关数据。<p>
  * 各种回调方法的意义

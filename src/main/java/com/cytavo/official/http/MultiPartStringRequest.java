@@ -2,13 +2,13 @@ package com.cytavo.official.http;
 
 import android.text.TextUtils;
 
-import com.android.volley.DefaultRetryPolicy4File;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.MultiPartRequest;
+import com.cytavo.lib.network.MultipartParams;
 import com.cytavo.official.exception.CrashUtil;
 import com.google.gson.Gson;
 
@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MultiPartStringRequest<T> extends Request<T> implements MultiPartRequest {
+public class MultiPartStringRequest<T> extends Request<T> implements MultipartParams {
     private final Response.Listener<T> mListener;
 
     private static final String PROTOCOL_CHARSET = "utf-8";
@@ -54,26 +54,26 @@ public class MultiPartStringRequest<T> extends Request<T> implements MultiPartRe
         this.mClass = clazz;
         mRequestParams = requestParams;
 
-        setRetryPolicy(new DefaultRetryPolicy4File());
+        setRetryPolicy(new DefaultRetryPolicy());
     }
 
     @Override
-    public void addFileUpload(String param, File file) {
+    public void addFileParam(String param, File file) {
         fileUploads.put(param, file);
     }
 
     @Override
-    public void addStringUpload(String param, String content) {
+    public void addStringParam(String param, String content) {
         stringUploads.put(param, content);
     }
 
     @Override
-    public Map<String, File> getFileUploads() {
+    public Map<String, File> getFileParams() {
         return fileUploads;
     }
 
     @Override
-    public Map<String, String> getStringUploads() {
+    public Map<String, String> getStringParams() {
         return stringUploads;
     }
 

@@ -1,5 +1,6 @@
 package com.cytavo.official.http;
 
+import app.base.util.AppEnv;
 import com.cytavo.business.CytavoApp;
 
 /**
@@ -13,13 +14,13 @@ public class NewBaseRequestBean {
 
     public String _password = "YOUR_PASSWORD";
 
-    public String _deviceNumber = CytavoApp.mImei;
+    public String _deviceNumber = CytavoApp.deviceId;
 
-    public String _t = CytavoApp.mT;
+    public String _t = CytavoApp.userToken;
 
-    public String _v = CytavoApp.mVersion;
+    public String _v = AppEnv.getVersionName();
 
-    public int _identity = CytavoApp.mIndenty;
+    public int _identity = CytavoApp.userIdentity;
 
-    public String _market = CytavoApp.mChannel;
+    public String _market = AppEnv.getChannelName();
 }

@@ -11,7 +11,7 @@ public class RequestParams {
 	public String url;
 	
 	// 用于POST进来的Requestbean
-	public NewBaseRequestBean requestBean;
+	public Object requestBean;
 	
 	/**　Response字段*/
 	

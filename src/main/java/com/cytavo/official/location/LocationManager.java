@@ -9,7 +9,7 @@ import com.baidu.location.LocationClientOption;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.position.bean.event.BDLocationReceivedEvent;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocationManager implements BDLocationListener {
     public LocationClient locationClient;

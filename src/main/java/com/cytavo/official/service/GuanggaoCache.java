@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.official.bean.GuanggaoResponseBean;
 import com.cytavo.official.bean.GuanggaoResponseBean.GuanggaoDataBean;
@@ -100,10 +100,10 @@ public class GuanggaoCache {
 			}
 			// The old ad is removed before the image loads. If loading fails, no ad stays cached.
 			clearCache();
-			d_2 imageLoader = d_2.m();
-				c.f.a.b.c_2 options = new c.f.a.b.c_2.a_2()
-						.a(false).c(true).a();
-			imageLoader.a(response.data.picUrl, options, new c.f.a.b.m.d_2(){
+			ImageLoader imageLoader = ImageLoader.getInstance();
+				com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+						.cacheInMemory(false).cacheOnDisk(true).build();
+			imageLoader.loadImage(response.data.picUrl, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {

@@ -132,7 +132,7 @@ public class IMService extends Service {
             return;
         }
 
-        switch (e.status) {
+        switch (e.type) {
         // Only status 2 counts as a send failure. Other statuses leave the message row unchanged.
         case 2:
             onSendFailed(requestInfo);
@@ -156,10 +156,10 @@ public class IMService extends Service {
         }
         MMessage m;
         // A non-zero code marks the message with status 1, the same as a network failure, and
-        // shows the server's text if there is any. The MMessage comes from options.callback, set
+        // shows the server's text if there is any. The MMessage comes from options.tempData, set
         // in sendRequest.
         if (response.code != 0) {
-            m = (MMessage) response.requestParams.config.callback;
+            m = (MMessage) response.requestParams.config.tempData;
             MMessageDao.getInstance().updateStatus(
                     m.sqliteId,
                     1,
@@ -172,7 +172,7 @@ public class IMService extends Service {
         }
         // On success the server id and the local arrival time are stored together with status 0.
         int id = response.data.id;
-        m = (MMessage) response.requestParams.config.callback;
+        m = (MMessage) response.requestParams.config.tempData;
         m.id = id;
         m.arrivedTime = System.currentTimeMillis();
         MMessageDao.getInstance().updateStatusAndArrivedtimeAndId(
@@ -335,7 +335,7 @@ public class IMService extends Service {
         // download, the content points to the local file. If the download fails, the content is
         // left unchanged.
         if (m.msgType == 12) {
-            final String path = NewPrivateMessageChatUI.getAudioDir()
+            final String path = NewPrivateMessageChatUI.getVoiceDir()
                     + m.createDate + ".mp3";
             final int uid = getCurrentUid();
             networkClient.download(m.getContent(MAudio.class).url, path, new FileCallback() {
@@ -394,7 +394,7 @@ public class IMService extends Service {
 
     private void onSendFailed(RequestInfo requestInfo) {
         if (ApiPaths.IM_SEND_MESSAGE.equals(requestInfo.url)) {
-            MMessage m = (MMessage) requestInfo.config.callback;
+            MMessage m = (MMessage) requestInfo.config.tempData;
             MMessageDao.getInstance().updateStatus(
                     m.sqliteId,
                     1,
@@ -449,7 +449,7 @@ public class IMService extends Service {
         RequestOptions options = new RequestOptions();
         options.showProgress = false;
         // The message travels with the request, so responses and errors can update its row.
-        options.callback = m;
+        options.tempData = m;
         request.toUid = m.toUid;
         request.msgType = m.msgType;
         networkClient.post2(ApiPaths.IM_SEND_MESSAGE, request, MessageSendResponseBean.class, this, options);

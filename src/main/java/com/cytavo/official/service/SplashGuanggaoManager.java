@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.endpoints.BusinessApi;
 import com.cytavo.lib.network.ResponseHandler;
@@ -89,10 +89,10 @@ public class SplashGuanggaoManager {
         // Preloads every image into the loader's cache, so a splash shown later has its picture
         // ready.
         for (int i = 0; i < data.content.size(); i++) {
-            d_2 imageLoader = d_2.m();
-            c.f.a.b.c_2 options = new c.f.a.b.c_2.a_2().a(false).c(true)
-                    .a();
-            imageLoader.a(data.content.get(i).picUrl, options, new c.f.a.b.m.d_2() {
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true)
+                    .build();
+            imageLoader.loadImage(data.content.get(i).picUrl, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);

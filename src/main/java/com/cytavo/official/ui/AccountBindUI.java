@@ -34,7 +34,7 @@ import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.bean.BindBean;
 import com.cytavo.official.bean.LoginRequestBean;
 import com.cytavo.official.bean.ResponseBean;
-import com.cytavo.official.bean.SendLoginCaptchaRequestBean;
+import com.cytavo.business.login.bean.SendLoginCaptchaRequestBean;
 import com.cytavo.official.bean.SendLoginCaptchaResponseBean;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.commons.CacheConfig;

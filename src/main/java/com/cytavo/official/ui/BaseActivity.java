@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			switch (msg.what) {
 			case 0:
 				if (mPullToRefreshListView != null) {
-					mPullToRefreshListView.c();
+					mPullToRefreshListView.onRefreshComplete();
 				}
 				if (mBaseJSONInterpret.isRetryOnFailure()) {
 					closeLoadingDialog();
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				break;
 			case 1:
 				if (mPullToRefreshListView != null) {
-					mPullToRefreshListView.c();
+					mPullToRefreshListView.onRefreshComplete();
 				}
 				if (mBaseJSONInterpret.isRetryOnFailure()) {
 					closeLoadingDialog();
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				break;
 			case 2:
 				if (mPullToRefreshListView != null) {
-					mPullToRefreshListView.c();
+					mPullToRefreshListView.onRefreshComplete();
 				}
 				if (mBaseJSONInterpret.isRetryOnFailure()) {
 					closeLoadingDialog();
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			case 6:
 				if (mPullToRefreshListView != null) {
 					mPullToRefreshListView
-							.a(true, LoadingLayout.RefreshState.SUCCESS);
+							.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 				}
 				String buffer = (String) msg.obj;
 				if (mBaseJSONInterpret != null) {
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				break;
 			case 4:
 				if (mPullToRefreshListView != null) {
-					mPullToRefreshListView.c();
+					mPullToRefreshListView.onRefreshComplete();
 				}
 				if (mBaseJSONInterpret.isRetryOnFailure()) {
 					closeLoadingDialog();
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				break;
 			case 7:
 				if (mPullToRefreshListView != null) {
-					mPullToRefreshListView.c();
+					mPullToRefreshListView.onRefreshComplete();
 				}
 				if (mBaseJSONInterpret.isRetryOnFailure()) {
 					closeLoadingDialog();

@@ -51,7 +51,7 @@ import com.cytavo.official.util.AsyncLoaderImage;
 import com.cytavo.official.util.EmojiFilter;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.TextUtil;
-import com.cytavo.official.util.UserIdentityDialogListener;
+import com.cytavo.official.util.DegreePickerDialogListener;
 import com.cytavo.official.util.Utility;
 import com.cytavo.official.widget.CircleImageView;
 import com.cytavo.official.widget.CustomDialog;
@@ -1143,7 +1143,7 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 		if (!mDatas.isEmpty()) {
 			UserIdentityDialog mUserIdentityDialog = new UserIdentityDialog(mContext, mDatas, R.style.dialog_change_card);
 			mUserIdentityDialog.setTitle(mContext.getResources().getString(R.string.title_check_position));
-			mUserIdentityDialog.showDialog(new UserIdentityDialogListener() {
+			mUserIdentityDialog.showDialog(new DegreePickerDialogListener() {
 				@Override
 				public void onClickOk(Degree degree, int degreePos) {
 					mStatus = degree;

@@ -109,14 +109,14 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 
 		// Pull-up advances the page and loads as type 2, which appends to the list.
 		@Override
-		public void a(PullToRefreshBase pullToRefreshBase) {
+		public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 			request.page++;
 			loadTopics(request, TYPE_TWO_ALT, true);
 		}
 
 		// Pull-down restarts from page 1 and loads as type 1, which replaces the list.
 		@Override
-		public void b(PullToRefreshBase pullToRefreshBase) {
+		public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 			request.page = 1;
 			loadTopics(request, TYPE_ONE_ALT, true);
 		}
@@ -205,7 +205,7 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 			// Every message, whatever its type, ends the pull-to-refresh indicator.
 			PullToRefreshBase refreshView = mPullToRefreshListView;
 			if (refreshView != null) {
-				refreshView.c();
+				refreshView.onRefreshComplete();
 			}
 			switch (msg.what) {
 			case MSG_NETWORK_ERROR:
@@ -243,7 +243,7 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 					topicAdapter.notifyDataSetChanged();
 
 					setFooterVisible(true);
-					mPullToRefreshListView.c();
+					mPullToRefreshListView.onRefreshComplete();
 					break;
 
 				}

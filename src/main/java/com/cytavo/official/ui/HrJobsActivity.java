@@ -67,7 +67,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 加载更多
                 page++;
                 loadMode = MODE_LOAD_MORE;
@@ -75,7 +75,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A refresh starts again from page 1 and replaces the whole list.
                 page = 1;
                 loadMode = MODE_REFRESH;
@@ -265,7 +265,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
         switch (event.code) {
             case 1:
             case 2:
-                if(refreshListView != null) refreshListView.c();
+                if(refreshListView != null) refreshListView.onRefreshComplete();
                 closeLoadingDialog();
                 progressBar.setVisibility(View.GONE);
                 moreText.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
 		if(holder.requestInfo.contextClass != HrJobsActivity.class){
 			return;
 		}
-		if(refreshListView != null) refreshListView.c();
+		if(refreshListView != null) refreshListView.onRefreshComplete();
 		closeLoadingDialog();
 		progressBar.setVisibility(View.GONE);
 		moreText.setVisibility(View.VISIBLE);

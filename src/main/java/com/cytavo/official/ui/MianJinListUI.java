@@ -399,7 +399,7 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
                     closeLoadingDialog();
                     break;
                 case MSG_STOP_PULL_REFRESH:
-                    mPullToRefreshListView.c();
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case MSG_HIDE_MORE_FOOTER:
                     footerProgress.setVisibility(View.GONE);
@@ -540,10 +540,10 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
     }
 
 
-    class RefreshListener implements PullToRefreshBase.h {
+    class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // 滑动列表顶部,重新获取新列表
 
             requestData.page = start_page;
@@ -551,13 +551,13 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
         }
 
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // 滑动列表底部,增量获取下一页
             if (hasLoadedFirstPage) {
                 requestData.page++;
                 loadList(requestData, MODE_LOAD_MORE, false);
             } else {
-                mPullToRefreshListView.c();
+                mPullToRefreshListView.onRefreshComplete();
             }
         }
     }

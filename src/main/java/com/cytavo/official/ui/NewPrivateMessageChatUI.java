@@ -39,7 +39,7 @@ import android.widget.Toast;
 import app.constants.IntentKeys;
 import app.database.DatabaseCenter;
 import app.database.UserTypeManager;
-import app.imagepicker.ImagePicker;
+import image.picker.lib.core.ImagePicker;
 import c.g.a.a.voice.AudioRecorder;
 import c.g.a.a.voice.VoicePlayer;
 
@@ -347,9 +347,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	}
 
 	private void openImagePicker() {
-		ImagePicker.with(this).crop(false).build().pick(new ImagePicker.ResultListener() {
+		ImagePicker.from(this).setCrop(false).build().pick(new ImagePicker.PickListener() {
 			@Override
-			public void onResult(Uri uri, String filePath) {
+			public void onImagePicked(Uri uri, String filePath) {
 				sendImageFile(filePath);
 			}
 		});
@@ -594,7 +594,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			}
 		}
 
-		ImagePicker.with(this).onActivityResult(requestCode, resultCode, data);
+		ImagePicker.from(this).handleResult(requestCode, resultCode, data);
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -347,7 +347,7 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
                     }
                     break;
                 case MSG_STOP_REFRESH:
-                    mPullToRefreshListView.c();
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case MSG_NETWORK_ERROR:
                     ToastFactory.getToast(context, getString(R.string.network_error)).show();
@@ -392,20 +392,20 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
 
         // 上拉：加载下一页
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
             // loadFailed is set in DianPingCallback.onStart. When it is false, pulling up only
             // stops the refresh animation.
             if (loadFailed) {
                 loadDianPings(requestData, 2, false);
             } else {
-                mPullToRefreshListView.c();
+                mPullToRefreshListView.onRefreshComplete();
             }
         }
 
         // 下拉：从头重新加载
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // 重置时间戳为0
             requestData.timestamp = 0;
             // Mode 1 clears the list before adding the new batch.

@@ -60,7 +60,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
 
             // 上拉加载下一页
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request and is not rolled back on error.
                 page += 1;
                 loadMode = MODE_LOAD_MORE;
@@ -69,7 +69,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
 
             // 下拉刷新，从第一页重新加载
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 loadMode = MODE_REFRESH;
                 loadJobs(corpId, page);
@@ -293,7 +293,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
             case 2:
 
                 if (refreshListView != null) {
-                    refreshListView.c();
+                    refreshListView.onRefreshComplete();
                 }
                 closeLoadingDialog();
                 footerProgress.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import app.database.DatabaseCenter;
-import lib.media.picker.core.ImagePicker;
+import image.picker.lib.core.ImagePicker;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.ApiPaths;
@@ -92,9 +92,9 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
      * Cropping is enabled, and the picked file path goes straight to uploadAvatar.
      */
     private void openImagePicker() {
-        ImagePicker.with(this).setCropEnabled(true).build().start(new ImagePicker.OnPickListener() {
+        ImagePicker.from(this).setCrop(true).build().pick(new ImagePicker.PickListener() {
             @Override
-            public void onPicked(Uri result, String filePath) {
+            public void onImagePicked(Uri result, String filePath) {
                 uploadAvatar(filePath);
             }
         });
@@ -144,7 +144,7 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result goes to the picker before the superclass sees it, so the picker's pick and
         // crop results reach the picker.
-        ImagePicker.with(this).onActivityResult(requestCode, resultCode, data);
+        ImagePicker.from(this).handleResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
     //[end result]
@@ -175,7 +175,7 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -585,13 +585,13 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
     // [end shield or cancel shield]
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The app settings dialog appears only when some permission is permanently denied.
         // Otherwise nothing happens here, and the next DoSubmitPhoto requests the permissions
         // again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // 使用库中的
-            new AppSettingsDialog.Builder(this).f(R.string.rationale_title).c(R.string.rationale_permission_ask_again).a().b();
+            new AppSettingsDialog.Builder(this).setTitle(R.string.rationale_title).setRationale(R.string.rationale_permission_ask_again).build().show();
         }
     }
 }

@@ -33,7 +33,7 @@ import com.cytavo.official.dictdialog.DictDialogCallbacks;
 import com.cytavo.official.dictdialog.DictDialogFactory;
 import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
-import com.cytavo.official.util.BoundsCallback;
+import com.cytavo.official.util.DateDayPickerDialogListener;
 import com.cytavo.official.util.DateUtils;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.StringUtils;
@@ -474,9 +474,9 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
             datePickerDialog.setIsNowshow(true, false);
             // n1 to n3 are what is displayed and submitted. n4 to n6 are only kept to reopen the
             // dialog at the same place.
-            int[] date = datePickerDialog.showDialog(new BoundsCallback() {
+            int[] date = datePickerDialog.showDialog(new DateDayPickerDialogListener() {
                 @Override
-                public void onBoundsChanged(int n1, int n2, int n3, int n4, int n5, int n6) {
+                public void onClickDayOk(int n1, int n2, int n3, int n4, int n5, int n6) {
 
                     startTimeView.setText(n1 + userYear + n2 + userMonth + n3 + userDay);
                     pickerYear = n4;

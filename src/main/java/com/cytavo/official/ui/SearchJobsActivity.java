@@ -85,16 +85,16 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 		refreshListView
 				.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 					@Override
-					public void a(PullToRefreshBase<ListView> refreshView) {
-						// a() moves to the next page and appends its results. b() resets to page 1
-						// and replaces the list.
+					public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+						// A pull up moves to the next page and appends its results. A pull down
+						// resets to page 1 and replaces the list.
 						currentPage++;
 						loadMode = LOAD_MODE_APPEND;
 						requestJobs(currentPage, keywords);
 					}
 
 					@Override
-					public void b(PullToRefreshBase<ListView> refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 						currentPage = 1;
 						loadMode = LOAD_MODE_REPLACE;
 						requestJobs(currentPage, keywords);
@@ -244,7 +244,7 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 			break;
 		case 1:
 		case 2:
-			if(refreshListView!=null) refreshListView.c();
+			if(refreshListView!=null) refreshListView.onRefreshComplete();
 			closeLoadingDialog();
 			loadingProgress.setVisibility(View.GONE);
 			loadMoreText.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 	public void onEventMainThread(RequestParamsHolder paramsHolder) {
 		if (paramsHolder.requestInfo.contextClass != SearchJobsActivity.class)
 			return;
-		if(refreshListView!=null) refreshListView.c();
+		if(refreshListView!=null) refreshListView.onRefreshComplete();
 		closeLoadingDialog();
 		loadingProgress.setVisibility(View.GONE);
 		loadMoreText.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class ImageDiskCache {
 	// 获取系统网络服务工具类
 	private ConnectivityManager connectivityManager;
 	// 图片内存缓存类
-	private a.b.u.j.k<String, Bitmap> memoryCache;
+	private android.support.v4.util.LruCache<String, Bitmap> memoryCache;
 	// 缓存目录
 	private File cacheDir;
 
@@ -40,7 +40,7 @@ public class ImageDiskCache {
 			cacheDir.mkdirs();
 		}
 
-        memoryCache = new a.b.u.j.k<String, Bitmap>(30);
+        memoryCache = new android.support.v4.util.LruCache<String, Bitmap>(30);
     }
 
     public void clearCache() {
@@ -97,7 +97,7 @@ public class ImageDiskCache {
     public Bitmap getFromMemory(String url, int type) {
         try {
             String fileName = fileNameFor(url);
-            Bitmap cachedImage = memoryCache.b(fileName);
+            Bitmap cachedImage = memoryCache.get(fileName);
             if (cachedImage != null) {
                 return cachedImage;
             }
@@ -168,7 +168,7 @@ public class ImageDiskCache {
     }
 
     public void putInMemory(String url, int type, Bitmap bmp) {
-        memoryCache.a(fileNameFor(url), bmp);
+        memoryCache.put(fileNameFor(url), bmp);
     }
 
 	private static ImageDiskCache instance;

@@ -36,7 +36,7 @@ public class LogoutHelper
         CytavoApp cytavoApp = (CytavoApp)context.getApplicationContext();
         // Two separate queues are halted: the application's own and the RequestManager
         // singleton's.
-        cytavoApp.requestManager.stopQueues();
+        cytavoApp.requestManager.stop();
         RequestManager.getInstance().stopQueues();
         IMService imService = cytavoApp.getImService();
         if(imService != null)
@@ -72,7 +72,7 @@ public class LogoutHelper
         DaoUtils.clearDaoSession();
         // clear other user data
         DatabaseCenter db = new DatabaseCenter(context);
-        db.getUserDao().deleteAll();
+        db.getUserDao().clearUsers();
 
         ProfileNavigator.onLogout(context);
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
-import com.cytavo.official.adapters.ArrayWheelAdapter;
+import com.cytavo.official.adapters.PickerViewAdapter;
 import com.cytavo.official.widget.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class CommonPickerDialog extends  Dialog {
                 itemList.add(item);
             }
 
-            ArrayWheelAdapter<String> adapter1 = new ArrayWheelAdapter<String>(mContext, itemList, 4);
+            PickerViewAdapter<String> adapter1 = new PickerViewAdapter<String>(mContext, itemList, PickerViewAdapter.TYPE_DATE);
             mFirstWheelView.setViewAdapter(adapter1);
             mFirstWheelView.setVisibleItems(5);
 

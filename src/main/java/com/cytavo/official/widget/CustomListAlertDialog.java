@@ -57,7 +57,7 @@ public class CustomListAlertDialog extends Dialog {
                     LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // tv_Title is assigned only inside create(), so getTitle() returns null before the
             // first call.
-            tv_Title = ((TextView) layout.findViewById(butterknife.R.id.title));
+            tv_Title = ((TextView) layout.findViewById(R.id.title));
             tv_Title.setText(title);
             listView =((ListView) layout.findViewById(R.id.list));
             // Rows show items in array order, and the click position indexes that same array.

@@ -35,8 +35,7 @@ public class CustomSingleButtonDialog extends Dialog {
     }
 
     private void initViews() {
-        // This title id comes from the butterknife R class, not the app's own R.
-        mTitleView = (TextView) findViewById(butterknife.R.id.title);
+        mTitleView = (TextView) findViewById(R.id.title);
         mMsgView = (TextView) findViewById(R.id.tv_msg);
         mButton = (TextView) findViewById(R.id.tv_ok);
     }

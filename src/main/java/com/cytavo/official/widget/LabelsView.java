@@ -31,8 +31,8 @@ public class LabelsView extends ViewGroup {
         super(context, attrs, defStyle);
         mContext = context;
         // Spacing is held in pixels: 6dp scaled by the app-wide density.
-        verticalSpace = (int) (6 * CytavoApp.mDensity);
-        horizontalSpace = (int) (6 * CytavoApp.mDensity);
+        verticalSpace = (int) (6 * CytavoApp.screenDensity);
+        horizontalSpace = (int) (6 * CytavoApp.screenDensity);
     }
 
     public LabelsView(Context context, AttributeSet attrs) {
@@ -43,11 +43,11 @@ public class LabelsView extends ViewGroup {
      * Takes dp and stores pixels, truncated toward zero.
      */
     public void setHorizontalSpace(int horizontalSpace) {
-        this.horizontalSpace = (int) (horizontalSpace * CytavoApp.mDensity);
+        this.horizontalSpace = (int) (horizontalSpace * CytavoApp.screenDensity);
     }
 
     public void setVerticalSpace(int verticalSpace) {
-        this.verticalSpace = (int) (verticalSpace * CytavoApp.mDensity);
+        this.verticalSpace = (int) (verticalSpace * CytavoApp.screenDensity);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MyProgressBar extends RelativeLayout {
         progressbar.setIndeterminate(false);
         // Max equals the bar's pixel width, the screen width less 16dp on each side, so a progress
         // value is also a pixel offset. For example, 1080px at density 3 gives 1080 - 96 = 984.
-        progressbar.setMax(CytavoApp.mScreenWidth - DensityUtil.dip2px(context, 16) * 2);
+        progressbar.setMax(CytavoApp.screenWidth - DensityUtil.dip2px(context, 16) * 2);
     }
 
     public void setProgress(int progress) {

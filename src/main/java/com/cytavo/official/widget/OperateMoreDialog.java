@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class OperateMoreDialog extends Dialog {
 			((TextView) layout.findViewById(R.id.title)).setText(title);
 
 			listView = ((ListView) layout.findViewById(R.id.list));
-			listView.setAdapter(new MAdapter(context, items));
+			listView.setAdapter(new ArrayAdapter<String>(context, R.layout.customlist_alert_dialog_item, items));
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override

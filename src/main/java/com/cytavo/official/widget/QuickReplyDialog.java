@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,7 +62,7 @@ public class QuickReplyDialog extends Dialog {
 			((TextView) layout.findViewById(R.id.title)).setText(title);
 
 			listView = ((ListView) layout.findViewById(R.id.list));
-			listView.setAdapter(new MyAdapter(context, items));
+			listView.setAdapter(new ArrayAdapter<String>(context, R.layout.customlist_alert_dialog_item, items));
 
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

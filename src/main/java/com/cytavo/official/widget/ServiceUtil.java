@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cytavo.business.CytavoApp;
 import com.cytavo.official.util.LogUtil;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class ServiceUtil {
 	 */
 	public static boolean appIsRunning(Context context) {
 		boolean isAppRunning = false;
-		String MY_PKG_NAME = CytavoApp.PACKAGE_NAME;
+		String MY_PKG_NAME = context.getPackageName();
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> run = am.getRunningAppProcesses();
 		if (run != null) {

@@ -14,7 +14,7 @@ import com.cytavo.business.R;
 import com.cytavo.official.adapters.PickerViewAdapter;
 import com.cytavo.official.bean.Degree;
 import com.cytavo.official.exception.CrashUtil;
-import com.cytavo.official.util.UserIdentityDialogListener;
+import com.cytavo.official.util.DegreePickerDialogListener;
 import com.cytavo.official.widget.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class UserIdentityDialog extends Dialog {
 	private Button mBtnOk, mBtnCancel;
 	private TextView mTitle;
 
-	private UserIdentityDialogListener mDegreePickerDialogListener;
+	private DegreePickerDialogListener mDegreePickerDialogListener;
 
 	private View mContentView;
 
@@ -71,7 +71,7 @@ public class UserIdentityDialog extends Dialog {
 	}
 
 	public void showDialog(
-			UserIdentityDialogListener degreePickerDialogListener, int degreePos) {
+			DegreePickerDialogListener degreePickerDialogListener, int degreePos) {
 		// -1 means nothing is chosen yet and selects the first item. Any other position is passed
 		// through unchanged.
 		if (degreePos == -1) {

@@ -17,7 +17,7 @@ import com.cytavo.official.ui.BaseCustomTitleActivity;
 
 import java.util.List;
 
-import c.b.a.a.c_2;
+import image.picker.lib.core.ImagePicker;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -100,7 +100,7 @@ public class AuthorizeWayChooseActivity extends BaseCustomTitleActivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        c_2.a(this).a(requestCode, resultCode, data);
+        ImagePicker.from(this).handleResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -191,9 +191,9 @@ public class AuthorizeWayChooseActivity extends BaseCustomTitleActivity implemen
                 }
                 // The callback reads materialType when the image arrives, so it carries whichever
                 // material row was tapped last.
-                c_2.a(getBaseActivity()).b().a(new c_2.b_2() {
+                ImagePicker.from(getBaseActivity()).cameraOnly().pick(new ImagePicker.PickListener() {
                     @Override
-                    public void a(Uri imageUri, String imagePath) {
+                    public void onImagePicked(Uri imageUri, String imagePath) {
                         Intent intent = new Intent(mContext, MaterialUploadActivity.class);
                         intent.putExtra("intent_key_material_type", materialType);
                         intent.putExtra("intent_key_image_uri", imageUri);
@@ -212,9 +212,9 @@ public class AuthorizeWayChooseActivity extends BaseCustomTitleActivity implemen
                 if (cameraAndStorageTask() == false) {
                     return;
                 }
-                c_2.a(getBaseActivity()).c().a(new c_2.b_2() {
+                ImagePicker.from(getBaseActivity()).galleryOnly().pick(new ImagePicker.PickListener() {
                     @Override
-                    public void a(Uri imageUri, String imagePath) {
+                    public void onImagePicked(Uri imageUri, String imagePath) {
                         Intent intent = new Intent(mContext, MaterialUploadActivity.class);
                         intent.putExtra("intent_key_material_type", materialType);
                         intent.putExtra("intent_key_image_uri", imageUri);

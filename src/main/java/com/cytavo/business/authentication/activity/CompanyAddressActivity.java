@@ -33,7 +33,7 @@ import com.cytavo.official.util.StringUtils;
 import com.cytavo.official.widget.CustomAutoCompleteTextView;
 
 import app.database.DatabaseCenter;
-import app.stack.base.location.LocationRequester;
+import com.cytavo.official.location.LocationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +101,7 @@ public class CompanyAddressActivity extends BaseCustomTitleActivity implements E
         titleRightText.setEnabled(false);
         titleRightText.setTextAppearance(mContext, R.style.Textcolor_savebtn_enabled);
 
-        corpAddress = locationManager.getSession().getCurrentUser().getHrCorpAddr();
+        corpAddress = locationManager.getUserDao().getUser().getHrCorpAddr();
         if (corpAddress != null && !corpAddress.isEmpty()) {
             corpAddrText.setVisibility(View.VISIBLE);
         } else {
@@ -352,7 +352,7 @@ public class CompanyAddressActivity extends BaseCustomTitleActivity implements E
     @AfterPermissionGranted(LOCATION_PERMISSION_REQUEST)
     public void locationTask() {
         if (hasLocationPermission()) {// Have permission, do the thing!
-            LocationRequester.getInstance(mContext).start();
+            LocationManager.getInstance(mContext).requestLocation();
             gpsAddrText.setText("正在获取");
         } else {// Ask for one permission
             EasyPermissions.requestPermissions(this, getString(R.string.rationale_location),

@@ -180,17 +180,17 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
      * asking again would not bring up the system prompt. requestCode is not checked.
      */
     @Override
-    public void a(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.f(R.string.rationale_title);
-            builder.c(R.string.rationale_permission_ask_again);
-            builder.build().b();
+            builder.setTitle(R.string.rationale_title);
+            builder.setRationale(R.string.rationale_permission_ask_again);
+            builder.build().show();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
 
     }
 

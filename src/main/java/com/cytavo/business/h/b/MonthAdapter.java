@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.cytavo.business.justalkcloud.bean.CalendarDay;
+import com.cytavo.official.bean.CalendarDay;
 import com.cytavo.business.p.DateUtils;
 import com.cytavo.util.view.MonthView;
 

@@ -180,19 +180,19 @@ public class CompleteCompanyInfoActivity extends BaseCustomTitleActivity {
 	 */
 	private void fillAddressFromCache() {
 		String add = "";
-		if (!StringUtils.isEmpty(CytavoApp.locationCity)) {
-			add = StringUtils.normalize(CytavoApp.locationCity);
+		if (!StringUtils.isEmpty(CytavoApp.mCity)) {
+			add = StringUtils.normalize(CytavoApp.mCity);
 			cityId = DictDataManager.getCityIdByName(mContext,
-					StringUtils.normalize(CytavoApp.locationCity));
+					StringUtils.normalize(CytavoApp.mCity));
 		}
-		if (!StringUtils.isEmpty(CytavoApp.locationAddress)) {
+		if (!StringUtils.isEmpty(CytavoApp.mAddr)) {
 			// only the first 40 characters are shown
-			add += (CytavoApp.locationAddress.length() > 40 ? CytavoApp.locationAddress
-					.substring(0, 40) : CytavoApp.locationAddress);
+			add += (CytavoApp.mAddr.length() > 40 ? CytavoApp.mAddr
+					.substring(0, 40) : CytavoApp.mAddr);
 			// The full address is kept for the request even when the shown text is cut. For
 			// example, a 55-character address shows only its first 40 characters but is sent
 			// whole.
-			address = CytavoApp.locationAddress;
+			address = CytavoApp.mAddr;
 		}
 		addressText.setText(add);
 	}

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.a.a.c_2;
-import c.f.a.b.d_2;
+import image.picker.lib.core.ImagePicker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.MainActivity;
@@ -120,8 +120,8 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
 
         // Every result is forwarded here whatever its request code, so the chain built in
         // pickAvatar can receive its own result.
-        c_2.a(this)
-                .a(requestCode, resultCode, data);
+        ImagePicker.from(this)
+                .handleResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -260,7 +260,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                 // Only a system avatar follows the gender choice. Once a picture was picked or the
                 // server reports a non-system avatar, avatarUrl stays as it is.
                 if (!customAvatar && hrInfo != null && hrInfo.user != null) {
-                    d_2.m().a(hrInfo.user.systemMaleAvatarUrl, avatarView);
+                    ImageLoader.getInstance().displayImage(hrInfo.user.systemMaleAvatarUrl, avatarView);
                     avatarUrl = hrInfo.user.systemMaleAvatarUrl;
                 }
 
@@ -275,7 +275,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                 maleView.setTextColor(getResources().getColor(R.color.c5A5F6D));
 
                 if (!customAvatar && hrInfo != null && hrInfo.user != null) {
-                    d_2.m().a(hrInfo.user.systemFemaleAvatarUrl, avatarView);
+                    ImageLoader.getInstance().displayImage(hrInfo.user.systemFemaleAvatarUrl, avatarView);
                     avatarUrl = hrInfo.user.systemFemaleAvatarUrl;
                 }
             }});
@@ -452,12 +452,12 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
     }
 
     private void pickAvatar() {
-        c_2.a(this)
-                .a(true)
-                .a()
-                .a(new c_2.b_2() {
+        ImagePicker.from(this)
+                .setCrop(true)
+                .build()
+                .pick(new ImagePicker.PickListener() {
                     @Override
-                    public void a(Uri uri, String path) {
+                    public void onImagePicked(Uri uri, String path) {
                         avatarView.setImageURI(uri);
                         // Set before the upload finishes, so later gender clicks no longer replace
                         // the chosen picture with a system avatar.
@@ -592,10 +592,10 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                     // Both an empty list and a missing list clear the suggestions, so stale
                     // matches are not shown for new text.
                     if (bean.data != null && bean.data.list != null && bean.data.list.size() > 0) {
-                        corpAdapter.setSuggestions(bean.data.list);
+                        corpAdapter.setItems(bean.data.list);
                         corpAdapter.notifyDataSetChanged();
                     } else {
-                        corpAdapter.clearSuggestions();
+                        corpAdapter.clear();
                         corpAdapter.notifyDataSetChanged();
                     }
                 }
@@ -604,7 +604,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
             @Override
             public void onFailed(String message) {
                 super.onFailed(message);
-                corpAdapter.clearSuggestions();
+                corpAdapter.clear();
                 corpAdapter.notifyDataSetChanged();
             }
 
@@ -613,7 +613,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                 // No-network also empties corpList, the adapter's backing list. onFailed only
                 // clears the suggestions.
                 corpList.clear();
-                corpAdapter.clearSuggestions();
+                corpAdapter.clear();
                 corpAdapter.notifyDataSetChanged();
             }
         });
@@ -632,7 +632,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
             // listener replaces avatarUrl with the system URL for that gender.
             customAvatar = !info.user.isSystemAvatar;
 
-            d_2.m().a(info.user.avatar, avatarView);
+            ImageLoader.getInstance().displayImage(info.user.avatar, avatarView);
             nameEdit.setText(info.user.name);
             // Any sex value other than 2, including 0, selects male.
             if (info.user.sex==2) {
@@ -678,19 +678,19 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Shows the settings dialog only when a denied permission will no longer be offered by the
         // system prompt.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).f(R.string.rationale_title)
-                    .c(R.string.rationale_permission_ask_again)
+            new AppSettingsDialog.Builder(this).setTitle(R.string.rationale_title)
+                    .setRationale(R.string.rationale_permission_ask_again)
                     .build()
                     .show();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 }

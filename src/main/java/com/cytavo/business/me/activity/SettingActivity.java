@@ -125,7 +125,7 @@ public class SettingActivity extends BaseCustomTitleActivity {
           logout();
           // The saved login status is cleared only on confirm, after logout() has already started
           // the login screen.
-          accountManager.setLoginStatus(0);
+          accountManager.setLoginState(false);
         }
       });
       dialog.setNegativeButton("取消", new View.OnClickListener() {

@@ -493,18 +493,18 @@ public class EditPositionAddrActivity extends BaseCustomTitleActivity implements
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The settings dialog is built only when EasyPermissions reports some permission as
         // permanently denied.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .f(R.string.rationale_title)
-                    .c(R.string.rationale_permission_ask_again)
-                    .a().b();
+                    .setTitle(R.string.rationale_title)
+                    .setRationale(R.string.rationale_permission_ask_again)
+                    .build().show();
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 }

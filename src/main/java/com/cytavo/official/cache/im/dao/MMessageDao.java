@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Each friend's messages live in their own table, "msg_" plus the friend id, which is created on
- * first access. The database file is named after the stored user id, so each account gets its own
+ * first access. The database file is named after the current user id, so each account gets its own
  * file.
  */
 public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevOpenHelper {
@@ -44,12 +44,13 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
     private static MMessageDao instance;
     
     public MMessageDao(Context context) {
-        // The file name is the stored user id plus ".db". For example, user 1234 opens "1234.db".
-        super(context, CytavoApp.getInstance().getStoredUserId() + ".db", null);
+        // The file name is the current user id plus ".db", the file DaoUtils opens. For example,
+        // user 1234 opens "1234.db".
+        super(context, CytavoApp.getCurrentUserId() + ".db", null);
     }
     
     /**
-     * The singleton is created lazily and keeps the file of whichever user id was stored when it
+     * The singleton is created lazily and keeps the file of whichever user was current when it
      * was built.
      */
     public static synchronized MMessageDao getInstance() {
@@ -60,7 +61,7 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
     }
     
     /**
-     * This only drops the reference. The next getInstance builds a helper for the user id stored
+     * This only drops the reference. The next getInstance builds a helper for the user current
      * at that time.
      */
     public static void clearMMessageDao() {
@@ -270,6 +271,14 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
         checkTable(db, getTalbeName(friendid));
         ContentValues cv = new ContentValues();
         cv.put(STATUS, status);
+        db.update(getTalbeName(friendid), cv, "_id=?", new String[]{String.valueOf(_id)});
+    }
+    
+    public synchronized void updateReadStatus(long _id, int readStatus, int friendid) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        checkTable(db, getTalbeName(friendid));
+        ContentValues cv = new ContentValues();
+        cv.put(READ_STATUS, readStatus);
         db.update(getTalbeName(friendid), cv, "_id=?", new String[]{String.valueOf(_id)});
     }
     

@@ -12,6 +12,7 @@ public class MConversation implements Serializable {
 	public long time;// 对话时间
 	public int count;
 	public int canReply;// 是否允许回复
+	public int setTop;// 是否置顶
 
 	/**
 	 * Leaves conversationId null and all numeric fields at 0.

@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * The user's base profile was changed.
+ */
+public class BaseProfileModifiedEvent {
+}

@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * The user's card (identity) type was changed.
+ */
+public class CardTypeChangedEvent {
+}

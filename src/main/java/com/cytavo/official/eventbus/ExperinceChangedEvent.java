@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * A work or education experience was saved.
+ */
+public class ExperinceChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * A login by verification code failed.
+ */
+public class LoginByCaptchaErrorEvent {
+}

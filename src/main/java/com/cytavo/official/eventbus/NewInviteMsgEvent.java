@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * A push announced a new invitation.
+ */
+public class NewInviteMsgEvent {
+}

@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * The profile should be loaded again.
+ */
+public class RefreshProfileEvent {
+}

@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * The cached user card changed; the "me" page shows it again.
+ */
+public class UpdateUserInfoEvent {
+}

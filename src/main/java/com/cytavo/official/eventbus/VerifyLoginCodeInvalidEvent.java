@@ -1,0 +1,7 @@
+package com.cytavo.official.eventbus;
+
+/**
+ * The login verification code was refused.
+ */
+public class VerifyLoginCodeInvalidEvent {
+}

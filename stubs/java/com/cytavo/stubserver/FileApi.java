@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the recruiting service's HTTP API (see StubServer): uploads. The app posts a
+ * multipart form with the ticket in _t, a fileName and the file in the part "file"; the server
+ * keeps the bytes and serves them under StubServer.FILES_PATH. The reply gives the address in
+ * localUrl (UploadAvatarBean) and in data.url (FileUploadResponseBean).
+ */
+package com.cytavo.stubserver;
+
+import com.cytavo.business.protocol.ApiPaths;
+import com.google.gson.JsonObject;
+
+public class FileApi {
+
+	static void register(StubServer server) {
+		FileApi api = new FileApi(server);
+		server.route(AccountApi.path(ApiPaths.UPLOAD_AVATAR), false, api::upload);
+	}
+
+	private final StubServer server;
+
+	private FileApi(StubServer server) {
+		this.server = server;
+	}
+
+	/** 0 stored; 1 when the form has no file. */
+	JsonObject upload(Call call) {
+		Call.Part part = call.files.get("file");
+		if (part == null || part.data.length == 0) {
+			return Call.reply(1, "没有文件");
+		}
+		String name = call.str("fileName") != null ? call.str("fileName") : part.fileName;
+		String id = server.state().storeFile(name, part.data, call.account.uid);
+		String url = server.fileUrl(id);
+		JsonObject reply = Call.ok();
+		reply.addProperty("localUrl", url);
+		reply.addProperty("url", url);
+		JsonObject data = new JsonObject();
+		data.addProperty("url", url);
+		data.addProperty("uri", id);
+		reply.add("data", data);
+		return reply;
+	}
+}
