@@ -204,10 +204,13 @@ public class ImApi {
 		return Call.ok();
 	}
 
-	/** Keeps the image or voice of a chat message: data.url to show it, data.uri to send it. */
+	/**
+	 * Keeps the image or voice of a chat message: data.url to show it, data.uri to send it. A
+	 * recording may be empty (Robolectric's recorder writes no sound); only a missing file fails.
+	 */
 	private JsonObject upload(Call call) {
 		Call.Part part = call.files.get("file");
-		if (part == null || part.data.length == 0) {
+		if (part == null) {
 			return Call.reply(1, "没有文件");
 		}
 		String name = call.str("fileName") != null ? call.str("fileName") : part.fileName;

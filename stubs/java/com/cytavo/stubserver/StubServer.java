@@ -68,6 +68,7 @@ public class StubServer {
 		AppApi.register(this);
 		FileApi.register(this);
 		ImApi.register(this);
+		RecruitApi.register(this);
 	}
 
 	/** Starts a server on the port (0 picks a free one), with the tables of a data file if given. */

@@ -92,10 +92,10 @@ public class CandidateListAdapter extends BaseAdapter {
         }
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .d(R.drawable.icon_avatar_default)
-                .b(R.drawable.icon_avatar_default)
-                .a(true).c(true).imageScaleType(ImageScaleType.EXACTLY)
-                .a();
+                .showImageOnLoading(R.drawable.icon_avatar_default)
+                .showImageForEmptyUri(R.drawable.icon_avatar_default)
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+                .build();
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null list is replaced by an empty one, so getCount and getItem never see null.
         candidates = dataList == null ? new ArrayList<CandidateInfoBean>() : dataList;

@@ -54,9 +54,9 @@ public class CandidateListAdapter2 extends CardAdapter {
     this.items = items;
     imageLoader = ImageLoader.getInstance();
     displayOptions = new DisplayImageOptions.Builder()
-        .d(R.drawable.icon_avatar_default)
-        .b(R.drawable.icon_avatar_default).a(true)
-        .c(true).imageScaleType(ImageScaleType.EXACTLY).build();
+        .showImageOnLoading(R.drawable.icon_avatar_default)
+        .showImageForEmptyUri(R.drawable.icon_avatar_default).cacheInMemory(true)
+        .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
   }
 
   @Override

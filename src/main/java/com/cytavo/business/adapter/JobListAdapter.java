@@ -38,9 +38,9 @@ public class JobListAdapter extends BaseAdapter {
     this.context = context;
     imageLoader = ImageLoader.getInstance();
     displayOptions = new DisplayImageOptions.Builder()
-        .d(R.drawable.icon_avatar_default)
-        .b(R.drawable.icon_avatar_default).a(true)
-        .c(true).imageScaleType(ImageScaleType.EXACTLY).build();
+        .showImageOnLoading(R.drawable.icon_avatar_default)
+        .showImageForEmptyUri(R.drawable.icon_avatar_default).cacheInMemory(true)
+        .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
     inflater =
         (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

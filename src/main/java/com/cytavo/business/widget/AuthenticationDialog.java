@@ -121,7 +121,7 @@ public class AuthenticationDialog extends Dialog {
 		// downloads.
 		mCallShow = true;
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).c(true)
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 		imageLoader.displayImage(pic, iv_content, options, new ImageLoadingListener() {
 			@Override

@@ -31,8 +31,8 @@ public class LabelImage extends LinearLayout {
 	 * One options object is shared by every setAvatarUrl call on this row.
 	 */
 	private ImageLoader mImageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_avatar_default)
-			.c(true).a(true).imageScaleType(ImageScaleType.EXACTLY).build();
+	private DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_avatar_default)
+			.cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
 	public LabelImage(Context context) {
 		this(context, null);

@@ -50,7 +50,7 @@ public class PayGuangGaoDialog extends Dialog {
 		image = (ImageView) findViewById(R.id.iv_encode);
 		iv_close = (ImageView) findViewById(R.id.iv_close);
 		ImageLoader mImageLoader = ImageLoader.getInstance();
-		DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).c(true).imageScaleType(ImageScaleType.EXACTLY).build();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 		mImageLoader.displayImage(picUrl, image, options);
 		iv_close.setOnClickListener(new View.OnClickListener() {
 

@@ -103,7 +103,7 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
             // The header layout is inflated once per new view. The GroupHolder tag lets recycled
             // headers skip findViewById.
             convertView = LayoutInflater.from(context).inflate(R.layout.mycontacts_title_item, null);
-            groupHolder.titleView = (TextView) convertView.findViewById(R.id.title);
+            groupHolder.titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
             convertView.setTag(groupHolder); // 为view添加一个标签
         } else {
             groupHolder = (GroupHolder) convertView.getTag(); // 取出holder
@@ -209,7 +209,7 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
             isReUsable = false;
             groupHolder = new GroupHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.mycontacts_title_item, null);
-            groupHolder.titleView = (TextView) convertView.findViewById(R.id.title);
+            groupHolder.titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
             convertView.setTag(groupHolder); // 为view添加一个标签
         } else {
             groupHolder = (GroupHolder) convertView.getTag(); // 取出holder

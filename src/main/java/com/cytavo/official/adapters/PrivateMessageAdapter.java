@@ -116,7 +116,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
         holder.contentView =
             (TextView) convertView.findViewById(R.id.item_message_notification_content);
         holder.countView = (TextView) convertView.findViewById(R.id.has_bubble_count);
-        holder.timeView = (TextView) convertView.findViewById(R.id.time);
+        holder.timeView = (TextView) convertView.findViewById(butterknife.R.id.time);
         convertView.setTag(holder);
       } else {
         holder = (ViewHolder) convertView.getTag();

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import com.cytavo.lib.network.CrashHandler;
 import com.cytavo.official.cache.im.model.MAudio;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.InvalidParameterException;
 
 /**
@@ -36,6 +38,7 @@ public class AudioRecorder {
     private Handler handler;
     private final Handler timer = new Handler(Looper.getMainLooper());
     private MediaRecorder recorder;
+    private FileOutputStream output;
     private String filePath;
     private long beginTime;
 
@@ -70,7 +73,9 @@ public class AudioRecorder {
             return;
         }
         MediaRecorder r = new MediaRecorder();
+        FileOutputStream out = null;
         try {
+            out = new FileOutputStream(filePath);
             r.setAudioSource(MediaRecorder.AudioSource.MIC);
             if (compression) {
                 r.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -81,15 +86,17 @@ public class AudioRecorder {
             }
             r.setAudioChannels(1);
             r.setAudioSamplingRate(sampleRate);
-            r.setOutputFile(filePath);
+            r.setOutputFile(out.getFD());
             r.prepare();
             r.start();
         } catch (Exception e) {
             CrashHandler.saveCrashLog(e);
             r.release();
+            close(out);
             return;
         }
         recorder = r;
+        output = out;
         this.filePath = filePath;
         beginTime = SystemClock.uptimeMillis();
         timer.postDelayed(tick, TICK_MS);
@@ -121,6 +128,8 @@ public class AudioRecorder {
         }
         recorder.release();
         recorder = null;
+        close(output);
+        output = null;
         if (sendRecord && handler != null) {
             if (recorded && totalTime > 1000) {
                 MAudio audio = new MAudio();
@@ -139,6 +148,17 @@ public class AudioRecorder {
 
     public boolean isRecording() {
         return recorder != null;
+    }
+
+    private static void close(FileOutputStream out) {
+        if (out == null) {
+            return;
+        }
+        try {
+            out.close();
+        } catch (IOException e) {
+            CrashHandler.saveCrashLog(e);
+        }
     }
 
     private synchronized void onTick() {

@@ -91,7 +91,7 @@ public class AuthorizeWayChooseActivity extends BaseCustomTitleActivity implemen
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only permanently denied permissions lead to the settings dialog. After an ordinary
         // denial, the user can simply tap again.
-        if (EasyPermissions.somePermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Some permissions can no longer be requested, so point the user to the app settings
             new AppSettingsDialog.Builder(this).setTitle(R.string.rationale_title)
                     .setRationale(R.string.rationale_permission_ask_again).build().show();

@@ -39,6 +39,7 @@ import image.picker.lib.core.ImagePicker;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -339,7 +340,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            CrashHandler.handleException(e);
+            CrashHandler.saveCrashLog(e);
         }
     }
 
@@ -375,7 +376,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
     private void uploadBackImage(String imagePath) {
         showLoadingDialog();
 
-        List<BasicNameValuePair> list = new ArrayList<>();
+        List<NameValuePair> list = new ArrayList<>();
         // Both slots use the same endpoint and the same fixed form fields; only the file path
         // differs.
         list.add(new BasicNameValuePair("_t", CytavoApp.userToken));
@@ -432,7 +433,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CrashHandler.handleException(e);
+                            CrashHandler.saveCrashLog(e);
                         }
                     }
 
@@ -467,7 +468,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
     private void uploadFrontImage(String imagePath) {
         showLoadingDialog();
 
-        List<BasicNameValuePair> list = new ArrayList<>();
+        List<NameValuePair> list = new ArrayList<>();
         list.add(new BasicNameValuePair("_t", CytavoApp.userToken));
         list.add(new BasicNameValuePair("fileName", "head.jpg"));
         list.add(new BasicNameValuePair("type", "micro_blog"));
@@ -516,7 +517,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            CrashHandler.handleException(e);
+                            CrashHandler.saveCrashLog(e);
                         }
                     }
 
@@ -690,7 +691,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            CrashHandler.handleException(e);
+            CrashHandler.saveCrashLog(e);
         }
     }
 

@@ -88,8 +88,8 @@ public class InterviewInviteActivity extends BaseCustomTitleActivity {
         arguments.putInt("data", type);
         successFragment.setArguments(arguments);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fl_fragment_container, successFragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fl_fragment_container, successFragment);
+        fragmentTransaction.commit();
     }
 
     public void showInterviewFragment() {
@@ -98,8 +98,8 @@ public class InterviewInviteActivity extends BaseCustomTitleActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment receives all intent extras, so the EXTRA_ keys above reach it unchanged.
         fragment.setArguments(getIntent().getExtras());
-        fragmentTransaction.b(R.id.fl_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fl_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     public void showVideoInterviewFragment() {
@@ -107,8 +107,8 @@ public class InterviewInviteActivity extends BaseCustomTitleActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragment.setArguments(getIntent().getExtras());
-        fragmentTransaction.b(R.id.fl_fragment_container, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fl_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

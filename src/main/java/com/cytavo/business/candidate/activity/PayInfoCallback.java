@@ -32,12 +32,12 @@ class PayInfoCallback extends ResponseHandler<PayResponseBean> {
         }
 
         // The dialog needs a live Activity window. A non-Activity or finishing context skips it.
-        Activity activity = (host.mContext instanceof Activity) ? (Activity) host.mContext : null;
+        Activity activity = host;
         if (activity == null || activity.isFinishing()) {
             return;
         }
         PayResponseBean.Data originData = response.data;
-        DjPayWidgetDialog.PayDataBuilder builder = new DjPayWidgetDialog.PayDataBuilder(host.mContext);
+        DjPayWidgetDialog.PayDataBuilder builder = new DjPayWidgetDialog.PayDataBuilder(host);
         PayData payData = builder.setOrderTitle(originData.goodsName)
                 .setPayTitle(originData.payTitle).setPayTypeList(originData.payTypeList).builder();
 

@@ -45,7 +45,7 @@ class PayWidgetListener implements DjPayWidgetDialog.OnPayListener {
         if (payStatus == PayStatus.SUCCESS) {
             callback.host.markInterested(callback.info, payType.payCode);
             PayGuanggaoManager manager = PayGuanggaoManager.getInstance();
-            manager.showPayAd(callback.host.mContext, resultBean.sn);
+            manager.showPayAd(callback.host, resultBean.sn);
         } else if (payStatus == PayStatus.INCONFIRM) {
             callback.host.showPayConfirmingDialog();
         }

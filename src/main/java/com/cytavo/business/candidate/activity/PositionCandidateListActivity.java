@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +104,7 @@ public class PositionCandidateListActivity extends BaseCustomTitleActivity {
      * Pager over the fixed fragment list built in initViews. Every page gets this activity's
      * jobSeq in its arguments.
      */
-    public class CandidatePagerAdapter extends q {
+    public class CandidatePagerAdapter extends FragmentPagerAdapter {
 
         FragmentManager fragmentManager;
         List<Fragment> fragments;

@@ -415,8 +415,8 @@ public class AutoFilterCandidateListFragment extends CandidateBaseFragment {
      * Tracks the page view and reloads the first page when the fragment is shown.
      */
     @Override
-    protected void onFragmentShown() {
-        super.onFragmentShown();
+    protected void onVisible() {
+        super.onVisible();
         if (isSingleJob) {
             EventTracker.track(context, getString(R.string.SingleFilter));
         } else {
@@ -449,7 +449,7 @@ public class AutoFilterCandidateListFragment extends CandidateBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CandidateInterviewStatusRefreshEvent event) {
         // Handled only while the fragment is shown and for a positive applyId.
-        if (event != null && event.applyId > 0 && isFragmentShown) {
+        if (event != null && event.applyId > 0 && isVisibleToUser) {
             updateInterviewStatus(event.applyId);
         }
     }

@@ -161,7 +161,7 @@ public class CandidateFragment extends NewBaseFragment {
         }
     }
 
-    private void loadTotalCounts() {
+    void loadTotalCounts() {
         TotalCountsRequestBean req = new TotalCountsRequestBean();
         CandidateApi.loadTotalCounts(context, req, new ResponseHandler<TotalCountsResponseBean>() {
             @Override

@@ -120,7 +120,7 @@ public class FavoredCandidateListFragment extends CandidateBaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ActivityStack.getInstance().remove(this);
+		ActivityStack.getInstance().removeFragment(this);
 		if (adapter != null) {
 			adapter.release();
 		}
@@ -538,8 +538,8 @@ public class FavoredCandidateListFragment extends CandidateBaseFragment {
 	}
 
 	@Override
-	protected void onFragmentVisible() {
-		super.onFragmentVisible();
+	protected void onVisible() {
+		super.onVisible();
 		// Logs which entry the list was opened from, then reloads every time the fragment becomes
 		// visible.
 		if (isFromSingleJob) {

@@ -24,7 +24,7 @@ import com.cytavo.business.candidate.bean.response.CandidateFilterConditionRespo
 import com.cytavo.business.candidate.bean.response.CandidateListResponseBean;
 import com.cytavo.business.candidate.CandidateApi;
 import com.cytavo.business.adapter.CandidateListAdapter;
-import com.cytavo.business.stat.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.h.VideoInterviewCallManager;
 import com.cytavo.business.widget.LoadMoreListView;
 import com.cytavo.lib.network.ResponseHandler;
@@ -553,8 +553,8 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
 
         // The page-view event depends on the mode; the list is reloaded every time the page is
         // shown.
@@ -701,4 +701,55 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
                 });
     }
 
+    /**
+     * Opens a new job filter dialog on each click, starting from the first page of jobs captured in
+     * data.
+     */
+    static class JobFilterClickListener implements View.OnClickListener {
+
+        final InterviewCandidateListFragment fragment;
+        final CandidateFilterConditionResponseBean.Data data;
+
+        JobFilterClickListener(InterviewCandidateListFragment fragment,
+                               CandidateFilterConditionResponseBean.Data data) {
+            this.fragment = fragment;
+            this.data = data;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Reset so load-more paging starts over for every newly opened dialog.
+            fragment.filterPage = 1;
+            IDictDialog dictDialog = DictDialogFactory.create(IDictDialog.DictDialogType.DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG,
+                                                                          fragment.context, data.job);
+            dictDialog.setTitle("应聘职位");
+            // 当点击条目的时候
+            dictDialog.setItemClickListener(new JobSelectListener(this));
+            // 加载更多
+            dictDialog.setSelectListener(new LoadMoreJobListener(this));
+            dictDialog.refresh();
+        }
+    }
+
+    /**
+     * Applies the chosen job as listRequest.jobSeq and reloads the list from page 1.
+     */
+    static class JobSelectListener implements DictDialogCallbacks.DictUnitSelectListener {
+
+        final JobFilterClickListener clickListener;
+
+        JobSelectListener(JobFilterClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onUnitSelected(DictUnit unit) {
+            clickListener.fragment.jobFilterText.setText(unit.name);
+            clickListener.fragment.jobFilterText.setSelected(true);
+            // An empty id gives 0 and a non-numeric one throws NumberFormatException.
+            clickListener.fragment.listRequest.jobSeq = (StringUtils.isEmpty(unit.idStr) ? 0
+                                                                                            : Integer.parseInt(unit.idStr));
+            clickListener.fragment.loadCandidateList();
+        }
+    }
 }

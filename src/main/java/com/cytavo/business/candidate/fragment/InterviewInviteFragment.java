@@ -29,9 +29,9 @@ import com.cytavo.business.pay.PayResultBean;
 import com.cytavo.business.pay.PayStatus;
 import com.cytavo.business.pay.PayType;
 import com.cytavo.business.position.activity.EditPositionAddrActivity;
-import com.cytavo.business.stat.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.system.bean.response.CreateOrderResponseBean;
-import com.cytavo.business.widget.datetimepicker.CustomPickerDialog;
+import com.cytavo.official.widget.CommonPickerDialog;
 import com.cytavo.lib.network.ResponseHandler;
 import com.cytavo.official.fragments.NewBaseFragment;
 import com.cytavo.official.service.PayGuanggaoManager;
@@ -177,11 +177,11 @@ public class InterviewInviteFragment extends NewBaseFragment {
                     dateItems[i] = sdf.format(new Date(time));
                 }
 
-                CustomPickerDialog dialog = new CustomPickerDialog(context, dateItems);
-                dialog.setOnItemSelectedListener(new CustomPickerDialog.OnItemSelectedListener() {
+                CommonPickerDialog dialog = new CommonPickerDialog(context, R.style.PickerViewDialogTheme).setItems(dateItems);
+                dialog.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
 
                     @Override
-                    public void onItemSelected(String data) {
+                    public void onItemClick(String data) {
                         date.setText(data);
                         // The time is cleared because the allowed slots depend on the chosen date.
                         time.setText("");
@@ -242,11 +242,11 @@ public class InterviewInviteFragment extends NewBaseFragment {
 
                 String[] times = dayList.toArray(new String[dayList.size()]);
 
-                CustomPickerDialog dialog = new CustomPickerDialog(context, times);
-                dialog.setOnItemSelectedListener(new CustomPickerDialog.OnItemSelectedListener() {
+                CommonPickerDialog dialog = new CommonPickerDialog(context, R.style.PickerViewDialogTheme).setItems(times);
+                dialog.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
 
                     @Override
-                    public void onItemSelected(String data) {
+                    public void onItemClick(String data) {
                         time.setText(data);
                     }
                 });

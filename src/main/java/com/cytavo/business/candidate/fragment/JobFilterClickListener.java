@@ -26,7 +26,7 @@ class JobFilterClickListener implements View.OnClickListener {
 		fragment.jobPage = 2;
 		IDictDialog dialog = DictDialogFactory.create(
 				IDictDialog.DictDialogType.DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG,
-				fragment.context, data.job);
+				fragment.getActivity(), data.job);
 		dialog.setTitle("应聘职位");
 		dialog.setSelectListener(new JobSelectListener(this));
 		dialog.setLoadMoreListener(new JobLoadMoreListener(this));

@@ -9,9 +9,9 @@ import com.cytavo.official.dictdialog.IDictDialog;
  */
 class LoadMoreJobListener implements DictDialogCallbacks.DictLoadMoreListener {
 
-    final JobFilterClickListener clickListener;
+    final InterviewCandidateListFragment.JobFilterClickListener clickListener;
 
-    LoadMoreJobListener(JobFilterClickListener clickListener) {
+    LoadMoreJobListener(InterviewCandidateListFragment.JobFilterClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

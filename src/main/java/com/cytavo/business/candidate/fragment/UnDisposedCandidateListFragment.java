@@ -31,7 +31,7 @@ import com.cytavo.business.adapter.CandidateListAdapter;
 import com.cytavo.business.invite.InviteRequests;
 import com.cytavo.business.me.bean.entity.MeData;
 import com.cytavo.business.position.api.PositionPublishChecker;
-import com.cytavo.business.tracking.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.widget.LoadMoreListView;
 import com.cytavo.business.widget.banner.BannerView;
 import com.cytavo.lib.network.ResponseHandler;

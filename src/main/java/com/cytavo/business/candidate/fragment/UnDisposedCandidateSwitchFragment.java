@@ -31,7 +31,7 @@ import com.cytavo.business.candidate.bean.response.CandidateFavoredResponseBean;
 import com.cytavo.business.candidate.bean.response.CandidateListResponseBean;
 import com.cytavo.business.invite.InviteRequests;
 import com.cytavo.business.me.bean.entity.MeData;
-import com.cytavo.business.stats.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.position.api.PositionPublishChecker;
 import com.cytavo.business.widget.CustomDialog;
 import com.cytavo.lib.network.ResponseHandler;
@@ -184,7 +184,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                     if (candidateFragment != null) {
                         // The count drops only when the server answers with code 0. A failed or
                         // rejected mark leaves the title as it was.
-                        candidateFragment.undisposedCount--;
+                        candidateFragment.unDisposedCount--;
                         candidateFragment.updateTitle();
                     }
                 } else {
@@ -233,7 +233,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                     EventTracker.onEvent(context, getString(R.string.Switch_left_ignore_business));
                     //减少数目
                     if (candidateFragment != null) {
-                        candidateFragment.undisposedCount--;
+                        candidateFragment.unDisposedCount--;
                         candidateFragment.updateTitle();
                     }
                 } else {
@@ -279,7 +279,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                     MeData data = list.get(0);
                     if (data != null) {
                         if (!data.vip) {
-                            InviteRequests.sendAction(context, "extendTime");
+                            InviteRequests.openMemberByClueType(context, "extendTime");
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
             public void onClick(View v) {
                 // 统计点击发布职位
                 EventTracker.onEvent(context, getString(R.string.Card_Create_job_business));
-                PositionPublishChecker.startPublish(getActivity());
+                PositionPublishChecker.showPublishEntry(getActivity());
             }
         });
         // 网络错误的重试
@@ -560,7 +560,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                             if (candidateFragment != null) {
                                 // The server total replaces the local count on every successful
                                 // load. Between loads, each confirmed swipe lowers it by one.
-                                candidateFragment.undisposedCount = result.data.candidateCnt;
+                                candidateFragment.unDisposedCount = result.data.candidateCnt;
                                 candidateFragment.updateTitle();
                             }
                         } else {
@@ -569,7 +569,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                     } else if (result.data != null && result.data.code == 1000) {
                         // 未登录授权
                         if (candidateFragment != null) {
-                            candidateFragment.handleNotAuthorized();
+                            candidateFragment.requestPreChoose();
                         }
                         showEmptyState(1);
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.stack.ActivityStack;
 
 import com.cytavo.business.R;
-import com.cytavo.business.analytics.AnalyticsUtil;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.candidate.bean.entity.CandidateInfoBean;
 import com.cytavo.business.candidate.bean.event.CandidateFragmentRefreshEvent;
 import com.cytavo.business.candidate.bean.event.CandidateInterviewStatusRefreshEvent;
@@ -26,7 +26,7 @@ import com.cytavo.business.candidate.bean.response.CandidateListResponseBean;
 import com.cytavo.business.candidate.CandidateApi;
 import com.cytavo.business.adapter.CandidateListAdapter;
 import com.cytavo.business.widget.LoadMoreListView;
-import com.cytavo.lib.network.RequestListener;
+import com.cytavo.lib.network.ResponseHandler;
 import com.cytavo.official.dictdialog.DictDataManager;
 import com.cytavo.official.dictdialog.DictDialogCallbacks;
 import com.cytavo.official.dictdialog.DictDialogFactory;
@@ -129,7 +129,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         showLoading();
         CandidateInterviewStatusRequestBean requestInfo = new CandidateInterviewStatusRequestBean();
         requestInfo.applyId = applyId;
-        CandidateApi.loadInterviewStatus(context, requestInfo, new RequestListener<CandidateInterviewStatusResponseBean>() {
+        CandidateApi.loadInterviewStatus(context, requestInfo, new ResponseHandler<CandidateInterviewStatusResponseBean>() {
             public void onSuccess(CandidateInterviewStatusResponseBean responseInfo) {
                 if (responseInfo == null || responseInfo.code != 0 || responseInfo.data == null) {
                     return;
@@ -216,7 +216,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         // Always fetches the first page. Later job pages are fetched by loadMoreJobs using the
         // page field.
         requestInfo.page = 1;
-        CandidateApi.loadFilterCondition(context, requestInfo, new RequestListener<CandidateFilterConditionResponseBean>() {
+        CandidateApi.loadFilterCondition(context, requestInfo, new ResponseHandler<CandidateFilterConditionResponseBean>() {
             public void onSuccess(CandidateFilterConditionResponseBean responseInfo) {
                 if (responseInfo == null || responseInfo.code != 0 || responseInfo.data == null) {
                     return;
@@ -235,7 +235,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         setRefreshing(true);
 
         requestBean.page = 1;
-        CandidateApi.loadCandidateList(context, requestBean, new RequestListener<CandidateListResponseBean>() {
+        CandidateApi.loadCandidateList(context, requestBean, new ResponseHandler<CandidateListResponseBean>() {
             public void onSuccess(CandidateListResponseBean responseInfo) {
                 // A non-null response with a non-zero code is shown as an empty list, not as a
                 // network error. The parent is also asked to call requestPreChoose.
@@ -262,7 +262,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
                 updateCandidateCount();
 
                 if (parentFragment != null) {
-                    parentFragment.unfavoredCount = responseInfo.data.candidateCnt;
+                    parentFragment.unFavoredCount = responseInfo.data.candidateCnt;
                     parentFragment.updateTitle();
                 }
 
@@ -310,7 +310,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
     private void loadMoreCandidates() {
         // Requests requestBean.page as it stands. Only a successful response with hasMore advances
         // it, so a failed load retries the same page.
-        CandidateApi.loadCandidateList(context, requestBean, new RequestListener<CandidateListResponseBean>() {
+        CandidateApi.loadCandidateList(context, requestBean, new ResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean responseInfo) {
                 if (responseInfo == null || responseInfo.code != 0) {
@@ -503,15 +503,15 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
     }
 
     @Override
-    protected void onNoInterestSucceeded() {
-        super.onNoInterestSucceeded();
+    protected void onVisible() {
+        super.onVisible();
 
         // The analytics event name depends on the mode. After that the list is reloaded from the
         // server.
         if (isFromSingleJob) {
-            AnalyticsUtil.onEvent(context, getString(R.string.SingleNoInterest));
+            EventTracker.onEvent(context, getString(R.string.SingleNoInterest));
         } else {
-            AnalyticsUtil.onEvent(context, getString(R.string.CanNoInterest));
+            EventTracker.onEvent(context, getString(R.string.CanNoInterest));
         }
 
         refreshCandidateList();
@@ -526,7 +526,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         // Only positive ids are looked up, and only while this fragment is user-visible. Otherwise
         // the row stays until the next refresh.
         if (applyId > 0) {
-            if (isUserVisible) {
+            if (isVisibleToUser) {
                 loadInterviewStatus(applyId);
             }
         }
@@ -658,7 +658,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         CandidateFilterConditionRequestBean requestInfo = new CandidateFilterConditionRequestBean();
         requestInfo.pageType = "uninterest";
         requestInfo.page = page;
-        CandidateApi.loadFilterCondition(context, requestInfo, new RequestListener<CandidateFilterConditionResponseBean>() {
+        CandidateApi.loadFilterCondition(context, requestInfo, new ResponseHandler<CandidateFilterConditionResponseBean>() {
             @Override
             public void onSuccess(CandidateFilterConditionResponseBean response) {
                 // The loading footer is reset before any branch, so every outcome below sets its
@@ -695,4 +695,80 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         });
     }
 
+    /**
+     * Opens the job filter dialog using the job list from the filter response that was shown.
+     */
+    static class JobFilterClickListener implements View.OnClickListener {
+
+        final UnFavoredCandidateListFragment fragment;
+        final CandidateFilterConditionResponseBean.Data filters;
+
+        JobFilterClickListener(UnFavoredCandidateListFragment fragment, CandidateFilterConditionResponseBean.Data filters) {
+            this.fragment = fragment;
+            this.filters = filters;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The shared page counter is reset each time the dialog opens, so paging starts over for
+            // every new dialog.
+            fragment.page = 1;
+            IDictDialog dialog =
+                    DictDialogFactory.create(IDictDialog.DictDialogType.DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG, fragment.context,
+                            filters.job);
+            dialog.setTitle("应聘职位");
+            dialog.setItemLongClickListener(new JobSelectListener(this));
+            dialog.setSelectListener(new JobLoadMoreListener(this));
+            dialog.refresh();
+        }
+
+    }
+
+    /**
+     * Applies the chosen job to the fragment's filter label and request, then reloads page 1 of
+     * candidates.
+     */
+    static class JobSelectListener implements DictDialogCallbacks.DictUnitSelectListener {
+
+        final JobFilterClickListener filterClickListener;
+
+        JobSelectListener(JobFilterClickListener filterClickListener) {
+            this.filterClickListener = filterClickListener;
+        }
+
+        @Override
+        public void onSelected(DictUnit unit) {
+            filterClickListener.fragment.filterText1.setText(unit.name);
+            filterClickListener.fragment.filterText1.setSelected(true);
+            // An empty idStr maps to 0, and a non-numeric idStr makes Integer.parseInt throw
+            // NumberFormatException.
+            filterClickListener.fragment.requestBean.jobSeq =
+                    StringUtils.isEmpty(unit.idStr) ? 0 : Integer.parseInt(unit.idStr);
+            filterClickListener.fragment.refreshCandidateList();
+        }
+    }
+
+    /**
+     * Decides whether the job dialog may fetch more pages.
+     */
+    static class JobLoadMoreListener implements DictDialogCallbacks.DictLoadMoreListener {
+
+        final JobFilterClickListener filterClickListener;
+
+        JobLoadMoreListener(JobFilterClickListener filterClickListener) {
+            this.filterClickListener = filterClickListener;
+        }
+
+        @Override
+        public void onLoadMore(IDictDialog dialog, LoadMoreListView listView) {
+            // This hasMore comes from the filter response captured when the bar was shown. Later pages
+            // do not update it.
+            if (filterClickListener.filters.hasMore) {
+                filterClickListener.fragment.loadMoreJobs(dialog, listView);
+            } else {
+                listView.setLoadNoMoreData();
+            }
+        }
+
+    }
 }

@@ -33,7 +33,7 @@ import com.cytavo.business.pay.PayResultBean;
 import com.cytavo.business.pay.PayStatus;
 import com.cytavo.business.pay.PayType;
 import com.cytavo.business.system.bean.response.CreateOrderResponseBean;
-import com.cytavo.business.widget.datetimepicker.CustomPickerDialog;
+import com.cytavo.official.widget.CommonPickerDialog;
 import com.cytavo.lib.network.ResponseHandler;
 import com.cytavo.official.fragments.NewBaseFragment;
 import com.cytavo.official.service.PayGuanggaoManager;
@@ -177,12 +177,12 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 					availableDay[i] = dateFormat.format(new Date(dateMillis
 							+ i * 24 * 60 * 60 * 1000));
 				}
-				CustomPickerDialog datePickerDialog = new CustomPickerDialog(
-						context, availableDay);
+				CommonPickerDialog datePickerDialog = new CommonPickerDialog(
+						context, R.style.PickerViewDialogTheme).setItems(availableDay);
 				datePickerDialog
-						.setOnItemSelectedListener(new CustomPickerDialog.OnItemSelectedListener() {
+						.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
 							@Override
-							public void onItemSelected(String item) {
+							public void onItemClick(String item) {
 								dateText.setText(item);
 								// Valid time slots depend on the chosen day, so an earlier time is
 								// cleared when the day changes.
@@ -232,12 +232,12 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 						timeList.add(timeFormat.format(calendar.getTime()));
 					}
 					String[] availableTime = timeList.toArray(new String[timeList.size()]);
-					CustomPickerDialog timePickerDialog = new CustomPickerDialog(
-							context, availableTime);
+					CommonPickerDialog timePickerDialog = new CommonPickerDialog(
+							context, R.style.PickerViewDialogTheme).setItems(availableTime);
 					timePickerDialog
-							.setOnItemSelectedListener(new CustomPickerDialog.OnItemSelectedListener() {
+							.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
 								@Override
-								public void onItemSelected(String item) {
+								public void onItemClick(String item) {
 									timeText.setText(item);
 								}
 							});

@@ -18,16 +18,16 @@ public class MessageFragment extends NewBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout must be set before findViews runs, since findViewById looks up views in it
+		// The layout must be set before findViews runs, since findContentView looks up views in it
 		// and would otherwise get null.
-		setContentView(R.layout.fragment_message);
+		inflateLayout(R.layout.fragment_message);
 		findViews();
 		initListener();
 	}
 
 	private void findViews() {
-		llBack = (LinearLayout) findViewById(R.id.ll_back);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
+		llBack = (LinearLayout) findContentView(R.id.ll_back);
+		tvTitle = (TextView) findContentView(R.id.tv_title);
 		tvTitle.setText(R.string.tab_message);
 	}
 

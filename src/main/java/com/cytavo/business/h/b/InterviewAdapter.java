@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.R;
 import com.cytavo.business.h.VideoInterviewCallManager;
 import com.cytavo.business.justalkcloud.bean.MyInterviewResonseBean;
-import com.cytavo.business.p.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.official.util.StringUtils;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -29,22 +29,22 @@ public class InterviewAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
     private List<MyInterviewResonseBean.MyInterviewList> interviews;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public InterviewAdapter(Context context, List<MyInterviewResonseBean.MyInterviewList> interviews) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
         this.interviews = interviews;
-        imageLoader = d_2.m();
+        imageLoader = ImageLoader.getInstance();
         
         // The display options are built once here and reused for every row's avatar.
-        displayOptions = new c_2.a_2()
-        .b(R.drawable.icon_avatar_default)
-        .c(true)
-        .a(true)
-        .a(ImageScaleType.EXACTLY)
-        .a();
+        displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.icon_avatar_default)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .imageScaleType(ImageScaleType.EXACTLY)
+        .build();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InterviewAdapter extends BaseAdapter {
             holder.jobName.setText("");
         }
 
-        imageLoader.a(interview.userAvatar, holder.avatar, displayOptions);
+        imageLoader.displayImage(interview.userAvatar, holder.avatar, displayOptions);
 
         if (!TextUtils.isEmpty(interview.tel)) {
             holder.phone.setText(interview.tel);

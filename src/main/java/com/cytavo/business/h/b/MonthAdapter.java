@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cytavo.official.bean.CalendarDay;
-import com.cytavo.business.p.DateUtils;
+import com.cytavo.official.util.CalendarUtils;
 import com.cytavo.util.view.MonthView;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
         // There are no pages until both ends of the range are set.
         if (startDay != null && endDay != null)
         {
-            return DateUtils.getMonthsBetween(startDay, endDay);
+            return CalendarUtils.countMonthsInclusive(startDay, endDay);
         }
         return 0;
     }

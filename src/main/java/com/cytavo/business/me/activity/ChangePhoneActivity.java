@@ -638,8 +638,8 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                         currentUser.setMobile(phone.trim());
                         // The stored user is cleared and then saved again with the new mobile, so
                         // the stored copy matches currentUser.
-                        userStore.getUserDao().clear();
-                        userStore.getUserDao().save(currentUser);
+                        userStore.getUserDao().clearUsers();
+                        userStore.getUserDao().insertUser(currentUser);
 
                         // 更新缓存数据
                         List list = DataCacheManager.getInstance(mContext).selectAll(

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
@@ -102,8 +102,8 @@ public class MeFragment extends NewBaseFragment {
 	private RelativeLayout rewardInvitationLayout;
 	private TextView inviteFreeWarnView;
 
-	private d_2 imageLoader;
-	private c_2 avatarOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions avatarOptions;
 
 	private String avatarUrl;
 
@@ -183,14 +183,14 @@ public class MeFragment extends NewBaseFragment {
 			vipView.setText("付费会员：");
 			getVipView.setVisibility(View.VISIBLE);
 			getVipView.setText(R.string.renew);
-			getVipView.setTextColor(getResColor(R.color.main_theme_color));
+			getVipView.setTextColor(getColor2(R.color.main_theme_color));
 			getVipView.setBackgroundResource(R.drawable.bg_vip);
 		}else if(status == VIP_BASIC){
 			vipIconView.setBackgroundResource(R.drawable.icon_djb_vip_d);
 			vipView.setText("基础会员服务");
 			getVipView.setVisibility(View.VISIBLE);
 			getVipView.setText(R.string.become_vip);
-			getVipView.setTextColor(getResColor(R.color.white));
+			getVipView.setTextColor(getColor2(R.color.white));
 			getVipView.setBackgroundResource(R.drawable.bg_non_vip);
 		}else if(status == VIP_UNAUTHORIZED){
 			vipIconView.setBackgroundResource(R.drawable.icon_weirenzheng);
@@ -253,10 +253,10 @@ public class MeFragment extends NewBaseFragment {
 
 		// The loader and options must be set before showCachedData runs, because both display
 		// paths pass them to the avatar load.
-		imageLoader = d_2.m();
-		avatarOptions = new c_2.a_2()
-				.b(R.drawable.icon_avatar_default).c(true).a(true)
-				.a(ImageScaleType.EXACTLY).a();
+		imageLoader = ImageLoader.getInstance();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_avatar_default).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 	}
 
 	private void loadMeData() {
@@ -552,7 +552,7 @@ public class MeFragment extends NewBaseFragment {
 			return;
 		}
 		avatarUrl = localUser.avatar;
-		imageLoader.a(avatarUrl, avatarView, avatarOptions);
+		imageLoader.displayImage(avatarUrl, avatarView, avatarOptions);
 		nameView.setText(localUser.userName);
 		// User type 1 shows the company and position. Every other type shows the school and major.
 		if (localUser.userType == 1) {
@@ -650,7 +650,7 @@ public class MeFragment extends NewBaseFragment {
 			return;
 		}
 
-		imageLoader.a(data.avatar, avatarView, avatarOptions);
+		imageLoader.displayImage(data.avatar, avatarView, avatarOptions);
 		nameView.setText(data.userName);
 		companyView.setText(data.company);
 		jobTitleView.setText(data.jobTitle);

@@ -26,12 +26,12 @@ class PayOrderCallback extends ResponseHandler<PayResponseBean> {
         if (bean != null && bean.code == 0) {
             if (bean.data != null) {
                 // 支付
-                PayData payData = new DjPayWidgetDialog.PayDataBuilder(activity.mContext)
+                PayData payData = new DjPayWidgetDialog.PayDataBuilder(activity)
                         .setOrderTitle(bean.data.goodsName).setPayTypeList(bean.data.payTypeList).builder();
 
                 // Needs mContext to be an Activity. Storing the dialog on the activity lets
                 // createOrder and onDestroy reach it.
-                activity.payDialog = new DjPayWidgetDialog((Activity) activity.mContext, payData);
+                activity.payDialog = new DjPayWidgetDialog((Activity) activity, payData);
                 activity.payDialog.setOnPayListener(new PayResultListener(this));
                 activity.payDialog.show();
             }

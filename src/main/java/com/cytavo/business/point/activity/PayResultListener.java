@@ -37,7 +37,7 @@ class PayResultListener implements DjPayWidgetDialog.OnPayListener {
     public void onPayResult(PayResultBean payResult, PayStatus payStatus, PayType payType) {
         if (payStatus == PayStatus.SUCCESS) {
             callback.activity.showPaySuccessDialog();
-            PayGuanggaoManager.getInstance().showPayAd(callback.activity.mContext, payResult.sn);
+            PayGuanggaoManager.getInstance().showPayAd(callback.activity, payResult.sn);
             // Success and pending confirmation both return RESULT_OK to the caller; failure only
             // shows a toast and leaves the result unset.
             callback.activity.setResult(Activity.RESULT_OK);
@@ -45,7 +45,7 @@ class PayResultListener implements DjPayWidgetDialog.OnPayListener {
             callback.activity.showInconfirmDialog();
             callback.activity.setResult(Activity.RESULT_OK);
         } else {
-            ToastFactory.showToast(callback.activity.mContext, "支付失败");
+            ToastFactory.showToast(callback.activity, "支付失败");
         }
     }
 

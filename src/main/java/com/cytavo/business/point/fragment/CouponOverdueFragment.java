@@ -43,29 +43,29 @@ public class CouponOverdueFragment extends CandidateBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.djb_fragment_coupon_overdue);
+        inflateLayout(R.layout.djb_fragment_coupon_overdue);
 
         initViews();
         setupAdapter();
         setupListeners();
-        loadData();
+        loadCoupons();
     }
 
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findContentView(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.main_theme_color);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = (ListView) findContentView(R.id.listview);
 
         // Inflated once and only swapped with emptyView later, so removeHeaderView can find it by
         // reference.
-        headerView = LayoutInflater.from(mContext).inflate(R.layout.djb_fragment_coupon_header_view, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.djb_fragment_coupon_header_view, null);
         allCouponView = (TextView) headerView.findViewById(R.id.tv_all_coupon);
         // Shows a count of 0 until the first reply arrives.
         allCouponView.setText(String.format(getResources().getString(R.string.all_coupon), 0));
         listView.addHeaderView(headerView);
 
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.djb_fragment_coupon_empty_view, null);
+        emptyView = LayoutInflater.from(context).inflate(R.layout.djb_fragment_coupon_empty_view, null);
         emptyHintView = (TextView) emptyView.findViewById(R.id.tv_empty_hint);
         emptyHintView.setText("还没有过期的特权券");
         exchangeButton = (Button) emptyView.findViewById(R.id.btn_exchange);
@@ -73,8 +73,8 @@ public class CouponOverdueFragment extends CandidateBaseFragment {
         exchangeButton.setVisibility(View.GONE);
     }
 
-    private void loadData() {
-        PointApi.getTicketIndex(mContext, new ResponseHandler<TicketIndexResponseBean>() {
+    private void loadCoupons() {
+        PointApi.getTicketIndex(context, new ResponseHandler<TicketIndexResponseBean>() {
             @Override
             public void onSuccess(TicketIndexResponseBean bean) {
                 // Cleared on every successful reply, even one without data.
@@ -123,7 +123,7 @@ public class CouponOverdueFragment extends CandidateBaseFragment {
     }
 
     private void setupAdapter() {
-        adapter = new ExpiredCouponAdapter(mContext, couponList);
+        adapter = new ExpiredCouponAdapter(context, couponList);
         listView.setAdapter(adapter);
     }
 
@@ -132,7 +132,7 @@ public class CouponOverdueFragment extends CandidateBaseFragment {
             @Override
             public void onRefresh() {
                 // Pull to refresh reloads the whole ticket index.
-                loadData();
+                loadCoupons();
             }
         });
     }
@@ -147,10 +147,10 @@ public class CouponOverdueFragment extends CandidateBaseFragment {
     }
 
     @Override
-    protected void onFragmentShown() {
-        super.onFragmentShown();
+    protected void onVisible() {
+        super.onVisible();
 
-        EventTracker.onEvent(mContext, getString(R.string.UserCouponOver));
+        EventTracker.onEvent(context, getString(R.string.UserCouponOver));
     }
 
     private void showLoading(final boolean loading) {

@@ -60,7 +60,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.djb_fragment_coupon_unused);
+		inflateLayout(R.layout.djb_fragment_coupon_unused);
 		// The guard keeps a repeated onCreate from registering twice, which EventBus rejects with
 		// an exception.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -70,7 +70,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 		initViews();
 		setupAdapter();
 		setupListeners();
-		loadData();
+		loadCoupons();
 	}
 	@Override
 	public void onDestroy() {
@@ -82,36 +82,36 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	}
 	/**
 	 * Reloads on RefreshCouponUnusedFragmentEvent. Main-thread delivery keeps the view updates in
-	 * loadData on the UI thread.
+	 * loadCoupons on the UI thread.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(
 			RefreshCouponUnusedFragmentEvent event) {
-		loadData();
+		loadCoupons();
 	}
 
 
 	private void initViews() {
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+		refreshLayout = (SwipeRefreshLayout) findContentView(R.id.swipe_refresh_layout);
 		refreshLayout.setColorSchemeResources(R.color.main_theme_color);
-		listView = (ParentListView) findViewById(R.id.listview);
+		listView = (ParentListView) findContentView(R.id.listview);
 
-		headerView = LayoutInflater.from(mContext).inflate(R.layout.djb_fragment_coupon_header_view, null);
+		headerView = LayoutInflater.from(context).inflate(R.layout.djb_fragment_coupon_header_view, null);
 		allCouponView = (TextView) headerView.findViewById(R.id.tv_all_coupon);
 		allCouponView.setText(String.format(getResources().getString(R.string.all_coupon), 0));
 		// Inflated once and only swapped with emptyView later, so removeHeaderView can find it by
 		// reference.
 		listView.addHeaderView(headerView);
 
-		emptyView = LayoutInflater.from(mContext).inflate(R.layout.djb_fragment_coupon_empty_view, null);
+		emptyView = LayoutInflater.from(context).inflate(R.layout.djb_fragment_coupon_empty_view, null);
 		emptyHintView = (TextView) emptyView.findViewById(R.id.tv_empty_hint);
 		emptyHintView.setText("暂时还没有特权券");
 		// Here the button stays visible and opens the code exchange dialog.
 		exchangeButton = (Button) emptyView.findViewById(R.id.btn_exchange);
 	}
 
-	private void loadData() {
-		PointApi.getTicketIndex(mContext,
+	private void loadCoupons() {
+		PointApi.getTicketIndex(context,
 				new ResponseHandler<TicketIndexResponseBean>() {
 					@Override
 					public void onSuccess(TicketIndexResponseBean bean) {
@@ -160,7 +160,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	}
 
 	private void setupAdapter() {
-		adapter = new ParentAdapter(mContext, couponList);
+		adapter = new ParentAdapter(context, couponList);
 		adapter.setParentListView(listView);
 		listView.setAdapter(adapter);
 	}
@@ -169,7 +169,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				loadData();
+				loadCoupons();
 			}
 		});
 		adapter.setOnParentItemClickListener(new ParentAdapter.OnParentItemClickListener() {
@@ -197,9 +197,9 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	}
 
 	@Override
-	protected void onFragmentShown() {
-		super.onFragmentShown();
-		EventTracker.onEvent(mContext,getString(R.string.UserCouponUse));
+	protected void onVisible() {
+		super.onVisible();
+		EventTracker.onEvent(context,getString(R.string.UserCouponUse));
 	}
 
 	private void showLoading(final boolean loading) {
@@ -219,7 +219,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	private void loadValidity(final int position, String name) {
 		TicketListRequestBean requestBean = new TicketListRequestBean();
 		requestBean.name = name;
-		PointApi.getTicketList(mContext, requestBean, new ResponseHandler<TicketListResponseBean>() {
+		PointApi.getTicketList(context, requestBean, new ResponseHandler<TicketListResponseBean>() {
 			@Override
 			public void onSuccess(TicketListResponseBean response) {
 				// A missing or empty reply leaves the row's earlier dates untouched.
@@ -242,7 +242,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	private void showExchangeDialog() {
 		// A new dialog is built on each click and kept in the field so the exchange callback can
 		// warn in it or close it.
-		exchangeDialog = new CustomContentDialog(mContext);
+		exchangeDialog = new CustomContentDialog(context);
 		exchangeDialog.setTitle(R.string.exchange_coupon);
 		exchangeDialog.setPositiveButton(R.string.ok_btn, new View.OnClickListener() {
 			@Override
@@ -267,7 +267,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 	private void exchangeByCode(String code) {
 		ExchangeTicketByCodeRequestBean requestBean = new ExchangeTicketByCodeRequestBean();
 		requestBean.code = code;
-		PointApi.exchangeTicketByCode(mContext, requestBean, new ResponseHandler<ExchangeTicketByCodeResponseBean>() {
+		PointApi.exchangeTicketByCode(context, requestBean, new ResponseHandler<ExchangeTicketByCodeResponseBean>() {
 			@Override
 			public void onSuccess(ExchangeTicketByCodeResponseBean bean) {
 				if (bean != null) {
@@ -277,14 +277,14 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 					if (bean.code == 1 && bean.data != null) {
 						exchangeDialog.setWarning(bean.data.msg);// 提示兑换码有问题
 					} else if (bean.code == 0) {
-						ToastFactory.showToast(mContext, "兑换成功");
+						ToastFactory.showToast(context, "兑换成功");
 						exchangeDialog.dismiss();
-						loadData();
+						loadCoupons();
 						EventBus.getDefault().post(new ExchangeSuccessEvent());// broadcast this action
 					}
 				} else {
 					// A null body only shows a failure toast; the dialog stays open.
-					ToastFactory.showToast(mContext, "兑换失败");
+					ToastFactory.showToast(context, "兑换失败");
 				}
 			}
 			@Override

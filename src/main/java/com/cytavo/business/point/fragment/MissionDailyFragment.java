@@ -29,16 +29,16 @@ public class MissionDailyFragment extends CandidateBaseFragment {
     private List<MissionListResponseBean.Mission> missions = new ArrayList<>();
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findContentView(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.main_theme_color);
-        listView = (ListView) findView(R.id.listview);
+        listView = (ListView) findContentView(R.id.listview);
     }
 
     private void loadMissions() {
         MissionListRequestBean requestBean = new MissionListRequestBean();
         // Type 1 selects the daily list; MissionRookieFragment sends 2 through the same call.
         requestBean.type = 1;
-        PointApi.getMissionList(mContext, requestBean, new ResponseHandler<MissionListResponseBean>() {
+        PointApi.getMissionList(context, requestBean, new ResponseHandler<MissionListResponseBean>() {
             @Override
             public void onSuccess(MissionListResponseBean responseBean) {
                 // Cleared before the null check, so a response with null data still drops the
@@ -67,7 +67,7 @@ public class MissionDailyFragment extends CandidateBaseFragment {
     }
 
     private void setupAdapter() {
-        adapter = new MissionAdapter(mContext, missions);
+        adapter = new MissionAdapter(context, missions);
         listView.setAdapter(adapter);
     }
 
@@ -81,15 +81,15 @@ public class MissionDailyFragment extends CandidateBaseFragment {
     }
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
-        EventTracker.trackEvent(mContext, getString(R.string.UserTaskDay));
+    protected void onVisible() {
+        super.onVisible();
+        EventTracker.trackEvent(context, getString(R.string.UserTaskDay));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.djb_fragment_mission_daily);
+        inflateLayout(R.layout.djb_fragment_mission_daily);
         initViews();
         setupAdapter();
         setupRefreshListener();

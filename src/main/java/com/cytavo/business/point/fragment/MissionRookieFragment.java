@@ -10,7 +10,7 @@ import com.cytavo.business.candidate.fragment.CandidateBaseFragment;
 import com.cytavo.business.point.bean.request.MissionListRequestBean;
 import com.cytavo.business.point.bean.response.MissionListResponseBean;
 import com.cytavo.business.pointapi.PointApi;
-import com.cytavo.business.pointapi.adapter.RookieMissionAdapter;
+import com.cytavo.business.point.adapter.MissionAdapter2;
 import com.cytavo.lib.network.ResponseHandler;
 
 import java.util.ArrayList;
@@ -24,21 +24,21 @@ public class MissionRookieFragment extends CandidateBaseFragment {
 
     private SwipeRefreshLayout refreshLayout;
     private ListView listView;
-    private RookieMissionAdapter adapter;
+    private MissionAdapter2 adapter;
 
     private List<MissionListResponseBean.Mission> missions = new ArrayList<>();
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findContentView(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.main_theme_color);
-        listView = (ListView) findView(R.id.listview);
+        listView = (ListView) findContentView(R.id.listview);
     }
 
     private void loadMissions() {
         MissionListRequestBean requestBean = new MissionListRequestBean();
         // Type 2 selects the rookie list; MissionDailyFragment sends 1 through the same call.
         requestBean.type = 2;
-        PointApi.getMissionList(mContext, requestBean, new ResponseHandler<MissionListResponseBean>() {
+        PointApi.getMissionList(context, requestBean, new ResponseHandler<MissionListResponseBean>() {
             @Override
             public void onSuccess(MissionListResponseBean responseBean) {
                 // Cleared before the null check, so a response with null data still drops the
@@ -67,7 +67,7 @@ public class MissionRookieFragment extends CandidateBaseFragment {
     }
 
     private void setupAdapter() {
-        adapter = new RookieMissionAdapter(mContext, missions);
+        adapter = new MissionAdapter2(context, missions);
         listView.setAdapter(adapter);
     }
 
@@ -81,15 +81,15 @@ public class MissionRookieFragment extends CandidateBaseFragment {
     }
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
-        EventTracker.trackEvent(mContext, getString(R.string.UserTaskNew));
+    protected void onVisible() {
+        super.onVisible();
+        EventTracker.trackEvent(context, getString(R.string.UserTaskNew));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.djb_fragment_mission_rookie);
+        inflateLayout(R.layout.djb_fragment_mission_rookie);
         initViews();
         setupAdapter();
         setupRefreshListener();

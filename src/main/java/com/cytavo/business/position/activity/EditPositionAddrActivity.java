@@ -38,7 +38,7 @@ import com.cytavo.official.widget.CustomAutoCompleteTextView;
 import com.cytavo.official.widget.ToastFactory;
 
 import app.database.DatabaseCenter;
-import app.shared.core.location.LocationRequester;
+import com.cytavo.official.location.LocationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,7 +183,7 @@ public class EditPositionAddrActivity extends BaseCustomTitleActivity implements
     public void locationTask() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            LocationRequester.getInstance(mContext).startLocation();
+            LocationManager.getInstance(mContext).requestLocation();
             gpsAddrText.setText("正在获取");
         } else {
             EasyPermissions.requestPermissions(this,
@@ -345,7 +345,7 @@ public class EditPositionAddrActivity extends BaseCustomTitleActivity implements
         titleRightText.setVisibility(View.VISIBLE);
         titleRightText.setEnabled(false);
         titleRightText.setTextAppearance(mContext, R.style.Textcolor_savebtn_enabled);
-        corpAddr = databaseCenter.getUserDao().getUserInfo().getHrCorpAddr();
+        corpAddr = databaseCenter.getUserDao().getUser().getHrCorpAddr();
         // The corporate-address shortcut is hidden when the stored address is null or empty.
         if (corpAddr == null || corpAddr.isEmpty()) {
             corpAddrText.setVisibility(View.GONE);

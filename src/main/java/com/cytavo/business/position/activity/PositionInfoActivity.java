@@ -50,7 +50,7 @@ import com.cytavo.lib.network.RequestInfo;
 import com.cytavo.lib.network.ResponseHandler;
 import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.official.adapters.PartTimeAdapter;
-import com.cytavo.official.adapters.PartTimeGridAdapter;
+import com.cytavo.official.adapters.GoudaPartTimeAdapter;
 import com.cytavo.official.bean.ApplyPositionRequestBean;
 import com.cytavo.official.bean.GoudaJobResponseBean;
 import com.cytavo.official.bean.GoudaPartTimeItemBean;
@@ -895,7 +895,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		IgnoreRequestBean iBean = new IgnoreRequestBean();
 		iBean.id = goudaJob.getJid();
 		iBean.infoType = goudaJob.getInfoType();
-		mHttpExecutor.sendRequest(ApiPaths.BASE_URL_JOB_ACTION
+		mHttpExecutor.post2(ApiPaths.BASE_URL_JOB_ACTION
 				+ ApiPaths.IGNORE_JOB, iBean, BaseResponseBean.class, this, null);
 
 	}
@@ -1263,9 +1263,9 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 				gridPartTimeLayoutParams.height = itemHeight * 4
 						+ (int) (5 * density);
 				List<GoudaPartTimeItemBean> partTimes = JsonUtil
-						.parsePartTimes(mContext,
+						.parseGoudaPartTimeList(mContext,
 								goudaJob.getPartTime());
-				PartTimeAdapter adapter = new PartTimeAdapter(
+				GoudaPartTimeAdapter adapter = new GoudaPartTimeAdapter(
 						this, partTimes, itemWidth, itemHeight);
 				gridPartTime.setAdapter(adapter);
 			} else {
@@ -1510,7 +1510,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 							public void onSuccess(String response) {
 								Logger.logWarn("json", "json=" + response);
 
-								ApiResponse responseBean = JsonUtil.parseResponse(response);
+								ApiResponse responseBean = JsonUtil.parseNetworkResponse(response);
 								if (responseBean == null) {
 									return;
 								}
@@ -1625,7 +1625,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 
 							@Override
 							public void onSuccess(String response) {
-								ApiResponse responseBean = JsonUtil.parseResponse(response);
+								ApiResponse responseBean = JsonUtil.parseNetworkResponse(response);
 								if (responseBean.getCode() == 0) { // 取消收藏成功
 									uiHandler.sendEmptyMessage(MSG_CANCEL_COLLECT_SUCCESS);
 								} else { // 取消收藏失败
@@ -1683,7 +1683,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 								Logger.logWarn("json", "json=" + response);
 
 								ApiResponse responseBean = JsonUtil
-										.parseResponse(response);
+										.parseNetworkResponse(response);
 								if (responseBean == null) {
 									return;
 								}
@@ -2128,7 +2128,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 								+ (int) (9 * density);
 						gridPartTimeLayoutParams.height = itemHeight * 4
 								+ (int) (5 * density);
-						PartTimeGridAdapter adapter = new PartTimeGridAdapter(
+						PartTimeAdapter adapter = new PartTimeAdapter(
 								PositionInfoActivity.this,
 								positionDetail.partTimeTimes.partTimes,
 								itemWidth, itemHeight);
@@ -2280,7 +2280,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		// Type 2 is also the default type in RefuseBean and AcceptBean.
 		data.type = 2;
 		data.invitationId = invitationId;
-		mHttpExecutor.sendRequest(ApiPaths.BASE_URL_INVITATION_READ
+		mHttpExecutor.post2(ApiPaths.BASE_URL_INVITATION_READ
 				+ ApiPaths.READ_INVITATION, data, UpdataReadResponseData.class, this, null);
 	}
 
@@ -2471,8 +2471,8 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
-				.d(R.drawable.bg_no_logo)
-				.b(R.drawable.bg_no_logo).a(true).c(true)
+				.showImageOnLoading(R.drawable.bg_no_logo)
+				.showImageForEmptyUri(R.drawable.bg_no_logo).cacheInMemory(true).cacheOnDisk(true)
 
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 		locationHelper = AppPreferences.getInstance(mContext);

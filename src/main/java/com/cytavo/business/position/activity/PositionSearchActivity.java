@@ -35,7 +35,7 @@ import com.cytavo.business.position.bean.response.JudgeForRefreshResponseBean;
 import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.RefreshPositionResponseBean;
 import com.cytavo.business.system.bean.response.CreateOrderResponseBean;
-import com.cytavo.business.tracking.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.widget.CustomDialog;
 import com.cytavo.business.widget.CustomListItemsDialog;
 import com.cytavo.business.widget.LoadMoreListView;

@@ -115,7 +115,7 @@ public class PubPositionActivity extends BaseActivity {
                 }
                 Fragment f = fragments.get(tabLayout.getCurrentTab());
                 if (f instanceof PositionActionListener) {
-                    ((PositionActionListener) f).onBackClick();
+                    ((PositionActionListener) f).onDelete();
                 }
 
             }
@@ -132,11 +132,11 @@ public class PubPositionActivity extends BaseActivity {
                 }
                 Fragment f = fragments.get(tabLayout.getCurrentTab());
                 if (f instanceof PositionActionListener) {
-                    ((PositionActionListener) f).onPublishClick();
+                    ((PositionActionListener) f).onEdit();
                 }
             }
         });
-        // Plain save sends onPublishClick, the same call the publish button sends.
+        // Plain save sends onEdit, the same call the publish button sends.
         saveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class PubPositionActivity extends BaseActivity {
                 }
                 Fragment f = fragments.get(tabLayout.getCurrentTab());
                 if (f instanceof PositionActionListener) {
-                    ((PositionActionListener) f).onPublishClick();
+                    ((PositionActionListener) f).onEdit();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class PubPositionActivity extends BaseActivity {
                 }
                 Fragment f = fragments.get(tabLayout.getCurrentTab());
                 if (f instanceof PositionActionListener) {
-                    ((PositionActionListener) f).onSaveAndRefreshClick();
+                    ((PositionActionListener) f).onPublish();
                 }
             }
         });

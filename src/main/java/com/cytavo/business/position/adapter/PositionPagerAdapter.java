@@ -3,7 +3,7 @@ package com.cytavo.business.position.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages come from a fixed fragment list. setPageTitles must supply at least getCount titles before
  * getPageTitle is called.
  */
-public class PositionPagerAdapter extends q {
+public class PositionPagerAdapter extends FragmentPagerAdapter {
 
     List<Fragment>  fragments;
     FragmentManager fragmentManager;

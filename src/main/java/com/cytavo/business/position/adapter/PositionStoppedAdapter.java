@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cytavo.business.R;
 import com.cytavo.business.candidate.activity.PositionCandidateListActivity;
-import com.cytavo.business.tracking.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.position.activity.PositionInfoActivity;
 import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPositionResponseBean.PositionProperty;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
-import com.cytavo.business.tracking.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.position.activity.PositionInfoActivity;
 import com.cytavo.business.position.activity.PubPositionActivity;
 import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPositionResponseBean.PositionProperty;

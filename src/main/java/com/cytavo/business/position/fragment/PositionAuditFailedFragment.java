@@ -290,8 +290,8 @@ public class PositionAuditFailedFragment extends CandidateBaseFragment {
     }
 
     @Override
-    protected void onReloadRequested() {
-        super.onReloadRequested();
+    protected void onVisible() {
+        super.onVisible();
 
         EventTracker.track(context, getString(R.string
                 .JobNoPass));

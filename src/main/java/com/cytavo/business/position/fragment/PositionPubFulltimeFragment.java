@@ -1,6 +1,7 @@
 package com.cytavo.business.position.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,6 +90,8 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
     public static final String IMPORT_ID_KEY = "INTENT_KEY_POSITION_IMPORT_ID";
     public static final String TEMPLATE_ID_KEY = "INTENT_KEY_POSITION_TEMPLATE_ID";
     public static final String JOB_ID_KEY = "INTENT_KEY_POSITION_JOB_ID";
+
+    private Context mContext;
 
 
     /**
@@ -223,6 +226,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
         inflateLayout(R.layout.djb_fragment_position_pub_fulltime);
 
         // Registered here and unregistered in onDestroy, so the bus never holds a destroyed
@@ -341,8 +345,8 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                                 // The user table is cleared and the updated user re-inserted, so
                                 // only one user row holds the department list. showDepartments
                                 // reads it back from that row.
-                                userManager.getUserDao().deleteAll();
-                                userManager.getUserDao().insert(user);
+                                userManager.getUserDao().clearUsers();
+                                userManager.getUserDao().insertUser(user);
                             } else {
                                 departmentNames = null;
                             }

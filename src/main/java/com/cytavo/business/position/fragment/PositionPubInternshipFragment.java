@@ -54,7 +54,7 @@ import com.cytavo.business.position.bean.response.PublishJobResponseBean;
 import com.cytavo.business.position.bean.response.SubmitJobResponseBean;
 import com.cytavo.business.position.bean.response.UpdatePositionResponseBean;
 import com.cytavo.business.rewardinvite.activity.WriteInviteInfoActivity;
-import com.cytavo.business.stat.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.system.bean.response.CreateOrderResponseBean;
 import com.cytavo.business.widget.CustomDialog;
 import com.cytavo.business.widget.CustomListItemsDialog;
@@ -1092,8 +1092,8 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 								// The stored user is replaced (clear then insert) so that the new
 								// department list is persisted.
-								userManager.getUserDao().clear();
-								userManager.getUserDao().insert(user);
+								userManager.getUserDao().clearUsers();
+								userManager.getUserDao().insertUser(user);
 
 							} else {
 								departmentNames = null;

@@ -242,8 +242,8 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
                         user.setDepartmentList(sb.toString());
                         departmentList = user.getDepartmentList();
                         buildDepartmentKey(departmentList);
-                        userManager.getUserDao().deleteAll();
-                        userManager.getUserDao().insert(user);
+                        userManager.getUserDao().clearUsers();
+                        userManager.getUserDao().insertUser(user);
 
                     } else {
                         departmentList = null;

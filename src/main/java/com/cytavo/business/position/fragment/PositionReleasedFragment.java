@@ -35,7 +35,7 @@ import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPosi
 import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.RefreshPositionResponseBean;
 import com.cytavo.business.position.bean.response.StopPositionResponseBean;
-import com.cytavo.business.statistics.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.system.bean.response.CreateOrderResponseBean;
 import com.cytavo.business.talentsearch.activity.SearchActivity;
 import com.cytavo.business.widget.LoadMoreListView;
@@ -315,8 +315,8 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
     }
 
     @Override
-    protected void onPositionPublished() {
-        super.onPositionPublished();
+    protected void onVisible() {
+        super.onVisible();
         EventTracker.onEvent(context, CytavoApp.getInstance().getString(R.string.JobPublished));
         // Reloads from page 1 so a newly published position appears.
         reloadPositions();

@@ -64,7 +64,7 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.djb_position_to_be_released);
+		inflateLayout(R.layout.djb_position_to_be_released);
 		// EventBus throws if the same subscriber registers twice, so registration is guarded.
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -125,16 +125,16 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 	}
 
 	private void initViews() {
-		contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+		contentLayout = (LinearLayout) findContentView(R.id.ll_content);
 		contentLayout.setVisibility(View.VISIBLE);
 
-		networkErrorLayout = (LinearLayout) findViewById(R.id.ll_network_error);
+		networkErrorLayout = (LinearLayout) findContentView(R.id.ll_network_error);
 		networkErrorLayout.setVisibility(View.GONE);
 
-		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+		swipeRefreshLayout = (SwipeRefreshLayout) findContentView(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setColorSchemeResources(R.color.main_theme_color);
 
-		listView = (LoadMoreListView) findViewById(R.id.list_view);
+		listView = (LoadMoreListView) findContentView(R.id.list_view);
 		emptyHeaderView = LayoutInflater.from(context).inflate(R.layout.djb_position_empty, null);
 		// Adding and then removing the header before setAdapter lets it be added again after the
 		// adapter is set. Older Android ListViews throw if a header is first added after
@@ -203,7 +203,7 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				showLoadingDialog();
+				showLoading();
 				reload();
 			}
 		});
@@ -269,7 +269,7 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 		PositionApi.listJobs(context, requestBean, new ResponseHandler<PositionResponseBean>() {
 			@Override
 			public void onSuccess(PositionResponseBean result) {
-				closeLoadingDialog();
+				hideLoading();
 				if (result != null && result.data != null) {
 					listView.setLoadComplete();
 					// A first-page response replaces the list rather than appending to it.
@@ -322,7 +322,7 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 
 			@Override
 			public void onNoNet() {
-				closeLoadingDialog();
+				hideLoading();
 				setRefreshing(false);
 				listView.setLoadError();
 				// The network error view replaces the list only when nothing has been loaded.
@@ -334,13 +334,13 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 
 			@Override
 			public void onFinish() {
-				closeLoadingDialog();
+				hideLoading();
 				setRefreshing(false);
 			}
 
 			@Override
 			public void onFailed(String message) {
-				closeLoadingDialog();
+				hideLoading();
 				setRefreshing(false);
 				listView.setLoadError();
 				// On failure with no items the empty hint is shown instead of the network error
@@ -357,7 +357,7 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 	}
 
 	private void deletePosition(final InnerPositionResponseBean.PositionProperty property) {
-		showLoadingDialog();
+		showLoading();
 		EditPositionDetailRequestBean requestBean = new EditPositionDetailRequestBean();
 		requestBean.jid = property.jid;
 		PositionApi.deleteJob(context, requestBean, new ResponseHandler<DeleteOrRepublishPositionResponseBean>() {
@@ -390,17 +390,17 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 
 			@Override
 			public void onNoNet() {
-				closeLoadingDialog();
+				hideLoading();
 			}
 
 			@Override
 			public void onFinish() {
-				closeLoadingDialog();
+				hideLoading();
 			}
 
 			@Override
 			public void onFailed(String message) {
-				closeLoadingDialog();
+				hideLoading();
 			}
 		});
 	}

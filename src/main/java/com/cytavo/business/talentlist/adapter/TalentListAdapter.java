@@ -78,8 +78,8 @@ public class TalentListAdapter extends BaseAdapter {
         }
         imageLoader = ImageLoader.getInstance();
         imageOptions = new DisplayImageOptions.Builder()
-                .d(R.drawable.icon_avatar_default)
-                .b(R.drawable.icon_avatar_default).a(true).c(true)
+                .showImageOnLoading(R.drawable.icon_avatar_default)
+                .showImageForEmptyUri(R.drawable.icon_avatar_default).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -36,7 +36,7 @@ class PayListener implements DjPayWidgetDialog.OnPayListener {
 			// A widget success is still confirmed with the server, using the same pay code.
 			owner.owner.confirmPayment(owner.uid, payType.payCode);
 
-			PayGuanggaoManager.getInstance().showPayAd(owner.owner.mContext, bean.sn);
+			PayGuanggaoManager.getInstance().showPayAd(owner.owner, bean.sn);
 		} else if (status == PayStatus.INCONFIRM) {
 			// 显示弹框
 			owner.owner.showPayPendingDialog();

@@ -30,9 +30,9 @@ class PayOrderCallback extends ResponseHandler<PayResponseBean> {
 		if (bean != null) {
 			// The pay dialog is opened only on a live Activity. If it is finishing, the response
 			// is dropped, but onFinish still closes the loading dialog.
-			final Activity activity = owner.mContext instanceof Activity ? (Activity) owner.mContext : null;
+			final Activity activity = owner;
 			if (activity != null && !activity.isFinishing()) {
-				PayData payData = new DjPayWidgetDialog.PayDataBuilder(owner.mContext)
+				PayData payData = new DjPayWidgetDialog.PayDataBuilder(owner)
 						.setOrderTitle(bean.data.goodsName).setPayTypeList(bean.data.payTypeList).builder();
 				owner.payDialog = new DjPayWidgetDialog(activity, payData);
 				owner.payDialog.setOnPayListener(new PayListener(this));

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
 		searchEdit = (EditText) findViewById(R.id.search_content);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fl_fragment_container);
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
 		candidateFragment = new CandidateSearchFragment();
 		talentFragment = new TalentSearchFragment();
@@ -99,16 +99,16 @@ public class SearchActivity extends BaseActivity {
 
 		// Both fragments are created and attached once here. Switching type later reuses these
 		// same instances, so each keeps its own state.
-		fragmentTransaction.a(R.id.fl_fragment_container, talentFragment);
-		fragmentTransaction.a(R.id.fl_fragment_container, candidateFragment);
-		fragmentTransaction.g();
+		fragmentTransaction.add(R.id.fl_fragment_container, talentFragment);
+		fragmentTransaction.add(R.id.fl_fragment_container, candidateFragment);
+		fragmentTransaction.commit();
 
 		// An unknown type from the intent matches neither branch. updateSearchType then does
 		// nothing either, so the label and hint stay as the layout set them.
 		if (searchType == TYPE_CANDIDATE) {
-			getSupportFragmentManager().a().f(candidateFragment).c(talentFragment).g();
+			getSupportFragmentManager().beginTransaction().show(candidateFragment).hide(talentFragment).commit();
 		} else if (searchType == TYPE_TALENT) {
-			getSupportFragmentManager().a().f(talentFragment).c(candidateFragment).g();
+			getSupportFragmentManager().beginTransaction().show(talentFragment).hide(candidateFragment).commit();
 		}
 
 		updateSearchType(searchType);
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity {
 						if (searchType != TYPE_CANDIDATE) {
 							searchType = TYPE_CANDIDATE;
 							updateSearchType(searchType);
-							getSupportFragmentManager().a().f(candidateFragment).c(talentFragment).g();
+							getSupportFragmentManager().beginTransaction().show(candidateFragment).hide(talentFragment).commit();
 							candidateFragment.searchKeyword(searchText);
 						}
 						break;
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity {
 						if (searchType != TYPE_TALENT) {
 							searchType = TYPE_TALENT;
 							updateSearchType(searchType);
-							getSupportFragmentManager().a().f(talentFragment).c(candidateFragment).g();
+							getSupportFragmentManager().beginTransaction().show(talentFragment).hide(candidateFragment).commit();
 							talentFragment.setKeyword(searchText);
 						}
 						break;

@@ -15,7 +15,7 @@ import com.cytavo.business.candidate.CandidateApi;
 import com.cytavo.business.candidate.bean.request.PayRequestBean;
 import com.cytavo.business.candidate.bean.response.PayResponseBean;
 import com.cytavo.business.pay.DjPayWidgetDialog;
-import com.cytavo.business.statistics.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.system.bean.response.CreateOrderResponseBean;
 import com.cytavo.business.talentsearch.TalentSearchApi;
 import com.cytavo.business.talentsearch.bean.event.UpdateTalentInfoEvent;
@@ -257,7 +257,7 @@ public class TalentInfoWebViewActivity extends WebViewActivity {
 
 		PayRequestBean bean = new PayRequestBean();
 		bean.uid = uid;
-		CandidateApi.createOrder(mContext, bean, new PayOrderCallback(this, uid));
+		CandidateApi.loadPayCount(mContext, bean, new PayOrderCallback(this, uid));
 	}
 
 	private void markInterested(final int uid) {
@@ -303,7 +303,7 @@ public class TalentInfoWebViewActivity extends WebViewActivity {
 		PayRequestBean bean = new PayRequestBean();
 		bean.uid = uid;
 
-		CandidateApi.loadShouldPay(mContext, bean, new ResponseHandler<CreateOrderResponseBean>() {
+		CandidateApi.createOrder(mContext, bean, new ResponseHandler<CreateOrderResponseBean>() {
 			@Override
 			public void onSuccess(CreateOrderResponseBean bean) {
 				if (bean != null && bean.data != null && 0 == bean.code) {

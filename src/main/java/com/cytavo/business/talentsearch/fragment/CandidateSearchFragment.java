@@ -777,7 +777,7 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
                 }
             }
             keywords.add(keyword);
-            DataCacheManager.getInstance(ctx).insert(cls, keywords, true);
+            DataCacheManager.getInstance(ctx).insert(cls, (List<T>) (List) keywords, true);
         }
     }
 

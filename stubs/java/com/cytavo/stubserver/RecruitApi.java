@@ -1,0 +1,1509 @@
+/*
+ * Stand-in for the recruiting service's HTTP API (see StubServer): positions, candidates and
+ * talent search, as PositionApi, CandidateApi and TalentSearchApi call them, and the job detail
+ * page data PositionInfoActivity reads.
+ *
+ * Positions are the "positions" table: the recruiter's own rows (hrUid), each "released",
+ * "later" (draft), "stopped" or "rejected". Publishing and refreshing use up daily quotas.
+ * Candidates are the "applications" table: an application of the data file without hrUid names a
+ * jobTitle; once the recruiter has a released position whose name contains that title, the
+ * application is copied to that position (hrUid, jobSeq) and is then "todo", "interest",
+ * "uninterest" or "filter" (removed by the position's auto-filter). Talent search matches the
+ * query against the job seekers and their résumés. Unlocking a contact creates an order that
+ * stays unpaid.
+ */
+package com.cytavo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RecruitApi {
+
+	/** Positions a recruiter may publish (or republish) a day. */
+	static final int PUBLISH_PER_DAY = 5;
+	/** Refreshes a recruiter may make a day. */
+	static final int REFRESH_PER_DAY = 3;
+	static final int POSITION_PAGE = 10;
+	static final int FILTER_PAGE = 10;
+	/** Points a contact unlock costs. */
+	static final int UNLOCK_POINTS = 10;
+	static final int GOODS_REFRESH = 101;
+	static final int GOODS_CONTACT = 102;
+
+	static void register(StubServer server) {
+		RecruitApi api = new RecruitApi(server);
+		// positions
+		server.route("/business/job/publish/submit", false, c -> api.savePosition(c, "released"));
+		server.route("/business/job/import/publishJob", false, c -> api.savePosition(c, "released"));
+		server.route("/business/job/publish/createtestjob", false, c -> api.savePosition(c, "later"));
+		server.route("/business/job/recruit/list", false, api::listPositions);
+		server.route("/business/job/recruit/releaseJobs", false, c -> api.listPositions(c, 1));
+		server.route("/business/job/recruit/stoppedJobs", false, c -> api.listPositions(c, 3));
+		server.route("/business/job/search/suggestion", false, api::searchPositions);
+		server.route("/business/job/recruit/judgepublish", false, api::judgePublish);
+		server.route("/business/job/recruit/judgerefresh", false, api::judgeRefresh);
+		server.route("/business/job/recruit/refresh", false, api::refresh);
+		server.route("/business/job/recruit/refresh/mkorder", false, c -> api.order(c, GOODS_REFRESH, "jobSeq"));
+		server.route("/business/job/operate/stopJob", false, api::stop);
+		server.route("/business/job/operate/restart", false, api::restart);
+		server.route("/business/job/operate/delete", false, api::delete);
+		server.route("/business/job/operate/update", false, api::update);
+		server.route("/business/job/operate/getJobInfo", false, api::jobInfo);
+		server.route("/business/job/operate/closetip", false, api::closeTip);
+		server.route("/business/job/publish/view", false, api::departments);
+		server.route("/business/job/publish/loadJobTemplate", false, api::templates);
+		server.route("/business/job/publish/templateInfo", false, api::templateInfo);
+		server.route("/business/job/import/getConfig", false, api::importConfig);
+		server.route("/business/job/import/saveConfig", false, api::saveImportConfig);
+		server.route("/business/job/import/suggest", false, api::suggestCorp);
+		server.route("/business/job/import/getJobList", false, api::importJobs);
+		server.route("/business/job/import/getJobInfo", false, api::importJobInfo);
+		server.route("/business/job/import/publishJobs", false, api::publishImported);
+		server.route("/job/detail/position", false, api::positionDetail);
+		// candidates
+		server.route("/business/recruit/apply/ajax/totals", false, api::totals);
+		server.route("/business/recruit/apply/list", false, api::candidates);
+		server.route("/business/recruit/list", false, api::candidates);
+		server.route("/business/recruit/apply/filterCondition", false, api::filterCondition);
+		server.route("/business/recruit/apply/ajax/interest", false, c -> api.mark(c, "interest"));
+		server.route("/business/recruit/apply/ajax/uninterest", false, c -> api.mark(c, "uninterest"));
+		server.route("/business/recruit/apply/interview/status", false, api::interviewStatus);
+		server.route("/business/recruit/apply/info", false, api::candidateInfo);
+		server.route("/business/recruit/apply/ajax/shouldpay", false, api::shouldPay);
+		server.route("/business/ad/invitenew", false, api::inviteAds);
+		server.route("/business/job/interview/getNoticeInfo", false, api::noticeInfo);
+		server.route("/business/job/interview/sendMsg", false, api::sendInterview);
+		server.route("/business/recruit/autofilter/list", false, api::autoFilterJobs);
+		server.route("/business/recruit/autofilter/ajax/jobinfo", false, api::autoFilterJobInfo);
+		server.route("/business/recruit/autofilter/ajax/save/setting", false, api::saveAutoFilter);
+		// talents and contacts
+		server.route("/business/talent/search/list", false, api::searchTalents);
+		server.route("/business/talent/search/history", false, api::history);
+		server.route("/business/talent/search/history/delete", false, api::deleteHistory);
+		server.route("/business/talent/search/suggestion", false, api::talentSuggestions);
+		server.route("/business/talent/search/hotKeyWord", false, api::hotKeywords);
+		server.route("/business/talent/search/fav", false, api::favorite);
+		server.route("/business/talent/search/deleteFav", false, api::unfavorite);
+		server.route("/business/talent/search/getPayCount", false, api::payCount);
+		server.route("/business/talent/search/pay", false, api::pay);
+		server.route("/business/talent/search/createOrder", false, c -> api.order(c, GOODS_CONTACT, "uid"));
+		server.route("/business/recruit/candidate/contact", false, api::contact);
+	}
+
+	private final StubServer server;
+	private final State state;
+	/** Recruiters who closed the tip of a position tab: "hrUid:publishType". */
+	private final Map<String, Boolean> closedTips = new LinkedHashMap<String, Boolean>();
+
+	private RecruitApi(StubServer server) {
+		this.server = server;
+		this.state = server.state();
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	static JsonObject reply(JsonElement data) {
+		JsonObject reply = Call.ok();
+		reply.add("data", data);
+		return reply;
+	}
+
+	/** data {code, msg}, as the operation replies carry it. */
+	static JsonObject result(int code, String msg) {
+		JsonObject data = new JsonObject();
+		data.addProperty("code", code);
+		data.addProperty("msg", msg);
+		JsonObject reply = code == 0 ? Call.ok() : Call.reply(1, msg);
+		reply.add("data", data);
+		return reply;
+	}
+
+	static String str(JsonObject row, String name) {
+		JsonElement e = row.get(name);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	static int num(JsonObject row, String name) {
+		JsonElement e = row.get(name);
+		if (e == null || e.isJsonNull()) {
+			return 0;
+		}
+		try {
+			return e.getAsInt();
+		} catch (RuntimeException ex) {
+			return 0;
+		}
+	}
+
+	static boolean contains(String text, String part) {
+		return text != null && part != null && text.toLowerCase().contains(part.toLowerCase());
+	}
+
+	private int uses(String table, int hrUid, String date) {
+		int n = 0;
+		for (JsonObject row : state.table(table)) {
+			if (num(row, "hrUid") == hrUid && date.equals(str(row, "date"))) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private int restPublish(int hrUid) {
+		return Math.max(0, PUBLISH_PER_DAY - uses("publishLog", hrUid, today()));
+	}
+
+	private int restRefresh(int hrUid) {
+		return Math.max(0, REFRESH_PER_DAY - uses("refreshLog", hrUid, today()));
+	}
+
+	private void use(String table, int hrUid) {
+		JsonObject row = new JsonObject();
+		row.addProperty("hrUid", hrUid);
+		row.addProperty("date", today());
+		state.table(table).add(row);
+	}
+
+	private List<JsonObject> positions(int hrUid) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject row : state.table("positions")) {
+			if (num(row, "hrUid") == hrUid) {
+				list.add(row);
+			}
+		}
+		return list;
+	}
+
+	private JsonObject position(Call call, String jid, Integer jobSeq) {
+		for (JsonObject row : positions(call.account.uid)) {
+			if ((jid != null && jid.equals(str(row, "jid"))) || (jobSeq != null && jobSeq == num(row, "jobSeq"))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static String kindName(int kind) {
+		return kind == 3 ? "实习" : kind == 4 ? "兼职" : "全职";
+	}
+
+	private static final String[] POSITION_FIELDS = { "kind", "city", "cityName", "department", "name", "intro",
+			"degree", "degreeName", "experience", "experienceName", "partTimeSalarySettling",
+			"partTimeSalarySettlingName", "partTimeSalary", "partTimeSalaryUnit", "fullTimeSalaryStart",
+			"fullTimeSalaryEnd", "workingAddr", "jobTag", "internshipDays", "internshipSalary",
+			"internshipSalaryUnit", "partTime", "partTimeProfession", "positionFunction", "validity" };
+
+	private static void copyFields(Call call, JsonObject row) {
+		for (String f : POSITION_FIELDS) {
+			String v = call.str(f);
+			if (v != null) {
+				row.addProperty(f, v);
+			}
+		}
+	}
+
+	private static String salaryName(JsonObject p) {
+		int kind = num(p, "kind");
+		if (kind == 3) {
+			return num(p, "internshipSalary") + "元/天";
+		}
+		if (kind == 4) {
+			return num(p, "partTimeSalary") + "元";
+		}
+		int start = num(p, "fullTimeSalaryStart"), end = num(p, "fullTimeSalaryEnd");
+		return start == 0 && end == 0 ? "面议" : start + "-" + end;
+	}
+
+	private int candidateCount(JsonObject p) {
+		link(num(p, "hrUid"));
+		int n = 0;
+		for (JsonObject a : state.table("applications")) {
+			if (num(a, "hrUid") == num(p, "hrUid") && num(a, "jobSeq") == num(p, "jobSeq")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private static int publishType(String status) {
+		return "released".equals(status) ? 1 : "later".equals(status) ? 2 : "stopped".equals(status) ? 3 : 4;
+	}
+
+	private JsonObject property(JsonObject p) {
+		JsonObject o = new JsonObject();
+		for (String f : new String[] { "jid", "department", "name", "cityName", "degreeName", "experienceName",
+				"postDate", "refreshDate", "updateDate", "endDate", "saveOrImportDate", "auditDate", "audit" }) {
+			o.add(f, p.get(f));
+		}
+		for (String f : new String[] { "jobSeq", "city", "degree", "experience", "kind", "internshipDays",
+				"positionFunction" }) {
+			o.addProperty(f, num(p, f));
+		}
+		String status = str(p, "status");
+		o.addProperty("kindName", kindName(num(p, "kind")));
+		o.addProperty("salarySettingName", salaryName(p));
+		o.addProperty("candidateCount", candidateCount(p));
+		o.addProperty("publishType", publishType(status));
+		o.addProperty("status", publishType(status));
+		o.addProperty("canRefresh", "released".equals(status) && restRefresh(num(p, "hrUid")) > 0);
+		o.addProperty("restart", "stopped".equals(status));
+		o.addProperty("isImport", p.has("importId"));
+		o.addProperty("jobSource", p.has("importId") ? "导入" : "发布");
+		o.addProperty("complete", str(p, "name") != null);
+		o.addProperty("isReject", "rejected".equals(status));
+		return o;
+	}
+
+	// ------------------------------------------------------------------ positions
+
+	/**
+	 * Saves a new position: released (publishType 1, which uses a publish of the day) or a draft.
+	 * A name is required and a released name must not repeat.
+	 */
+	private JsonObject savePosition(Call call, String status) {
+		int uid = call.account.uid;
+		if (call.integer("publishType", 1) == 2) {
+			status = "later";
+		}
+		String name = call.str("name") == null ? null : call.str("name").trim();
+		if (name == null || name.isEmpty()) {
+			return withJobSeq(result(4, "非法职位信息"), 0);
+		}
+		if ("released".equals(status)) {
+			for (JsonObject p : positions(uid)) {
+				if ("released".equals(str(p, "status")) && name.equals(str(p, "name"))) {
+					return withJobSeq(result(0, "已有相同职位被发布"), 0, 1);
+				}
+			}
+			if (restPublish(uid) <= 0) {
+				return withJobSeq(result(1, "今日发布职位数已达上限"), 0);
+			}
+			use("publishLog", uid);
+		}
+		JsonObject row = new JsonObject();
+		int jobSeq = state.nextId("jobSeq");
+		row.addProperty("jobSeq", jobSeq);
+		row.addProperty("jid", "j" + jobSeq);
+		row.addProperty("hrUid", uid);
+		row.addProperty("kind", 1);
+		row.addProperty("validity", 60);
+		copyFields(call, row);
+		row.addProperty("name", name);
+		row.addProperty("status", status);
+		row.addProperty("saveOrImportDate", today());
+		row.addProperty("updateDate", today());
+		if ("released".equals(status)) {
+			row.addProperty("postDate", today());
+			row.addProperty("refreshDate", now());
+		}
+		state.table("positions").add(row);
+		JsonObject reply = result(0, "成功");
+		reply.getAsJsonObject("data").addProperty("jobSeq", jobSeq);
+		reply.getAsJsonObject("data").addProperty("jid", "j" + jobSeq);
+		return reply;
+	}
+
+	private static JsonObject withJobSeq(JsonObject reply, int jobSeq) {
+		reply.getAsJsonObject("data").addProperty("jobSeq", jobSeq);
+		return reply;
+	}
+
+	/** The repeat-name refusal: outer code 1 with data.code 0. */
+	private static JsonObject withJobSeq(JsonObject reply, int jobSeq, int outerCode) {
+		reply.addProperty("code", outerCode);
+		return withJobSeq(reply, jobSeq);
+	}
+
+	private JsonObject listPositions(Call call) {
+		return listPositions(call, call.integer("publishType", 1));
+	}
+
+	private JsonObject listPositions(Call call, int publishType) {
+		int uid = call.account.uid;
+		String keyWord = call.str("keyWord");
+		List<JsonObject> match = new ArrayList<JsonObject>();
+		for (JsonObject p : positions(uid)) {
+			if (publishType(str(p, "status")) == publishType && (keyWord == null || contains(str(p, "name"), keyWord))) {
+				match.add(0, p);
+			}
+		}
+		JsonObject data = page(match, call.integer("page", 1), POSITION_PAGE);
+		int released = 0;
+		for (JsonObject p : positions(uid)) {
+			if ("released".equals(str(p, "status"))) {
+				released++;
+			}
+		}
+		data.addProperty("publishNumber", released);
+		data.addProperty("restCount", restPublish(uid));
+		data.addProperty("isShowTips", publishType >= 3 && !closedTips.containsKey(uid + ":" + publishType));
+		return reply(data);
+	}
+
+	private JsonObject page(List<JsonObject> rows, int page, int size) {
+		JsonArray lists = new JsonArray();
+		int from = Math.max(0, (page - 1) * size);
+		for (int i = from; i < rows.size() && i < from + size; i++) {
+			lists.add(property(rows.get(i)));
+		}
+		JsonObject data = new JsonObject();
+		data.add("lists", lists);
+		data.addProperty("hasNext", rows.size() > from + size);
+		return data;
+	}
+
+	/** The recruiter's positions of any state whose name contains the keyword. */
+	private JsonObject searchPositions(Call call) {
+		List<JsonObject> match = new ArrayList<JsonObject>();
+		String keyword = call.str("keyword");
+		for (JsonObject p : positions(call.account.uid)) {
+			if (keyword == null || contains(str(p, "name"), keyword)) {
+				match.add(0, p);
+			}
+		}
+		return reply(page(match, Math.max(1, call.integer("page", 1)), POSITION_PAGE));
+	}
+
+	private JsonObject judgePublish(Call call) {
+		int rest = restPublish(call.account.uid);
+		JsonObject data = new JsonObject();
+		data.addProperty("totalCout", PUBLISH_PER_DAY);
+		data.addProperty("restCount", rest);
+		if (rest <= 0) {
+			JsonObject publishData = new JsonObject();
+			publishData.addProperty("point", UNLOCK_POINTS);
+			publishData.addProperty("buttonTitle", "开通会员");
+			publishData.addProperty("message", "今日可发布的职位数已用完");
+			publishData.addProperty("code", 1);
+			data.add("publishData", publishData);
+		}
+		return reply(data);
+	}
+
+	private JsonObject judgeRefresh(Call call) {
+		int rest = restRefresh(call.account.uid);
+		JsonObject data = new JsonObject();
+		data.addProperty("canRefresh", rest > 0);
+		data.addProperty("totalCout", REFRESH_PER_DAY);
+		data.addProperty("restCount", rest);
+		data.addProperty("goodsId", GOODS_REFRESH);
+		data.addProperty("goodsName", "职位刷新");
+		JsonObject payData = new JsonObject();
+		payData.addProperty("ticket", 0);
+		payData.addProperty("msg", rest > 0 ? "今天还可免费刷新" + rest + "次" : "今日免费刷新次数已用完");
+		payData.addProperty("refreshCouponCount", 0);
+		payData.addProperty("point", call.account.points);
+		data.add("payData", payData);
+		data.add("payTypeList", payTypes());
+		return reply(data);
+	}
+
+	private static JsonArray payTypes() {
+		JsonArray list = new JsonArray();
+		String[][] types = { { "1", "积分支付" }, { "2", "支付宝支付" }, { "3", "微信支付" } };
+		for (String[] t : types) {
+			JsonObject o = new JsonObject();
+			o.addProperty("payCode", Integer.parseInt(t[0]));
+			o.addProperty("payWay", t[1]);
+			o.addProperty("payButtonName", "立即支付");
+			o.addProperty("payStatus", 1);
+			list.add(o);
+		}
+		return list;
+	}
+
+	/** Refreshes a released position, using a refresh of the day. */
+	private JsonObject refresh(Call call) {
+		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
+		JsonObject reply;
+		if (p == null || !"released".equals(str(p, "status"))) {
+			reply = result(1, "职位不存在或未发布");
+		} else if (restRefresh(call.account.uid) <= 0) {
+			reply = result(2, "今日刷新次数已用完");
+		} else {
+			use("refreshLog", call.account.uid);
+			p.addProperty("refreshDate", now());
+			reply = result(0, "刷新成功");
+			reply.getAsJsonObject("data").addProperty("refreshTime", now());
+		}
+		reply.getAsJsonObject("data").addProperty("canRefresh", restRefresh(call.account.uid) > 0);
+		return reply;
+	}
+
+	/** An order for a refresh or a contact unlock. It stays unpaid. */
+	private JsonObject order(Call call, int goodsId, String targetField) {
+		JsonObject row = new JsonObject();
+		String orderId = "o" + state.nextId("order");
+		row.addProperty("orderId", orderId);
+		row.addProperty("hrUid", call.account.uid);
+		row.addProperty("goodsId", goodsId);
+		row.addProperty("target", call.str(targetField));
+		row.addProperty("paid", false);
+		state.table("orders").add(row);
+		JsonObject reply = result(0, "订单已创建");
+		reply.getAsJsonObject("data").addProperty("orderId", orderId);
+		reply.getAsJsonObject("data").addProperty("goodsId", goodsId);
+		return reply;
+	}
+
+	private JsonObject stop(Call call) {
+		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
+		if (p != null) {
+			p.addProperty("status", "stopped");
+			p.addProperty("endDate", today());
+			p.addProperty("updateDate", today());
+		}
+		int released = 0, stopped = 0;
+		for (JsonObject q : positions(call.account.uid)) {
+			released += "released".equals(str(q, "status")) ? 1 : 0;
+			stopped += "stopped".equals(str(q, "status")) ? 1 : 0;
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("numPublish", released);
+		data.addProperty("numStop", stopped);
+		return p == null ? Call.reply(1, "职位不存在") : reply(data);
+	}
+
+	/** Publishes a stopped (or draft, rejected) position again, using a publish of the day. */
+	private JsonObject restart(Call call) {
+		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
+		if (p == null) {
+			return result(1, "职位不存在");
+		}
+		if (restPublish(call.account.uid) <= 0) {
+			return result(2, "今日发布职位数已达上限");
+		}
+		use("publishLog", call.account.uid);
+		p.addProperty("status", "released");
+		p.addProperty("postDate", today());
+		p.addProperty("refreshDate", now());
+		p.remove("endDate");
+		return result(0, "重新发布成功");
+	}
+
+	private JsonObject delete(Call call) {
+		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
+		if (p == null) {
+			return result(1, "职位不存在");
+		}
+		state.table("positions").remove(p);
+		return result(0, "删除成功");
+	}
+
+	/**
+	 * Saves the fields sent. postType 4 publishes a draft, stopped or rejected position (a publish
+	 * of the day); refreshType 2 also refreshes a released one.
+	 */
+	private JsonObject update(Call call) {
+		JsonObject p = position(call, call.str("jid"), null);
+		if (p == null) {
+			return result(1, "职位不存在");
+		}
+		if (call.str("name") != null && call.str("name").trim().isEmpty()) {
+			return result(4, "非法职位信息");
+		}
+		if (call.integer("postType", 1) == 4 && !"released".equals(str(p, "status"))) {
+			if (restPublish(call.account.uid) <= 0) {
+				return result(2, "今日发布职位数已达上限");
+			}
+			use("publishLog", call.account.uid);
+			p.addProperty("status", "released");
+			p.addProperty("postDate", today());
+			p.addProperty("refreshDate", now());
+		}
+		copyFields(call, p);
+		p.addProperty("updateDate", today());
+		JsonObject reply = Call.ok();
+		JsonObject data = new JsonObject();
+		data.addProperty("code", "0");
+		data.addProperty("msg", "保存成功");
+		reply.add("data", data);
+		return reply;
+	}
+
+	private JsonObject jobInfo(Call call) {
+		JsonObject p = position(call, call.str("jid"), null);
+		if (p == null) {
+			return Call.reply(1, "职位不存在");
+		}
+		JsonObject info = new JsonObject();
+		for (String f : POSITION_FIELDS) {
+			if (p.has(f)) {
+				info.add(f, p.get(f));
+			}
+		}
+		info.add("jid", p.get("jid"));
+		info.addProperty("kindName", kindName(num(p, "kind")));
+		JsonObject data = new JsonObject();
+		data.add("templateInfo", info);
+		data.addProperty("canRefresh", "released".equals(str(p, "status")) && restRefresh(call.account.uid) > 0);
+		data.addProperty("hrId", call.account.uid);
+		data.addProperty("hrCorpId", call.account.cid);
+		data.add("departments", departmentList(call.account.uid));
+		return reply(data);
+	}
+
+	private JsonObject closeTip(Call call) {
+		closedTips.put(call.account.uid + ":" + call.integer("publishType", 1), true);
+		return Call.ok();
+	}
+
+	private JsonArray departmentList(int uid) {
+		JsonArray list = new JsonArray();
+		List<String> seen = new ArrayList<String>();
+		for (JsonObject p : positions(uid)) {
+			String d = str(p, "department");
+			if (d != null && !d.trim().isEmpty() && !seen.contains(d)) {
+				seen.add(d);
+				JsonObject o = new JsonObject();
+				o.addProperty("name", d);
+				list.add(o);
+			}
+		}
+		return list;
+	}
+
+	private JsonObject departments(Call call) {
+		JsonObject data = new JsonObject();
+		data.add("departmentList", departmentList(call.account.uid));
+		return reply(data);
+	}
+
+	/** Job templates are the "jobTemplates" table of the data file. */
+	private JsonObject templates(Call call) {
+		List<JsonObject> rows = state.table("jobTemplates");
+		int page = call.integer("page", 1);
+		JsonArray list = new JsonArray();
+		int from = Math.max(0, (page - 1) * POSITION_PAGE);
+		for (int i = from; i < rows.size() && i < from + POSITION_PAGE; i++) {
+			list.add(rows.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", list);
+		data.addProperty("hasMore", rows.size() > from + POSITION_PAGE);
+		return reply(data);
+	}
+
+	private JsonObject templateInfo(Call call) {
+		String id = call.str("templateJid");
+		for (JsonObject t : state.table("jobTemplates")) {
+			if (id != null && id.equals(str(t, "jid"))) {
+				JsonObject data = new JsonObject();
+				data.add("templateInfo", t);
+				return reply(data);
+			}
+		}
+		return Call.reply(1, "模板不存在");
+	}
+
+	private JsonObject importConfig(Call call) {
+		JsonArray config = new JsonArray();
+		for (JsonObject row : state.table("importConfigs")) {
+			if (num(row, "hrUid") == call.account.uid) {
+				config.add(row);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("config", config);
+		return reply(data);
+	}
+
+	private JsonObject saveImportConfig(Call call) {
+		int platform = call.integer("platformType", 0);
+		state.table("importConfigs").removeIf(r -> num(r, "hrUid") == call.account.uid && num(r, "platformType") == platform);
+		JsonObject row = new JsonObject();
+		row.addProperty("hrUid", call.account.uid);
+		row.addProperty("platformType", platform);
+		row.addProperty("corpName", call.str("corpName"));
+		row.addProperty("days", call.integer("days", 30));
+		state.table("importConfigs").add(row);
+		return result(0, "保存成功");
+	}
+
+	/** Corporation names of the "importJobs" table that contain the keyword. */
+	private JsonObject suggestCorp(Call call) {
+		JsonArray list = new JsonArray();
+		List<String> seen = new ArrayList<String>();
+		for (JsonObject j : state.table("importJobs")) {
+			String corp = str(j, "corpName");
+			if (corp != null && contains(corp, call.str("keyword")) && !seen.contains(corp)) {
+				seen.add(corp);
+				list.add(corp);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", list);
+		return reply(data);
+	}
+
+	/** Jobs of the other platform ("importJobs" table) for the saved corporation name. */
+	private JsonObject importJobs(Call call) {
+		int platform = call.integer("platformType", 0);
+		String corp = null;
+		for (JsonObject row : state.table("importConfigs")) {
+			if (num(row, "hrUid") == call.account.uid && num(row, "platformType") == platform) {
+				corp = str(row, "corpName");
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject j : state.table("importJobs")) {
+			if (num(j, "platformType") == platform && corp != null && corp.equals(str(j, "corpName"))) {
+				list.add(j);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", list);
+		data.addProperty("hasMore", false);
+		return reply(data);
+	}
+
+	private JsonObject importJobInfo(Call call) {
+		int id = call.integer("id", 0);
+		for (JsonObject j : state.table("importJobs")) {
+			if (num(j, "id") == id) {
+				JsonObject data = new JsonObject();
+				data.add("templateInfo", j);
+				return reply(data);
+			}
+		}
+		return Call.reply(1, "职位不存在");
+	}
+
+	/** Publishes the imported jobs whose ids are given (comma separated), each using a publish. */
+	private JsonObject publishImported(Call call) {
+		int done = 0;
+		String ids = call.str("ids");
+		if (ids != null) {
+			for (String id : ids.split(",")) {
+				for (JsonObject j : state.table("importJobs")) {
+					if (id.trim().equals(str(j, "id")) && restPublish(call.account.uid) > 0) {
+						use("publishLog", call.account.uid);
+						JsonObject row = j.deepCopy();
+						int jobSeq = state.nextId("jobSeq");
+						row.addProperty("jobSeq", jobSeq);
+						row.addProperty("jid", "j" + jobSeq);
+						row.addProperty("hrUid", call.account.uid);
+						row.addProperty("importId", str(j, "id"));
+						row.addProperty("status", "released");
+						row.addProperty("postDate", today());
+						row.addProperty("refreshDate", now());
+						state.table("positions").add(row);
+						done++;
+					}
+				}
+			}
+		}
+		JsonObject reply = result(0, "成功发布" + done + "个职位");
+		reply.getAsJsonObject("data").addProperty("count", done);
+		return reply;
+	}
+
+	/** The job detail page data of one of the recruiter's positions. */
+	private JsonObject positionDetail(Call call) {
+		JsonObject p = position(call, call.str("jid"), null);
+		if (p == null) {
+			return Call.reply(1, "职位不存在");
+		}
+		Account a = call.account;
+		int kind = num(p, "kind");
+		JsonObject d = Call.ok();
+		d.add("jobName", p.get("name"));
+		d.addProperty("jobSalary", salaryName(p));
+		d.addProperty("jobType", kindName(kind));
+		d.addProperty("isFullTime", kind == 1);
+		d.addProperty("isIntern", kind == 3);
+		d.addProperty("isPartTime", kind == 4);
+		d.addProperty("internshipDays", num(p, "internshipDays"));
+		d.add("department", p.get("department"));
+		d.add("jobIntro", p.get("intro"));
+		d.add("content", p.get("intro"));
+		d.add("corpCityName", p.get("cityName"));
+		d.add("corpAddress", p.get("workingAddr"));
+		d.addProperty("corpName", a.corpName);
+		d.addProperty("hrUid", a.uid);
+		d.addProperty("hrName", a.name);
+		d.addProperty("hrAvatar", a.avatar);
+		d.addProperty("recruitNum", 1);
+		d.addProperty("isExpired", !"released".equals(str(p, "status")));
+		JsonArray keywords = new JsonArray();
+		if (str(p, "jobTag") != null) {
+			for (String tag : str(p, "jobTag").split(",")) {
+				if (!tag.trim().isEmpty()) {
+					keywords.add(tag.trim());
+				}
+			}
+		}
+		d.add("keywords", keywords);
+		return d;
+	}
+
+	// ------------------------------------------------------------------ candidates
+
+	/**
+	 * Copies each open application of the data file (no hrUid) to every released position of the
+	 * recruiter whose name contains its jobTitle, once.
+	 */
+	void link(int hrUid) {
+		List<JsonObject> apps = state.table("applications");
+		List<JsonObject> added = new ArrayList<JsonObject>();
+		for (JsonObject t : apps) {
+			if (t.has("hrUid") || str(t, "jobTitle") == null) {
+				continue;
+			}
+			for (JsonObject p : positions(hrUid)) {
+				if (!"released".equals(str(p, "status")) || !contains(str(p, "name"), str(t, "jobTitle"))) {
+					continue;
+				}
+				boolean exists = false;
+				for (JsonObject a : apps) {
+					if (num(a, "hrUid") == hrUid && num(a, "jobSeq") == num(p, "jobSeq")
+							&& num(a, "templateId") == num(t, "id")) {
+						exists = true;
+					}
+				}
+				if (!exists) {
+					JsonObject a = t.deepCopy();
+					a.addProperty("id", state.nextId("application"));
+					a.addProperty("templateId", num(t, "id"));
+					a.addProperty("hrUid", hrUid);
+					a.addProperty("jobSeq", num(p, "jobSeq"));
+					a.addProperty("status", "unread");
+					a.addProperty("state", passes(a, p) ? "todo" : "filter");
+					added.add(a);
+				}
+			}
+		}
+		apps.addAll(added);
+	}
+
+	private List<JsonObject> applications(int hrUid) {
+		link(hrUid);
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject a : state.table("applications")) {
+			if (num(a, "hrUid") == hrUid) {
+				if (!a.has("state")) {
+					a.addProperty("state", "todo");
+				}
+				list.add(a);
+			}
+		}
+		return list;
+	}
+
+	private JsonObject resumeOf(JsonObject a) {
+		for (JsonObject r : state.table("resumes")) {
+			if (num(r, "id") == num(a, "resumeId") || (!a.has("resumeId") && num(r, "uid") == num(a, "seekerUid"))) {
+				return r;
+			}
+		}
+		return new JsonObject();
+	}
+
+	private JsonObject positionBySeq(int hrUid, int jobSeq) {
+		for (JsonObject p : positions(hrUid)) {
+			if (num(p, "jobSeq") == jobSeq) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the application passes the auto-filter set on its position. */
+	private boolean passes(JsonObject a, JsonObject p) {
+		JsonObject seeker = AppApi.seeker(state, num(a, "seekerUid"));
+		if (p == null || seeker == null) {
+			return true;
+		}
+		if (num(p, "degreeIsCheck") == 1 && num(seeker, "degree") < num(p, "degree")) {
+			return false;
+		}
+		if (num(p, "workExperienceIsCheck") == 1 && num(seeker, "workYear") < num(p, "experience")) {
+			return false;
+		}
+		String city = str(resumeOf(a), "city");
+		return num(p, "cityIsCheck") != 1 || str(p, "cityName") == null || city == null
+				|| contains(str(p, "cityName"), city) || contains(city, str(p, "cityName"));
+	}
+
+	private boolean unlocked(int hrUid, int seekerUid) {
+		for (JsonObject u : state.table("unlocks")) {
+			if (num(u, "hrUid") == hrUid && num(u, "uid") == seekerUid) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean applied(int hrUid, int seekerUid) {
+		for (JsonObject a : applications(hrUid)) {
+			if (num(a, "seekerUid") == seekerUid) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private JsonObject candidate(JsonObject a) {
+		int hrUid = num(a, "hrUid");
+		int seekerUid = num(a, "seekerUid");
+		JsonObject seeker = AppApi.seeker(state, seekerUid);
+		if (seeker == null) {
+			seeker = new JsonObject();
+		}
+		JsonObject resume = resumeOf(a);
+		JsonObject p = positionBySeq(hrUid, num(a, "jobSeq"));
+		String st = str(a, "state");
+		JsonObject c = new JsonObject();
+		c.addProperty("encryptedId", "a" + num(a, "id"));
+		c.addProperty("applyId", num(a, "id"));
+		c.addProperty("auid", seekerUid);
+		c.add("userName", seeker.get("name"));
+		c.addProperty("userSex", num(seeker, "sex"));
+		c.addProperty("userSexName", num(seeker, "sex") == 2 ? "女" : "男");
+		c.add("userAvatar", seeker.get("avatar"));
+		c.add("schoolOrCorp", seeker.get("school"));
+		c.add("majorOrPosition", seeker.get("major"));
+		c.addProperty("degreeOrIndustry", degreeName(num(seeker, "degree")));
+		c.add("liveCity", resume.get("city"));
+		c.add("desc", resume.get("intro"));
+		c.addProperty("hasPhone", str(seeker, "mobile") != null);
+		// applicants gave their contact by applying
+		c.add("mobile", seeker.get("mobile"));
+		c.add("email", seeker.get("email"));
+		c.addProperty("isPaid", true);
+		c.addProperty("applier", true);
+		c.addProperty("favorite", "interest".equals(st) ? 1 : "uninterest".equals(st) ? 2 : 0);
+		c.addProperty("isRead", !"unread".equals(str(a, "status")));
+		c.addProperty("interviewStatus", num(a, "interviewStatus"));
+		c.addProperty("isVideoInterview", num(a, "interviewType") == 3);
+		c.addProperty("jobSeq", num(a, "jobSeq"));
+		c.addProperty("kind", p == null ? 1 : num(p, "kind"));
+		c.addProperty("kindName", kindName(p == null ? 1 : num(p, "kind")));
+		c.add("jobName", p == null ? null : p.get("name"));
+		c.addProperty("applyTime", num(a, "time") == 0 ? today()
+				: new SimpleDateFormat("yyyy-MM-dd").format(new Date(a.get("time").getAsLong())));
+		c.addProperty("resumeOrProfileUrl", server.url() + "/resume/detail?applyId=" + num(a, "id"));
+		c.addProperty("isFav", false);
+		c.addProperty("candidateType", "投递");
+		return c;
+	}
+
+	static String degreeName(int degree) {
+		String[] names = { "不限", "大专", "本科", "硕士", "博士" };
+		return degree >= 0 && degree < names.length ? names[degree] : "其他";
+	}
+
+	private static boolean inState(JsonObject a, String pageType) {
+		String st = str(a, "state");
+		if ("interview".equals(pageType)) {
+			return num(a, "interviewStatus") > 0;
+		}
+		if ("interest".equals(pageType) || "uninterest".equals(pageType) || "todo".equals(pageType)) {
+			return pageType.equals(st);
+		}
+		if ("filter".equals(pageType)) {
+			return "filter".equals(st);
+		}
+		return true;
+	}
+
+	private List<JsonObject> filtered(Call call) {
+		String pageType = call.str("pageType");
+		Integer jobSeq = call.integer("jobSeq");
+		Integer degree = call.integer("degree");
+		Integer city = call.integer("livecity");
+		Integer interviewType = call.integer("interviewType");
+		String keyWord = call.str("keyWord");
+		String kinds = call.str("kind");
+		String exclude = call.str("excludeAids");
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject a : applications(call.account.uid)) {
+			JsonObject seeker = AppApi.seeker(state, num(a, "seekerUid"));
+			if (!inState(a, pageType)) {
+				continue;
+			}
+			if (jobSeq != null && jobSeq > 0 && num(a, "jobSeq") != jobSeq) {
+				continue;
+			}
+			if (degree != null && degree > 0 && (seeker == null || num(seeker, "degree") != degree)) {
+				continue;
+			}
+			if (city != null && city > 0 && num(resumeOf(a), "cityId") != city) {
+				continue;
+			}
+			if (interviewType != null && interviewType > 0 && num(a, "interviewType") != interviewType) {
+				continue;
+			}
+			if (kinds != null && !("," + kinds + ",").contains("," + num(a, "applyType") + ",")) {
+				continue;
+			}
+			if (exclude != null && ("," + exclude + ",").contains("," + num(a, "seekerUid") + ",")) {
+				continue;
+			}
+			if (keyWord != null && (seeker == null || !(contains(str(seeker, "name"), keyWord)
+					|| contains(str(seeker, "major"), keyWord) || contains(str(seeker, "school"), keyWord)
+					|| contains(str(resumeOf(a), "title"), keyWord)))) {
+				continue;
+			}
+			list.add(0, a);
+		}
+		return list;
+	}
+
+	private JsonObject candidates(Call call) {
+		List<JsonObject> list = filtered(call);
+		int page = Math.max(1, call.integer("page", 1));
+		int size = Math.max(1, call.integer("pageSize", 20));
+		JsonArray items = new JsonArray();
+		for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) {
+			items.add(candidate(list.get(i)));
+		}
+		int jobs = 0;
+		for (JsonObject p : positions(call.account.uid)) {
+			jobs += "released".equals(str(p, "status")) ? 1 : 0;
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", items);
+		data.addProperty("hasMore", list.size() > page * size);
+		data.addProperty("code", 0);
+		data.addProperty("candidateCnt", list.size());
+		data.addProperty("jobsCount", jobs);
+		return reply(data);
+	}
+
+	private JsonObject totals(Call call) {
+		Integer jobSeq = call.integer("jobSeq");
+		int todo = 0, interest = 0, uninterest = 0, filter = 0, interview = 0, all = 0;
+		for (JsonObject a : applications(call.account.uid)) {
+			if (jobSeq != null && jobSeq > 0 && num(a, "jobSeq") != jobSeq) {
+				continue;
+			}
+			String st = str(a, "state");
+			all++;
+			todo += "todo".equals(st) ? 1 : 0;
+			interest += "interest".equals(st) ? 1 : 0;
+			uninterest += "uninterest".equals(st) ? 1 : 0;
+			filter += "filter".equals(st) ? 1 : 0;
+			interview += num(a, "interviewStatus") > 0 ? 1 : 0;
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("unoperationcount", todo);
+		data.addProperty("interestcount", interest);
+		data.addProperty("uninterestcount", uninterest);
+		data.addProperty("autofilter", filter);
+		data.addProperty("interviewcount", interview);
+		data.addProperty("allcandidatecount", all);
+		data.addProperty("normalApplyCnt", todo);
+		data.addProperty("lightApplyCnt", 0);
+		data.addProperty("inviteCnt", 0);
+		data.addProperty("recommendCnt", 0);
+		return reply(data);
+	}
+
+	/** The recruiter's positions that have candidates on this list, paged, and the fixed choices. */
+	private JsonObject filterCondition(Call call) {
+		String pageType = call.str("pageType");
+		List<JsonObject> jobs = new ArrayList<JsonObject>();
+		for (JsonObject p : positions(call.account.uid)) {
+			boolean has = "setting".equals(pageType) && "released".equals(str(p, "status"));
+			for (JsonObject a : applications(call.account.uid)) {
+				if (num(a, "jobSeq") == num(p, "jobSeq") && inState(a, pageType)) {
+					has = true;
+				}
+			}
+			if (has) {
+				jobs.add(p);
+			}
+		}
+		int page = Math.max(1, call.integer("page", 1));
+		JsonArray job = new JsonArray();
+		for (int i = (page - 1) * FILTER_PAGE; i < jobs.size() && i < page * FILTER_PAGE; i++) {
+			job.add(condition(str(jobs.get(i), "name"), String.valueOf(num(jobs.get(i), "jobSeq"))));
+		}
+		JsonArray degree = new JsonArray();
+		for (int d = 1; d <= 4; d++) {
+			degree.add(condition(degreeName(d), String.valueOf(d)));
+		}
+		JsonArray workYear = new JsonArray();
+		String[] years = { "应届生", "1-3年", "3-5年", "5年以上" };
+		for (int y = 0; y < years.length; y++) {
+			workYear.add(condition(years[y], String.valueOf(y + 1)));
+		}
+		JsonObject data = new JsonObject();
+		data.add("job", job);
+		data.add("degree", degree);
+		data.add("workYear", workYear);
+		data.addProperty("hasMore", jobs.size() > page * FILTER_PAGE);
+		return reply(data);
+	}
+
+	private static JsonObject condition(String name, String value) {
+		JsonObject o = new JsonObject();
+		o.addProperty("name", name);
+		o.addProperty("value", value);
+		return o;
+	}
+
+	private JsonObject applicationById(Call call, String encryptedId, Integer applyId) {
+		for (JsonObject a : applications(call.account.uid)) {
+			if ((encryptedId != null && encryptedId.equals("a" + num(a, "id"))) || (applyId != null && applyId == num(a, "id"))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Moves the candidate to the interest or uninterest list; the reply carries the contact. */
+	private JsonObject mark(Call call, String st) {
+		JsonObject a = applicationById(call, call.str("encryptedId"), call.integer("applyId"));
+		if (a == null) {
+			return Call.reply(1, "候选人不存在");
+		}
+		a.addProperty("state", st);
+		a.addProperty("status", "read");
+		JsonObject seeker = AppApi.seeker(state, num(a, "seekerUid"));
+		JsonObject data = new JsonObject();
+		data.add("mobile", seeker == null ? null : seeker.get("mobile"));
+		data.add("email", seeker == null ? null : seeker.get("email"));
+		return reply(data);
+	}
+
+	/** -2 while no interview invitation was sent for the application, else its interview status. */
+	private JsonObject interviewStatus(Call call) {
+		JsonObject a = applicationById(call, null, call.integer("applyId"));
+		JsonObject data = new JsonObject();
+		data.addProperty("status", a == null || num(a, "interviewStatus") == 0 ? -2 : num(a, "interviewStatus"));
+		data.addProperty("isVideoInterview", a != null && num(a, "interviewType") == 3);
+		return reply(data);
+	}
+
+	private JsonObject candidateInfo(Call call) {
+		int uid = call.integer("uid", 0);
+		Integer jobSeq = call.integer("jobSeq");
+		for (JsonObject a : applications(call.account.uid)) {
+			if (num(a, "seekerUid") == uid && (jobSeq == null || jobSeq == 0 || num(a, "jobSeq") == jobSeq)) {
+				a.addProperty("status", "read");
+				return reply(candidate(a));
+			}
+		}
+		return Call.reply(1, "候选人不存在");
+	}
+
+	/** No payment for applicants of the recruiter's positions and for contacts already unlocked. */
+	private JsonObject shouldPay(Call call) {
+		int uid = call.integer("uid", 0);
+		JsonObject data = new JsonObject();
+		data.addProperty("shouldPay", !applied(call.account.uid, uid) && !unlocked(call.account.uid, uid));
+		return reply(data);
+	}
+
+	private JsonObject inviteAds(Call call) {
+		JsonArray content = new JsonArray();
+		long now = System.currentTimeMillis();
+		for (JsonObject ad : state.table("ads")) {
+			if ("invitenew".equals(str(ad, "type")) && ad.get("startDate").getAsLong() <= now
+					&& now <= ad.get("endDate").getAsLong()) {
+				content.add(ad);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("content", content);
+		return reply(data);
+	}
+
+	private JsonObject noticeInfo(Call call) {
+		JsonObject p = positionBySeq(call.account.uid, call.integer("jobSeq", 0));
+		JsonObject data = new JsonObject();
+		data.addProperty("template", "您好，" + (call.account.corpName == null ? "" : call.account.corpName)
+				+ "邀请您参加" + (p == null ? "" : str(p, "name")) + "职位的视频面试。");
+		return reply(data);
+	}
+
+	/** Stores the invitation and marks the candidate's application as invited to an interview. */
+	private JsonObject sendInterview(Call call) {
+		int auid = call.integer("auid", 0);
+		Integer jobSeq = call.integer("jobSeq");
+		if (call.str("day") == null || call.str("time") == null) {
+			return result(1, "请选择面试时间");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("id", state.nextId("interview"));
+		row.addProperty("hrUid", call.account.uid);
+		for (String f : new String[] { "auid", "jobSeq", "jid", "day", "time", "address", "contact", "tel", "content",
+				"interviewType", "type", "kind" }) {
+			row.addProperty(f, call.str(f));
+		}
+		row.addProperty("replied", false);
+		state.table("interviewInvites").add(row);
+		for (JsonObject a : applications(call.account.uid)) {
+			if (num(a, "seekerUid") == auid && (jobSeq == null || jobSeq == 0 || num(a, "jobSeq") == jobSeq)) {
+				a.addProperty("interviewStatus", 1);
+				a.addProperty("interviewType", call.integer("interviewType", 1));
+			}
+		}
+		JsonObject reply = result(0, "面试通知已发送");
+		reply.getAsJsonObject("data").addProperty("usableSmsNumber", 100);
+		reply.getAsJsonObject("data").addProperty("smsNumber", 1);
+		return reply;
+	}
+
+	private JsonObject autoFilterJobs(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject p : positions(call.account.uid)) {
+			if (!"released".equals(str(p, "status"))) {
+				continue;
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("setting", num(p, "degreeIsCheck") + num(p, "cityIsCheck") + num(p, "workExperienceIsCheck") > 0 ? 1 : 0);
+			o.add("jobName", p.get("name"));
+			o.add("city", p.get("cityName"));
+			o.add("experience", p.get("experienceName"));
+			o.addProperty("salary", salaryName(p));
+			o.add("endDate", p.get("endDate"));
+			o.add("jid", p.get("jid"));
+			o.addProperty("jobSeq", num(p, "jobSeq"));
+			o.addProperty("jobType", num(p, "kind"));
+			o.add("refreshDate", p.get("refreshDate"));
+			list.add(o);
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("currentPage", 1);
+		data.addProperty("pageSize", list.size());
+		data.addProperty("totalCount", list.size());
+		data.addProperty("totalPage", 1);
+		data.addProperty("hasMore", false);
+		data.addProperty("filterConditionIsEmpty", list.size() == 0);
+		data.add("list", list);
+		return reply(data);
+	}
+
+	private JsonObject autoFilterJobInfo(Call call) {
+		JsonObject p = positionBySeq(call.account.uid, call.integer("jobSeq", 0));
+		if (p == null) {
+			return Call.reply(1, "职位不存在");
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("jobSeq", num(p, "jobSeq"));
+		data.add("jobName", p.get("name"));
+		data.add("city", p.get("cityName"));
+		data.addProperty("cityId", num(p, "city"));
+		data.add("degree", p.get("degreeName"));
+		data.addProperty("degreeId", String.valueOf(num(p, "degree")));
+		data.add("workExperience", p.get("experienceName"));
+		data.addProperty("workExperienceId", num(p, "experience"));
+		data.addProperty("salary", salaryName(p));
+		data.addProperty("jobType", num(p, "kind"));
+		data.addProperty("hrUid", String.valueOf(call.account.uid));
+		for (String f : new String[] { "workExperience", "city", "degree" }) {
+			data.addProperty(f + "IsCheck", num(p, f + "IsCheck") == 1);
+			data.addProperty(f + "IsHidden", false);
+		}
+		return reply(data);
+	}
+
+	/** Saves the checks; pending candidates who now fail them move to the auto-filter list. */
+	private JsonObject saveAutoFilter(Call call) {
+		JsonObject p = positionBySeq(call.account.uid, call.integer("jobSeq", 0));
+		if (p == null) {
+			return Call.reply(1, "职位不存在");
+		}
+		for (String f : new String[] { "workExperienceIsCheck", "cityIsCheck", "degreeIsCheck" }) {
+			p.addProperty(f, call.integer(f, 0));
+		}
+		for (JsonObject a : applications(call.account.uid)) {
+			if (num(a, "jobSeq") == num(p, "jobSeq") && "todo".equals(str(a, "state")) && !passes(a, p)) {
+				a.addProperty("state", "filter");
+			}
+		}
+		return Call.ok();
+	}
+
+	// ------------------------------------------------------------------ talents
+
+	private boolean favored(int hrUid, int uid) {
+		for (JsonObject f : state.table("favoriteTalents")) {
+			if (num(f, "hrUid") == hrUid && num(f, "uid") == uid) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private JsonObject talent(int hrUid, JsonObject seeker) {
+		int uid = num(seeker, "uid");
+		JsonObject resume = new JsonObject();
+		for (JsonObject r : state.table("resumes")) {
+			if (num(r, "uid") == uid) {
+				resume = r;
+			}
+		}
+		boolean open = unlocked(hrUid, uid) || applied(hrUid, uid);
+		JsonObject t = new JsonObject();
+		t.addProperty("uid", uid);
+		t.addProperty("chatUid", uid);
+		t.add("name", seeker.get("name"));
+		t.addProperty("gender", num(seeker, "sex"));
+		t.addProperty("genderName", num(seeker, "sex") == 2 ? "女" : "男");
+		t.add("headerSrc", seeker.get("avatar"));
+		t.add("liveCity", resume.get("city"));
+		t.addProperty("degreeOrIndustry", degreeName(num(seeker, "degree")));
+		t.add("schoolOrCorp", seeker.get("school"));
+		t.add("majorOrPosition", seeker.get("major"));
+		t.addProperty("hasResume", resume.has("id"));
+		t.addProperty("isInterest", favored(hrUid, uid));
+		t.addProperty("isEmptyContact", str(seeker, "mobile") == null && str(seeker, "email") == null);
+		t.addProperty("isCanViewResume", true);
+		t.addProperty("isCanViewContact", open);
+		t.addProperty("isCanViewProfile", true);
+		if (open) {
+			t.add("phoneNum", seeker.get("mobile"));
+			t.add("email", seeker.get("email"));
+		}
+		t.addProperty("url", server.url() + "/resume/talent?uid=" + uid);
+		return t;
+	}
+
+	private static boolean matches(JsonObject seeker, JsonObject resume, String keyword) {
+		if (keyword == null) {
+			return true;
+		}
+		for (String k : keyword.trim().split("\\s+")) {
+			if (!(contains(str(seeker, "name"), k) || contains(str(seeker, "major"), k) || contains(str(seeker, "school"), k)
+					|| contains(str(resume, "title"), k) || contains(str(resume, "intro"), k))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Job seekers whose name, school, major or résumé matches every word; page 1 is kept in the history. */
+	private JsonObject searchTalents(Call call) {
+		int hrUid = call.account.uid;
+		String keyword = call.str("keyword");
+		String city = call.str("city");
+		String degree = call.str("degree");
+		JsonArray list = new JsonArray();
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject seeker : state.table("seekers")) {
+			JsonObject resume = new JsonObject();
+			for (JsonObject r : state.table("resumes")) {
+				if (num(r, "uid") == num(seeker, "uid")) {
+					resume = r;
+				}
+			}
+			if (!matches(seeker, resume, keyword)) {
+				continue;
+			}
+			if (city != null && !city.equals("0") && !city.equals(str(resume, "cityId")) && !contains(str(resume, "city"), city)) {
+				continue;
+			}
+			if (degree != null && !degree.equals("0") && !degree.equals(String.valueOf(num(seeker, "degree")))) {
+				continue;
+			}
+			found.add(seeker);
+		}
+		int page = Math.max(1, call.integer("page", 1));
+		for (int i = (page - 1) * 20; i < found.size() && i < page * 20; i++) {
+			list.add(talent(hrUid, found.get(i)));
+		}
+		if (page == 1 && keyword != null && call.integer("historyId") == null) {
+			List<JsonObject> history = state.table("talentSearches");
+			history.removeIf(h -> num(h, "hrUid") == hrUid && keyword.equals(str(h, "keyword")));
+			JsonObject h = new JsonObject();
+			h.addProperty("id", state.nextId("talentSearch"));
+			h.addProperty("hrUid", hrUid);
+			h.addProperty("keyword", keyword);
+			h.addProperty("city", city);
+			h.addProperty("industry", call.str("industry"));
+			h.addProperty("degree", degree);
+			h.addProperty("positionFunction", call.str("positionFunction"));
+			history.add(h);
+			state.table("talentKeywords").add(h.deepCopy());
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("keywords", keyword);
+		data.add("list", list);
+		data.addProperty("hasMore", found.size() > page * 20);
+		return reply(data);
+	}
+
+	/** The recruiter's searches, latest first. */
+	private JsonObject history(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject h : state.table("talentSearches")) {
+			if (num(h, "hrUid") != call.account.uid) {
+				continue;
+			}
+			JsonObject cond = new JsonObject();
+			for (String f : new String[] { "keyword", "city", "industry", "degree", "positionFunction" }) {
+				cond.add(f, h.get(f));
+			}
+			JsonObject o = new JsonObject();
+			o.add("id", h.get("id"));
+			o.add("name", h.get("keyword"));
+			o.add("condition", cond);
+			list.add(o);
+		}
+		JsonArray latestFirst = new JsonArray();
+		for (int i = list.size() - 1; i >= 0; i--) {
+			latestFirst.add(list.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.add("history", latestFirst);
+		return reply(data);
+	}
+
+	private JsonObject deleteHistory(Call call) {
+		int id = call.integer("id", 0);
+		state.table("talentSearches").removeIf(h -> num(h, "hrUid") == call.account.uid && num(h, "id") == id);
+		return Call.ok();
+	}
+
+	/** Majors and résumé titles that contain the keyword. */
+	private JsonObject talentSuggestions(Call call) {
+		String keyword = call.str("keyword");
+		List<String> words = new ArrayList<String>();
+		for (JsonObject s : state.table("seekers")) {
+			addIf(words, str(s, "major"), keyword);
+		}
+		for (JsonObject r : state.table("resumes")) {
+			addIf(words, str(r, "title"), keyword);
+		}
+		JsonArray suggest = new JsonArray();
+		for (String w : words) {
+			suggest.add(w);
+		}
+		JsonObject data = new JsonObject();
+		data.add("suggest", suggest);
+		JsonObject reply = reply(data);
+		reply.addProperty("result", "0");
+		return reply;
+	}
+
+	private static void addIf(List<String> words, String word, String keyword) {
+		if (word != null && keyword != null && contains(word, keyword) && !words.contains(word)) {
+			words.add(word);
+		}
+	}
+
+	/** The keywords searched most by all recruiters; before any search, the résumé titles. */
+	private JsonObject hotKeywords(Call call) {
+		final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+		for (JsonObject h : state.table("talentKeywords")) {
+			String k = str(h, "keyword");
+			counts.put(k, counts.containsKey(k) ? counts.get(k) + 1 : 1);
+		}
+		List<String> words = new ArrayList<String>(counts.keySet());
+		words.sort((a, b) -> counts.get(b) - counts.get(a));
+		if (words.isEmpty()) {
+			for (JsonObject r : state.table("resumes")) {
+				if (str(r, "title") != null && !words.contains(str(r, "title"))) {
+					words.add(str(r, "title"));
+				}
+			}
+		}
+		JsonArray keywords = new JsonArray();
+		for (int i = 0; i < words.size() && i < 10; i++) {
+			keywords.add(words.get(i));
+		}
+		JsonObject data = new JsonObject();
+		data.add("keywords", keywords);
+		return reply(data);
+	}
+
+	private JsonObject favorite(Call call) {
+		int uid = call.integer("uid", 0);
+		if (AppApi.seeker(state, uid) == null) {
+			return Call.reply(1, "人才不存在");
+		}
+		if (!favored(call.account.uid, uid)) {
+			JsonObject row = new JsonObject();
+			row.addProperty("hrUid", call.account.uid);
+			row.addProperty("uid", uid);
+			state.table("favoriteTalents").add(row);
+		}
+		return Call.ok();
+	}
+
+	private JsonObject unfavorite(Call call) {
+		int uid = call.integer("uid", 0);
+		state.table("favoriteTalents").removeIf(f -> num(f, "hrUid") == call.account.uid && num(f, "uid") == uid);
+		return Call.ok();
+	}
+
+	/** What unlocking a contact costs and how it can be paid; data.code 1 when already open. */
+	private JsonObject payCount(Call call) {
+		int uid = call.integer("uid", 0);
+		JsonObject seeker = AppApi.seeker(state, uid);
+		JsonObject data = new JsonObject();
+		boolean open = unlocked(call.account.uid, uid) || applied(call.account.uid, uid);
+		data.addProperty("code", open ? 1 : 0);
+		data.addProperty("point", call.account.points);
+		data.addProperty("goodsId", GOODS_CONTACT);
+		data.addProperty("ticket", 0);
+		data.addProperty("goodsName", "查看联系方式");
+		data.addProperty("payTitle", "查看联系方式需要" + UNLOCK_POINTS + "积分");
+		if (open && seeker != null) {
+			data.add("mobile", seeker.get("mobile"));
+			data.add("email", seeker.get("email"));
+		}
+		data.add("payTypeList", payTypes());
+		return reply(data);
+	}
+
+	/**
+	 * Unlocks a contact with points (type 1): refused (data.code 2) without enough points. Any
+	 * other way of paying goes through an order, which stays unpaid.
+	 */
+	private JsonObject pay(Call call) {
+		int uid = call.integer("uid", 0);
+		JsonObject seeker = AppApi.seeker(state, uid);
+		if (seeker == null) {
+			return result(1, "人才不存在");
+		}
+		if (call.integer("type", 1) != 1) {
+			return result(3, "请先完成支付");
+		}
+		if (call.account.points < UNLOCK_POINTS) {
+			return result(2, "积分不足");
+		}
+		call.account.points -= UNLOCK_POINTS;
+		JsonObject row = new JsonObject();
+		row.addProperty("hrUid", call.account.uid);
+		row.addProperty("uid", uid);
+		state.table("unlocks").add(row);
+		JsonObject reply = result(0, "支付成功");
+		reply.getAsJsonObject("data").add("mobile", seeker.get("mobile"));
+		reply.getAsJsonObject("data").add("email", seeker.get("email"));
+		return reply;
+	}
+
+	/** A candidate's contact, open for applicants and unlocked talents. */
+	private JsonObject contact(Call call) {
+		int uid = call.integer("uid", 0);
+		JsonObject seeker = AppApi.seeker(state, uid);
+		if (seeker == null || !(applied(call.account.uid, uid) || unlocked(call.account.uid, uid))) {
+			return Call.reply(1, "需要先获取联系方式");
+		}
+		JsonObject data = new JsonObject();
+		data.add("mobile", seeker.get("mobile"));
+		data.add("email", seeker.get("email"));
+		return reply(data);
+	}
+}
