@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cytavo.stubserver.StubServerRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StubServerRunner.class)
 public class ResourcesTest {
 
     /** R.java gives app_name 2131362111: aapt keeps it, and the packed resources answer to it. */

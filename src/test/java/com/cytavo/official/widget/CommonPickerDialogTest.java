@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.cytavo.stubserver.StubServerRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The single-wheel picker: drag the wheel to an item and confirm, or cancel. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StubServerRunner.class)
 public class CommonPickerDialogTest {
 
     private static final String[] DEGREES = {"大专", "本科", "硕士", "博士", "MBA", "其他"};
