@@ -45,6 +45,7 @@ def main():
     r = run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '--extra-packages', 'butterknife',
              '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
              '-S', os.path.join(ROOT, 'src/main/res'), '-S', pub, '-I', FRAMEWORK,
+             '-A', os.path.join(ROOT, 'src/main/assets'),
              '-F', os.path.join(work, 'resources.ap_')])
     if r.returncode:
         sys.exit('aapt failed:\n' + r.stdout + r.stderr)

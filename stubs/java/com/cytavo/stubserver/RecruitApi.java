@@ -15,7 +15,6 @@
 package com.cytavo.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -110,45 +109,8 @@ public class RecruitApi {
 
 	// ------------------------------------------------------------------ helpers
 
-	static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-	}
-
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	static JsonObject reply(JsonElement data) {
-		JsonObject reply = Call.ok();
-		reply.add("data", data);
-		return reply;
-	}
-
-	/** data {code, msg}, as the operation replies carry it. */
-	static JsonObject result(int code, String msg) {
-		JsonObject data = new JsonObject();
-		data.addProperty("code", code);
-		data.addProperty("msg", msg);
-		JsonObject reply = code == 0 ? Call.ok() : Call.reply(1, msg);
-		reply.add("data", data);
-		return reply;
-	}
-
-	static String str(JsonObject row, String name) {
-		JsonElement e = row.get(name);
-		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
-	static int num(JsonObject row, String name) {
-		JsonElement e = row.get(name);
-		if (e == null || e.isJsonNull()) {
-			return 0;
-		}
-		try {
-			return e.getAsInt();
-		} catch (RuntimeException ex) {
-			return 0;
-		}
 	}
 
 	static boolean contains(String text, String part) {
@@ -158,7 +120,7 @@ public class RecruitApi {
 	private int uses(String table, int hrUid, String date) {
 		int n = 0;
 		for (JsonObject row : state.table(table)) {
-			if (num(row, "hrUid") == hrUid && date.equals(str(row, "date"))) {
+			if (Rows.num(row, "hrUid") == hrUid && date.equals(Rows.str(row, "date"))) {
 				n++;
 			}
 		}
@@ -166,33 +128,27 @@ public class RecruitApi {
 	}
 
 	private int restPublish(int hrUid) {
-		return Math.max(0, PUBLISH_PER_DAY - uses("publishLog", hrUid, today()));
+		return Math.max(0, PUBLISH_PER_DAY - uses("publishLog", hrUid, Rows.today()));
 	}
 
 	private int restRefresh(int hrUid) {
-		return Math.max(0, REFRESH_PER_DAY - uses("refreshLog", hrUid, today()));
+		return Math.max(0, REFRESH_PER_DAY - uses("refreshLog", hrUid, Rows.today()));
 	}
 
 	private void use(String table, int hrUid) {
 		JsonObject row = new JsonObject();
 		row.addProperty("hrUid", hrUid);
-		row.addProperty("date", today());
+		row.addProperty("date", Rows.today());
 		state.table(table).add(row);
 	}
 
 	private List<JsonObject> positions(int hrUid) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject row : state.table("positions")) {
-			if (num(row, "hrUid") == hrUid) {
-				list.add(row);
-			}
-		}
-		return list;
+		return Rows.mine(state, "positions", hrUid);
 	}
 
 	private JsonObject position(Call call, String jid, Integer jobSeq) {
 		for (JsonObject row : positions(call.account.uid)) {
-			if ((jid != null && jid.equals(str(row, "jid"))) || (jobSeq != null && jobSeq == num(row, "jobSeq"))) {
+			if ((jid != null && jid.equals(Rows.str(row, "jid"))) || (jobSeq != null && jobSeq == Rows.num(row, "jobSeq"))) {
 				return row;
 			}
 		}
@@ -219,22 +175,22 @@ public class RecruitApi {
 	}
 
 	private static String salaryName(JsonObject p) {
-		int kind = num(p, "kind");
+		int kind = Rows.num(p, "kind");
 		if (kind == 3) {
-			return num(p, "internshipSalary") + "元/天";
+			return Rows.num(p, "internshipSalary") + "元/天";
 		}
 		if (kind == 4) {
-			return num(p, "partTimeSalary") + "元";
+			return Rows.num(p, "partTimeSalary") + "元";
 		}
-		int start = num(p, "fullTimeSalaryStart"), end = num(p, "fullTimeSalaryEnd");
+		int start = Rows.num(p, "fullTimeSalaryStart"), end = Rows.num(p, "fullTimeSalaryEnd");
 		return start == 0 && end == 0 ? "面议" : start + "-" + end;
 	}
 
 	private int candidateCount(JsonObject p) {
-		link(num(p, "hrUid"));
+		link(Rows.num(p, "hrUid"));
 		int n = 0;
 		for (JsonObject a : state.table("applications")) {
-			if (num(a, "hrUid") == num(p, "hrUid") && num(a, "jobSeq") == num(p, "jobSeq")) {
+			if (Rows.num(a, "hrUid") == Rows.num(p, "hrUid") && Rows.num(a, "jobSeq") == Rows.num(p, "jobSeq")) {
 				n++;
 			}
 		}
@@ -253,19 +209,19 @@ public class RecruitApi {
 		}
 		for (String f : new String[] { "jobSeq", "city", "degree", "experience", "kind", "internshipDays",
 				"positionFunction" }) {
-			o.addProperty(f, num(p, f));
+			o.addProperty(f, Rows.num(p, f));
 		}
-		String status = str(p, "status");
-		o.addProperty("kindName", kindName(num(p, "kind")));
+		String status = Rows.str(p, "status");
+		o.addProperty("kindName", kindName(Rows.num(p, "kind")));
 		o.addProperty("salarySettingName", salaryName(p));
 		o.addProperty("candidateCount", candidateCount(p));
 		o.addProperty("publishType", publishType(status));
 		o.addProperty("status", publishType(status));
-		o.addProperty("canRefresh", "released".equals(status) && restRefresh(num(p, "hrUid")) > 0);
+		o.addProperty("canRefresh", "released".equals(status) && restRefresh(Rows.num(p, "hrUid")) > 0);
 		o.addProperty("restart", "stopped".equals(status));
 		o.addProperty("isImport", p.has("importId"));
 		o.addProperty("jobSource", p.has("importId") ? "导入" : "发布");
-		o.addProperty("complete", str(p, "name") != null);
+		o.addProperty("complete", Rows.str(p, "name") != null);
 		o.addProperty("isReject", "rejected".equals(status));
 		return o;
 	}
@@ -283,16 +239,16 @@ public class RecruitApi {
 		}
 		String name = call.str("name") == null ? null : call.str("name").trim();
 		if (name == null || name.isEmpty()) {
-			return withJobSeq(result(4, "非法职位信息"), 0);
+			return withJobSeq(Rows.result(4, "非法职位信息"), 0);
 		}
 		if ("released".equals(status)) {
 			for (JsonObject p : positions(uid)) {
-				if ("released".equals(str(p, "status")) && name.equals(str(p, "name"))) {
-					return withJobSeq(result(0, "已有相同职位被发布"), 0, 1);
+				if ("released".equals(Rows.str(p, "status")) && name.equals(Rows.str(p, "name"))) {
+					return withJobSeq(Rows.result(0, "已有相同职位被发布"), 0, 1);
 				}
 			}
 			if (restPublish(uid) <= 0) {
-				return withJobSeq(result(1, "今日发布职位数已达上限"), 0);
+				return withJobSeq(Rows.result(1, "今日发布职位数已达上限"), 0);
 			}
 			use("publishLog", uid);
 		}
@@ -306,14 +262,14 @@ public class RecruitApi {
 		copyFields(call, row);
 		row.addProperty("name", name);
 		row.addProperty("status", status);
-		row.addProperty("saveOrImportDate", today());
-		row.addProperty("updateDate", today());
+		row.addProperty("saveOrImportDate", Rows.today());
+		row.addProperty("updateDate", Rows.today());
 		if ("released".equals(status)) {
-			row.addProperty("postDate", today());
+			row.addProperty("postDate", Rows.today());
 			row.addProperty("refreshDate", now());
 		}
 		state.table("positions").add(row);
-		JsonObject reply = result(0, "成功");
+		JsonObject reply = Rows.result(0, "成功");
 		reply.getAsJsonObject("data").addProperty("jobSeq", jobSeq);
 		reply.getAsJsonObject("data").addProperty("jid", "j" + jobSeq);
 		return reply;
@@ -339,21 +295,21 @@ public class RecruitApi {
 		String keyWord = call.str("keyWord");
 		List<JsonObject> match = new ArrayList<JsonObject>();
 		for (JsonObject p : positions(uid)) {
-			if (publishType(str(p, "status")) == publishType && (keyWord == null || contains(str(p, "name"), keyWord))) {
+			if (publishType(Rows.str(p, "status")) == publishType && (keyWord == null || contains(Rows.str(p, "name"), keyWord))) {
 				match.add(0, p);
 			}
 		}
 		JsonObject data = page(match, call.integer("page", 1), POSITION_PAGE);
 		int released = 0;
 		for (JsonObject p : positions(uid)) {
-			if ("released".equals(str(p, "status"))) {
+			if ("released".equals(Rows.str(p, "status"))) {
 				released++;
 			}
 		}
 		data.addProperty("publishNumber", released);
 		data.addProperty("restCount", restPublish(uid));
 		data.addProperty("isShowTips", publishType >= 3 && !closedTips.containsKey(uid + ":" + publishType));
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject page(List<JsonObject> rows, int page, int size) {
@@ -373,11 +329,11 @@ public class RecruitApi {
 		List<JsonObject> match = new ArrayList<JsonObject>();
 		String keyword = call.str("keyword");
 		for (JsonObject p : positions(call.account.uid)) {
-			if (keyword == null || contains(str(p, "name"), keyword)) {
+			if (keyword == null || contains(Rows.str(p, "name"), keyword)) {
 				match.add(0, p);
 			}
 		}
-		return reply(page(match, Math.max(1, call.integer("page", 1)), POSITION_PAGE));
+		return Rows.reply(page(match, Math.max(1, call.integer("page", 1)), POSITION_PAGE));
 	}
 
 	private JsonObject judgePublish(Call call) {
@@ -393,7 +349,7 @@ public class RecruitApi {
 			publishData.addProperty("code", 1);
 			data.add("publishData", publishData);
 		}
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject judgeRefresh(Call call) {
@@ -411,7 +367,7 @@ public class RecruitApi {
 		payData.addProperty("point", call.account.points);
 		data.add("payData", payData);
 		data.add("payTypeList", payTypes());
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private static JsonArray payTypes() {
@@ -432,14 +388,14 @@ public class RecruitApi {
 	private JsonObject refresh(Call call) {
 		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
 		JsonObject reply;
-		if (p == null || !"released".equals(str(p, "status"))) {
-			reply = result(1, "职位不存在或未发布");
+		if (p == null || !"released".equals(Rows.str(p, "status"))) {
+			reply = Rows.result(1, "职位不存在或未发布");
 		} else if (restRefresh(call.account.uid) <= 0) {
-			reply = result(2, "今日刷新次数已用完");
+			reply = Rows.result(2, "今日刷新次数已用完");
 		} else {
 			use("refreshLog", call.account.uid);
 			p.addProperty("refreshDate", now());
-			reply = result(0, "刷新成功");
+			reply = Rows.result(0, "刷新成功");
 			reply.getAsJsonObject("data").addProperty("refreshTime", now());
 		}
 		reply.getAsJsonObject("data").addProperty("canRefresh", restRefresh(call.account.uid) > 0);
@@ -448,15 +404,8 @@ public class RecruitApi {
 
 	/** An order for a refresh or a contact unlock. It stays unpaid. */
 	private JsonObject order(Call call, int goodsId, String targetField) {
-		JsonObject row = new JsonObject();
-		String orderId = "o" + state.nextId("order");
-		row.addProperty("orderId", orderId);
-		row.addProperty("hrUid", call.account.uid);
-		row.addProperty("goodsId", goodsId);
-		row.addProperty("target", call.str(targetField));
-		row.addProperty("paid", false);
-		state.table("orders").add(row);
-		JsonObject reply = result(0, "订单已创建");
+		String orderId = PayApi.createOrder(state, call.account.uid, goodsId, call.str(targetField));
+		JsonObject reply = Rows.result(0, "订单已创建");
 		reply.getAsJsonObject("data").addProperty("orderId", orderId);
 		reply.getAsJsonObject("data").addProperty("goodsId", goodsId);
 		return reply;
@@ -466,44 +415,44 @@ public class RecruitApi {
 		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
 		if (p != null) {
 			p.addProperty("status", "stopped");
-			p.addProperty("endDate", today());
-			p.addProperty("updateDate", today());
+			p.addProperty("endDate", Rows.today());
+			p.addProperty("updateDate", Rows.today());
 		}
 		int released = 0, stopped = 0;
 		for (JsonObject q : positions(call.account.uid)) {
-			released += "released".equals(str(q, "status")) ? 1 : 0;
-			stopped += "stopped".equals(str(q, "status")) ? 1 : 0;
+			released += "released".equals(Rows.str(q, "status")) ? 1 : 0;
+			stopped += "stopped".equals(Rows.str(q, "status")) ? 1 : 0;
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("numPublish", released);
 		data.addProperty("numStop", stopped);
-		return p == null ? Call.reply(1, "职位不存在") : reply(data);
+		return p == null ? Call.reply(1, "职位不存在") : Rows.reply(data);
 	}
 
 	/** Publishes a stopped (or draft, rejected) position again, using a publish of the day. */
 	private JsonObject restart(Call call) {
 		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
 		if (p == null) {
-			return result(1, "职位不存在");
+			return Rows.result(1, "职位不存在");
 		}
 		if (restPublish(call.account.uid) <= 0) {
-			return result(2, "今日发布职位数已达上限");
+			return Rows.result(2, "今日发布职位数已达上限");
 		}
 		use("publishLog", call.account.uid);
 		p.addProperty("status", "released");
-		p.addProperty("postDate", today());
+		p.addProperty("postDate", Rows.today());
 		p.addProperty("refreshDate", now());
 		p.remove("endDate");
-		return result(0, "重新发布成功");
+		return Rows.result(0, "重新发布成功");
 	}
 
 	private JsonObject delete(Call call) {
 		JsonObject p = position(call, call.str("jid"), call.integer("jobSeq"));
 		if (p == null) {
-			return result(1, "职位不存在");
+			return Rows.result(1, "职位不存在");
 		}
 		state.table("positions").remove(p);
-		return result(0, "删除成功");
+		return Rows.result(0, "删除成功");
 	}
 
 	/**
@@ -513,22 +462,22 @@ public class RecruitApi {
 	private JsonObject update(Call call) {
 		JsonObject p = position(call, call.str("jid"), null);
 		if (p == null) {
-			return result(1, "职位不存在");
+			return Rows.result(1, "职位不存在");
 		}
 		if (call.str("name") != null && call.str("name").trim().isEmpty()) {
-			return result(4, "非法职位信息");
+			return Rows.result(4, "非法职位信息");
 		}
-		if (call.integer("postType", 1) == 4 && !"released".equals(str(p, "status"))) {
+		if (call.integer("postType", 1) == 4 && !"released".equals(Rows.str(p, "status"))) {
 			if (restPublish(call.account.uid) <= 0) {
-				return result(2, "今日发布职位数已达上限");
+				return Rows.result(2, "今日发布职位数已达上限");
 			}
 			use("publishLog", call.account.uid);
 			p.addProperty("status", "released");
-			p.addProperty("postDate", today());
+			p.addProperty("postDate", Rows.today());
 			p.addProperty("refreshDate", now());
 		}
 		copyFields(call, p);
-		p.addProperty("updateDate", today());
+		p.addProperty("updateDate", Rows.today());
 		JsonObject reply = Call.ok();
 		JsonObject data = new JsonObject();
 		data.addProperty("code", "0");
@@ -549,14 +498,14 @@ public class RecruitApi {
 			}
 		}
 		info.add("jid", p.get("jid"));
-		info.addProperty("kindName", kindName(num(p, "kind")));
+		info.addProperty("kindName", kindName(Rows.num(p, "kind")));
 		JsonObject data = new JsonObject();
 		data.add("templateInfo", info);
-		data.addProperty("canRefresh", "released".equals(str(p, "status")) && restRefresh(call.account.uid) > 0);
+		data.addProperty("canRefresh", "released".equals(Rows.str(p, "status")) && restRefresh(call.account.uid) > 0);
 		data.addProperty("hrId", call.account.uid);
 		data.addProperty("hrCorpId", call.account.cid);
 		data.add("departments", departmentList(call.account.uid));
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject closeTip(Call call) {
@@ -568,7 +517,7 @@ public class RecruitApi {
 		JsonArray list = new JsonArray();
 		List<String> seen = new ArrayList<String>();
 		for (JsonObject p : positions(uid)) {
-			String d = str(p, "department");
+			String d = Rows.str(p, "department");
 			if (d != null && !d.trim().isEmpty() && !seen.contains(d)) {
 				seen.add(d);
 				JsonObject o = new JsonObject();
@@ -582,7 +531,7 @@ public class RecruitApi {
 	private JsonObject departments(Call call) {
 		JsonObject data = new JsonObject();
 		data.add("departmentList", departmentList(call.account.uid));
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/** Job templates are the "jobTemplates" table of the data file. */
@@ -597,16 +546,16 @@ public class RecruitApi {
 		JsonObject data = new JsonObject();
 		data.add("list", list);
 		data.addProperty("hasMore", rows.size() > from + POSITION_PAGE);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject templateInfo(Call call) {
 		String id = call.str("templateJid");
 		for (JsonObject t : state.table("jobTemplates")) {
-			if (id != null && id.equals(str(t, "jid"))) {
+			if (id != null && id.equals(Rows.str(t, "jid"))) {
 				JsonObject data = new JsonObject();
 				data.add("templateInfo", t);
-				return reply(data);
+				return Rows.reply(data);
 			}
 		}
 		return Call.reply(1, "模板不存在");
@@ -615,25 +564,25 @@ public class RecruitApi {
 	private JsonObject importConfig(Call call) {
 		JsonArray config = new JsonArray();
 		for (JsonObject row : state.table("importConfigs")) {
-			if (num(row, "hrUid") == call.account.uid) {
+			if (Rows.num(row, "hrUid") == call.account.uid) {
 				config.add(row);
 			}
 		}
 		JsonObject data = new JsonObject();
 		data.add("config", config);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject saveImportConfig(Call call) {
 		int platform = call.integer("platformType", 0);
-		state.table("importConfigs").removeIf(r -> num(r, "hrUid") == call.account.uid && num(r, "platformType") == platform);
+		state.table("importConfigs").removeIf(r -> Rows.num(r, "hrUid") == call.account.uid && Rows.num(r, "platformType") == platform);
 		JsonObject row = new JsonObject();
 		row.addProperty("hrUid", call.account.uid);
 		row.addProperty("platformType", platform);
 		row.addProperty("corpName", call.str("corpName"));
 		row.addProperty("days", call.integer("days", 30));
 		state.table("importConfigs").add(row);
-		return result(0, "保存成功");
+		return Rows.result(0, "保存成功");
 	}
 
 	/** Corporation names of the "importJobs" table that contain the keyword. */
@@ -641,7 +590,7 @@ public class RecruitApi {
 		JsonArray list = new JsonArray();
 		List<String> seen = new ArrayList<String>();
 		for (JsonObject j : state.table("importJobs")) {
-			String corp = str(j, "corpName");
+			String corp = Rows.str(j, "corpName");
 			if (corp != null && contains(corp, call.str("keyword")) && !seen.contains(corp)) {
 				seen.add(corp);
 				list.add(corp);
@@ -649,7 +598,7 @@ public class RecruitApi {
 		}
 		JsonObject data = new JsonObject();
 		data.add("list", list);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/** Jobs of the other platform ("importJobs" table) for the saved corporation name. */
@@ -657,29 +606,29 @@ public class RecruitApi {
 		int platform = call.integer("platformType", 0);
 		String corp = null;
 		for (JsonObject row : state.table("importConfigs")) {
-			if (num(row, "hrUid") == call.account.uid && num(row, "platformType") == platform) {
-				corp = str(row, "corpName");
+			if (Rows.num(row, "hrUid") == call.account.uid && Rows.num(row, "platformType") == platform) {
+				corp = Rows.str(row, "corpName");
 			}
 		}
 		JsonArray list = new JsonArray();
 		for (JsonObject j : state.table("importJobs")) {
-			if (num(j, "platformType") == platform && corp != null && corp.equals(str(j, "corpName"))) {
+			if (Rows.num(j, "platformType") == platform && corp != null && corp.equals(Rows.str(j, "corpName"))) {
 				list.add(j);
 			}
 		}
 		JsonObject data = new JsonObject();
 		data.add("list", list);
 		data.addProperty("hasMore", false);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject importJobInfo(Call call) {
 		int id = call.integer("id", 0);
 		for (JsonObject j : state.table("importJobs")) {
-			if (num(j, "id") == id) {
+			if (Rows.num(j, "id") == id) {
 				JsonObject data = new JsonObject();
 				data.add("templateInfo", j);
-				return reply(data);
+				return Rows.reply(data);
 			}
 		}
 		return Call.reply(1, "职位不存在");
@@ -692,16 +641,16 @@ public class RecruitApi {
 		if (ids != null) {
 			for (String id : ids.split(",")) {
 				for (JsonObject j : state.table("importJobs")) {
-					if (id.trim().equals(str(j, "id")) && restPublish(call.account.uid) > 0) {
+					if (id.trim().equals(Rows.str(j, "id")) && restPublish(call.account.uid) > 0) {
 						use("publishLog", call.account.uid);
 						JsonObject row = j.deepCopy();
 						int jobSeq = state.nextId("jobSeq");
 						row.addProperty("jobSeq", jobSeq);
 						row.addProperty("jid", "j" + jobSeq);
 						row.addProperty("hrUid", call.account.uid);
-						row.addProperty("importId", str(j, "id"));
+						row.addProperty("importId", Rows.str(j, "id"));
 						row.addProperty("status", "released");
-						row.addProperty("postDate", today());
+						row.addProperty("postDate", Rows.today());
 						row.addProperty("refreshDate", now());
 						state.table("positions").add(row);
 						done++;
@@ -709,7 +658,7 @@ public class RecruitApi {
 				}
 			}
 		}
-		JsonObject reply = result(0, "成功发布" + done + "个职位");
+		JsonObject reply = Rows.result(0, "成功发布" + done + "个职位");
 		reply.getAsJsonObject("data").addProperty("count", done);
 		return reply;
 	}
@@ -721,7 +670,7 @@ public class RecruitApi {
 			return Call.reply(1, "职位不存在");
 		}
 		Account a = call.account;
-		int kind = num(p, "kind");
+		int kind = Rows.num(p, "kind");
 		JsonObject d = Call.ok();
 		d.add("jobName", p.get("name"));
 		d.addProperty("jobSalary", salaryName(p));
@@ -729,7 +678,7 @@ public class RecruitApi {
 		d.addProperty("isFullTime", kind == 1);
 		d.addProperty("isIntern", kind == 3);
 		d.addProperty("isPartTime", kind == 4);
-		d.addProperty("internshipDays", num(p, "internshipDays"));
+		d.addProperty("internshipDays", Rows.num(p, "internshipDays"));
 		d.add("department", p.get("department"));
 		d.add("jobIntro", p.get("intro"));
 		d.add("content", p.get("intro"));
@@ -740,10 +689,10 @@ public class RecruitApi {
 		d.addProperty("hrName", a.name);
 		d.addProperty("hrAvatar", a.avatar);
 		d.addProperty("recruitNum", 1);
-		d.addProperty("isExpired", !"released".equals(str(p, "status")));
+		d.addProperty("isExpired", !"released".equals(Rows.str(p, "status")));
 		JsonArray keywords = new JsonArray();
-		if (str(p, "jobTag") != null) {
-			for (String tag : str(p, "jobTag").split(",")) {
+		if (Rows.str(p, "jobTag") != null) {
+			for (String tag : Rows.str(p, "jobTag").split(",")) {
 				if (!tag.trim().isEmpty()) {
 					keywords.add(tag.trim());
 				}
@@ -763,26 +712,26 @@ public class RecruitApi {
 		List<JsonObject> apps = state.table("applications");
 		List<JsonObject> added = new ArrayList<JsonObject>();
 		for (JsonObject t : apps) {
-			if (t.has("hrUid") || str(t, "jobTitle") == null) {
+			if (t.has("hrUid") || Rows.str(t, "jobTitle") == null) {
 				continue;
 			}
 			for (JsonObject p : positions(hrUid)) {
-				if (!"released".equals(str(p, "status")) || !contains(str(p, "name"), str(t, "jobTitle"))) {
+				if (!"released".equals(Rows.str(p, "status")) || !contains(Rows.str(p, "name"), Rows.str(t, "jobTitle"))) {
 					continue;
 				}
 				boolean exists = false;
 				for (JsonObject a : apps) {
-					if (num(a, "hrUid") == hrUid && num(a, "jobSeq") == num(p, "jobSeq")
-							&& num(a, "templateId") == num(t, "id")) {
+					if (Rows.num(a, "hrUid") == hrUid && Rows.num(a, "jobSeq") == Rows.num(p, "jobSeq")
+							&& Rows.num(a, "templateId") == Rows.num(t, "id")) {
 						exists = true;
 					}
 				}
 				if (!exists) {
 					JsonObject a = t.deepCopy();
 					a.addProperty("id", state.nextId("application"));
-					a.addProperty("templateId", num(t, "id"));
+					a.addProperty("templateId", Rows.num(t, "id"));
 					a.addProperty("hrUid", hrUid);
-					a.addProperty("jobSeq", num(p, "jobSeq"));
+					a.addProperty("jobSeq", Rows.num(p, "jobSeq"));
 					a.addProperty("status", "unread");
 					a.addProperty("state", passes(a, p) ? "todo" : "filter");
 					added.add(a);
@@ -796,7 +745,7 @@ public class RecruitApi {
 		link(hrUid);
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject a : state.table("applications")) {
-			if (num(a, "hrUid") == hrUid) {
+			if (Rows.num(a, "hrUid") == hrUid) {
 				if (!a.has("state")) {
 					a.addProperty("state", "todo");
 				}
@@ -808,7 +757,7 @@ public class RecruitApi {
 
 	private JsonObject resumeOf(JsonObject a) {
 		for (JsonObject r : state.table("resumes")) {
-			if (num(r, "id") == num(a, "resumeId") || (!a.has("resumeId") && num(r, "uid") == num(a, "seekerUid"))) {
+			if (Rows.num(r, "id") == Rows.num(a, "resumeId") || (!a.has("resumeId") && Rows.num(r, "uid") == Rows.num(a, "seekerUid"))) {
 				return r;
 			}
 		}
@@ -817,7 +766,7 @@ public class RecruitApi {
 
 	private JsonObject positionBySeq(int hrUid, int jobSeq) {
 		for (JsonObject p : positions(hrUid)) {
-			if (num(p, "jobSeq") == jobSeq) {
+			if (Rows.num(p, "jobSeq") == jobSeq) {
 				return p;
 			}
 		}
@@ -826,24 +775,24 @@ public class RecruitApi {
 
 	/** Whether the application passes the auto-filter set on its position. */
 	private boolean passes(JsonObject a, JsonObject p) {
-		JsonObject seeker = AppApi.seeker(state, num(a, "seekerUid"));
+		JsonObject seeker = AppApi.seeker(state, Rows.num(a, "seekerUid"));
 		if (p == null || seeker == null) {
 			return true;
 		}
-		if (num(p, "degreeIsCheck") == 1 && num(seeker, "degree") < num(p, "degree")) {
+		if (Rows.num(p, "degreeIsCheck") == 1 && Rows.num(seeker, "degree") < Rows.num(p, "degree")) {
 			return false;
 		}
-		if (num(p, "workExperienceIsCheck") == 1 && num(seeker, "workYear") < num(p, "experience")) {
+		if (Rows.num(p, "workExperienceIsCheck") == 1 && Rows.num(seeker, "workYear") < Rows.num(p, "experience")) {
 			return false;
 		}
-		String city = str(resumeOf(a), "city");
-		return num(p, "cityIsCheck") != 1 || str(p, "cityName") == null || city == null
-				|| contains(str(p, "cityName"), city) || contains(city, str(p, "cityName"));
+		String city = Rows.str(resumeOf(a), "city");
+		return Rows.num(p, "cityIsCheck") != 1 || Rows.str(p, "cityName") == null || city == null
+				|| contains(Rows.str(p, "cityName"), city) || contains(city, Rows.str(p, "cityName"));
 	}
 
 	private boolean unlocked(int hrUid, int seekerUid) {
 		for (JsonObject u : state.table("unlocks")) {
-			if (num(u, "hrUid") == hrUid && num(u, "uid") == seekerUid) {
+			if (Rows.num(u, "hrUid") == hrUid && Rows.num(u, "uid") == seekerUid) {
 				return true;
 			}
 		}
@@ -852,7 +801,7 @@ public class RecruitApi {
 
 	private boolean applied(int hrUid, int seekerUid) {
 		for (JsonObject a : applications(hrUid)) {
-			if (num(a, "seekerUid") == seekerUid) {
+			if (Rows.num(a, "seekerUid") == seekerUid) {
 				return true;
 			}
 		}
@@ -860,45 +809,45 @@ public class RecruitApi {
 	}
 
 	private JsonObject candidate(JsonObject a) {
-		int hrUid = num(a, "hrUid");
-		int seekerUid = num(a, "seekerUid");
+		int hrUid = Rows.num(a, "hrUid");
+		int seekerUid = Rows.num(a, "seekerUid");
 		JsonObject seeker = AppApi.seeker(state, seekerUid);
 		if (seeker == null) {
 			seeker = new JsonObject();
 		}
 		JsonObject resume = resumeOf(a);
-		JsonObject p = positionBySeq(hrUid, num(a, "jobSeq"));
-		String st = str(a, "state");
+		JsonObject p = positionBySeq(hrUid, Rows.num(a, "jobSeq"));
+		String st = Rows.str(a, "state");
 		JsonObject c = new JsonObject();
-		c.addProperty("encryptedId", "a" + num(a, "id"));
-		c.addProperty("applyId", num(a, "id"));
+		c.addProperty("encryptedId", "a" + Rows.num(a, "id"));
+		c.addProperty("applyId", Rows.num(a, "id"));
 		c.addProperty("auid", seekerUid);
 		c.add("userName", seeker.get("name"));
-		c.addProperty("userSex", num(seeker, "sex"));
-		c.addProperty("userSexName", num(seeker, "sex") == 2 ? "女" : "男");
+		c.addProperty("userSex", Rows.num(seeker, "sex"));
+		c.addProperty("userSexName", Rows.num(seeker, "sex") == 2 ? "女" : "男");
 		c.add("userAvatar", seeker.get("avatar"));
 		c.add("schoolOrCorp", seeker.get("school"));
 		c.add("majorOrPosition", seeker.get("major"));
-		c.addProperty("degreeOrIndustry", degreeName(num(seeker, "degree")));
+		c.addProperty("degreeOrIndustry", degreeName(Rows.num(seeker, "degree")));
 		c.add("liveCity", resume.get("city"));
 		c.add("desc", resume.get("intro"));
-		c.addProperty("hasPhone", str(seeker, "mobile") != null);
+		c.addProperty("hasPhone", Rows.str(seeker, "mobile") != null);
 		// applicants gave their contact by applying
 		c.add("mobile", seeker.get("mobile"));
 		c.add("email", seeker.get("email"));
 		c.addProperty("isPaid", true);
 		c.addProperty("applier", true);
 		c.addProperty("favorite", "interest".equals(st) ? 1 : "uninterest".equals(st) ? 2 : 0);
-		c.addProperty("isRead", !"unread".equals(str(a, "status")));
-		c.addProperty("interviewStatus", num(a, "interviewStatus"));
-		c.addProperty("isVideoInterview", num(a, "interviewType") == 3);
-		c.addProperty("jobSeq", num(a, "jobSeq"));
-		c.addProperty("kind", p == null ? 1 : num(p, "kind"));
-		c.addProperty("kindName", kindName(p == null ? 1 : num(p, "kind")));
+		c.addProperty("isRead", !"unread".equals(Rows.str(a, "status")));
+		c.addProperty("interviewStatus", Rows.num(a, "interviewStatus"));
+		c.addProperty("isVideoInterview", Rows.num(a, "interviewType") == 3);
+		c.addProperty("jobSeq", Rows.num(a, "jobSeq"));
+		c.addProperty("kind", p == null ? 1 : Rows.num(p, "kind"));
+		c.addProperty("kindName", kindName(p == null ? 1 : Rows.num(p, "kind")));
 		c.add("jobName", p == null ? null : p.get("name"));
-		c.addProperty("applyTime", num(a, "time") == 0 ? today()
+		c.addProperty("applyTime", Rows.num(a, "time") == 0 ? Rows.today()
 				: new SimpleDateFormat("yyyy-MM-dd").format(new Date(a.get("time").getAsLong())));
-		c.addProperty("resumeOrProfileUrl", server.url() + "/resume/detail?applyId=" + num(a, "id"));
+		c.addProperty("resumeOrProfileUrl", server.url() + "/resume/detail?applyId=" + Rows.num(a, "id"));
 		c.addProperty("isFav", false);
 		c.addProperty("candidateType", "投递");
 		return c;
@@ -910,9 +859,9 @@ public class RecruitApi {
 	}
 
 	private static boolean inState(JsonObject a, String pageType) {
-		String st = str(a, "state");
+		String st = Rows.str(a, "state");
 		if ("interview".equals(pageType)) {
-			return num(a, "interviewStatus") > 0;
+			return Rows.num(a, "interviewStatus") > 0;
 		}
 		if ("interest".equals(pageType) || "uninterest".equals(pageType) || "todo".equals(pageType)) {
 			return pageType.equals(st);
@@ -934,31 +883,31 @@ public class RecruitApi {
 		String exclude = call.str("excludeAids");
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject a : applications(call.account.uid)) {
-			JsonObject seeker = AppApi.seeker(state, num(a, "seekerUid"));
+			JsonObject seeker = AppApi.seeker(state, Rows.num(a, "seekerUid"));
 			if (!inState(a, pageType)) {
 				continue;
 			}
-			if (jobSeq != null && jobSeq > 0 && num(a, "jobSeq") != jobSeq) {
+			if (jobSeq != null && jobSeq > 0 && Rows.num(a, "jobSeq") != jobSeq) {
 				continue;
 			}
-			if (degree != null && degree > 0 && (seeker == null || num(seeker, "degree") != degree)) {
+			if (degree != null && degree > 0 && (seeker == null || Rows.num(seeker, "degree") != degree)) {
 				continue;
 			}
-			if (city != null && city > 0 && num(resumeOf(a), "cityId") != city) {
+			if (city != null && city > 0 && Rows.num(resumeOf(a), "cityId") != city) {
 				continue;
 			}
-			if (interviewType != null && interviewType > 0 && num(a, "interviewType") != interviewType) {
+			if (interviewType != null && interviewType > 0 && Rows.num(a, "interviewType") != interviewType) {
 				continue;
 			}
-			if (kinds != null && !("," + kinds + ",").contains("," + num(a, "applyType") + ",")) {
+			if (kinds != null && !("," + kinds + ",").contains("," + Rows.num(a, "applyType") + ",")) {
 				continue;
 			}
-			if (exclude != null && ("," + exclude + ",").contains("," + num(a, "seekerUid") + ",")) {
+			if (exclude != null && ("," + exclude + ",").contains("," + Rows.num(a, "seekerUid") + ",")) {
 				continue;
 			}
-			if (keyWord != null && (seeker == null || !(contains(str(seeker, "name"), keyWord)
-					|| contains(str(seeker, "major"), keyWord) || contains(str(seeker, "school"), keyWord)
-					|| contains(str(resumeOf(a), "title"), keyWord)))) {
+			if (keyWord != null && (seeker == null || !(contains(Rows.str(seeker, "name"), keyWord)
+					|| contains(Rows.str(seeker, "major"), keyWord) || contains(Rows.str(seeker, "school"), keyWord)
+					|| contains(Rows.str(resumeOf(a), "title"), keyWord)))) {
 				continue;
 			}
 			list.add(0, a);
@@ -976,7 +925,7 @@ public class RecruitApi {
 		}
 		int jobs = 0;
 		for (JsonObject p : positions(call.account.uid)) {
-			jobs += "released".equals(str(p, "status")) ? 1 : 0;
+			jobs += "released".equals(Rows.str(p, "status")) ? 1 : 0;
 		}
 		JsonObject data = new JsonObject();
 		data.add("list", items);
@@ -984,23 +933,23 @@ public class RecruitApi {
 		data.addProperty("code", 0);
 		data.addProperty("candidateCnt", list.size());
 		data.addProperty("jobsCount", jobs);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject totals(Call call) {
 		Integer jobSeq = call.integer("jobSeq");
 		int todo = 0, interest = 0, uninterest = 0, filter = 0, interview = 0, all = 0;
 		for (JsonObject a : applications(call.account.uid)) {
-			if (jobSeq != null && jobSeq > 0 && num(a, "jobSeq") != jobSeq) {
+			if (jobSeq != null && jobSeq > 0 && Rows.num(a, "jobSeq") != jobSeq) {
 				continue;
 			}
-			String st = str(a, "state");
+			String st = Rows.str(a, "state");
 			all++;
 			todo += "todo".equals(st) ? 1 : 0;
 			interest += "interest".equals(st) ? 1 : 0;
 			uninterest += "uninterest".equals(st) ? 1 : 0;
 			filter += "filter".equals(st) ? 1 : 0;
-			interview += num(a, "interviewStatus") > 0 ? 1 : 0;
+			interview += Rows.num(a, "interviewStatus") > 0 ? 1 : 0;
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("unoperationcount", todo);
@@ -1013,7 +962,7 @@ public class RecruitApi {
 		data.addProperty("lightApplyCnt", 0);
 		data.addProperty("inviteCnt", 0);
 		data.addProperty("recommendCnt", 0);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/** The recruiter's positions that have candidates on this list, paged, and the fixed choices. */
@@ -1021,9 +970,9 @@ public class RecruitApi {
 		String pageType = call.str("pageType");
 		List<JsonObject> jobs = new ArrayList<JsonObject>();
 		for (JsonObject p : positions(call.account.uid)) {
-			boolean has = "setting".equals(pageType) && "released".equals(str(p, "status"));
+			boolean has = "setting".equals(pageType) && "released".equals(Rows.str(p, "status"));
 			for (JsonObject a : applications(call.account.uid)) {
-				if (num(a, "jobSeq") == num(p, "jobSeq") && inState(a, pageType)) {
+				if (Rows.num(a, "jobSeq") == Rows.num(p, "jobSeq") && inState(a, pageType)) {
 					has = true;
 				}
 			}
@@ -1034,7 +983,7 @@ public class RecruitApi {
 		int page = Math.max(1, call.integer("page", 1));
 		JsonArray job = new JsonArray();
 		for (int i = (page - 1) * FILTER_PAGE; i < jobs.size() && i < page * FILTER_PAGE; i++) {
-			job.add(condition(str(jobs.get(i), "name"), String.valueOf(num(jobs.get(i), "jobSeq"))));
+			job.add(condition(Rows.str(jobs.get(i), "name"), String.valueOf(Rows.num(jobs.get(i), "jobSeq"))));
 		}
 		JsonArray degree = new JsonArray();
 		for (int d = 1; d <= 4; d++) {
@@ -1050,7 +999,7 @@ public class RecruitApi {
 		data.add("degree", degree);
 		data.add("workYear", workYear);
 		data.addProperty("hasMore", jobs.size() > page * FILTER_PAGE);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private static JsonObject condition(String name, String value) {
@@ -1062,7 +1011,7 @@ public class RecruitApi {
 
 	private JsonObject applicationById(Call call, String encryptedId, Integer applyId) {
 		for (JsonObject a : applications(call.account.uid)) {
-			if ((encryptedId != null && encryptedId.equals("a" + num(a, "id"))) || (applyId != null && applyId == num(a, "id"))) {
+			if ((encryptedId != null && encryptedId.equals("a" + Rows.num(a, "id"))) || (applyId != null && applyId == Rows.num(a, "id"))) {
 				return a;
 			}
 		}
@@ -1077,29 +1026,29 @@ public class RecruitApi {
 		}
 		a.addProperty("state", st);
 		a.addProperty("status", "read");
-		JsonObject seeker = AppApi.seeker(state, num(a, "seekerUid"));
+		JsonObject seeker = AppApi.seeker(state, Rows.num(a, "seekerUid"));
 		JsonObject data = new JsonObject();
 		data.add("mobile", seeker == null ? null : seeker.get("mobile"));
 		data.add("email", seeker == null ? null : seeker.get("email"));
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/** -2 while no interview invitation was sent for the application, else its interview status. */
 	private JsonObject interviewStatus(Call call) {
 		JsonObject a = applicationById(call, null, call.integer("applyId"));
 		JsonObject data = new JsonObject();
-		data.addProperty("status", a == null || num(a, "interviewStatus") == 0 ? -2 : num(a, "interviewStatus"));
-		data.addProperty("isVideoInterview", a != null && num(a, "interviewType") == 3);
-		return reply(data);
+		data.addProperty("status", a == null || Rows.num(a, "interviewStatus") == 0 ? -2 : Rows.num(a, "interviewStatus"));
+		data.addProperty("isVideoInterview", a != null && Rows.num(a, "interviewType") == 3);
+		return Rows.reply(data);
 	}
 
 	private JsonObject candidateInfo(Call call) {
 		int uid = call.integer("uid", 0);
 		Integer jobSeq = call.integer("jobSeq");
 		for (JsonObject a : applications(call.account.uid)) {
-			if (num(a, "seekerUid") == uid && (jobSeq == null || jobSeq == 0 || num(a, "jobSeq") == jobSeq)) {
+			if (Rows.num(a, "seekerUid") == uid && (jobSeq == null || jobSeq == 0 || Rows.num(a, "jobSeq") == jobSeq)) {
 				a.addProperty("status", "read");
-				return reply(candidate(a));
+				return Rows.reply(candidate(a));
 			}
 		}
 		return Call.reply(1, "候选人不存在");
@@ -1110,29 +1059,29 @@ public class RecruitApi {
 		int uid = call.integer("uid", 0);
 		JsonObject data = new JsonObject();
 		data.addProperty("shouldPay", !applied(call.account.uid, uid) && !unlocked(call.account.uid, uid));
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject inviteAds(Call call) {
 		JsonArray content = new JsonArray();
 		long now = System.currentTimeMillis();
 		for (JsonObject ad : state.table("ads")) {
-			if ("invitenew".equals(str(ad, "type")) && ad.get("startDate").getAsLong() <= now
+			if ("invitenew".equals(Rows.str(ad, "type")) && ad.get("startDate").getAsLong() <= now
 					&& now <= ad.get("endDate").getAsLong()) {
 				content.add(ad);
 			}
 		}
 		JsonObject data = new JsonObject();
 		data.add("content", content);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject noticeInfo(Call call) {
 		JsonObject p = positionBySeq(call.account.uid, call.integer("jobSeq", 0));
 		JsonObject data = new JsonObject();
 		data.addProperty("template", "您好，" + (call.account.corpName == null ? "" : call.account.corpName)
-				+ "邀请您参加" + (p == null ? "" : str(p, "name")) + "职位的视频面试。");
-		return reply(data);
+				+ "邀请您参加" + (p == null ? "" : Rows.str(p, "name")) + "职位的视频面试。");
+		return Rows.reply(data);
 	}
 
 	/** Stores the invitation and marks the candidate's application as invited to an interview. */
@@ -1140,7 +1089,7 @@ public class RecruitApi {
 		int auid = call.integer("auid", 0);
 		Integer jobSeq = call.integer("jobSeq");
 		if (call.str("day") == null || call.str("time") == null) {
-			return result(1, "请选择面试时间");
+			return Rows.result(1, "请选择面试时间");
 		}
 		JsonObject row = new JsonObject();
 		row.addProperty("id", state.nextId("interview"));
@@ -1152,12 +1101,12 @@ public class RecruitApi {
 		row.addProperty("replied", false);
 		state.table("interviewInvites").add(row);
 		for (JsonObject a : applications(call.account.uid)) {
-			if (num(a, "seekerUid") == auid && (jobSeq == null || jobSeq == 0 || num(a, "jobSeq") == jobSeq)) {
+			if (Rows.num(a, "seekerUid") == auid && (jobSeq == null || jobSeq == 0 || Rows.num(a, "jobSeq") == jobSeq)) {
 				a.addProperty("interviewStatus", 1);
 				a.addProperty("interviewType", call.integer("interviewType", 1));
 			}
 		}
-		JsonObject reply = result(0, "面试通知已发送");
+		JsonObject reply = Rows.result(0, "面试通知已发送");
 		reply.getAsJsonObject("data").addProperty("usableSmsNumber", 100);
 		reply.getAsJsonObject("data").addProperty("smsNumber", 1);
 		return reply;
@@ -1166,19 +1115,19 @@ public class RecruitApi {
 	private JsonObject autoFilterJobs(Call call) {
 		JsonArray list = new JsonArray();
 		for (JsonObject p : positions(call.account.uid)) {
-			if (!"released".equals(str(p, "status"))) {
+			if (!"released".equals(Rows.str(p, "status"))) {
 				continue;
 			}
 			JsonObject o = new JsonObject();
-			o.addProperty("setting", num(p, "degreeIsCheck") + num(p, "cityIsCheck") + num(p, "workExperienceIsCheck") > 0 ? 1 : 0);
+			o.addProperty("setting", Rows.num(p, "degreeIsCheck") + Rows.num(p, "cityIsCheck") + Rows.num(p, "workExperienceIsCheck") > 0 ? 1 : 0);
 			o.add("jobName", p.get("name"));
 			o.add("city", p.get("cityName"));
 			o.add("experience", p.get("experienceName"));
 			o.addProperty("salary", salaryName(p));
 			o.add("endDate", p.get("endDate"));
 			o.add("jid", p.get("jid"));
-			o.addProperty("jobSeq", num(p, "jobSeq"));
-			o.addProperty("jobType", num(p, "kind"));
+			o.addProperty("jobSeq", Rows.num(p, "jobSeq"));
+			o.addProperty("jobType", Rows.num(p, "kind"));
 			o.add("refreshDate", p.get("refreshDate"));
 			list.add(o);
 		}
@@ -1190,7 +1139,7 @@ public class RecruitApi {
 		data.addProperty("hasMore", false);
 		data.addProperty("filterConditionIsEmpty", list.size() == 0);
 		data.add("list", list);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject autoFilterJobInfo(Call call) {
@@ -1199,22 +1148,22 @@ public class RecruitApi {
 			return Call.reply(1, "职位不存在");
 		}
 		JsonObject data = new JsonObject();
-		data.addProperty("jobSeq", num(p, "jobSeq"));
+		data.addProperty("jobSeq", Rows.num(p, "jobSeq"));
 		data.add("jobName", p.get("name"));
 		data.add("city", p.get("cityName"));
-		data.addProperty("cityId", num(p, "city"));
+		data.addProperty("cityId", Rows.num(p, "city"));
 		data.add("degree", p.get("degreeName"));
-		data.addProperty("degreeId", String.valueOf(num(p, "degree")));
+		data.addProperty("degreeId", String.valueOf(Rows.num(p, "degree")));
 		data.add("workExperience", p.get("experienceName"));
-		data.addProperty("workExperienceId", num(p, "experience"));
+		data.addProperty("workExperienceId", Rows.num(p, "experience"));
 		data.addProperty("salary", salaryName(p));
-		data.addProperty("jobType", num(p, "kind"));
+		data.addProperty("jobType", Rows.num(p, "kind"));
 		data.addProperty("hrUid", String.valueOf(call.account.uid));
 		for (String f : new String[] { "workExperience", "city", "degree" }) {
-			data.addProperty(f + "IsCheck", num(p, f + "IsCheck") == 1);
+			data.addProperty(f + "IsCheck", Rows.num(p, f + "IsCheck") == 1);
 			data.addProperty(f + "IsHidden", false);
 		}
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/** Saves the checks; pending candidates who now fail them move to the auto-filter list. */
@@ -1227,7 +1176,7 @@ public class RecruitApi {
 			p.addProperty(f, call.integer(f, 0));
 		}
 		for (JsonObject a : applications(call.account.uid)) {
-			if (num(a, "jobSeq") == num(p, "jobSeq") && "todo".equals(str(a, "state")) && !passes(a, p)) {
+			if (Rows.num(a, "jobSeq") == Rows.num(p, "jobSeq") && "todo".equals(Rows.str(a, "state")) && !passes(a, p)) {
 				a.addProperty("state", "filter");
 			}
 		}
@@ -1238,7 +1187,7 @@ public class RecruitApi {
 
 	private boolean favored(int hrUid, int uid) {
 		for (JsonObject f : state.table("favoriteTalents")) {
-			if (num(f, "hrUid") == hrUid && num(f, "uid") == uid) {
+			if (Rows.num(f, "hrUid") == hrUid && Rows.num(f, "uid") == uid) {
 				return true;
 			}
 		}
@@ -1246,10 +1195,10 @@ public class RecruitApi {
 	}
 
 	private JsonObject talent(int hrUid, JsonObject seeker) {
-		int uid = num(seeker, "uid");
+		int uid = Rows.num(seeker, "uid");
 		JsonObject resume = new JsonObject();
 		for (JsonObject r : state.table("resumes")) {
-			if (num(r, "uid") == uid) {
+			if (Rows.num(r, "uid") == uid) {
 				resume = r;
 			}
 		}
@@ -1258,16 +1207,16 @@ public class RecruitApi {
 		t.addProperty("uid", uid);
 		t.addProperty("chatUid", uid);
 		t.add("name", seeker.get("name"));
-		t.addProperty("gender", num(seeker, "sex"));
-		t.addProperty("genderName", num(seeker, "sex") == 2 ? "女" : "男");
+		t.addProperty("gender", Rows.num(seeker, "sex"));
+		t.addProperty("genderName", Rows.num(seeker, "sex") == 2 ? "女" : "男");
 		t.add("headerSrc", seeker.get("avatar"));
 		t.add("liveCity", resume.get("city"));
-		t.addProperty("degreeOrIndustry", degreeName(num(seeker, "degree")));
+		t.addProperty("degreeOrIndustry", degreeName(Rows.num(seeker, "degree")));
 		t.add("schoolOrCorp", seeker.get("school"));
 		t.add("majorOrPosition", seeker.get("major"));
 		t.addProperty("hasResume", resume.has("id"));
 		t.addProperty("isInterest", favored(hrUid, uid));
-		t.addProperty("isEmptyContact", str(seeker, "mobile") == null && str(seeker, "email") == null);
+		t.addProperty("isEmptyContact", Rows.str(seeker, "mobile") == null && Rows.str(seeker, "email") == null);
 		t.addProperty("isCanViewResume", true);
 		t.addProperty("isCanViewContact", open);
 		t.addProperty("isCanViewProfile", true);
@@ -1284,8 +1233,8 @@ public class RecruitApi {
 			return true;
 		}
 		for (String k : keyword.trim().split("\\s+")) {
-			if (!(contains(str(seeker, "name"), k) || contains(str(seeker, "major"), k) || contains(str(seeker, "school"), k)
-					|| contains(str(resume, "title"), k) || contains(str(resume, "intro"), k))) {
+			if (!(contains(Rows.str(seeker, "name"), k) || contains(Rows.str(seeker, "major"), k) || contains(Rows.str(seeker, "school"), k)
+					|| contains(Rows.str(resume, "title"), k) || contains(Rows.str(resume, "intro"), k))) {
 				return false;
 			}
 		}
@@ -1303,17 +1252,17 @@ public class RecruitApi {
 		for (JsonObject seeker : state.table("seekers")) {
 			JsonObject resume = new JsonObject();
 			for (JsonObject r : state.table("resumes")) {
-				if (num(r, "uid") == num(seeker, "uid")) {
+				if (Rows.num(r, "uid") == Rows.num(seeker, "uid")) {
 					resume = r;
 				}
 			}
 			if (!matches(seeker, resume, keyword)) {
 				continue;
 			}
-			if (city != null && !city.equals("0") && !city.equals(str(resume, "cityId")) && !contains(str(resume, "city"), city)) {
+			if (city != null && !city.equals("0") && !city.equals(Rows.str(resume, "cityId")) && !contains(Rows.str(resume, "city"), city)) {
 				continue;
 			}
-			if (degree != null && !degree.equals("0") && !degree.equals(String.valueOf(num(seeker, "degree")))) {
+			if (degree != null && !degree.equals("0") && !degree.equals(String.valueOf(Rows.num(seeker, "degree")))) {
 				continue;
 			}
 			found.add(seeker);
@@ -1324,7 +1273,7 @@ public class RecruitApi {
 		}
 		if (page == 1 && keyword != null && call.integer("historyId") == null) {
 			List<JsonObject> history = state.table("talentSearches");
-			history.removeIf(h -> num(h, "hrUid") == hrUid && keyword.equals(str(h, "keyword")));
+			history.removeIf(h -> Rows.num(h, "hrUid") == hrUid && keyword.equals(Rows.str(h, "keyword")));
 			JsonObject h = new JsonObject();
 			h.addProperty("id", state.nextId("talentSearch"));
 			h.addProperty("hrUid", hrUid);
@@ -1340,14 +1289,14 @@ public class RecruitApi {
 		data.addProperty("keywords", keyword);
 		data.add("list", list);
 		data.addProperty("hasMore", found.size() > page * 20);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/** The recruiter's searches, latest first. */
 	private JsonObject history(Call call) {
 		JsonArray list = new JsonArray();
 		for (JsonObject h : state.table("talentSearches")) {
-			if (num(h, "hrUid") != call.account.uid) {
+			if (Rows.num(h, "hrUid") != call.account.uid) {
 				continue;
 			}
 			JsonObject cond = new JsonObject();
@@ -1366,12 +1315,12 @@ public class RecruitApi {
 		}
 		JsonObject data = new JsonObject();
 		data.add("history", latestFirst);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject deleteHistory(Call call) {
 		int id = call.integer("id", 0);
-		state.table("talentSearches").removeIf(h -> num(h, "hrUid") == call.account.uid && num(h, "id") == id);
+		state.table("talentSearches").removeIf(h -> Rows.num(h, "hrUid") == call.account.uid && Rows.num(h, "id") == id);
 		return Call.ok();
 	}
 
@@ -1380,10 +1329,10 @@ public class RecruitApi {
 		String keyword = call.str("keyword");
 		List<String> words = new ArrayList<String>();
 		for (JsonObject s : state.table("seekers")) {
-			addIf(words, str(s, "major"), keyword);
+			addIf(words, Rows.str(s, "major"), keyword);
 		}
 		for (JsonObject r : state.table("resumes")) {
-			addIf(words, str(r, "title"), keyword);
+			addIf(words, Rows.str(r, "title"), keyword);
 		}
 		JsonArray suggest = new JsonArray();
 		for (String w : words) {
@@ -1391,7 +1340,7 @@ public class RecruitApi {
 		}
 		JsonObject data = new JsonObject();
 		data.add("suggest", suggest);
-		JsonObject reply = reply(data);
+		JsonObject reply = Rows.reply(data);
 		reply.addProperty("result", "0");
 		return reply;
 	}
@@ -1406,15 +1355,15 @@ public class RecruitApi {
 	private JsonObject hotKeywords(Call call) {
 		final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
 		for (JsonObject h : state.table("talentKeywords")) {
-			String k = str(h, "keyword");
+			String k = Rows.str(h, "keyword");
 			counts.put(k, counts.containsKey(k) ? counts.get(k) + 1 : 1);
 		}
 		List<String> words = new ArrayList<String>(counts.keySet());
 		words.sort((a, b) -> counts.get(b) - counts.get(a));
 		if (words.isEmpty()) {
 			for (JsonObject r : state.table("resumes")) {
-				if (str(r, "title") != null && !words.contains(str(r, "title"))) {
-					words.add(str(r, "title"));
+				if (Rows.str(r, "title") != null && !words.contains(Rows.str(r, "title"))) {
+					words.add(Rows.str(r, "title"));
 				}
 			}
 		}
@@ -1424,7 +1373,7 @@ public class RecruitApi {
 		}
 		JsonObject data = new JsonObject();
 		data.add("keywords", keywords);
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	private JsonObject favorite(Call call) {
@@ -1443,7 +1392,7 @@ public class RecruitApi {
 
 	private JsonObject unfavorite(Call call) {
 		int uid = call.integer("uid", 0);
-		state.table("favoriteTalents").removeIf(f -> num(f, "hrUid") == call.account.uid && num(f, "uid") == uid);
+		state.table("favoriteTalents").removeIf(f -> Rows.num(f, "hrUid") == call.account.uid && Rows.num(f, "uid") == uid);
 		return Call.ok();
 	}
 
@@ -1464,7 +1413,7 @@ public class RecruitApi {
 			data.add("email", seeker.get("email"));
 		}
 		data.add("payTypeList", payTypes());
-		return reply(data);
+		return Rows.reply(data);
 	}
 
 	/**
@@ -1475,20 +1424,20 @@ public class RecruitApi {
 		int uid = call.integer("uid", 0);
 		JsonObject seeker = AppApi.seeker(state, uid);
 		if (seeker == null) {
-			return result(1, "人才不存在");
+			return Rows.result(1, "人才不存在");
 		}
 		if (call.integer("type", 1) != 1) {
-			return result(3, "请先完成支付");
+			return Rows.result(3, "请先完成支付");
 		}
 		if (call.account.points < UNLOCK_POINTS) {
-			return result(2, "积分不足");
+			return Rows.result(2, "积分不足");
 		}
 		call.account.points -= UNLOCK_POINTS;
 		JsonObject row = new JsonObject();
 		row.addProperty("hrUid", call.account.uid);
 		row.addProperty("uid", uid);
 		state.table("unlocks").add(row);
-		JsonObject reply = result(0, "支付成功");
+		JsonObject reply = Rows.result(0, "支付成功");
 		reply.getAsJsonObject("data").add("mobile", seeker.get("mobile"));
 		reply.getAsJsonObject("data").add("email", seeker.get("email"));
 		return reply;
@@ -1504,6 +1453,6 @@ public class RecruitApi {
 		JsonObject data = new JsonObject();
 		data.add("mobile", seeker.get("mobile"));
 		data.add("email", seeker.get("email"));
-		return reply(data);
+		return Rows.reply(data);
 	}
 }

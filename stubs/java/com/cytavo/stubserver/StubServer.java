@@ -69,6 +69,12 @@ public class StubServer {
 		FileApi.register(this);
 		ImApi.register(this);
 		RecruitApi.register(this);
+		CorpAuthApi.register(this);
+		PointApi.register(this);
+		PayApi.register(this);
+		InviteApi.register(this);
+		InterviewApi.register(this);
+		MyTalentsApi.register(this);
 	}
 
 	/** Starts a server on the port (0 picks a free one), with the tables of a data file if given. */

@@ -123,8 +123,8 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     public static void initStorageDirs() {
         AssetUtils.ensureDir(StoragePaths.EXTERNAL_ROOT + "/Cytavo");
         AssetUtils.ensureDir(StoragePaths.EXTERNAL_ROOT + "/Cytavo/cache");
-        AssetUtils.ensureDir(StoragePaths.EXTERNAL_ROOT + StoragePaths.DOWNLOAD_DIR);
-        AssetUtils.ensureDir(StoragePaths.EXTERNAL_ROOT + StoragePaths.IMAGE_CACHE_DIR);
+        AssetUtils.ensureDir(StoragePaths.DOWNLOAD_DIR);
+        AssetUtils.ensureDir(StoragePaths.IMAGE_CACHE_DIR);
     }
 
     public static CytavoApp getInstance() {

@@ -27,7 +27,7 @@ import com.cytavo.lib.network.ResponseHandler;
 public class CorpAuthApi {
 
 	private final static String sendVerifyCodeUrl = ApiPaths.baseUrl + "/business/auth/sendVerifyCode";
-	private final static String checkVerifyCodeUrl = ApiPaths.baseUrl + "/business/auth/checkVerifyCode ";
+	private final static String checkVerifyCodeUrl = ApiPaths.baseUrl + "/business/auth/checkVerifyCode";
 	private final static String corpAdditionalAuthUrl = ApiPaths.baseUrl + "/business/auth/corpAdditionalAuth";
 	private final static String preChooseTypeUrl = ApiPaths.baseUrl + "/business/auth/preChooseType";
 	private final static String saveCorpNameUrl = ApiPaths.baseUrl + "/business/auth/saveCorpName";

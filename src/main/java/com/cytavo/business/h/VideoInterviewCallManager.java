@@ -68,7 +68,7 @@ public class VideoInterviewCallManager {
     private static final int STATE_PEER_HANGUP = 6;
     private static final int STATE_PEER_BUSY = 7;//占线
     public static final String PASSWORD = "YOUR_JUSTALK_PASSWORD";
-    public static final String ROUTER_ADDRESS = "http:router.justalkcloud.com:8080";
+    public static final String ROUTER_ADDRESS = "http://router.justalkcloud.com:8080";
     public static final String ALT_APP_KEY = "YOUR_JUSTALK_ALT_APP_KEY";
     public static final String APP_KEY = "YOUR_JUSTALK_APP_KEY";
     /**

@@ -52,7 +52,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
      * @Description 上传crash log
      */
     public synchronized void uploadCrashLogs(Context context) {
-        String crashlog = Environment.getExternalStorageDirectory() + "/cytavo/crashlog/";
+        String crashlog = Environment.getExternalStorageDirectory() + "/exampleapp/crashlog/";
         File crashlogFile = new File(crashlog);
         if (!crashlogFile.exists()) {
             return;

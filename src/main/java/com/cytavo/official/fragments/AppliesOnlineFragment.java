@@ -155,7 +155,7 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 		// Every subscriber gets every response of this type. posterClass keeps only the responses
 		// requested by this fragment, and the dialog stays open for other screens' responses.
 		if (responseBean == null || responseBean.requestParams == null
-				|| getClass() != responseBean.requestParams.posterClass) {
+				|| getClass() != responseBean.requestParams.contextClass) {
 			return;
 		}
 		closeLoadingDialog();
@@ -185,7 +185,6 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 		}
 	}
 	
-	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		switch (requestStatusEvent.requestStatus) {
 		// This has no posterClass check, so it reacts to status events from any request.

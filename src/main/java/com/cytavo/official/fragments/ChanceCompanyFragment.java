@@ -362,7 +362,7 @@ public class ChanceCompanyFragment extends NewBaseFragment {
     }
 
     public void onEventMainThread(CorpDynamicsResponseBean myReq) {
-        if (myReq != null && myReq.requestParams.posterClass == getClass()) {
+        if (myReq != null && myReq.requestParams.contextClass == getClass()) {
             closeLoadingDialog();
             empty_view2.setVisibility(View.GONE);
             // Any nonzero code is left without a state change here. The dialog and refresh spinner
@@ -456,7 +456,6 @@ public class ChanceCompanyFragment extends NewBaseFragment {
 
     }
 
-    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 
         if (requestStatusEvent.requestParams.posterClass == getClass()) {

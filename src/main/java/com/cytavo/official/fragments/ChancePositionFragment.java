@@ -43,7 +43,7 @@ import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -457,13 +457,13 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 		BaseBean requestBean = new BaseBean();
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SUBSCRIBE_SERVICE+APIProtocol.GETCUSTOMDEFINESCREEN,
-				JsonUtil.Object2Json(requestBean), null, new BaseJSONInterpret() {
+				JsonUtil.toJson(requestBean), null, new BaseJSONInterpret() {
 					@Override
 					public void interpret(String json) {
 						try {
 							ArrayList<MessageIndexBean> mResponseData = null;
 							mResponseData = JsonUtil
-									.getDisMessageIndexBeanBeanFromJson(json); 
+									.parseMessageIndexList(json); 
 							if (mResponseData != null && mResponseData.size() > 0){
 								// A new list is built on each response, so earlier entries never
 								// stay in the shared list.
@@ -530,7 +530,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 	public void onEventMainThread(GoudaJobListResponseBean responseBean) {
 		// EventBus delivers every response to all subscribers, so only responses posted by this
 		// class are handled.
-		if (getClass() == responseBean.requestParams.posterClass) {
+		if (getClass() == responseBean.requestParams.contextClass) {
 			handleGoudaJobListResponse(responseBean);
 		}
 	}
@@ -678,7 +678,6 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 
 
 
-	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {
@@ -733,7 +732,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				.getInstance(mContext)
 				.asyncGetRequest(
 						APIProtocol.JOB_COLLECTION_SERVICE+APIProtocol.GETADDFAV,
-						JsonUtil.Object2Json(request),
+						JsonUtil.toJson(request),
 						new JSONInterpret() {
 
 							@Override
@@ -749,8 +748,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 							public void interpret(String json) {
 
 								LogUtil.i("json", "json=" + json);
-								ResponseBean response = JsonUtil
-										.getResponse(json);
+								ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 								int code = response.getCode();
 								// Server codes: 0 means collected, 100 means mutual interest, -100
 								// means already collected, and anything else counts as a failure.

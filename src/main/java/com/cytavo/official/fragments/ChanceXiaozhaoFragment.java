@@ -31,7 +31,7 @@ import com.cytavo.official.http.NoNetworkEvent;
 import com.cytavo.official.http.RequestStatusEvent;
 import com.cytavo.official.ui.CustomSubcribedActivity;
 import com.cytavo.official.ui.DefineFeedByFilterIdUI;
-import com.cytavo.official.ui.InviteActivityNew;
+import com.cytavo.official.ui.InviteActivity;
 import com.cytavo.official.ui.MyCollectActivity;
 import com.cytavo.official.ui.ProjectfilterUI;
 import com.cytavo.official.ui.ShoolProDetailUI;
@@ -486,7 +486,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         layoutInviteXiaozhao.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, InviteActivityNew.class);
+                Intent intent = new Intent(mContext, InviteActivity.class);
                 intent.putExtra("currentType", 0);
                 startActivity(intent);
             }
@@ -495,7 +495,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         layoutInviteTalk.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, InviteActivityNew.class);
+                Intent intent = new Intent(mContext, InviteActivity.class);
                 intent.putExtra("currentType", 1);
                 startActivity(intent);
             }
@@ -559,7 +559,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         // Events go out on the shared EventBus to every registered subscriber, so responses whose
         // request came from another poster class are dropped here. The check compares classes, not
         // instances.
-        if (event == null || event.requestParams.posterClass != this.getClass()) {
+        if (event == null || event.requestParams.contextClass != this.getClass()) {
             return;
         }
 
@@ -682,7 +682,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
     }
 
     public void onEventMainThread(HotXiaozhaoResponseBean responseBean) {
-        if (getClass() != responseBean.requestParams.posterClass) {
+        if (getClass() != responseBean.requestParams.contextClass) {
             return;
         }
         // The dialog and the pull-to-refresh state are closed for every response, whatever its
@@ -722,7 +722,6 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         }
     }
 
-    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams == null
                 || requestStatusEvent.requestParams.posterClass != this.getClass())

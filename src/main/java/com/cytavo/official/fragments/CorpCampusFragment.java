@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
-import com.cytavo.business.p.EventTracker;
+import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.protocol.ApiPaths;
 import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.lib.network.CrashHandler;

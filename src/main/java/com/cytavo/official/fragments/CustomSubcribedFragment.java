@@ -241,7 +241,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 		mSearchMoreText.setVisibility(View.VISIBLE);
 		// The event bus is shared, so only responses posted from this activity for the project or
 		// schedule endpoints are handled here.
-		if (event != null && event.requestParams.posterClass == getActivity().getClass()
+		if (event != null && event.requestParams.contextClass == getActivity().getClass()
 				&& (event.requestParams.url.equals(APIProtocol.GET_CUSTOM_PROJECT) || event.requestParams.url
 						.equals(APIProtocol.GET_CUSTOM_SCHEDULE))) {
 			CustomSubscribedResponseBean.CustomSubscribedItem result = event.getData();
@@ -396,7 +396,6 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 		mPullToRefreshListView.setVisibility(View.GONE);
 	}
 
-	@Override
 	public void onEventMainThread(final RequestStatusEvent requestStatusEvent) {
 		// Status 1 only ends the pull indicator. Status 2 shows a retry view and marks the pull as
 		// failed. Other statuses are ignored.

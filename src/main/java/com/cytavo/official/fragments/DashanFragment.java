@@ -413,7 +413,7 @@ public class DashanFragment extends NewBaseFragment {
 	}
 
 	public void onEventMainThread(AccostLabsResponseBean responseBean){
-		if (getClass() == responseBean.requestParams.posterClass) {
+		if (getClass() == responseBean.requestParams.contextClass) {
 			closeLoadingDialog();
 
 

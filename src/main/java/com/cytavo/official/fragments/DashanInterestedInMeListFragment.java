@@ -27,7 +27,7 @@ import com.cytavo.official.eventbus.DashanInterestedEvent;
 import com.cytavo.official.eventbus.IntentToDashanTabEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -337,7 +337,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 	public void onEventMainThread(InterestedMembersResponseBean result) {
 		// Every screen's responses arrive on the default EventBus. Only responses whose request
 		// was posted by this class are handled here.
-		if (getClass() != result.requestParams.posterClass)
+		if (getClass() != result.requestParams.contextClass)
 			return;
 
 		// 隐藏加载loading
@@ -390,7 +390,6 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		}
 	}
 
-	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass != getClass())
 			return;
@@ -506,7 +505,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		requestBean.uid = uid;
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
-				APIProtocol.ACCOST_INTERESTED, JsonUtil.Object2Json(requestBean),
+				APIProtocol.ACCOST_INTERESTED, JsonUtil.toJson(requestBean),
 				new JSONInterpret() {
 					@Override
 					public void launchProgress() {
@@ -514,7 +513,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 
 					@Override
 					public void interpret(final String json) {
-						final AccostInterestResponseBean response = JsonUtil.getAccostInterestResponseBean(json);
+						final AccostInterestResponseBean response = JsonUtil.parseAccostInterest(json);
 
 						try {
 							// getActivity() returns null once the fragment is detached. The
@@ -597,7 +596,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		requestBean.uid = uid;
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
-				APIProtocol.ACCOST_IGNORE, JsonUtil.Object2Json(requestBean),
+				APIProtocol.ACCOST_IGNORE, JsonUtil.toJson(requestBean),
 				new JSONInterpret() {
 					@Override
 					public void launchProgress() {
@@ -605,7 +604,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 
 					@Override
 					public void interpret(final String json) {
-						final NewBaseResponseBean response = JsonUtil.getNewBaseResponseBean(mContext, json);
+						final NewBaseResponseBean response = JsonUtil.fromJson(json, NewBaseResponseBean.class);
 
 						// A detached fragment drops the result silently. The local row is not
 						// updated.
@@ -676,7 +675,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		requestBean.setUid(uid);
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
-				APIProtocol.REMOVE_MEMBER, JsonUtil.Object2Json(requestBean),
+				APIProtocol.REMOVE_MEMBER, JsonUtil.toJson(requestBean),
 				new JSONInterpret() {
 					@Override
 					public void launchProgress() {
@@ -685,7 +684,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 					@Override
 					public void interpret(final String json) {
 						final RemoveMemberResponseBean responseBean = JsonUtil
-								.getRemoveMemberResponseBean(json);
+								.parseRemoveMemberResponse(json);
 
 						if (getActivity() != null) {
 							getActivity().runOnUiThread(new Runnable() {

@@ -21,7 +21,7 @@ import com.cytavo.official.bean.RemoveMemberResponseBean;
 import com.cytavo.official.eventbus.IntentToDashanTabEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NoNetworkEvent;
 import com.cytavo.official.http.RequestStatusEvent;
@@ -217,7 +217,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 	public void onEventMainThread(MyFeelingsResponseBean responseBean) {
 		// Requests are posted with this fragment as poster, so the class check separates them from
 		// other screens' requests for the same bean.
-		if (getClass() == responseBean.requestParams.posterClass) {
+		if (getClass() == responseBean.requestParams.contextClass) {
 			closeLoadingDialog();
 
 			if (responseBean.requestParams.url.equals(APIProtocol.MY_FEELINGS)) {
@@ -254,7 +254,6 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 		}
 	}
 
-	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {
@@ -339,7 +338,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 	 public void removeMember(final int position, final int uid) {
 		RemoveMemberRequestBean requestBean = new RemoveMemberRequestBean();
 		requestBean.setUid(uid);
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.REMOVE_MEMBER, JsonUtil.Object2Json(requestBean),
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.REMOVE_MEMBER, JsonUtil.toJson(requestBean),
 				new JSONInterpret() {
 					@Override
 					public void launchProgress() {
@@ -347,7 +346,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 
 					@Override
 					public void interpret(final String json) {
-						final RemoveMemberResponseBean responseBean = JsonUtil.getRemoveMemberResponseBean(json);
+						final RemoveMemberResponseBean responseBean = JsonUtil.parseRemoveMemberResponse(json);
 						// A detached fragment has no activity, so the result is dropped.
 						if (getActivity() != null) {
 							getActivity().runOnUiThread(new Runnable() {

@@ -20,7 +20,7 @@ import com.cytavo.official.bean.RemoveMemberRequestBean;
 import com.cytavo.official.bean.RemoveMemberResponseBean;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NoNetworkEvent;
 import com.cytavo.official.http.RequestStatusEvent;
@@ -246,7 +246,7 @@ public class DashanSuccessListFragment extends NewBaseFragment{
 	public void onEventMainThread(MutualMembersResponseBean myInfoResponse) {
 		// EventBus delivers every response of this type to every subscriber, so only those posted
 		// by this class are handled.
-		if(getClass() == myInfoResponse.requestParams.posterClass){
+		if(getClass() == myInfoResponse.requestParams.contextClass){
 			closeLoadingDialog();
 			if (myInfoResponse.requestParams.url.equals(APIProtocol.MUTUAL_MEMBERS)) { // 建立联系的人
 				// A refresh replaces the list, and a load more keeps it and appends.
@@ -308,7 +308,6 @@ public class DashanSuccessListFragment extends NewBaseFragment{
     }
 
 	
-	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if(requestStatusEvent.requestParams.posterClass == getClass()){
 			switch(requestStatusEvent.requestStatus){
@@ -387,7 +386,7 @@ public class DashanSuccessListFragment extends NewBaseFragment{
         RemoveMemberRequestBean requestBean = new RemoveMemberRequestBean();
         requestBean.setUid(uid);
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.REMOVE_MEMBER,
-	            JsonUtil.Object2Json(requestBean), new JSONInterpret() {
+	            JsonUtil.toJson(requestBean), new JSONInterpret() {
 
 		            @Override
 		            public void launchProgress() {
@@ -395,7 +394,7 @@ public class DashanSuccessListFragment extends NewBaseFragment{
 
 		            @Override
 		            public void interpret(String content) {
-		                final RemoveMemberResponseBean responseBean = JsonUtil.getRemoveMemberResponseBean(content);
+		                final RemoveMemberResponseBean responseBean = JsonUtil.parseRemoveMemberResponse(content);
 		                // If the fragment is no longer attached to an activity, the reply is
 		                // dropped.
 		                if (getActivity() != null) {

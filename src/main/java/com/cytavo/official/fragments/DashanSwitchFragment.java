@@ -31,7 +31,7 @@ import com.cytavo.official.eventbus.FilterSwipedEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -252,14 +252,14 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 		showLoading=true;		
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.ACCOST_MEMBERS,
-				JsonUtil.Object2Json(request),
+				JsonUtil.toJson(request),
 				null,
 				new BaseJSONInterpret() {
 					@Override
 					public void interpret(String json) {
 						try {
 							final AccostMembersResponseBean resp = JsonUtil
-									.getAccostMembers(mContext, json);
+									.parseAccostMembers(mContext, json);
 							if (getActivity()!=null) {
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -542,7 +542,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 		}
 			NetworkManager.getInstance(mContext).asyncGetRequest(
 					APIProtocol.ACCOST_INTERESTED,
-					JsonUtil.Object2Json(requestBean),
+					JsonUtil.toJson(requestBean),
 					new JSONInterpret(){
 						@Override
 						public void launchProgress() {
@@ -550,7 +550,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 						}
 						@Override
 						public void interpret(String json) {
-							final  AccostInterestResponseBean  response=JsonUtil.getAccostInterestResponseBean(json);
+							final  AccostInterestResponseBean  response=JsonUtil.parseAccostInterest(json);
 						    if(getActivity()!=null){
 						    	getActivity().runOnUiThread(new Runnable() {
 									@Override

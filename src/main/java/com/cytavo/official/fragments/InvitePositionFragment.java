@@ -305,7 +305,6 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 		}
 	}
 
-	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			isRequest = true;

@@ -182,7 +182,6 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
         }
     }
 
-    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
             switch (requestStatusEvent.requestStatus) {

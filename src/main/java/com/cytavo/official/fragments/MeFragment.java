@@ -1011,11 +1011,11 @@ public class MeFragment extends NewBaseFragment implements View.OnClickListener 
 
     /**
      * Applies the card only if it belongs to the logged-in user. A cached card whose uid differs
-     * from CytavoApp.getUserID() is ignored and leaves the current UI unchanged.
+     * from CytavoApp.getCurrentUserId() is ignored and leaves the current UI unchanged.
      */
     private void setBaseUserInfoUI(final ProfileCardInfo obj) {
         if (obj != null
-                && CytavoApp.getUserID().equals(String.valueOf(obj.getUid()))) {
+                && CytavoApp.getCurrentUserId().equals(String.valueOf(obj.getUid()))) {
             // An empty name is treated as a failed load. The name and marks are hidden in favour
             // of the no-network text.
             if (TextUtil.isEmpty(obj.getName())) { // 名字为空时显示错误提示

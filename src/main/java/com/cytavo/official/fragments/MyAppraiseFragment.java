@@ -224,7 +224,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent requestErrorEvent) {
-		switch (requestErrorEvent.status) {
+		switch (requestErrorEvent.type) {
 		case 0:
 			break;
 		case 1:

@@ -275,7 +275,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent requestErrorEvent) {
-		switch (requestErrorEvent.status) {
+		switch (requestErrorEvent.type) {
 		case 0:
 			break;
 		case 1:

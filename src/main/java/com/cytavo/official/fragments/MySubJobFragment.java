@@ -277,7 +277,7 @@ public class MySubJobFragment extends NewBaseFragment {
 
         // States 1 and 2 end the pull refresh, hide the loading dialog and restore the footer text
         // so another load can be started from it. State 0 does nothing.
-        switch (event.state) {
+        switch (event.type) {
             case 0:
                 break;
             case 1:

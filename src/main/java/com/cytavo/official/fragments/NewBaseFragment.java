@@ -231,7 +231,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
         // visibility.
         created = true;
 
-        appConfig = CytavoApp.getInstance().networkManager;
+        appConfig = CytavoApp.getInstance().requestManager;
     }
 
     @Override
@@ -256,7 +256,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
             return;
         }
 
-        switch (event.state) {
+        switch (event.type) {
             case 0:
                 break;
             case 2:

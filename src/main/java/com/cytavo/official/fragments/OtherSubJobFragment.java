@@ -248,7 +248,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 			return;
 		// Types 1 and 2 stop the refresh and restore the footer text so a footer click can retry.
 		// Type 0 is ignored.
-		switch (event.errorType) {
+		switch (event.type) {
 		case 0:
 			break;
 		case 1:

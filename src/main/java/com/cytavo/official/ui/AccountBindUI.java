@@ -47,7 +47,7 @@ import com.cytavo.official.eventbus.VerifyLoginCodeInvalidEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.AsyncLoaderImage;
 import com.cytavo.official.util.JsonUtil;
@@ -123,6 +123,9 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_account_bind, getString(R.string.bind_title));
 		findView();
 		init();
@@ -130,6 +133,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -288,7 +292,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 
 			showLoadingDialog();
 			NetworkManager.getInstance(AccountBindUI.this).asyncPostRequest(APIProtocol.CMD_BINDACCOUNT,
-					JsonUtil.Object2Json(mRequestBean), null, new JSONInterpret() {
+					JsonUtil.toJson(mRequestBean), null, new JSONInterpret() {
 						@Override
 						public void launchProgress() {
 							mHandler.obtainMessage(MSG_ID_SHOW_DIALOG,
@@ -298,7 +302,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 
 						@Override
 						public void interpret(String json) {
-							User user = JsonUtil.getUser(json);
+							User user = JsonUtil.parseUser(json);
 							if (user.getCode() == 0) {
 								user.setCytavoUser(true);
 								setUser(user);
@@ -363,7 +367,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 		BaseBean mBaseBean = new BaseBean();
 		showLoadingDialog();
 		NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.CMD_GETBINDINFO,
-				JsonUtil.Object2Json(mBaseBean), null, new JSONInterpret() {
+				JsonUtil.toJson(mBaseBean), null, new JSONInterpret() {
 
 					@Override
 					public void launchProgress() {
@@ -375,11 +379,11 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 						// code is non-zero.
 						mHandler.sendEmptyMessage(MSG_ID_DISMISS_DIALOG);
 
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						String message = response.getMsg();
 						if (code == 0) {
-							mAccountBindInfoBean = JsonUtil.getAccountBindInfo(mContext, json);
+							mAccountBindInfoBean = JsonUtil.parseAccountBindInfo(mContext, json);
 							mHandler.obtainMessage(MSG_ID_FIND_FLAG_INIT_SUCCESS, message).sendToTarget();
 
 						} else {
@@ -587,8 +591,8 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
                 case MSG_ID_LOGIN_SUCCESS: {
                     User user = (User) msg.obj;
                     Utility.userinfor = user;
-                    CytavoApp.mT = user.getT();
-                    CytavoApp.mIndenty = user.getComputType();
+                    CytavoApp.userToken = user.getT();
+                    CytavoApp.userIdentity = user.getComputType();
                     mPreferences.saveUId(String.valueOf(user.getUserId()));
                     setResult(Activity.RESULT_OK);
 
@@ -616,7 +620,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
                 // and randomPass, and the flow continues with checkBindPlatform.
                 case MSG_ID_HAVE_TYPE: {
                     User userhave = (User) msg.obj;
-                    CytavoApp.mT = userhave.getT();
+                    CytavoApp.userToken = userhave.getT();
                     mPreferences.saveUId(String.valueOf(userhave.getUserId()));
 
                     mDatabaseCenter.getUserControl().delete();
@@ -634,7 +638,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
                 }
                 case MSG_ID_NO_TYPE: {
                     User userhave = (User) msg.obj;
-                    CytavoApp.mT = userhave.getT();
+                    CytavoApp.userToken = userhave.getT();
                     mPreferences.saveUId(String.valueOf(userhave.getUserId()));
 
                     mDatabaseCenter.getUserControl().delete();
@@ -820,7 +824,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
      */
     public void onEventMainThread(SendLoginCaptchaResponseBean event) {
         closeLoadingDialog();
-        if (event != null && event.requestParams.posterClass == this.getClass()) {
+        if (event != null && event.requestParams.contextClass == this.getClass()) {
             if (event.requestParams.url.equals(APIProtocol.SEND_CODE_NOT_LOGIN)) {
                 switch (event.code) {
                     case 0:
@@ -923,7 +927,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
         		showLoadingDialog();
         		LogUtil.d(TAG, "loginByCaptcha request");
         		NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.LOGIN_BY_CAPTCHA,
-        				JsonUtil.Object2Json(request), null, new JSONInterpret() {
+        				JsonUtil.toJson(request), null, new JSONInterpret() {
         					@Override
         					public void launchProgress() {
         						mHandler.obtainMessage(MSG_ID_SHOW_DIALOG, getString(R.string.dlg_msg_logining))
@@ -936,7 +940,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
         						// dialog, including a null user.
         						mHandler.sendEmptyMessage(MSG_ID_DISMISS_DIALOG);
 
-        						User user = JsonUtil.getUser(json);
+        						User user = JsonUtil.parseUser(json);
         						if (user != null) {
         							// When getIsDjUser() is 1, the user is always sent to
         							// AddInfoActivity, whatever the response code.
@@ -977,7 +981,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
         									AsyncLoaderImage.savePicToSdcard(b, mAvatarImgPath);
         									mPreferences.saveAvatarLocalPath(CacheConfig.IMAGE_PATH,
         											mAvatarImgName);
-        									CytavoApp.mT = user.getT();
+        									CytavoApp.userToken = user.getT();
         									mHandler.obtainMessage(MSG_ID_LOGIN_SUCCESS, user).sendToTarget();
         									mPreferences.saveLastOpenPlatform(-1);
 

@@ -31,7 +31,7 @@ import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.umeng.UMUtil;
 import com.cytavo.official.util.JsonUtil;
@@ -180,7 +180,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 	protected void bindAndLogin(final BindBean bindBean) {
 
 		NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.CMD_BINDACCOUNT,
-				JsonUtil.Object2Json(bindBean), null, new JSONInterpret() {
+				JsonUtil.toJson(bindBean), null, new JSONInterpret() {
 
 					@Override
 					public void launchProgress() {
@@ -191,7 +191,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 
 					@Override
 					public void interpret(String json) {
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 
 						// Code 0 means success, code 1 shows the same-account error, and any other
@@ -311,7 +311,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 		mDatabaseCenter = new DatabaseCenter(mContext);
 		mUser = mDatabaseCenter.getUserControl().query();
 		mPreferences = Preferences.getInstance(mContext);
-		mUid = mCytavoApp.getUId();
+		mUid = mCytavoApp.getCurrentUserId();
 		checkBindPlatform();
 		registerReceiver();
 	}
@@ -326,7 +326,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 	private void checkBindPlatform() {
 		BaseBean mBaseBean = new BaseBean();
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.CMD_GETBINDINFO, JsonUtil.Object2Json(mBaseBean),
+				APIProtocol.CMD_GETBINDINFO, JsonUtil.toJson(mBaseBean),
 				null, new JSONInterpret() {
 
 					@Override
@@ -338,7 +338,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 
 					@Override
 					public void interpret(String json) {
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						// A null response is ignored and sends no message.
 						if (response != null) {
 							int code = response.getCode();
@@ -347,7 +347,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 							// handler reads the new value.
 							if (code == 0) {
 								mAccountBindInfoBean = JsonUtil
-										.getAccountBindInfo(mContext, json);
+										.parseAccountBindInfo(mContext, json);
 								mHandler.obtainMessage(
 										MSG_ID_FIND_FLAG_INIT_SUCCESS, message)
 										.sendToTarget();
@@ -440,7 +440,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 		BindBean unBean = new BindBean();
 		unBean.setType(platform);
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.CMD_UNBINDACCOUNT, JsonUtil.Object2Json(unBean),
+				APIProtocol.CMD_UNBINDACCOUNT, JsonUtil.toJson(unBean),
 				null, new JSONInterpret() {
 
 					@Override
@@ -455,7 +455,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 					// still stored.
 					@Override
 					public void interpret(String json) {
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						if (code == 0) {
 							SharedPreferences mPreferences = getSharedPreferences(
@@ -553,7 +553,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 		if (!TextUtil.isEmpty(mBindBean.getToken())) {
 			NetworkManager.getInstance(this).asyncPostRequest(
 					APIProtocol.CMD_BINDACCOUNT,
-					JsonUtil.Object2Json(mBindBean), null, new JSONInterpret() {
+					JsonUtil.toJson(mBindBean), null, new JSONInterpret() {
 
 						@Override
 						public void launchProgress() {
@@ -564,7 +564,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 
 						@Override
 						public void interpret(String json) {
-							ResponseBean response = JsonUtil.getResponse(json);
+							ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 							int code = response.getCode();
 							String message = response.getMsg();
 
@@ -1147,7 +1147,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 			return;
 		}
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.CHECK_BIND, JsonUtil.Object2Json(mBindBean), null,
+				APIProtocol.CHECK_BIND, JsonUtil.toJson(mBindBean), null,
 				new JSONInterpret() {
 
 					@Override
@@ -1157,7 +1157,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 					@Override
 					public void interpret(String json) {
 						final CheckBindResponseBean checkBindBean = JsonUtil
-								.getCheckBind(json);
+								.parseCheckBind(json);
 						// The dialogs and the follow-up request are started from the UI thread.
 						runOnUiThread(new Runnable() {
 

@@ -50,7 +50,7 @@ import com.cytavo.official.db.UserTypeHelper;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.AsyncLoaderImage;
 import com.cytavo.official.util.CommonUtil;
@@ -519,13 +519,13 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(AddInfoActivity.this)
 				.asyncPostRequest(
 						APIProtocol.CMD_STUDENT_REGISTER,
-						JsonUtil.Object2Json(user),
+						JsonUtil.toJson(user),
 						null,
 						new JSONInterpret() {
 
 							@Override
 							public void interpret(final String json) {
-								User tmp = JsonUtil.getUser(json);
+								User tmp = JsonUtil.parseUser(json);
 								if (tmp != null) {
 									if (tmp.getCode() == 0) {
 
@@ -713,13 +713,13 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(AddInfoActivity.this)
 				.asyncPostRequest(
 						APIProtocol.CMD_WORK_REGISTER,
-						JsonUtil.Object2Json(user),
+						JsonUtil.toJson(user),
 						null,
 						new JSONInterpret() {
 
 							@Override
 							public void interpret(String json) {
-								User tmp = JsonUtil.getUser(json);
+								User tmp = JsonUtil.parseUser(json);
 
 								// A response that cannot be parsed reports the system error here,
 								// while the student flow sends nothing in that case.
@@ -871,13 +871,12 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(AddInfoActivity.this)
 				.asyncPostRequest(
 						APIProtocol.CMD_CHANGE_USER_EDUCATION_INFO,
-						JsonUtil.Object2Json(user),
+						JsonUtil.toJson(user),
 						null,
 						new JSONInterpret() {
 							@Override
 							public void interpret(String json) {
-								final ResponseBean rs = JsonUtil
-										.getResponse(json);
+								final ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
 								if (rs != null && rs.getCode() == 0) {
 
 									mUser.setUserName(user.getName());
@@ -929,13 +928,12 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(AddInfoActivity.this)
 				.asyncPostRequest(
 						APIProtocol.CMD_CHANGE_USER_WORKEXPERIENCE_INFO,
-						JsonUtil.Object2Json(user),
+						JsonUtil.toJson(user),
 						null,
 						new JSONInterpret() {
 							@Override
 							public void interpret(String json) {
-								final ResponseBean rs = JsonUtil
-										.getResponse(json);
+								final ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
 								if (rs != null && rs.getCode() == 0) {
 
 									mUser.setUserName(user.getName());
@@ -984,7 +982,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(this)
 				.asyncPostRequest(
 						APIProtocol.SERVER_MOBILE3 + APIProtocol.CMD_CORPBYNAME,
-						JsonUtil.Object2Json(bean), null, new JSONInterpret() {
+						JsonUtil.toJson(bean), null, new JSONInterpret() {
 
 							@Override
 							public void launchProgress() {
@@ -1075,7 +1073,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 									"intent_key_attention_int_index_fragment",
 									false);
 					mAttentionUIIntent.setClass(mContext,
-							NewCytavoOfficialMainActivity.class);
+							MainActivity.class);
 					ActivityManager.getInstance().clearAllActivities();
 					startActivity(mAttentionUIIntent);
 					break;
@@ -1139,11 +1137,11 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 					mPreferences.saveLogin(true);
 
 					if (!TextUtil.isEmpty(user.getT()))
-						CytavoApp.mT = user.getT();
+						CytavoApp.userToken = user.getT();
 					// The string form of the value is never empty, so mIndenty is always assigned
 					// here.
 					if (!TextUtil.isEmpty(user.getComputType() + ""))
-						CytavoApp.mIndenty = user.getComputType();
+						CytavoApp.userIdentity = user.getComputType();
 
 					// With bindFlag 1 the third-party account from the bind_bean extra is bound
 					// before leaving. Otherwise every activity is cleared and the main screen
@@ -1159,7 +1157,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 										"intent_key_attention_int_index_fragment",
 										false);
 						AttentionUIIntent.setClass(mContext,
-								NewCytavoOfficialMainActivity.class);
+								MainActivity.class);
 						ActivityManager.getInstance().clearAllActivities();
 						startActivity(AttentionUIIntent);
 					}
@@ -1279,9 +1277,9 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 						mPreferences.saveLogin(true);
 
 						if (!TextUtil.isEmpty(mUsers.getT()))
-							CytavoApp.mT = mUsers.getT();
+							CytavoApp.userToken = mUsers.getT();
 						if (!TextUtil.isEmpty(mUsers.getComputType() + ""))
-							CytavoApp.mIndenty = mUsers.getComputType();
+							CytavoApp.userIdentity = mUsers.getComputType();
 					}
 
 					// The add-info path binds through bindAndLogin. The registration path uses
@@ -1327,7 +1325,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		NetworkManager
 				.getInstance(this)
 				.asyncPostRequest(APIProtocol.CMD_LOGIN,
-						JsonUtil.Object2Json(request), null,
+						JsonUtil.toJson(request), null,
 						new JSONInterpret() {
 
 							@Override
@@ -1341,7 +1339,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 							@Override
 							public void interpret(final String json) {
 
-								User user = JsonUtil.getUser(json);
+								User user = JsonUtil.parseUser(json);
 								if (user != null && user.getCode() == 0) {
 
 									// 登录成功后，记录用户的类型
@@ -1398,7 +1396,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 									databaseCenter.getUserControl().delete();
 									databaseCenter.getUserControl().save(user);
 
-									CytavoApp.mT = user.getT();
+									CytavoApp.userToken = user.getT();
 
 									mHandler.obtainMessage(MSG_ID_REG_SUCCESS,
 											user).sendToTarget();
@@ -1454,7 +1452,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(this)
 				.asyncPostRequest(
 						APIProtocol.CMD_UPDATE_USER_BASE_INFO,
-						JsonUtil.Object2Json(mAvatarBean),
+						JsonUtil.toJson(mAvatarBean),
 						null,
 						new JSONInterpret() {
 
@@ -1468,8 +1466,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 							@Override
 							public void interpret(final String json) {
-								final ResponseBean rs = JsonUtil
-										.getResponse(json);
+								final ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
 								if (rs != null) {
 									if (rs.getCode() == 0) {// 保存成功
 										mHandler.obtainMessage(
@@ -1537,7 +1534,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 				.getInstance(this)
 				.asyncPostRequest(
 						APIProtocol.CMD_SET_USER_INDENTITY_INFO,
-						JsonUtil.Object2Json(mBean),
+						JsonUtil.toJson(mBean),
 						null,
 						new JSONInterpret() {
 
@@ -1551,8 +1548,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 							@Override
 							public void interpret(final String json) {
-								final ResponseBean rs = JsonUtil
-										.getResponse(json);
+								final ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
 								if (rs != null) {
 									// The base-info request is skipped only when no avatar was
 									// uploaded and checkUserBaseInfo reports no change. Otherwise
@@ -1612,7 +1608,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		NetworkManager
 				.getInstance(AddInfoActivity.this)
 				.asyncPostRequest(APIProtocol.CMD_GET_LAST_EDU,
-						JsonUtil.Object2Json(request), null,
+						JsonUtil.toJson(request), null,
 						new JSONInterpret() {
 							@Override
 							public void launchProgress() {
@@ -1621,7 +1617,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 							@Override
 							public void interpret(final String json) {
-								User user = JsonUtil.getUser(json);
+								User user = JsonUtil.parseUser(json);
 								if (user != null && user.getCode() == 0) {
 
 									// The returned id is also stored on mUser and in eidObjectID
@@ -1677,7 +1673,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		request._t = mUser.getT();
 
 		NetworkManager.getInstance(AddInfoActivity.this).asyncPostRequest(
-				APIProtocol.CMD_GET_LAST_WORK, JsonUtil.Object2Json(request),
+				APIProtocol.CMD_GET_LAST_WORK, JsonUtil.toJson(request),
 				null, new JSONInterpret() {
 					@Override
 					public void launchProgress() {
@@ -1686,7 +1682,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 					@Override
 					public void interpret(final String json) {
-						User user = JsonUtil.getUser(json);
+						User user = JsonUtil.parseUser(json);
 						if (user != null && user.getCode() == 0) {
 
 							// The same as the education case, except the identity label is built
@@ -1773,7 +1769,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 							public void interpret(final String json) {
 								try {
 									UploadAvatarBean user = JsonUtil
-											.getUploadAvatar(json);
+											.parseUploadAvatar(json);
 									// 返回文件名信息
 									if (user != null && user.getCode() == 0) {
 										// The server's name replaces the local one. The old local
@@ -2535,7 +2531,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 			mRequestBean.refreshToken = mBindBean.getRefreshToken();
 			NetworkManager.getInstance(this).asyncPostRequest(
 					APIProtocol.CMD_BINDACCOUNT,
-					JsonUtil.Object2Json(mRequestBean), null,
+					JsonUtil.toJson(mRequestBean), null,
 					new JSONInterpret() {
 
 						@Override
@@ -2549,7 +2545,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 						public void interpret(String json) {
 
 							// 返回数据
-							User user = JsonUtil.getUser(json);
+							User user = JsonUtil.parseUser(json);
 
 							if (user != null && user.getCode() == 0) {
 								user.setCytavoUser(true);
@@ -2613,7 +2609,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 			mRequestBean.refreshToken = mBindBean.getRefreshToken();
 			NetworkManager.getInstance(this).asyncPostRequest(
 					APIProtocol.CMD_BINDACCOUNT,
-					JsonUtil.Object2Json(mRequestBean), null,
+					JsonUtil.toJson(mRequestBean), null,
 					new JSONInterpret() {
 
 						@Override
@@ -2624,7 +2620,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 						public void interpret(String json) {
 
 							// 返回数据
-							User user = JsonUtil.getUser(json);
+							User user = JsonUtil.parseUser(json);
 
 							// A null response is ignored without any message.
 							if (user != null) {

@@ -366,7 +366,7 @@ public class AdvantagesEvaluateListActivity extends BaseNotificationActivity {
                 // The logged-in user's ID string is compared with the item's uid as text. A match
                 // opens the user's own profile; any other user opens the other-person page with
                 // the uid passed as a string.
-                if (CytavoApp.getUserID().equals(String.valueOf(item.getUid()))) {
+                if (CytavoApp.getCurrentUserId().equals(String.valueOf(item.getUid()))) {
                     Intent intent = new Intent(mContext, ProfilesActivity.class);
                     startActivity(intent);
 

@@ -19,7 +19,7 @@ import com.cytavo.official.bean.User;
 import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.DateUtil;
 import com.cytavo.official.util.IgnoreDialog;
@@ -190,7 +190,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 	private void getPositionInfo() {
 		PosionRequest request = new PosionRequest();
 		request.id = id;
-		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.JOB_DETAIL_SERVICE + APIProtocol.GETINTERVIEWATION, JsonUtil.Object2Json(request), new JSONInterpret() {
+		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.JOB_DETAIL_SERVICE + APIProtocol.GETINTERVIEWATION, JsonUtil.toJson(request), new JSONInterpret() {
 
 			@Override
 			public void launchProgress() {
@@ -216,7 +216,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 			@Override
 			public void interpret(String json) {
 				LogUtil.i("json", "json=" + json);
-				mSimpleJob = JsonUtil.getApplyFeedDetailBeanResponseBean(json);
+				mSimpleJob = JsonUtil.parseApplyFeedDetail(json);
 				if (mSimpleJob == null || mSimpleJob.getCode() == -1) {
 					Message message = mHandler.obtainMessage();
 					message.what = JSON_ERROR;
@@ -278,12 +278,12 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 	}
 
 	private void requestDataRefuse(RequetPareRefuse mRequestBean) {
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETREFUCEINTERVIEWATION, JsonUtil.Object2Json(mRequestBean),
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETREFUCEINTERVIEWATION, JsonUtil.toJson(mRequestBean),
 				new MyJSONInterpretRef());
 	}
 
 	private void requestDataNew(RequetPare mRequestBean) {
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETACCEPTINTERVIEWATION, JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret());
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETACCEPTINTERVIEWATION, JsonUtil.toJson(mRequestBean), new MyJSONInterpret());
 	}
 
 	class MyJSONInterpret implements JSONInterpret {
@@ -428,7 +428,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 	}
 
 	public void refresh() {
-		titleTextView.setText(getStringTitle(info.getFeedBackEnum()));
+		titleCenterText.setText(getStringTitle(info.getFeedBackEnum()));
 		if (mSimpleJob != null) {
 			DatabaseCenter db = new DatabaseCenter(mContext);
 			User u = db.getUserControl().query();

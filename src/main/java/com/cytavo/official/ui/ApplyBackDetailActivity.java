@@ -162,6 +162,9 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
     protected void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView( R.layout.activity_applyback_detail, "反馈详情" );
         // sendNoticeStatus must be read before initView(), because initView() uses it to relabel
         // the invite and accept rows.
@@ -608,7 +611,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
     public void onEventMainThread( ApplyBackDetailBean responseBean )
     {
         if ( responseBean != null && responseBean.requestParams != null
-                && this.getClass() == responseBean.requestParams.posterClass )
+                && this.getClass() == responseBean.requestParams.contextClass )
         {
             // jid is known only after this response arrives. Until then a click on the title row
             // does nothing.
@@ -707,7 +710,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
         // Only responses to requests posted by this activity class are handled, as in the feedback
         // handler.
         if ( responseBean != null && responseBean.requestParams != null
-                && this.getClass() == responseBean.requestParams.posterClass )
+                && this.getClass() == responseBean.requestParams.contextClass )
         {
             if ( mPrefs.getApplyIsRead( applyId ) == -1 )
             {
@@ -986,5 +989,11 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
     class InterviewNoticeRequest extends NewBaseRequestBean
     {
         String jid;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -32,6 +32,8 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows the user's application feedback records in a pull-to-refresh list, loaded 30 per page.
  * Rows are updated in place when the detail screen broadcasts an accept or refuse.
@@ -69,6 +71,9 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.layout_applyback_list, "投递反馈");
         showLoadingDialog();
         mPrefs = Preferences.getInstance(mContext);
@@ -201,7 +206,6 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
         }
     }
     
-    @Override
     public void onEventMainThread(NoNetworkEvent event) {
         // Only no-network events for requests posted by this class are handled.
         if (event.requestParams.posterClass == getClass()) {
@@ -361,6 +365,7 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
         super.onDestroy();
     }

@@ -22,7 +22,7 @@ import com.cytavo.official.adapters.AttentionCorpListAdapter;
 import com.cytavo.official.bean.AttentionCompanyBean;
 import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.widget.ToastFactory;
@@ -181,7 +181,7 @@ public class AttentionCorpActivity extends BaseCustomTitleActivity implements
 						tvInfo.setText("抱歉，您还没有关注任何公司");
 						btnEvent.setVisibility(View.GONE);
 					}
-					mAdapter.updateListData(mData);
+					mAdapter.replaceData(mData);
 					if (mPullToRefreshListView != null) {
 						mPullToRefreshListView.setVisibility(View.VISIBLE);
 					}
@@ -246,7 +246,7 @@ public class AttentionCorpActivity extends BaseCustomTitleActivity implements
 				// view.
 				tvInfo.setText("抱歉，您现在还没有已关注公司");
 				btnEvent.setVisibility(View.GONE);
-				mAdapter.updateListData(mData);
+				mAdapter.replaceData(mData);
 			}
 		}
 	}
@@ -256,7 +256,7 @@ public class AttentionCorpActivity extends BaseCustomTitleActivity implements
 	 */
 	public void getUserCompanyListRequest() {
 		BaseBean bb = new BaseBean();
-		String str = JsonUtil.Object2Json(bb);
+		String str = JsonUtil.toJson(bb);
 		NetworkManager.getInstance(this).asyncGetRequest(
 				APIProtocol.SERVER_MOBILE1 + APIProtocol.CMD_GETUSERFOLLOWSCORP,
 				str, new JSONInterpret() {
@@ -272,7 +272,7 @@ public class AttentionCorpActivity extends BaseCustomTitleActivity implements
 					public void interpret(String responseJson) {
 						// 获取用户关注的公司列表
 						ArrayList<AttentionCompanyBean> data = JsonUtil
-								.getAttentionCompanyFromJson(responseJson);
+								.parseAttentionCompanies(responseJson);
 						if (data != null && data.size() > 0) {
 							mData.clear();
 							mData.addAll(data);

@@ -20,7 +20,7 @@ import com.cytavo.official.bean.AttentionCompanyBean;
 import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.bean.HangYeBean;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -207,7 +207,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
         public void getUserCompanyListRequest() {
                 BaseBean baseBean = new BaseBean();
                 NetworkManager.getInstance(AttentionUI2.this).asyncGetRequest(
-                                APIProtocol.SERVER_MOBILE1 + APIProtocol.CMD_GETUSERFOLLOWSCORP, JsonUtil.Object2Json(baseBean),
+                                APIProtocol.SERVER_MOBILE1 + APIProtocol.CMD_GETUSERFOLLOWSCORP, JsonUtil.toJson(baseBean),
                                 new JSONInterpret() {
                                         private boolean isError = false;
 
@@ -221,7 +221,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
                                         public void interpret(String json) {
                                                 if (!isCanceled) {
                                                         LogUtil.i("json", "json=" + json);
-                                                        ArrayList<AttentionCompanyBean> tmpCompanies = JsonUtil.getCompanyListFromJson(json);
+                                                        ArrayList<AttentionCompanyBean> tmpCompanies = JsonUtil.parseAttentionCompanyItems(json);
                                                         if (null != tmpCompanies && tmpCompanies.size() > 0) {
                                                                 attention_num = tmpCompanies.size();
                                                                 mAttentionCompanies.clear();
@@ -294,7 +294,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
         private void getHangYeList() {
                 BaseBean baseBean = new BaseBean();
                 NetworkManager.getInstance(AttentionUI2.this).asyncGetRequest(
-                                APIProtocol.SERVER_MOBILE4 + APIProtocol.CMD_GETCORPTAGS, JsonUtil.Object2Json(baseBean),
+                                APIProtocol.SERVER_MOBILE4 + APIProtocol.CMD_GETCORPTAGS, JsonUtil.toJson(baseBean),
                                 new JSONInterpret() {
                                         private boolean isError = false;
 
@@ -307,7 +307,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
                                                 LogUtil.i("json", "json=" + json);
                                                 // A null or empty result shows the "network null"
                                                 // toast, and the existing tabs stay as they were.
-                                                resultList = JsonUtil.getHangYeListFromJson(json);
+                                                resultList = JsonUtil.parseHangYeList(json);
                                                 if (resultList == null || resultList.size() == 0) {
                                                         mHandler.sendEmptyMessage(NETWORK_NULL);
                                                 } else {
@@ -348,7 +348,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
                 CompanyList companyList = new CompanyList();
                 companyList.industryId = industryId + "";
                 NetworkManager.getInstance(AttentionUI2.this).asyncGetRequest(
-                                APIProtocol.SERVER_MOBILE4 + APIProtocol.CMD_GETINDUSTRY, JsonUtil.Object2Json(companyList),
+                                APIProtocol.SERVER_MOBILE4 + APIProtocol.CMD_GETINDUSTRY, JsonUtil.toJson(companyList),
                                 new JSONInterpret() {
                                         private boolean isError = false;
 
@@ -359,7 +359,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
                                         @Override
                                         public void interpret(String json) {
                                                 LogUtil.i("json", "json=" + json);
-                                                ArrayList<AttentionCompanyBean> tmpCompanies = JsonUtil.getCompanyListFromJson(json);
+                                                ArrayList<AttentionCompanyBean> tmpCompanies = JsonUtil.parseAttentionCompanyItems(json);
                                                 // Only null counts as a failure; an empty list
                                                 // clears the page.
                                                 if (tmpCompanies == null) {

@@ -44,9 +44,10 @@ import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.HttpResponseHandler;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseRequestBean;
+import com.cytavo.official.util.ImageLoader;
 import com.cytavo.official.util.AsyncLoaderImage;
 import com.cytavo.official.util.EmojiFilter;
 import com.cytavo.official.util.JsonUtil;
@@ -276,11 +277,11 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 		BaseBean mBean = new BaseBean();
 		NetworkManager.getInstance(this).asyncPostRequest(
 				APIProtocol.CMD_GET_USER_INDENTITY_INFO,
-				JsonUtil.Object2Json(mBean), null, new JSONInterpret() {
+				JsonUtil.toJson(mBean), null, new JSONInterpret() {
 
 					@Override
 					public void interpret(String json) {
-						mUserIndentityList = JsonUtil.getUserIndentityInfosList(
+						mUserIndentityList = JsonUtil.parseUserIdentityList(
 								mContext, json);
 						if (mUserIndentityList != null) {
 							mHandler.obtainMessage(MSG_ID_FINDUSERINFO_SUCCESS)
@@ -354,11 +355,11 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 				mNewAvatarImgName = mResponseBean.avatarUrl.trim();
 				// Gender 1 gets the male placeholder. Any other value gets the female one.
 				if (1 == mResponseBean.gender) {
-					CytavoApp.getImageManager().download(
+					new ImageLoader(mContext).display(
 							mResponseBean.avatarUrl.trim(), mImgAvatar,
 							R.drawable.icon_avatar_male);
 				} else {
-					CytavoApp.getImageManager().download(
+					new ImageLoader(mContext).display(
 							mResponseBean.avatarUrl.trim(), mImgAvatar,
 							R.drawable.icon_avatar_female);
 				}
@@ -915,9 +916,9 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 
 			@Override
 			public String getValue() {
-				// The request carries the "_t" value from CytavoApp.mT and a fixed "fileName" of
+				// The request carries the "_t" value from CytavoApp.userToken and a fixed "fileName" of
 				// "head.jpg", whatever the local name is.
-				return CytavoApp.mT;
+				return CytavoApp.userToken;
 			}
 
 			@Override
@@ -955,7 +956,7 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 					public void interpret(String json) {
 						try {
 							UploadAvatarBean user = JsonUtil
-									.getUploadAvatar(json);
+									.parseUploadAvatar(json);
 							// Code 0 is the only success case. Any other code, or an unparsed
 							// reply, posts the failure toast.
 							if (null != user && user.getCode() == 0) {
@@ -1283,12 +1284,12 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 
 	private void changeUserBaseInfo(MyUser user) {
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.CHANGE_USERBASEINFO, JsonUtil.Object2Json(user),
+				APIProtocol.CHANGE_USERBASEINFO, JsonUtil.toJson(user),
 				null, new JSONInterpret() {
 					@Override
 					public void interpret(String json) {
 						mResponseBean = JsonUtil
-								.getResponseUserBaseInfo(json);
+								.parseUserBaseInfo(json);
 						// The save response replaces mResponseBean. A non-zero code posts no
 						// message, so the screen stays open with no toast.
 						if (mResponseBean != null && mResponseBean.code == 0) {

@@ -34,6 +34,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 public class BlackListActivity extends BaseCustomTitleActivity {
 
     private PullableListView listView;
@@ -61,6 +63,9 @@ public class BlackListActivity extends BaseCustomTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.mycontacts_new_layout, getString(R.string.black_list));
         initViews();
         initAdapter();
@@ -374,7 +379,6 @@ public class BlackListActivity extends BaseCustomTitleActivity {
         }
     }
 
-    @Override
     public void onEventMainThread(NoNetworkEvent event) {
         if (listView != null) {
             refreshLayout.refreshFinish(1);
@@ -386,6 +390,7 @@ public class BlackListActivity extends BaseCustomTitleActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // The list is recycled before the base class finishes teardown.
         Recycler.recycleList(mData);
         super.onDestroy();

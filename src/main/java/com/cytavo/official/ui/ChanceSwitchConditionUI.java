@@ -40,7 +40,7 @@ import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -123,6 +123,9 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_switch_gouda_condition);
 		// initIntent must run first, because initView reads the condition id and title it sets.
 		initIntent();
@@ -530,13 +533,13 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SUBSCRIBE_SERVICE
 						+ APIProtocol.GETCUSTOMDEFINESCREEN,
-				JsonUtil.Object2Json(request), null, new BaseJSONInterpret() {
+				JsonUtil.toJson(request), null, new BaseJSONInterpret() {
 
 					@Override
 					public void interpret(String jsonStr) {
 						try {
 							ArrayList<MessageIndexBean> responseData = JsonUtil
-									.getDisMessageIndexBeanBeanFromJson(jsonStr);
+									.parseMessageIndexList(jsonStr);
 							// Only full-time, internship and part-time conditions are kept, and
 							// the remaining count is taken from the one matching the current id.
 							// currentPositionInTeam stays false if none matches.
@@ -659,7 +662,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 		
 		// Every screen that posts this request receives the event, so only responses posted by
 		// this class are handled.
-		if(this.getClass()==response.requestParams.posterClass){
+		if(this.getClass()==response.requestParams.contextClass){
 			handleGoudaJobListResponse(response);
 		}
 	}
@@ -711,7 +714,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 								updateTitleView();
 								// When the request named a custom filter, the old list is emptied
 								// before the new page replaces it.
-								if (((GoudaJobListRequestBean)responseBean.requestParams.requestBean).getCustomFilterId() > 0
+								if (((GoudaJobListRequestBean)responseBean.requestParams.params).getCustomFilterId() > 0
 										&& mListData != null) {
 									mListData.clear();
 								}
@@ -818,7 +821,6 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 		}
 	}
 	
-	@Override
 	public void onEventMainThread(NoNetworkEvent event){
 		if(event != null && event.requestParams.posterClass == this.getClass()){
 			closeLoadingDialog();
@@ -863,14 +865,13 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 		bean.favType = 0;
 		tempJobId = jobId;
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV,
-				JsonUtil.Object2Json(bean), new JSONInterpret() {
+				JsonUtil.toJson(bean), new JSONInterpret() {
 
 					@Override
 					public void interpret(String jsonStr) {
 
 						LogUtil.i("json", "json=" + jsonStr);
-						ResponseBean responseBean = JsonUtil
-								.getResponse(jsonStr);
+						ResponseBean responseBean = JsonUtil.fromJson(jsonStr, ResponseBean.class);
 						int code = responseBean.getCode();
 						if (code == 0) {
 							Message msg = mHandler.obtainMessage();
@@ -1160,6 +1161,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate.
 		mContext.unregisterReceiver(mBroadcastReceiver);

@@ -36,7 +36,7 @@ import com.cytavo.official.eventbus.FilterSwipedEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -243,6 +243,9 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_switch_gouda_filter);
 		initIntent();
 		initView();
@@ -492,7 +495,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 	public void onEventMainThread(GoudaJobListResponseBean responseBean) {
 		// Other screens post the same response type, so only responses posted by this class are
 		// handled.
-		if (getClass() == responseBean.requestParams.posterClass) {
+		if (getClass() == responseBean.requestParams.contextClass) {
 			handleGoudaJobListResponse(responseBean);
 		}
 	}
@@ -548,7 +551,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 								&& responseBean.getChanceList().size() != 0) {
 							if (responseBean.getChanceList() != null
 									&& responseBean.getChanceList().size() != 0) {
-								GoudaJobListRequestBean bean = (GoudaJobListRequestBean) responseBean.requestParams.requestBean;
+								GoudaJobListRequestBean bean = (GoudaJobListRequestBean) responseBean.requestParams.params;
 								
 								if(bean.getCustomFilterId() > 0 && mListData != null){
 									mListData.clear();
@@ -657,7 +660,6 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 		}
 	}
 
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		if (event != null && event.requestParams.posterClass == getClass()) {
 			closeLoadingDialog();
@@ -705,7 +707,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				 APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV,
-				JsonUtil.Object2Json(request), new JSONInterpret() {
+				JsonUtil.toJson(request), new JSONInterpret() {
 
 					@Override
 					public void launchProgress() {
@@ -715,7 +717,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 					@Override
 					public void interpret(String json) {
 						LogUtil.i("json", "json=" + json);
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						if (code == 0) {
 							Message message = mHandler.obtainMessage();
@@ -910,6 +912,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		mContext.unregisterReceiver(mBroadcastReceiver);
 	}

@@ -32,7 +32,7 @@ import com.cytavo.official.dictdialog.DictDialogImpl;
 import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.TextUtil;
@@ -187,7 +187,7 @@ public class DashanFilterUI extends BaseCustomTitleActivity implements TextWatch
                     .setContent(R.id.tabTalent));
         }
         
-        titleTextView.setText("人脉筛选");
+        titleCenterText.setText("人脉筛选");
         // The intent type code picks the starting tab: 1 talent, 2 colleague, 3 industry. 4, 5, 6,
         // the default -1 and any other code all go to classmate. If the named tab was not added,
         // setCurrentTabByTag finds no match and the current tab stays as it is.
@@ -644,7 +644,7 @@ public class DashanFilterUI extends BaseCustomTitleActivity implements TextWatch
     private void requestWordAndEdu() {
         BaseBean mPersonBean = new BaseBean();
         NetworkManager.getInstance(mContext).asyncGetRequest(
-                APIProtocol.GET_PROFILE_HOME, JsonUtil.Object2Json(mPersonBean), new JSONInterpret() {
+                APIProtocol.GET_PROFILE_HOME, JsonUtil.toJson(mPersonBean), new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -652,7 +652,7 @@ public class DashanFilterUI extends BaseCustomTitleActivity implements TextWatch
 
                     @Override
                     public void interpret(String jsonResult) {
-                            ProfileDetailBean mProfileDetailBean = JsonUtil.getProfileDetailBean(mContext,jsonResult);
+                            ProfileDetailBean mProfileDetailBean = JsonUtil.parseProfileDetail(mContext,jsonResult);
                             // Responses with a non-zero code are ignored. Each list is replaced
                             // only when its field is present, so a missing field keeps the cached
                             // entries.

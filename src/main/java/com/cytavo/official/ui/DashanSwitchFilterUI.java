@@ -32,7 +32,7 @@ import com.cytavo.official.eventbus.FilterSwipedEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -117,6 +117,9 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
+    	if (!EventBus.getDefault().isRegistered(this)) {
+    	    EventBus.getDefault().register(this);
+    	}
     	 // The layout must be set before initView(), whose findViewById calls would otherwise
     	 // return null. Listeners are attached after initView() because they bind to the views it
     	 // finds.
@@ -339,12 +342,12 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
             }
         }
 
-        NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.ACCOST_MEMBERS, JsonUtil.Object2Json(request),
+        NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.ACCOST_MEMBERS, JsonUtil.toJson(request),
                 null, new BaseJSONInterpret() {
                     @Override
                     public void interpret(final String json) {
                         try {
-                            final AccostMembersResponseBean resp = JsonUtil.getAccostMembers(mContext, json);
+                            final AccostMembersResponseBean resp = JsonUtil.parseAccostMembers(mContext, json);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -573,14 +576,14 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
             requestBean.isfilter = 1;
         }
 
-        NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.ACCOST_INTERESTED, JsonUtil.Object2Json(requestBean), new JSONInterpret() {
+        NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.ACCOST_INTERESTED, JsonUtil.toJson(requestBean), new JSONInterpret() {
             @Override
             public void launchProgress() {
             }
 
             @Override
             public void interpret(final String json) {
-                final AccostInterestResponseBean response = JsonUtil.getAccostInterestResponseBean(json);
+                final AccostInterestResponseBean response = JsonUtil.parseAccostInterest(json);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -629,7 +632,6 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
     /**
      * EVENTBUS网络监听接收方法
      */
-    @Override
     public void onEventMainThread(NoNetworkEvent event) {
         if (event == null || event.requestParams.posterClass != this.getClass()) {
             return;
@@ -768,6 +770,7 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
 
 	@Override
 	public void onDestroy() {
+	    EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
 	}

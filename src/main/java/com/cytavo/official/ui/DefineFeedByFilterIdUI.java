@@ -29,7 +29,7 @@ import com.cytavo.official.bean.StrategyBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -127,7 +127,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 			// Each writes to its matching request list and load flag. Any other type sends no
 			// message.
 			if (filterType==0||filterType==5) {
-				mPosionRequestData = JsonUtil.getJobListFromJson(json);
+				mPosionRequestData = JsonUtil.parsePostionBeanList(json);
 				if (mPosionRequestData != null && mPosionRequestData.size() > 0) {
 					isload0=true;
 					// The last row's create time becomes the paging cursor, so the next pull-up or
@@ -152,7 +152,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 				}
 			}else {
 				if (filterType==1) {
-					mPosionRequestData=JsonUtil.getJobListFromJson(json);
+					mPosionRequestData=JsonUtil.parsePostionBeanList(json);
 					if (mPosionRequestData != null && mPosionRequestData.size() > 0) {
 						isload1=true;
 						mRequestBeanBean.timestamp=mPosionRequestData.get(mPosionRequestData.size() - 1).getCreateTimeInMain();
@@ -168,7 +168,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 						}
 					}
 				}else if (filterType==2) {
-					mSchoolRequestData = JsonUtil.getSchoolListFromJson(json);
+					mSchoolRequestData = JsonUtil.parseSchoolList(json);
 					if (mSchoolRequestData != null && mSchoolRequestData.size() > 0) {
 						isload2=true;
 						mRequestBeanBean.timestamp=mSchoolRequestData.get(mSchoolRequestData.size() - 1).getCreateTimeInMain();
@@ -184,7 +184,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 						}
 					}
 				}else if (filterType==3) {
-					mSchoolRequestData = JsonUtil.getSchoolListFromJson(json);
+					mSchoolRequestData = JsonUtil.parseSchoolList(json);
 					if (mSchoolRequestData != null && mSchoolRequestData.size() > 0) {
 						isload3=true;
 						mRequestBeanBean.timestamp=mSchoolRequestData.get(mSchoolRequestData.size() - 1).getCreateTimeInMain();
@@ -200,7 +200,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 						}
 					}
 				}else if (filterType==4) {
-					mStrategyRequestData = JsonUtil.getStrategyListFromJson(json);
+					mStrategyRequestData = JsonUtil.parseStrategyList(json);
 					if (mStrategyRequestData != null && mStrategyRequestData.size() > 0) {
 						isload4=true;
 						mRequestBeanBean.timestamp=mStrategyRequestData.get(mStrategyRequestData.size() - 1).getCreateTimeInMain();
@@ -671,7 +671,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 		NetworkManager.getInstance(mContext)
 				.asyncGetRequest(
 						APIProtocol.SUBSCRIBE_SERVICE+APIProtocol.GETLISTCUSTOMFEED,
-						JsonUtil.Object2Json(mRequestBeanBean),
+						JsonUtil.toJson(mRequestBeanBean),
 						new MyJSONInterpret(what,isShowDialog));
 	}
 

@@ -19,7 +19,7 @@ import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.TextUtil;
@@ -205,7 +205,7 @@ public class DissCUI extends BaseCustomTitleActivity implements
                         .asyncGetRequest(
                                 APIProtocol.SERVER_MBSERVICE3
                                         + APIProtocol.GETPUBTOPIC,
-                                JsonUtil.Object2Json(feedback), this);
+                                JsonUtil.toJson(feedback), this);
             } else {
                 ToastFactory.getToast(mContext, getString(R.string.dis_content_length)).show();
             }

@@ -33,7 +33,7 @@ import com.cytavo.official.eventbus.ExperinceChangedEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.DatePickerDialogListener;
 import com.cytavo.official.util.DateUtil;
@@ -486,12 +486,12 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 	public void save(WorkAndEdu obj) {//提交数据
 		NetworkManager.getInstance(this).asyncPostRequest(
 				APIProtocol.CHANGE_PROFILE_EDUCATION,
-				JsonUtil.Object2Json(obj),
+				JsonUtil.toJson(obj),
 				null,
 				new JSONInterpret() {
 					@Override
 					public void interpret(String json) {
-						EducationExperienceEditResponseBean rs = JsonUtil.getEducationExperienceEditResponseBean(json);
+						EducationExperienceEditResponseBean rs = JsonUtil.parseEducationExperienceEdit(json);
 						// A null response and a non-zero code both end in the same generic
 						// system-error toast.
 						if (rs != null&&rs.code==0) {

@@ -18,7 +18,7 @@ import com.cytavo.official.bean.User;
 import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.ToastFactory;
 import com.google.gson.Gson;

@@ -20,6 +20,8 @@ import com.cytavo.official.util.TextUtil;
 import com.cytavo.official.widget.CustomDialog;
 import com.cytavo.official.widget.ToastFactory;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 验证修改密码请求发送的验证码
  * 
@@ -51,6 +53,9 @@ public class FindBackPwdActivity2 extends BaseCustomTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_findback_pwd2,
 				getString(R.string.findback_password_text));
 		mAccount = getIntent().getStringExtra("account_key");
@@ -300,7 +305,6 @@ public class FindBackPwdActivity2 extends BaseCustomTitleActivity {
 		}
 	}
 
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		closeLoadingDialog();
 	}
@@ -366,6 +370,7 @@ public class FindBackPwdActivity2 extends BaseCustomTitleActivity {
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		// Cancelled before teardown so that onTick and onFinish never touch the views of a
 		// destroyed screen.
 		cancelTimeCount();

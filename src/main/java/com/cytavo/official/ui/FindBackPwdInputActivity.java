@@ -25,6 +25,8 @@ import com.cytavo.official.widget.ToastFactory;
 
 import java.util.regex.Pattern;
 
+import de.greenrobot.event.EventBus;
+
 public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
 
 
@@ -50,6 +52,9 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.layout_findback_pwd_input, getString(R.string.findback_password_text));
         initViews();
         addListenner();
@@ -315,7 +320,6 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
         }
     }
 
-    @Override
     public void onEventMainThread(NoNetworkEvent event) {
         closeLoadingDialog();
     }
@@ -341,5 +345,11 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
         // characters, the cursor is placed at position 11.
         Spannable spanText = (Spannable) text;
         Selection.setSelection(spanText, text.length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -19,7 +19,7 @@ import com.cytavo.official.bean.ResponseBean;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.CommonUtil;
 import com.cytavo.official.util.JsonUtil;
@@ -210,22 +210,22 @@ public class GetIdentCodeActivity extends BaseCustomTitleActivity implements
 	 */
 	private void checkNumberAvailable(final User user) {
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.VERIFYAUTHENTICODE, JsonUtil.Object2Json(user),
+				APIProtocol.VERIFYAUTHENTICODE, JsonUtil.toJson(user),
 				null, new JSONInterpret() {
 					@Override
 					public void interpret(String json) {
 						// 0 means the code was accepted, 1 a format error, 2 an expired code. Any
 						// other value is treated as a generic failure.
-						if (JsonUtil.getUser(json).getCode() == 0) {
+						if (JsonUtil.parseUser(json).getCode() == 0) {
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_AVAILABLE, user)
 									.sendToTarget();
-						} else if( JsonUtil.getUser(json).getCode() == 1 ){
+						} else if( JsonUtil.parseUser(json).getCode() == 1 ){
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_UNAVAILABLE,
 									getString(R.string.verify_code_format_toast))
 									.sendToTarget();
-						} else if( JsonUtil.getUser(json).getCode() == 2 ){
+						} else if( JsonUtil.parseUser(json).getCode() == 2 ){
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_UNAVAILABLE,
 									getString(R.string.verify_code_timeover_toast))
@@ -278,7 +278,7 @@ public class GetIdentCodeActivity extends BaseCustomTitleActivity implements
 	 */
 	private void getNumber(final User user) {
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.SENDVERIFYMSG, JsonUtil.Object2Json(user), null,
+				APIProtocol.SENDVERIFYMSG, JsonUtil.toJson(user), null,
 				new JSONInterpret() {
 					@Override
 					public void launchProgress() {
@@ -287,7 +287,7 @@ public class GetIdentCodeActivity extends BaseCustomTitleActivity implements
 
 					@Override
 					public void interpret(String json) {
-						ResponseBean rs = JsonUtil.getResponse(json);
+						ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
 						
 						// A response that cannot be parsed is reported as a network error.
 						if( rs == null ){

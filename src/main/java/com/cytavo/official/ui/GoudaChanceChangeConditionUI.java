@@ -23,7 +23,7 @@ import com.cytavo.official.dictdialog.DictDialogImpl;
 import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.SettingSharedPreferences;
@@ -135,7 +135,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 		if (positionConditionListData == null
 				|| positionConditionListData.size() == 0) {
 			// 新增筛选条件
-			titleTextView.setText("新增职位订阅条件");
+			titleCenterText.setText("新增职位订阅条件");
 		}
 
 		// With no saved conditions the title changes above, and type -1 falls through to the
@@ -765,7 +765,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 		} else { // 新增
 			url = APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETCUSTOMDEFINE;
 		}
-		String params = JsonUtil.Object2Json(data);
+		String params = JsonUtil.toJson(data);
 		NetworkManager.getInstance(this).asyncGetRequest(url, params,
 				new JSONInterpret() {
 					@Override
@@ -779,7 +779,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 
 					@Override
 					public void interpret(String json) {
-						ResponseBean bean = JsonUtil.getResponse(json);
+						ResponseBean bean = JsonUtil.fromJson(json, ResponseBean.class);
 						final ResponseBean response = bean;
 						// Each callback moves to the UI thread before touching toasts, dialogs or
 						// the activity result.
@@ -804,7 +804,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 								}
 								// Also runs after finish() in the success case, so the dialog is
 								// closed on every code.
-								dismissLoadingDialog();
+								closeLoadingDialog();
 							}
 						});
 					}
@@ -813,7 +813,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 					public void cancelProgress() {
 						runOnUiThread(new Runnable() {
 							public void run() {
-								dismissLoadingDialog();
+								closeLoadingDialog();
 							}
 						});
 
@@ -823,7 +823,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 					public void noNetwork() {
 						runOnUiThread(new Runnable() {
 							public void run() {
-								dismissLoadingDialog();
+								closeLoadingDialog();
 								ToastFactory.getToast(mContext,
 										getString(R.string.network_null))
 										.show();
@@ -837,7 +837,7 @@ public class GoudaChanceChangeConditionUI extends BaseCustomTitleActivity {
 							NetworkException networkException) {
 						runOnUiThread(new Runnable() {
 							public void run() {
-								dismissLoadingDialog();
+								closeLoadingDialog();
 								ToastFactory.getToast(mContext,
 										getString(R.string.network_error))
 										.show();

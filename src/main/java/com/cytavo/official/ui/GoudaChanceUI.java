@@ -44,7 +44,7 @@ import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -67,6 +67,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Swipe-card screen: left ignores a job, right collects it. The title dropdown switches between
@@ -241,6 +243,9 @@ public class GoudaChanceUI extends BaseSwitchActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         setContentView(R.layout.layout_switch_gouda_main);
 
@@ -890,12 +895,12 @@ public class GoudaChanceUI extends BaseSwitchActivity {
         BaseBean request = new BaseBean();
         NetworkManager.getInstance(mContext).asyncGetRequest(
                 APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETCUSTOMDEFINESCREEN,
-                JsonUtil.Object2Json(request), null, new BaseJSONInterpret() {
+                JsonUtil.toJson(request), null, new BaseJSONInterpret() {
                     @Override
                     public void interpret(String json) {
                         try {
                             ArrayList<MessageIndexBean> list = JsonUtil
-                                    .getDisMessageIndexBeanBeanFromJson(json);
+                                    .parseMessageIndexList(json);
                             // When the server returns no conditions, the list is nulled and no
                             // view update is posted, so the title and dropdown keep their last
                             // state.
@@ -1035,7 +1040,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
     public void onEventMainThread(GoudaJobListResponseBean resultBean) {
         // List responses go to every subscriber, so only responses to requests posted by this
         // class are handled.
-        if (getClass() == resultBean.requestParams.posterClass) {
+        if (getClass() == resultBean.requestParams.contextClass) {
             handleGoudaJobListResponse(resultBean);
         }
     }
@@ -1141,7 +1146,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                             // 0) empties the previous list object in place before the field is
                             // pointed at the new list. Paging with timestamps for "all" leaves the
                             // old object untouched.
-                            if (((GoudaJobListRequestBean) result.requestParams.requestBean)
+                            if (((GoudaJobListRequestBean) result.requestParams.params)
                                     .getCustomFilterId() > 0 && mListData != null) {
                                 mListData.clear();
                             }
@@ -1207,7 +1212,6 @@ public class GoudaChanceUI extends BaseSwitchActivity {
         }
     }
 
-    @Override
     public void onEventMainThread(NoNetworkEvent errorEvent) {
         if (errorEvent != null && errorEvent.requestParams.posterClass == getClass()) {
             closeLoadingDialog();
@@ -1224,7 +1228,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
         applyPositionRequestBean.jid = jid;
         NetworkManager.getInstance(mContext).asyncGetRequest(
                 APIProtocol.JOB_APPLY_SERVICE + APIProtocol.GETAPPLYJOB,
-                JsonUtil.Object2Json(applyPositionRequestBean), new JSONInterpret() {
+                JsonUtil.toJson(applyPositionRequestBean), new JSONInterpret() {
                     @Override
                     public void launchProgress() {
                         mHandler.sendEmptyMessage(SHOW_DIALOG);
@@ -1233,7 +1237,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                     @Override
                     public void interpret(String content) {
                         LogUtil.i("json", "json=" + content);
-                        ResponseBean response = JsonUtil.getResponse(content);
+                        ResponseBean response = JsonUtil.fromJson(content, ResponseBean.class);
                         if (response != null) {
                             if (response.getCode() != 0) {
                                 Message msg = new Message();
@@ -1294,7 +1298,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
 
         NetworkManager.getInstance(mContext).asyncGetRequest(
                 APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV,
-                JsonUtil.Object2Json(collectionRequest), new JSONInterpret() {
+                JsonUtil.toJson(collectionRequest), new JSONInterpret() {
                     @Override
                     public void launchProgress() {
                         mHandler.sendEmptyMessage(SHOW_DIALOG);
@@ -1303,7 +1307,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                     @Override
                     public void interpret(String content) {
                         LogUtil.i("json", "json=" + content);
-                        ResponseBean response = JsonUtil.getResponse(content);
+                        ResponseBean response = JsonUtil.fromJson(content, ResponseBean.class);
                         // Server codes map to message codes: 0 success, 100 mutual interest, -100
                         // already collected, anything else failure.
                         int code = response.getCode();
@@ -1557,6 +1561,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
         // This pairs with registerReceiver() in onCreate. The cached temporary filter is dropped

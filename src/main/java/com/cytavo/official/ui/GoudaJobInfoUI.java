@@ -678,10 +678,10 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		inviteGrayButtons = (RelativeLayout) findViewById(R.id.rl_gouda_detail_buttons_invite_gray);
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
-	        .d(R.drawable.bg_no_logo)
-	        .b(R.drawable.bg_no_logo)
-	        .a(true)
-	        .c(true)
+	        .showImageOnLoading(R.drawable.bg_no_logo)
+	        .showImageForEmptyUri(R.drawable.bg_no_logo)
+	        .cacheOnDisk(true)
+	        .cacheInMemory(true)
 	        .imageScaleType(ImageScaleType.EXACTLY).build();
 		prefsHelper = AppPreferences.getInstance(mContext);
 
@@ -838,7 +838,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 					params.put(mContext.getResources().getString(
 							R.string.Card_hr_message), "从职位列表进入到职位详情再点击hr聊天");
 				}
-				EventTracker.trackEvent(mContext, mContext.getResources().getString(
+				EventTracker.track(mContext, mContext.getResources().getString(
 						R.string.Card_hr_message), params);
 				Intent intent = new Intent(GoudaJobInfoUI.this,
 						NewPrivateMessageChatUI.class);
@@ -899,7 +899,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 					params.put(mContext.getResources().getString(
 							R.string.Card_company), "从职位列表进入到职位详情再点击公司信息");
 				}
-				EventTracker.trackEvent(mContext, mContext.getResources().getString(
+				EventTracker.track(mContext, mContext.getResources().getString(
 						R.string.Card_company), params);
 				Intent companyIndexIntent = new Intent(GoudaJobInfoUI.this,
 						CompanyIndexUI.class);
@@ -991,7 +991,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 					params.put(mContext.getResources().getString(
 							R.string.Card_like_message), "从职位列表进入到职位详情再点击对方也对你感兴趣的立即聊天");
 				}
-				EventTracker.trackEvent(mContext, mContext.getResources().getString(
+				EventTracker.track(mContext, mContext.getResources().getString(
 						R.string.Card_like_message), params);
 				Intent intent = new Intent(GoudaJobInfoUI.this,
 						NewPrivateMessageChatUI.class);
@@ -1546,7 +1546,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 						params.put(mContext.getResources().getString(
 								R.string.Card_cvcomplete), "从职位列表进入到职位详情再点击完善简历");
 					}
-					EventTracker.trackEvent(mContext, mContext.getResources().getString(
+					EventTracker.track(mContext, mContext.getResources().getString(
 							R.string.Card_cvcomplete), params);
 					dialog.dismiss();
 					Intent intent = new Intent(mContext, WebViewActivity.class);
@@ -1580,7 +1580,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 			params.put(mContext.getResources().getString(R.string.Card_like),
 					"从职位列表进入到职位详情再点击感兴趣");
 		}
-		EventTracker.trackEvent(mContext,
+		EventTracker.track(mContext,
 				mContext.getResources().getString(R.string.Card_like), params);
 		CollectionRequest collectionRequest = new CollectionRequest();
 		collectionRequest.id = jid;
@@ -1715,7 +1715,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 								params.put(mContext.getResources().getString(R.string.Card_cv),
 										"从职位列表进入到职位详情再点击投递");
 							}
-							EventTracker.trackEvent(mContext,
+							EventTracker.track(mContext,
 									mContext.getResources().getString(R.string.Card_cv), params);
 							handler.sendEmptyMessage(MSG_APPLY_SUCCESS);
 						} else {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.business.R;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.widget.pageindicator.CirclePageIndicator;

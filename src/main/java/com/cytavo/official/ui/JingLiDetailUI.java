@@ -105,6 +105,9 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_jingli_detail, "经历详情");
 		if (getIntent() != null) {
 			getBean = (WorkAndEdu) getIntent().getSerializableExtra(
@@ -118,7 +121,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 				// 0 when absent.
 				if (fromActivity == 1) {
 					isMine = true;
-					ownerId = Integer.parseInt(CytavoApp.getInstance().getUId());
+					ownerId = Integer.parseInt(CytavoApp.getInstance().getCurrentUserId());
 				} else {
 					isMine = false;
 					ownerId = getIntent().getIntExtra(OTHER_UID, 0);
@@ -243,7 +246,6 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		}
 	}
 
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		if (event.requestParams.posterClass == getClass()) {
 			if (mPullToRefreshListView != null) {
@@ -674,7 +676,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
     private void toProfileActivity(String uid) {
         // The user's own uid opens ProfilesActivity. Any other uid opens OtherPeopleActivity with
         // the id passed as "other_user_id".
-        if (CytavoApp.getInstance().getUId().equals(String.valueOf(uid))) {
+        if (CytavoApp.getInstance().getCurrentUserId().equals(String.valueOf(uid))) {
             Intent it = new Intent(mContext, ProfilesActivity.class);
             mContext.startActivity(it);
         } else {
@@ -707,4 +709,9 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		int expType;
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 }

@@ -19,7 +19,7 @@ import com.cytavo.official.bean.ApplyFeedBean;
 import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.bean.RequestListBean;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -111,7 +111,7 @@ public class ListApplyFeedBackNotificationUI extends BaseNotificationActivity
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MB_NOTIFICATION_SERVICE
 						+ APIProtocol.GETAPPLYFEEDBACKNOTIFICATION,
-				JsonUtil.Object2Json(request),
+				JsonUtil.toJson(request),
 				new MyJSONInterpret(what, isShowDialog));
 	}
 
@@ -231,7 +231,7 @@ public class ListApplyFeedBackNotificationUI extends BaseNotificationActivity
 		public void interpret(String inputStream) {
 			LogUtil.i("json", inputStream);
 			// Stored in a field so MyHandler can read it when the message is handled.
-			mRequestData = JsonUtil.getApplyFeedBeanFromJson(inputStream);
+			mRequestData = JsonUtil.parseApplyFeedList(inputStream);
 			if (mRequestData != null && mRequestData.size() > 0) {
 				mRequest.timestamp = mRequestData.get(mRequestData.size() - 1)
 						.getUpdateDate();

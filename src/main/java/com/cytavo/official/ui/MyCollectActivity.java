@@ -46,7 +46,7 @@ import com.cytavo.official.eventbus.RefreshCollectCountEvent;
 import com.cytavo.official.eventbus.RegetSlideCountsEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.DensityUtil;
 import com.cytavo.official.util.JsonUtil;
@@ -216,6 +216,9 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.layout_collect, "已感兴趣列表");
         mContext = this;
         // Width of the left-edge strip, in pixels, where a rightward drag is left to the pager.
@@ -354,7 +357,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
         request.id = currentFilterId;
         request.favType = mfavType;
         NetworkManager.getInstance(mContext).asyncGetRequest(
-                APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETREMOVEFAV, JsonUtil.Object2Json(request),
+                APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETREMOVEFAV, JsonUtil.toJson(request),
                 new JSONInterpret() {
                     private boolean isError = false;
 
@@ -366,7 +369,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                     @Override
                     public void interpret(String json) {
                         LogUtil.i("json", "json=" + json);
-                        ResponseBean response = JsonUtil.getResponse(json);
+                        ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
                         int code = response.getCode();
                         if (code == 0) {
                             mHandler.sendEmptyMessage(DELETESUCCESS);
@@ -492,7 +495,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
     private void requestRecrData(RequestListBean request, int what, boolean isShowDialog, int type) {
         // what 0-首次加载 1-刷新数据 2-加载更多
         NetworkManager.getInstance(mContext).asyncGetRequest(
-                APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.CMD_LISTFAV, JsonUtil.Object2Json(request),
+                APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.CMD_LISTFAV, JsonUtil.toJson(request),
                 new RecrJSONInterpret(type, what, isShowDialog, request));
     }
 
@@ -1247,12 +1250,12 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 ArrayList<T> list = null;
                 switch (which) {
                 case POSITION_COLLECT_TAB:
-                    list = (ArrayList<T>) JsonUtil.getListFavFromJson(json);
+                    list = (ArrayList<T>) JsonUtil.parsePostionItemList(json);
                     break;
                 case PROJECT_COLLECT_TAB:
                     Type listType = new TypeToken<ArrayList<SchoolBean>>() {
                     }.getType();
-                    list = JsonUtil.getArrayList(listType, json);
+                    list = JsonUtil.fromJsonList(listType, json);
                     break;
                 default:
                     break;
@@ -1395,6 +1398,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // The lists are recycled and the receiver unregistered here. Handler messages that arrive
         // later still refer to these lists.

@@ -114,6 +114,9 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.mycontacts_layout, getString(R.string.my_contacts));
         initCharaters();
         initView();
@@ -164,7 +167,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
                 // through the shared CytavoApp field, so both screens refer to the same list
                 // object.
                 if (!groupCardList.isEmpty()) {
-                    CytavoApp.getInstance().mFriendData = groupCardList;
+                    CytavoApp.getInstance().friendLists = groupCardList;
                     Intent intent = new Intent(mContext, MyContactsSearchActivity.class);
                     startActivity(intent);
                     DisplayUtil.setActivityOpenAnim(MyContactsActivity.this);
@@ -221,7 +224,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
                 Friend friend = groupCardList.get(groupPosition).get(childPosition);
                 if (friend != null) {
                     // Tapping your own entry opens your profile instead of another user's page.
-                    if (CytavoApp.getInstance().getUId().equals(String.valueOf(friend.uid))) {
+                    if (CytavoApp.getInstance().getCurrentUserId().equals(String.valueOf(friend.uid))) {
                         Intent it = new Intent(mContext, ProfilesActivity.class);
                         mContext.startActivity(it);
                     } else {
@@ -416,7 +419,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
         closeLoadingDialog();
         // EventBus delivers every GetFriendsResponseBean to all subscribers, so responses posted
         // for another class are ignored. The loading dialog is closed before this check.
-        if (event == null || event.requestParams.posterClass != getClass()) {
+        if (event == null || event.requestParams.contextClass != getClass()) {
             return;
         } else {
             // Only a successful response to the friend-list request replaces the data.
@@ -669,7 +672,6 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
         }
     }
 
-    @Override
     public void onEventMainThread(NoNetworkEvent event) {
         // With no network, the loading dialog is closed and any refresh in progress ends with
         // result 1.
@@ -678,5 +680,11 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
         if (mCardExpandListView != null) {
             refreshLayout.refreshFinish(1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

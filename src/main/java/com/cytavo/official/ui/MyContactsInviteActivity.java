@@ -50,7 +50,7 @@ import com.cytavo.official.eventbus.MeCountChangeEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.http.NoNetworkEvent;
@@ -147,6 +147,9 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.mycontacts_invite_layout, "选择好友");
 		fromType = getIntent().getIntExtra(FROM_TYPE, 0);
 		// expId and expType are read only when fromType is 0. Otherwise they stay 0.
@@ -184,9 +187,9 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 		horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
 		del_btn = (ImageView) findViewById(R.id.del_btn);
 		// 标题栏
-		ImageView mLeftIv = (ImageView) titlelayout.findViewById(R.id.left_iv);
+		ImageView mLeftIv = (ImageView) titleLayout.findViewById(R.id.left_iv);
 		mLeftIv.setVisibility(View.GONE);
-		TextView mLeftTv = (TextView) titlelayout.findViewById(R.id.basetext);
+		TextView mLeftTv = (TextView) titleLayout.findViewById(R.id.basetext);
 		mLeftTv.setVisibility(View.VISIBLE);
 		mLeftTv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -668,14 +671,14 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 
 		NetworkManager.getInstance(this).asyncPostRequest(
 				APIProtocol.INVITE_ADVANTAGE,
-				JsonUtil.Object2Json(inviteFriendAdvantageBean), null,
+				JsonUtil.toJson(inviteFriendAdvantageBean), null,
 				new JSONInterpret() {
 					@Override
 					public void interpret(String response) {
 						Log.d("test", response + "vvvvvvvvdfdfff");
 						Log.d("test1", response + "ccccccccccccccccccccc");
 
-						XingAppraiseResponseBean rs = JsonUtil.geXingAppraiseResponseBean(response);
+						XingAppraiseResponseBean rs = JsonUtil.parseXingAppraise(response);
 
 						if (rs != null) {
 							if (rs.code == 0) {
@@ -737,14 +740,14 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 	 */
 	private void personevaluateBtn(InviteFriendbtnBean requestBean) {
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.INVITE_SEND, JsonUtil.Object2Json(requestBean),
+				APIProtocol.INVITE_SEND, JsonUtil.toJson(requestBean),
 				null, new JSONInterpret() {
 					@Override
 					public void interpret(String response) {
 						Log.d("test", response + "vvvvvvvvdfdfff");
 						Log.d("test1", response + "ccccccccccccccccccccc");
 						PersonEvaluateResponseBean rs = JsonUtil
-								.getPersonEvaluateResponseBeanBean(response);
+								.parsePersonEvaluateResponse(response);
 
 						if (rs != null) {
 							Map<String, String> data = rs.data;
@@ -1000,7 +1003,7 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 	public void onEventMainThread(GetFriendInviteFriendsResponseBean event) {
 		// Only responses posted by this class are handled. Other screens' results on the same bus
 		// are ignored.
-		if (event != null && event.requestParams.posterClass == getClass()
+		if (event != null && event.requestParams.contextClass == getClass()
 				&& event.code == 0) {
 			// Both the plain and the privilege friend lists arrive as the same response type, so
 			// the URL decides whether it is handled.
@@ -1261,7 +1264,6 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 
 	}
 
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		// The refresh is ended with result 1 when there is no network.
 		if (mCardExpandListView != null) {
@@ -1297,6 +1299,7 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		Recycler.recycleList(mData);
 		super.onDestroy();
 	}

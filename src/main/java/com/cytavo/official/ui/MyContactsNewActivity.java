@@ -87,6 +87,9 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.mycontacts_new_layout, "");
 		mCount = getIntent().getIntExtra(COUNT_KEY, 0);
 		setTitleByCount(mCount);
@@ -224,7 +227,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 		if (unHandleFriend != null) {
 			// Tapping your own entry opens your own profile. Any other entry opens that user's
 			// page, with the uid passed as a string.
-			if (CytavoApp.getInstance().getUId().equals(String.valueOf(unHandleFriend.uid))) {
+			if (CytavoApp.getInstance().getCurrentUserId().equals(String.valueOf(unHandleFriend.uid))) {
 				Intent it = new Intent(mContext, ProfilesActivity.class);
 				mContext.startActivity(it);
 			} else {
@@ -480,7 +483,6 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 	/**
 	 * With no network the empty view is shown whether or not rows are already loaded.
 	 */
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		if (mListView != null) {
 			refreshLayout.refreshFinish(1);
@@ -527,6 +529,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		// The data list is recycled before the superclass teardown.
 		Recycler.recycleList(mData);
 		super.onDestroy();

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Filters CytavoApp.mFriendData, a list of friend groups, locally as the user types. No request is
+ * Filters CytavoApp.friendLists, a list of friend groups, locally as the user types. No request is
  * made.
  */
 public class MyContactsSearchActivity extends BaseCustomTitleActivity{
@@ -54,7 +54,7 @@ public class MyContactsSearchActivity extends BaseCustomTitleActivity{
 		mApp = CytavoApp.getInstance();
 		// finish() does not return from onCreate, so the views and listeners below are still set
 		// up.
-		if(mApp.mFriendData == null){
+		if(mApp.friendLists == null){
 			finish();
 		}
 		initViews();
@@ -113,7 +113,7 @@ public class MyContactsSearchActivity extends BaseCustomTitleActivity{
 					int position, long id) {
 				Friend friend = mData.get(position);
 				if(friend != null){
-					if(CytavoApp.getInstance().getUId().equals(String.valueOf(friend.uid))){
+					if(CytavoApp.getInstance().getCurrentUserId().equals(String.valueOf(friend.uid))){
 						Intent it = new Intent(mContext,ProfilesActivity.class);
 						mContext.startActivity(it);
 					}else{
@@ -151,7 +151,7 @@ public class MyContactsSearchActivity extends BaseCustomTitleActivity{
 			mData.clear();
 		}else{
 			mData.clear();
-			for (List<Friend> friends : mApp.mFriendData) {
+			for (List<Friend> friends : mApp.friendLists) {
 				for (Friend friend : friends) {
 					if (!TextUtils.isEmpty(friend.name)
 							&& friend.name.contains(keyword)) {
@@ -234,7 +234,7 @@ public class MyContactsSearchActivity extends BaseCustomTitleActivity{
 	protected void onDestroy() {
 		// This clears the shared friend data. The screen finishes at once unless the data is set
 		// again before it is reopened.
-		mApp.mFriendData = null;
+		mApp.friendLists = null;
 		mApp = null;
 		Recycler.recycleList(mData);
 		super.onDestroy();

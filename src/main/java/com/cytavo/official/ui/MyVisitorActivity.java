@@ -22,6 +22,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 我的访客
  */
@@ -41,6 +43,9 @@ public class MyVisitorActivity extends BaseNotificationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.mycontacts_new_layout, getString(R.string.my_visitor));
         initViews();
         initAdapter();
@@ -160,7 +165,6 @@ public class MyVisitorActivity extends BaseNotificationActivity {
         }
     }
 
-    @Override
     public void onEventMainThread(NoNetworkEvent noNetworkEvent) {
         if (null != listView) {
             refreshLayout.refreshFinish(1);
@@ -172,6 +176,7 @@ public class MyVisitorActivity extends BaseNotificationActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // The list is handed to Recycler before super.onDestroy().
         Recycler.recycleList(mData);
         super.onDestroy();

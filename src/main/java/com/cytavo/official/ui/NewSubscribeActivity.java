@@ -18,7 +18,7 @@ import com.cytavo.official.bean.SubscribeCountBean;
 import com.cytavo.official.db.UserTypeHelper;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.google.gson.Gson;
@@ -76,7 +76,7 @@ public class NewSubscribeActivity extends BaseCustomTitleActivity{
 		BaseBean baseBean = new BaseBean();
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GET_ALL_COUNT,
-				JsonUtil.Object2Json(baseBean), null,
+				JsonUtil.toJson(baseBean), null,
 				new BaseJSONInterpret(this,true) {
 					@Override
 					public void handleSuccess(String data) {

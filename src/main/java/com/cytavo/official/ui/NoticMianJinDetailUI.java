@@ -36,7 +36,7 @@ import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.DateUtil;
 import com.cytavo.official.util.JsonUtil;
@@ -306,13 +306,13 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		NetworkManager.getInstance(NoticMianJinDetailUI.this).asyncGetRequest(
 				APIProtocol.CORP_INTERACTIVE_SERVICE
 						+ APIProtocol.GETINTERACTIVIEATION,
-				JsonUtil.Object2Json(request),
+				JsonUtil.toJson(request),
 				new BaseJSONInterpret(NoticMianJinDetailUI.this,
 						showProgressBar) {
 					@Override
 					public void handleSuccess(String json) {
 						// 解析json
-						disComBean = JsonUtil.getMianJinDetailBeanInfo(json);
+						disComBean = JsonUtil.parseMianJinDetail(json);
 						// A null bean stops here, so neither the header nor either list is loaded.
 						if (null != disComBean) {
 							countShu = disComBean.getCommentCount();
@@ -558,7 +558,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		requestData.quizId = topicIdTemp;
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE2 + APIProtocol.GETMLISTPRAISE,
-				JsonUtil.Object2Json(requestData),
+				JsonUtil.toJson(requestData),
 				new JSONInterpret() {
 					@Override
 					public void networkException(NetworkException e) {
@@ -599,7 +599,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 						Type type = new TypeToken<ArrayList<PraiseItemBean>>() {
 						}.getType();
 						ArrayList<PraiseItemBean> temp = JsonUtil
-								.getArrayList(type, json);
+								.fromJsonList(type, json);
 						switch (what) {
 						case REFRESH:
 						case PULL_DOWN_TO_REFRESH: {
@@ -639,7 +639,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 	private void requestZAnDataNew(final MyRequetPare mRequestBean) {
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE + "praiseQuiz",
-				JsonUtil.Object2Json(mRequestBean),
+				JsonUtil.toJson(mRequestBean),
 				new JSONInterpret() {
 					// This flag stops cancelProgress from hiding the retry view that handlerError
 					// has just shown.
@@ -724,7 +724,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE2
 						+ APIProtocol.GETDETAILPUBWUIZATION,
-				JsonUtil.Object2Json(mRequestBean),
+				JsonUtil.toJson(mRequestBean),
 				new MyJSONInterpret(what, isShowDialog));
 	}
 
@@ -742,7 +742,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		@Override
 		public void interpret(String json) {
 			LogUtil.i("json", json);
-			ListCommentsBean bean = JsonUtil.getListComments(json);
+			ListCommentsBean bean = JsonUtil.parseListComments(json);
 			if (bean != null) {
 				countShu = bean.getCount();
 				Message message = mHandler.obtainMessage();
@@ -850,7 +850,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		public void interpret(String json) {
 			LogUtil.i("json", json);
 			DianPinDetailBean bean = JsonUtil
-					.getDianPinDetailBeanResponseBean(json);
+					.parseDianPinDetail(json);
 			if (bean != null) {
 				// Only the newest page is stored here. MyHandler merges it into mData according to
 				// arg1.
@@ -1227,6 +1227,11 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		String comment;
 	}
 
+	class MyRequetPare extends BaseBean {
+		long quizId;
+		boolean type;
+	}
+
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -1256,7 +1261,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE2
 						+ APIProtocol.GETQUIZCOMMENTATION,
-				JsonUtil.Object2Json(beanRequest),
+				JsonUtil.toJson(beanRequest),
 				new BaseJSONInterpret() {
 
 					@Override

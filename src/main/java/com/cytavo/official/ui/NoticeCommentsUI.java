@@ -35,7 +35,7 @@ import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.umeng.UMUtil;
 import com.cytavo.official.util.DateUtil;
@@ -345,7 +345,7 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 				.getInstance(mContext)
 				.asyncGetRequest(
 						APIProtocol.SERVER_MBSERVICE3 + APIProtocol.GETLISTTOPICCOMMENTS,
-						JsonUtil.Object2Json(mRequestBean),
+						JsonUtil.toJson(mRequestBean),
 						new MyJSONInterpret(what, isShowDialog));
 	}
 	
@@ -357,12 +357,12 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 		NetworkManager
 				.getInstance(this)
 				.asyncGetRequest(APIProtocol.CORP_INTERACTIVE_SERVICE + APIProtocol.GETINTERACTIVIEATION,
-						JsonUtil.Object2Json(request),
+						JsonUtil.toJson(request),
 						new BaseJSONInterpret(this, showProgressBar) {
 
 							@Override
 							public void handleSuccess(String json) {
-								disComBean = JsonUtil.getDianPingBeanInfo(json);
+								disComBean = JsonUtil.parseDianPing(json);
 								// The comment list is requested only after the detail parses. If
 								// the detail fails, the list is never loaded and the header stays
 								// empty.
@@ -483,7 +483,7 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 				if (TextUtil.isEmpty(uid) || "0".equals(uid)) {
 					break;
 				}
-				if (CytavoApp.getInstance().getUId().equals(uid)) {
+				if (CytavoApp.getInstance().getCurrentUserId().equals(uid)) {
 					Intent it = new Intent(mContext, ProfilesActivity.class);
 					mContext.startActivity(it);
 				} else {
@@ -615,7 +615,7 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 				.getInstance(mContext)
 				.asyncGetRequest(
 						APIProtocol.SERVER_MBSERVICE3 + APIProtocol.GETPUBCOMMENT,
-						JsonUtil.Object2Json(beanRequest),
+						JsonUtil.toJson(beanRequest),
 						new BaseJSONInterpret() {
 							@Override
 							public void launchProgress() {
@@ -739,7 +739,7 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 		@Override
 		public void interpret(String json) {
 			LogUtil.i("json", json);
-			ListCommentsBean bean = JsonUtil.getListComments(json);
+			ListCommentsBean bean = JsonUtil.parseListComments(json);
 			if (bean != null) {
 				// page advances only on a parsed response, so a failed load-more asks for the same
 				// page again next time.
@@ -995,7 +995,7 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 		public void interpret(String json) {
 			LogUtil.i("json", json);
 			// A parse failure is reported only when no earlier list data exists.
-			ListCommentsBean bean = JsonUtil.getListComments(json);
+			ListCommentsBean bean = JsonUtil.parseListComments(json);
 			if (bean != null) {
 				
 				mRequestData = (ArrayList<CommentInfosBean>) bean.getCommentInfos();

@@ -34,7 +34,7 @@ import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.DateUtil;
 import com.cytavo.official.util.JsonUtil;
@@ -190,14 +190,14 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 		request.noticeId = id;
 
 		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.CORP_INTERACTIVE_SERVICE + APIProtocol.GETINTERACTIVIEATION,
-				JsonUtil.Object2Json(request), new BaseJSONInterpret(this, showProgressBar) {
+				JsonUtil.toJson(request), new BaseJSONInterpret(this, showProgressBar) {
 
 					// Its reply fills disComBean and both counters and then starts the comment or
 					// praise list, so the lists always load after the review detail.
 					@Override
 					public void handleSuccess(String json) {
 
-						disComBean = JsonUtil.getDianPingBeanInfo(json);
+						disComBean = JsonUtil.parseDianPing(json);
 						if (disComBean != null) {
 							countShu  = disComBean.getCommentCount();
 							zanShumu = disComBean.getAppreciationCount();
@@ -290,11 +290,11 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 		mRequestBean.reviewId = topicIdTemp;
 
 		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.SERVER_MBSERVICE1 + APIProtocol.GETLISTREVICEWATION,
-				JsonUtil.Object2Json(mRequestBean), new BaseJSONInterpret(this,isShowDialog) {
+				JsonUtil.toJson(mRequestBean), new BaseJSONInterpret(this,isShowDialog) {
 
 					@Override
 					public void handleSuccess(String json) {
-						DianPinDetailBean bean = JsonUtil.getDianPinDetailBeanResponseBean(json);
+						DianPinDetailBean bean = JsonUtil.parseDianPinDetail(json);
 						if (bean != null) {
 							countShu  = bean.getCount();				
 							mRequestData = (ArrayList<DianPinDetailItem>) bean.getCommentInfos();
@@ -485,7 +485,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 		mRequestBean.reviewId = topicIdTemp;
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_MBSERVICE1 + APIProtocol.GETLISTPRAISE,
-				JsonUtil.Object2Json(mRequestBean), new JSONInterpret() {
+				JsonUtil.toJson(mRequestBean), new JSONInterpret() {
 
 					@Override
 					public void launchProgress() {
@@ -494,7 +494,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 					@Override
 					public void interpret(String json) {
 						Type type = new TypeToken<ArrayList<PraiseItemBean>>() {}.getType();
-						praiseList = (ArrayList<PraiseItemBean>) JsonUtil.getArrayList(type, json);
+						praiseList = JsonUtil.fromJsonList(type, json);
 						 mHandler.sendEmptyMessage(GET_PRAISE_SUC);
 
 						
@@ -543,7 +543,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 	 */
 	private void requestZAnDataNew(final RequetPare mRequestBean) {
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_MBSERVICE1 + APIProtocol.GETPRAISEZANATION,
-				JsonUtil.Object2Json(mRequestBean), new JSONInterpret() {
+				JsonUtil.toJson(mRequestBean), new JSONInterpret() {
 					private boolean isError = false;
 
 					@Override
@@ -627,7 +627,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 	 */
 	private void send(DissBeanRequest beanRequest) {
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_MBSERVICE1 + APIProtocol.GETREVIEWCOMMENTATION,
-				JsonUtil.Object2Json(beanRequest), new BaseJSONInterpret() {
+				JsonUtil.toJson(beanRequest), new BaseJSONInterpret() {
 					@Override
 					public void launchProgress() {
 						setStatus(true);

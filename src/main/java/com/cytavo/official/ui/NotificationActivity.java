@@ -24,6 +24,8 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Comment notifications screen. When the praise request returns a model, row 0 of the list is a
  * praise summary row built from that response, and the comment rows follow it.
@@ -59,6 +61,9 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.activity_notification,
 				R.string.notification_comment);
 
@@ -249,7 +254,7 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 	public void onEventMainThread(CommentNotificationBean responseBean) {
 		// Events reach every subscriber, so responses from other screens or other URLs are
 		// ignored.
-		if (getClass() != responseBean.requestParams.posterClass
+		if (getClass() != responseBean.requestParams.contextClass
 				|| !responseBean.requestParams.url
 						.equals(APIProtocol.CORP_NOTICESERVICE
 								+ APIProtocol.GETLISTCOMMENTNOTIFICATION)) {
@@ -353,7 +358,6 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 
 	}
 
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		// Only no-network events from requests this screen posted are handled.
 		if (event.requestParams.posterClass == getClass()) {
@@ -375,5 +379,11 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 				.findViewById(R.id.error_tip_tv);
 		textContent.setText(text);
 		mPullToRefreshListView.setEmptyView(mEmptyView);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 }

@@ -46,7 +46,7 @@ import com.cytavo.official.http.AsyncHttpExecutor;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.HttpResponseHandler;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseResponseBean;
 import com.cytavo.official.umeng.UMUtil;
@@ -244,6 +244,9 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.layout_profile_other,
                 getString(R.string.other_people_title));
         setTitleLayoutEnable(false);
@@ -673,9 +676,9 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
             // The avatar is cropped to the header's shape and blurred as the header background.
             // initListener repeats this on every layout pass so that it matches the final size.
             if (bmp != null) {
-                Bitmap bmpCroped = BitmapUtils.ImageCropRect(bmp, profile_layout);
+                Bitmap bmpCroped = BitmapUtils.cropToViewAspect(bmp, profile_layout);
                 if (bmpCroped != null) {
-                    BitmapUtils.blur(mContext, bmpCroped, profile_layout, 6f, 4f);
+                    BitmapUtils.blurIntoView(mContext, bmpCroped, profile_layout, 6f, 4f);
                 }
             }
 
@@ -757,7 +760,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
         mPersonBean.hostId = uid;
 
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.GET_PROFILE_HOME,
-                JsonUtil.Object2Json(mPersonBean), new JSONInterpret() {
+                JsonUtil.toJson(mPersonBean), new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -770,7 +773,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                         // interpret runs in the network layer's callback. Every UI change goes
                         // through mHandler, which was created on the main thread when the activity
                         // was built.
-                        mProfileDetailBean = JsonUtil.getProfileDetailBean(mContext, json);
+                        mProfileDetailBean = JsonUtil.parseProfileDetail(mContext, json);
                         if (mProfileDetailBean.getCode() == 0) {
                             // Values 1 and 3 mean blocked and 0 and 2 mean not blocked. Any other
                             // value leaves the previous state, which starts out true. The raw
@@ -795,7 +798,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                         } else {
                             // On a non-zero code the server message is shown as the toast.
                             mHandler.obtainMessage(MSG_ID_FIND_USER_FAILED,
-                                    JsonUtil.getUser(json).getMsg()).sendToTarget();
+                                    JsonUtil.parseUser(json).getMsg()).sendToTarget();
                         }
                     }
 
@@ -824,6 +827,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         mContext.unregisterReceiver(mBroadcastReceiver);
     }
@@ -1416,13 +1420,13 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
      * 10 means the users are already contacts. Unlisted codes post no message.
      */
     private void friends_request(final String postScript) {
-        CytavoApp.getInstance().getUId();
+        CytavoApp.getInstance().getCurrentUserId();
         OtherPersonBean mPersonBean = new OtherPersonBean();
         mPersonBean.desUid = otherUserID;
         mPersonBean.postScript = postScript;
 
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.ADD_FRIEND,
-                JsonUtil.Object2Json(mPersonBean), new JSONInterpret() {
+                JsonUtil.toJson(mPersonBean), new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -1432,8 +1436,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
 
                     @Override
                     public void interpret(String json) {
-                        NewBaseResponseBean bean = JsonUtil
-                                .getNewBaseResponseBean(mContext, json);
+                        NewBaseResponseBean bean = JsonUtil.fromJson(json, NewBaseResponseBean.class);
                         switch (bean.code) {
                             case -1: // 添加失败
                                 mHandler.obtainMessage(MSG_ID_FRIENDS_REQUEST_FAILED,
@@ -1501,7 +1504,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
         }
 
         NetworkManager.getInstance(mContext).asyncGetRequest(functionName,
-                JsonUtil.Object2Json(mPersonBean), new JSONInterpret() {
+                JsonUtil.toJson(mPersonBean), new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -1522,7 +1525,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
 
                         } else {
                             mHandler.obtainMessage(MSG_ID_SHIELD_REQUEST_FAILED,
-                                    JsonUtil.getUser(json).getMsg()).sendToTarget();
+                                    JsonUtil.parseUser(json).getMsg()).sendToTarget();
                         }
                     }
 
@@ -1596,9 +1599,9 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                     @Override
                     public void onGlobalLayout() {
                         if (bmp != null) {
-                            Bitmap bmpCroped = BitmapUtils.ImageCropRect(bmp, profile_layout);
+                            Bitmap bmpCroped = BitmapUtils.cropToViewAspect(bmp, profile_layout);
                             if (bmpCroped != null) {
-                                BitmapUtils.blur(mContext, bmpCroped, profile_layout, 6f, 4f);
+                                BitmapUtils.blurIntoView(mContext, bmpCroped, profile_layout, 6f, 4f);
                             }
                         }
                     }

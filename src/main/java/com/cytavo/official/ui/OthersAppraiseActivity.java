@@ -23,6 +23,8 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 
 	private View emptyView;
@@ -46,6 +48,9 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_applies_online_student, "人脉评价");
 
 		if (null != getIntent()) {
@@ -146,7 +151,7 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 	// 解析回复列表
 	public void onEventMainThread(MyReceivedResponseBean event) {
 		// 避免非本activity的请求也被响应
-		if (null != event && this.getClass() == event.requestParams.posterClass) {
+		if (null != event && this.getClass() == event.requestParams.contextClass) {
 			closeLoadingDialog();
 			if (null != event.data && null != event.data.appraiseData) {
 
@@ -173,7 +178,6 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 		}
 	}
 
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		// Only requests posted by this activity are handled.
 		if (event.requestParams.posterClass == this.getClass()) {
@@ -231,5 +235,11 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 		} else {
 			mReplyBackLV.removeFooterView(mReplyFooterView);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 }

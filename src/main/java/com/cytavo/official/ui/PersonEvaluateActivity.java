@@ -30,7 +30,7 @@ import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.EmojiFilter;
 import com.cytavo.official.util.JsonUtil;
@@ -361,10 +361,10 @@ public class PersonEvaluateActivity extends BaseCustomTitleActivity implements
         // Sends the invitation id as JSON. Response fields are copied before the handler message
         // is posted, so the handler reads fresh values. A null parse posts nothing and leaves the
         // screen as it is.
-        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.USER_APPRAISE_INVITE, JsonUtil.Object2Json(bean), null, new JSONInterpret() {
+        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.USER_APPRAISE_INVITE, JsonUtil.toJson(bean), null, new JSONInterpret() {
             public void interpret(String jsonStr) {
                 Log.d("test", jsonStr + "ccccccccccccccc");
-                AppraiseInviteResponseBean bean = JsonUtil.getAppraiseInviteResponse(jsonStr);
+                AppraiseInviteResponseBean bean = JsonUtil.parseAppraiseInvite(jsonStr);
                 if (bean != null) {
                     responseContent = bean.data.content;
                     responseexpId = bean.data.expId;
@@ -616,9 +616,9 @@ public class PersonEvaluateActivity extends BaseCustomTitleActivity implements
 
     private void personevaluate(PersonEvaluateCompleted bean) {
         // Code 0 counts as success. Any other code shows the "msg" entry of the response data.
-        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.PERSON_INVITE_EVALUATE, JsonUtil.Object2Json(bean), null, new JSONInterpret() {
+        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.PERSON_INVITE_EVALUATE, JsonUtil.toJson(bean), null, new JSONInterpret() {
             public void interpret(String jsonStr) {
-                InvitepingjiaResponse bean = JsonUtil.getInvitepingjiaResponse(jsonStr);
+                InvitepingjiaResponse bean = JsonUtil.parseInvitepingjia(jsonStr);
                 String msg = bean != null ? bean.data.get("msg") : null;
                 String result = bean != null ? bean.result : null;
                 if (bean != null) {

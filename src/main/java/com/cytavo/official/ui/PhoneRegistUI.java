@@ -24,7 +24,7 @@ import com.cytavo.official.bean.ResponseBean;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -204,7 +204,7 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 		MyRequest mRequest = new MyRequest();
 		mRequest.setPhone(mEdtPhone.getText().toString());
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.CMD_CHECK_ACCOUNT, JsonUtil.Object2Json(mRequest),
+				APIProtocol.CMD_CHECK_ACCOUNT, JsonUtil.toJson(mRequest),
 				null, new JSONInterpret() {
 
 					@Override
@@ -217,20 +217,20 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 					public void interpret(String json) {
 						LogUtil.d(TAG, "checkEmailIsAvailable interpret!!! json : "
 								+ json);
-						if (JsonUtil.getUser(json).getCode() == 0) { // 该手机号可以正常注册
+						if (JsonUtil.parseUser(json).getCode() == 0) { // 该手机号可以正常注册
 							if (chose == 0) {
 								mHandler.sendEmptyMessage(MSG_ID_GET_CODE);
 							} else {
 								mHandler.sendEmptyMessage(MSG_ID_GET_NEXT);
 							}
-						} else if (JsonUtil.getUser(json).getCode() == 1) { // 该手机号已经注册过
+						} else if (JsonUtil.parseUser(json).getCode() == 1) { // 该手机号已经注册过
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_ALLREADY,
 									getString(R.string.reg_mobile_unavailable))
 									.sendToTarget();
 						} else { // 其他错误
 							mHandler.obtainMessage(MSG_ID_REG_ACCOUNT_UNAVAILABLE,
-									JsonUtil.getUser(json).getMsg())
+									JsonUtil.parseUser(json).getMsg())
 									.sendToTarget();
 						}
 					}
@@ -388,7 +388,7 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 	private void checkNumberAvailable(final User user) {
 
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.VERIFYAUTHENTICODE, JsonUtil.Object2Json(user), null,
+				APIProtocol.VERIFYAUTHENTICODE, JsonUtil.toJson(user), null,
 				new JSONInterpret() {
 
 					@Override
@@ -399,17 +399,17 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 
 						// Code 0 means the code is correct. Code 1 means the code is wrong, code 2
 						// means it has expired, and anything else gets a generic failure toast.
-						if (JsonUtil.getUser(json).getCode() == 0) { // 验证正确进入下一页面
+						if (JsonUtil.parseUser(json).getCode() == 0) { // 验证正确进入下一页面
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_AVAILABLE, user)
 									.sendToTarget();
 
-						} else if (JsonUtil.getUser(json).getCode() == 1) { // 验证码有误
+						} else if (JsonUtil.parseUser(json).getCode() == 1) { // 验证码有误
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_UNAVAILABLE,
 									getString(R.string.verify_code_format_toast))
 									.sendToTarget();
-						} else if (JsonUtil.getUser(json).getCode() == 2) { // 验证超时
+						} else if (JsonUtil.parseUser(json).getCode() == 2) { // 验证超时
 							mHandler.obtainMessage(
 									MSG_ID_REG_ACCOUNT_UNAVAILABLE,
 									getString(R.string.verify_code_timeover_toast))
@@ -453,7 +453,7 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 	private void getNumber(User user) {
 
 		NetworkManager.getInstance(this).asyncPostRequest(
-				APIProtocol.SENDVERIFYMSG, JsonUtil.Object2Json(user), null,
+				APIProtocol.SENDVERIFYMSG, JsonUtil.toJson(user), null,
 				new JSONInterpret() {
 
 					@Override
@@ -465,7 +465,7 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void interpret(String json) {
 
-						ResponseBean rs = JsonUtil.getResponse(json);
+						ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
 						// An unparsable response is reported the same way as a network error.
 						if (rs == null) { // 返回结果解析失败
 							mHandler.obtainMessage(
@@ -562,8 +562,8 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 				APIProtocol.CHECKPHONEACCOUNT));
 		User tmp = new User();
 		tmp.setMobile(user.getMobile());
-		params.add(new BasicNameValuePair("param", JsonUtil.Object2Json(tmp)));
-		LogUtil.d(TAG, "json param : " + JsonUtil.Object2Json(tmp));
+		params.add(new BasicNameValuePair("param", JsonUtil.toJson(tmp)));
+		LogUtil.d(TAG, "json param : " + JsonUtil.toJson(tmp));
 
 		NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.SERVER,
 				params, null, new JSONInterpret() {
@@ -581,8 +581,8 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 						// Code 0 posts nothing, so on success only the dialog is closed. Code 107
 						// maps to the "mobile unavailable" text; other codes show the server
 						// message.
-						if (JsonUtil.getUser(json).getCode() != 0) {
-							if (JsonUtil.getUser(json).getCode() == 107) {
+						if (JsonUtil.parseUser(json).getCode() != 0) {
+							if (JsonUtil.parseUser(json).getCode() == 107) {
 								mHandler.obtainMessage(
 										MSG_ID_REG_ACCOUNT_UNAVAILABLE,
 										getString(R.string.reg_mobile_unavailable))
@@ -590,7 +590,7 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 							} else {
 								mHandler.obtainMessage(
 										MSG_ID_REG_ACCOUNT_UNAVAILABLE,
-										JsonUtil.getUser(json).getMessage())
+										JsonUtil.parseUser(json).getMessage())
 										.sendToTarget();
 							}
 						}

@@ -146,7 +146,7 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 	 */
 	public void onEventMainThread(PrivateGetBean event) {
 		// Only responses to this screen's own GET_PRIVACY_SETTING request update the switches.
-		if (event == null || event.requestParams.posterClass != getClass()) {
+		if (event == null || event.requestParams.contextClass != getClass()) {
 			return;
 		}
 		if (event.requestParams.url.equals(APIProtocol.GET_PRIVACY_SETTING)) {
@@ -170,7 +170,6 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 			}
 		}
 	}
-	@Override
 	public void onEventMainThread(NoNetworkEvent event) {
 		if (event.requestParams.posterClass != getClass()) {
 			return;

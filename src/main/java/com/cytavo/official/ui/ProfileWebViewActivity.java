@@ -203,11 +203,11 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
                                 // change.
                                 if (null != getMeHeadResponseBean && null != getMeHeadResponseBean.getData()) {
                                     DatabaseCenter db = new DatabaseCenter(mContext);
-                                    User user = db.getUserDao().loadUser();
+                                    User user = db.getUserDao().getUser();
                                     user.setAvatar(getMeHeadResponseBean.getData().getAvatarUrl());
                                     user.setAvatarUrl(getMeHeadResponseBean.getData().getAvatarUrl());
                                     AppState.currentUser = user;
-                                    db.getUserDao().saveUser(user, user.getUserId());
+                                    db.getUserDao().updateUser(user, user.getUserId());
                                     EventBus.getDefault().post(new CardTypeChangedEvent());
                                     // 发一个广播:
                                     Intent it = new Intent();

@@ -56,7 +56,7 @@ import com.cytavo.official.http.AsyncHttpExecutor;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.HttpResponseHandler;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseRequestBean;
 import com.cytavo.official.umeng.UMUtil;
@@ -182,6 +182,9 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_profile, getString(R.string.menu_my_profile));
 		setTitleLayoutEnable(false);
 		mContext = this;
@@ -342,9 +345,9 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 			@Override
 			public void onGlobalLayout() {
 				if (bmp != null) {
-					Bitmap bmpCroped = BitmapUtils.ImageCropRect(bmp, profile_layout);
+					Bitmap bmpCroped = BitmapUtils.cropToViewAspect(bmp, profile_layout);
 					if (bmpCroped != null) {
-						BitmapUtils.blur(mContext, bmpCroped, profile_layout, 6.0f, 4.0f);
+						BitmapUtils.blurIntoView(mContext, bmpCroped, profile_layout, 6.0f, 4.0f);
 					}
 				}
 			}
@@ -422,7 +425,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 				i.setClass(mContext, HrJobsActivity.class);
 				// A user id that cannot be parsed as an integer is logged to the crash file and
 				// the screen is not opened.
-				i.putExtra("uid", Integer.parseInt(CytavoApp.getInstance().getUId()));
+				i.putExtra("uid", Integer.parseInt(CytavoApp.getInstance().getCurrentUserId()));
 				startActivity(i);
 			} catch (NumberFormatException e) {
 				CrashUtil.saveCrashInfoToFile(e);
@@ -923,7 +926,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 									requestAppraiseInviteShare(exp.expId, exp.experienceType);
 								}
 							});
-							choiceJingliDialog.showAtLocation(findViewById(R.id.profile_layout),
+							choiceJingliDialog.showAtLocation((View) findViewById(R.id.profile_layout),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						}
 					}
@@ -1058,7 +1061,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 		}
 		BaseBean mPersonBean = new BaseBean();
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.GET_PROFILE_HOME,
-				JsonUtil.Object2Json(mPersonBean), new JSONInterpret() {
+				JsonUtil.toJson(mPersonBean), new JSONInterpret() {
 					@Override
 					public void launchProgress() {
 						mHandler.obtainMessage(MSG_ID_SHOW_DIALOG, getString(R.string.dlg_msg_loading))
@@ -1069,11 +1072,11 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 					public void interpret(String json) {
 						// The field is replaced before the code is checked. On a non-zero code,
 						// the error text comes from parsing the same JSON as a User.
-						mProfileDetailBean = JsonUtil.getProfileDetailBean(mContext, json);
+						mProfileDetailBean = JsonUtil.parseProfileDetail(mContext, json);
 						if (mProfileDetailBean.getCode() == 0) {
 							mHandler.obtainMessage(MSG_ID_FIND_USER_SUCCESS, mProfileDetailBean).sendToTarget();
 						} else {
-							mHandler.obtainMessage(MSG_ID_FIND_USER_FAILED, JsonUtil.getUser(json).getMsg())
+							mHandler.obtainMessage(MSG_ID_FIND_USER_FAILED, JsonUtil.parseUser(json).getMsg())
 									.sendToTarget();
 						}
 					}
@@ -1243,7 +1246,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 							@Override
 							public void onClick(View view) {
 								Intent i = new Intent(mContext, HrJobsActivity.class);
-								i.putExtra("uid", Integer.parseInt(CytavoApp.getInstance().getUId()));
+								i.putExtra("uid", Integer.parseInt(CytavoApp.getInstance().getCurrentUserId()));
 								startActivity(i);
 							}
 						});
@@ -1675,9 +1678,9 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 				tv_recent_visitor.setVisibility(View.VISIBLE);
 			}
 			if (bmp != null) {
-				Bitmap bmpCroped = BitmapUtils.ImageCropRect(bmp, profile_layout);
+				Bitmap bmpCroped = BitmapUtils.cropToViewAspect(bmp, profile_layout);
 				if (bmpCroped != null) {
-					BitmapUtils.blur(mContext, bmpCroped, profile_layout, 12.0f, 4.0f);
+					BitmapUtils.blurIntoView(mContext, bmpCroped, profile_layout, 12.0f, 4.0f);
 				}
 			}
 
@@ -1706,6 +1709,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 	}
 
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 		mContext.unregisterReceiver(mBroadcastReceiver);
 	}

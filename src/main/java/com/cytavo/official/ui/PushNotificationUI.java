@@ -15,7 +15,7 @@ import com.cytavo.official.bean.PushResponseBean;
 import com.cytavo.official.bean.ResponseBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -164,7 +164,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 		msgBT = (SlipButton) findViewById(R.id.msg_bt);
 		newPositionBT = (SlipButton) findViewById(R.id.news_btn);
 		nightTipsBT = (SlipButton) findViewById(R.id.night_push_bt);
-		mUid = mCytavoApp.getUId();
+		mUid = mCytavoApp.getCurrentUserId();
 		
 	}
 	private void init() {
@@ -178,7 +178,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 		// The query body is a default BaseBean; the uid argument is not included.
 		BaseBean mBaseBean = new BaseBean();
 		NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.CMD_PUSH_GET,
-				JsonUtil.Object2Json(mBaseBean),
+				JsonUtil.toJson(mBaseBean),
 				null, new JSONInterpret() {
 	
 					@Override
@@ -192,13 +192,13 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 					public void interpret(String json) {
 	
 						LogUtil.d(TAG, "findUserById interpret!!! json : " + json);
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						String message = response.getMessage();
 						if (code == 0) {
 							// Parsed before the success message is posted, since setBeginFlag
 							// reads this field.
-							mPushResponseBeen = JsonUtil.getPushGetBean(json);
+							mPushResponseBeen = JsonUtil.parsePushResponse(json);
 							mHandler.obtainMessage(MSG_ID_FIND_FLAG_SUCCESS, message).sendToTarget();
 						} else {
 							mHandler.sendEmptyMessage(MSG_ID_FIND_FLAG_FAILED);
@@ -340,7 +340,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 	 */
 	private void PushStateSet(PushRequestBeen pushBeen) {
 		NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.CMD_PUSH_SET,
-				JsonUtil.Object2Json(pushBeen),
+				JsonUtil.toJson(pushBeen),
 				null, new JSONInterpret() {
 	
 					@Override
@@ -352,7 +352,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 					public void interpret(String json) {
 	
 						LogUtil.d(TAG, "findUserById interpret!!! json : " + json);
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						String message = response.getMessage();
 						if (code == 0) {

@@ -13,13 +13,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.bean.ResponseBean;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.CommonUtil;
 import com.cytavo.official.util.JsonUtil;
@@ -236,7 +237,7 @@ public class RegistActivity extends BaseCustomTitleActivity implements View.OnCl
         mRequest.phone = et_phone.getText().toString().replace(" ", "");
         // The request callbacks run off the UI thread's call path, so they only post messages to
         // mHandler.
-        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.CMD_CHECK_ACCOUNT, JsonUtil.Object2Json(mRequest),
+        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.CMD_CHECK_ACCOUNT, JsonUtil.toJson(mRequest),
                                                           null, new JSONInterpret() {
                                                               @Override
                                                               public void launchProgress() {
@@ -246,19 +247,19 @@ public class RegistActivity extends BaseCustomTitleActivity implements View.OnCl
                                                               @Override
                                                               public void interpret(String json) {
                                                                   // 获取返回的code
-                                                                  if (JsonUtil.getUser(json).getCode() == 0) {// 类型可用
+                                                                  if (JsonUtil.parseUser(json).getCode() == 0) {// 类型可用
                                                                       // The SMS request reuses the same START and FINISH
                                                                       // messages, so the loading dialog reopens for it.
                                                                       mHandler.sendEmptyMessage(MSG_ID_GET_CODE);
-                                                                  } else if (JsonUtil.getUser(json).getCode() == 1) {// 手机已存在
+                                                                  } else if (JsonUtil.parseUser(json).getCode() == 1) {// 手机已存在
                                                                       mHandler.obtainMessage(MSG_ID_REG_ACCOUNT_ALLREADY,
                                                                                              getString(R.string.reg_mobile_unavailable))
                                                                               .sendToTarget();
-                                                                  } else if (JsonUtil.getUser(json).getCode() == 2) {// 邮箱格式错误
+                                                                  } else if (JsonUtil.parseUser(json).getCode() == 2) {// 邮箱格式错误
                                                                       mHandler.obtainMessage(MSG_ID_REG_ACCOUNT_UNAVAILABLE,
                                                                                              "邮箱格式有误，请重新输入")
                                                                               .sendToTarget();
-                                                                  } else if (JsonUtil.getUser(json).getCode() == 3) {// 手机号错误
+                                                                  } else if (JsonUtil.parseUser(json).getCode() == 3) {// 手机号错误
                                                                       mHandler.obtainMessage(MSG_ID_REG_ACCOUNT_UNAVAILABLE,
                                                                                              "手机号有误，请重新输入")
                                                                               .sendToTarget();
@@ -290,7 +291,7 @@ public class RegistActivity extends BaseCustomTitleActivity implements View.OnCl
     private void getNumber(User user) {
         // Sends the verification SMS. Only code 0 moves on to code entry. A null response and any
         // unknown code are both reported as a network error.
-        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.SENDVERIFYMSG, JsonUtil.Object2Json(user), null,
+        NetworkManager.getInstance(this).asyncPostRequest(APIProtocol.SENDVERIFYMSG, JsonUtil.toJson(user), null,
                                                           new JSONInterpret() {
 
                                                               @Override
@@ -300,7 +301,7 @@ public class RegistActivity extends BaseCustomTitleActivity implements View.OnCl
 
                                                               @Override
                                                               public void interpret(String json) {
-                                                                  ResponseBean rs = JsonUtil.getResponse(json);
+                                                                  ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
                                                                   if (rs == null) {
                                                                       mHandler.obtainMessage(MSG_ID_REG_ACCOUNT_UNAVAILABLE,
                                                                                              getString(R.string.network_error))

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
@@ -56,7 +57,7 @@ import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.AsyncLoaderImage;
 import com.cytavo.official.util.DatePickerDialogListener;
@@ -303,10 +304,10 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         mAvatarBean.sex = newSex;
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
                 APIProtocol.CMD_UPDATE_USER_BASE_INFO,
-                JsonUtil.Object2Json(mAvatarBean), null, new JSONInterpret() {
+                JsonUtil.toJson(mAvatarBean), null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        ResponseBean rs = JsonUtil.getResponse(json);
+                        ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
                         if (rs != null) {
                             if (rs.getCode() == 0) {
                                 mHandler.obtainMessage(MSG_ID_REG_SUCCESSTOLOGIN)
@@ -368,10 +369,10 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         mBean.setType(type); 
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
                 APIProtocol.CMD_SET_USER_INDENTITY_INFO,
-                JsonUtil.Object2Json(mBean), null, new JSONInterpret() {
+                JsonUtil.toJson(mBean), null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        ResponseBean rs = JsonUtil.getResponse(json);
+                        ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
                         if (rs != null) {
                             if (rs.getCode() == 0) { 
                                 // Once the identity is saved, the base info is saved as well if
@@ -536,13 +537,13 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                     mPreferences.saveLogin(true);
 
                     if (!TextUtil.isEmpty(user.getT())) {
-                        CytavoApp.mT = user.getT();
+                        CytavoApp.userToken = user.getT();
                     }
 
                     // Concatenating with "" always gives a non-empty string, so mIndenty is
                     // assigned here on every pass, whatever getComputType returns.
                     if (!TextUtil.isEmpty("" + user.getComputType())) {
-                        CytavoApp.mIndenty = user.getComputType();
+                        CytavoApp.userIdentity = user.getComputType();
                     }
 
                     // 跳转到首页
@@ -591,8 +592,8 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                     break;
                 }
                 case MSG_ID_COMPLETE_SUCCESS: {// 补充信息成功的跳转到主界面
-                    CytavoApp.mT = mUser.getT();
-                    CytavoApp.mIndenty = mUser.getComputType();
+                    CytavoApp.userToken = mUser.getT();
+                    CytavoApp.userIdentity = mUser.getComputType();
                     setResult(RESULT_OK);
 
                     // shenFen joins the two fields with '-'. For example, corp "A" and position
@@ -727,7 +728,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
             NetworkManager
                     .getInstance(RegistBaseInfoUI.this)
                     .asyncPostRequest(APIProtocol.CMD_BINDACCOUNT,
-                            JsonUtil.Object2Json(mBindBean), null,
+                            JsonUtil.toJson(mBindBean), null,
                             new JSONInterpret() {
 
                                 @Override
@@ -740,7 +741,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
 
                                 @Override
                                 public void interpret(String json) {
-                                    User user = JsonUtil.getUser(json);
+                                    User user = JsonUtil.parseUser(json);
                                     // Code 0 stores the token under the keys for the bound type
                                     // and opens the main screen without clearing the stack. Code 1
                                     // means the account is already bound.
@@ -949,7 +950,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         request._t = "";
         if (TextUtil.verifyPass(mContext, pass)) {
             NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                    APIProtocol.CMD_LOGIN, JsonUtil.Object2Json(request), null,
+                    APIProtocol.CMD_LOGIN, JsonUtil.toJson(request), null,
                     new JSONInterpret() {
 
                         @Override
@@ -962,7 +963,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
 
                         @Override
                         public void interpret(String json) {
-                            User user = JsonUtil.getUser(json);
+                            User user = JsonUtil.parseUser(json);
                             if (user.getCode() == 0) {
                                 UserTypeHelper.getInstance().saveUserTypeToSP(
                                         user.getComputType());
@@ -1015,7 +1016,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                 // saved state.
                                 databaseCenter.getUserControl().delete();
                                 databaseCenter.getUserControl().save(user);
-                                CytavoApp.mT = user.getT();
+                                CytavoApp.userToken = user.getT();
                                 mHandler.obtainMessage(MSG_ID_REG_SUCCESS, user)
                                         .sendToTarget();
                                 // 保存偏好设置,最后登录方式
@@ -1024,7 +1025,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                             } else {
                                 // The json is parsed a second time just to read the error message.
                                 mHandler.obtainMessage(MSG_ID_REG_FAILED,
-                                        JsonUtil.getUser(json).getMsg())
+                                        JsonUtil.parseUser(json).getMsg())
                                         .sendToTarget();
                             }
                         }
@@ -1058,10 +1059,10 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         BaseBean request = new BaseBean();
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
                 APIProtocol.CMD_REG_TO_APP_SYS,
-                JsonUtil.Object2Json(request), null, new JSONInterpret() {
+                JsonUtil.toJson(request), null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        ResponseBean responseBean = JsonUtil.getResponse(json);
+                        ResponseBean responseBean = JsonUtil.fromJson(json, ResponseBean.class);
                         if (responseBean.getCode() == 0) {
                             mHandler.obtainMessage(
                                     MSG_ID_REG_SUCCESS,
@@ -1073,7 +1074,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                     .saveLastOpenPlatform(-1);
                         } else {
                             mHandler.obtainMessage(MSG_ID_REG_FAILED,
-                                    JsonUtil.getUser(json).getMsg())
+                                    JsonUtil.parseUser(json).getMsg())
                                     .sendToTarget();
                         }
                     }
@@ -1209,7 +1210,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         BaseBean request = new BaseBean();
         request._t = mUser.getT();
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                APIProtocol.CMD_GET_LAST_EDU, JsonUtil.Object2Json(request),
+                APIProtocol.CMD_GET_LAST_EDU, JsonUtil.toJson(request),
                 null, new JSONInterpret() {
 
                     @Override
@@ -1218,7 +1219,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
 
                     @Override
                     public void interpret(String json) {
-                        User user = JsonUtil.getUser(json);
+                        User user = JsonUtil.parseUser(json);
                         if (user.getCode() == 0) {
                             mUser.setId(user.getId());
                             eidObjectID = user.getId();
@@ -1226,7 +1227,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                     user).sendToTarget();
                         } else {
                             mHandler.obtainMessage(MSG_FINDINFO_FAILE,
-                                    JsonUtil.getUser(json).getMsg())
+                                    JsonUtil.parseUser(json).getMsg())
                                     .sendToTarget();
                         }
                     }
@@ -1258,7 +1259,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
     private void searchCorpName(CorpByNameBean bean) {
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
                 APIProtocol.SERVER_MOBILE3 + APIProtocol.CMD_CORPBYNAME,
-                JsonUtil.Object2Json(bean), null, new JSONInterpret() {
+                JsonUtil.toJson(bean), null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
                         SearchCorpNameResponseBean rs = null;
@@ -1328,14 +1329,14 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         mrequest.eid = eid;
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
                 APIProtocol.CMD_GET_WORK_BY_ID,
-                JsonUtil.Object2Json(mrequest), null, new JSONInterpret() {
+                JsonUtil.toJson(mrequest), null, new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
                     }
                     @Override
                     public void interpret(String json) {
-                        User user = JsonUtil.getUser(json);
+                        User user = JsonUtil.parseUser(json);
                         if (user.getCode() == 0) {
                             // This is set before the result is posted, so any later generateUser
                             // or generateStudentUser sends operationType 2 with mUser's eid.
@@ -1344,7 +1345,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                     .sendToTarget();
                         } else {
                             mHandler.obtainMessage(MSG_FINDINFO_FAILE,
-                                    JsonUtil.getUser(json).getMsg())
+                                    JsonUtil.parseUser(json).getMsg())
                                     .sendToTarget();
                         }
                     }
@@ -1374,7 +1375,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         BaseBean request = new BaseBean();
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
                 APIProtocol.CMD_GET_EDU_BY_ID,
-                JsonUtil.Object2Json(request), null, new JSONInterpret() {
+                JsonUtil.toJson(request), null, new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -1382,13 +1383,13 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
 
                     @Override
                     public void interpret(String json) {
-                        User user = JsonUtil.getUser(json);
+                        User user = JsonUtil.parseUser(json);
                         if (user.getCode() == 0) {
                             mHandler.obtainMessage(MSG_FINDINFO_SUCCESS, user)
                                     .sendToTarget();
                         } else {
                             mHandler.obtainMessage(MSG_FINDINFO_FAILE,
-                                    JsonUtil.getUser(json).getMsg())
+                                    JsonUtil.parseUser(json).getMsg())
                                     .sendToTarget();
                         }
                     }
@@ -1423,7 +1424,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         BaseBean request = new BaseBean();
         request._t = mUser.getT();
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                APIProtocol.CMD_GET_LAST_WORK, JsonUtil.Object2Json(request),
+                APIProtocol.CMD_GET_LAST_WORK, JsonUtil.toJson(request),
                 null, new JSONInterpret() {
 
                     @Override
@@ -1432,7 +1433,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
 
                     @Override
                     public void interpret(String json) {
-                        User user = JsonUtil.getUser(json);
+                        User user = JsonUtil.parseUser(json);
                         if (user.getCode() == 0) {
                             mUser.setId(user.getId());
                             eidObjectID = user.getId();
@@ -1440,7 +1441,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                     user).sendToTarget();
                         } else {
                             mHandler.obtainMessage(MSG_FINDINFO_FAILE,
-                                    JsonUtil.getUser(json).getMsg())
+                                    JsonUtil.parseUser(json).getMsg())
                                     .sendToTarget();
                         }
                     }
@@ -1716,17 +1717,17 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
             case R.id.edtPositiontName:
                 mEdtPositonName.setCursorVisible(true);
                 break;
-            // The tabs also set CytavoApp.mIndenty at once, before anything is submitted.
+            // The tabs also set CytavoApp.userIdentity at once, before anything is submitted.
             case R.id.bt_student:
                 userType = 0;
-                CytavoApp.mIndenty = 0;
+                CytavoApp.userIdentity = 0;
                 layoutStudent.setVisibility(View.VISIBLE);
                 layoutJober.setVisibility(View.GONE);
                 changeTextViewColor(userType);
                 break;
             case R.id.bt_jober:
                 userType = 1;
-                CytavoApp.mIndenty = 1;
+                CytavoApp.userIdentity = 1;
                 layoutStudent.setVisibility(View.GONE);
                 layoutJober.setVisibility(View.VISIBLE);
                 changeTextViewColor(userType);
@@ -1820,11 +1821,11 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
      */
     private void doRecreateEducation(RegistUserBean user) {
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                APIProtocol.CMD_CHANGE_USER_EDUCATION_INFO, JsonUtil.Object2Json(user),
+                APIProtocol.CMD_CHANGE_USER_EDUCATION_INFO, JsonUtil.toJson(user),
                 null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        ResponseBean rs = JsonUtil.getResponse(json);
+                        ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
                         if (rs.getCode() == 0) {
                            mHandler.sendEmptyMessage(TO_GET_WORKID);
                         } else {
@@ -1924,11 +1925,11 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         // This is the work counterpart of doRecreateEducation, with the same success and failure
         // messages.
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                APIProtocol.CMD_CHANGE_USER_WORKEXPERIENCE_INFO, JsonUtil.Object2Json(user),
+                APIProtocol.CMD_CHANGE_USER_WORKEXPERIENCE_INFO, JsonUtil.toJson(user),
                 null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        ResponseBean rs = JsonUtil.getResponse(json);
+                        ResponseBean rs = JsonUtil.fromJson(json, ResponseBean.class);
                         if (rs.getCode() == 0) {
                                 mHandler.sendEmptyMessage(TO_GET_WORKID);
                         } else {
@@ -2215,7 +2216,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
 
                     @Override
                     public void interpret(String json) {
-                        UploadAvatarBean user = JsonUtil.getUploadAvatar(json);
+                        UploadAvatarBean user = JsonUtil.parseUploadAvatar(json);
                         if (user.getCode() == 0) {
                             // The server's localUrl replaces the local name. The old file is
                             // deleted, and the bitmap is saved again under the new path. Only
@@ -2427,11 +2428,11 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
      */
     private void doRegisterWork(RegistUserBean user) {
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                APIProtocol.CMD_WORK_REGISTER, JsonUtil.Object2Json(user),
+                APIProtocol.CMD_WORK_REGISTER, JsonUtil.toJson(user),
                 null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        User tmp = JsonUtil.getUser(json);
+                        User tmp = JsonUtil.parseUser(json);
                         if (tmp == null) {
                             try {
                                 mHandler.obtainMessage(
@@ -2558,11 +2559,11 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
      */
     private void doRegisterStudent(RegistUserBean user) {
         NetworkManager.getInstance(RegistBaseInfoUI.this).asyncPostRequest(
-                APIProtocol.CMD_STUDENT_REGISTER, JsonUtil.Object2Json(user),
+                APIProtocol.CMD_STUDENT_REGISTER, JsonUtil.toJson(user),
                 null, new JSONInterpret() {
                     @Override
                     public void interpret(String json) {
-                        User tmp = JsonUtil.getUser(json);
+                        User tmp = JsonUtil.parseUser(json);
                         if (tmp != null) {
                             if (tmp.getCode() == 0) {
                                 user.setFirstLogin(true);

@@ -18,6 +18,8 @@ import com.cytavo.official.http.RequestStatusEvent;
 import com.cytavo.official.util.TextUtil;
 import com.cytavo.official.widget.ToastFactory;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * <p>
  * Description:忘记密码-设置新密码
@@ -43,6 +45,9 @@ public class ResetPasswordActivity extends BaseCustomTitleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		setContentView(R.layout.layout_rest_pwd2, getString(R.string.set_new_password));
 		mAccount = getIntent().getStringExtra("account_key");
 		mCode = getIntent().getStringExtra("code_key");
@@ -261,7 +266,6 @@ public class ResetPasswordActivity extends BaseCustomTitleActivity {
 		  }
 	}
 	
-	 @Override
 	 public void onEventMainThread(NoNetworkEvent event) {
 		    // The dialog is closed without checking which class posted the request.
 		    closeLoadingDialog();
@@ -270,6 +274,7 @@ public class ResetPasswordActivity extends BaseCustomTitleActivity {
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }

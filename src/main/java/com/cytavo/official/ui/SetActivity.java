@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.LogoutRequestBean;
@@ -21,7 +22,7 @@ import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.AppUtil;
 import com.cytavo.official.util.CommonUtil;
@@ -271,7 +272,7 @@ public class SetActivity extends BaseCustomTitleActivity implements
 		startActivity(loginIntent);
 		LogoutRequestBean request = new LogoutRequestBean();
 		NetworkManager.getInstance(mContext).asyncPostRequest(
-				APIProtocol.CMD_LOGOUT, JsonUtil.Object2Json(request), null, new JSONInterpret() {
+				APIProtocol.CMD_LOGOUT, JsonUtil.toJson(request), null, new JSONInterpret() {
 
 					@Override
 					public void noNetwork() {

@@ -27,7 +27,7 @@ import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.eventbus.ConditionChangedEvent;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -112,7 +112,7 @@ public class SubscribeConditionActivity extends BaseCustomTitleActivity implemen
 
         if (isModifyMode) {
             mInfo = (FilterInfoBean) intent.getSerializableExtra("modify_info");
-            Log.d("json", JsonUtil.Object2Json(mInfo));
+            Log.d("json", JsonUtil.toJson(mInfo));
         } else {
             mInfo = new FilterInfoBean();
             // A new filter has no server id yet; -1 is sent as the id when creating.
@@ -434,7 +434,7 @@ public class SubscribeConditionActivity extends BaseCustomTitleActivity implemen
         } else {
             url = APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETCUSTOMDEFINE;
         }
-        NetworkManager.getInstance(this).asyncGetRequest(url, JsonUtil.Object2Json(bean),
+        NetworkManager.getInstance(this).asyncGetRequest(url, JsonUtil.toJson(bean),
                 new JSONInterpret() {
 
                     // Network callbacks only post messages, so dialog, toast and navigation work
@@ -447,7 +447,7 @@ public class SubscribeConditionActivity extends BaseCustomTitleActivity implemen
                     @Override
                     public void interpret(String json) {
                         LogUtil.i("json", "json=" + json);
-                        ResponseBean baseBean = JsonUtil.getResponse(json);
+                        ResponseBean baseBean = JsonUtil.fromJson(json, ResponseBean.class);
                         int code = baseBean.getCode();
                         // Code 0 is success and also posts ConditionChangedEvent on the default
                         // EventBus. Code 4 shows the server's own error message. Any other code

@@ -40,7 +40,7 @@ import com.cytavo.official.eventbus.ConditionChangedEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.widget.CustomListAlertDialog;
@@ -121,6 +121,9 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setContentView(R.layout.activity_subscribed_chances, "我的订阅");
         // mContext must be set before initView and initListener, because their listeners use it.
         mContext = this;
@@ -143,6 +146,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         unregisterReceiver(mReceiver);
     }
@@ -403,7 +407,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
         DeletRequest request = new DeletRequest();
         request.filterId = filterId;
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETDELETECUSTOFILTER,
-                JsonUtil.Object2Json(request), new JSONInterpret() {
+                JsonUtil.toJson(request), new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -411,7 +415,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
 
                     @Override
                     public void interpret(String json) {
-                        ResponseBean responseBean = JsonUtil.getResponse(json);
+                        ResponseBean responseBean = JsonUtil.fromJson(json, ResponseBean.class);
                         int code = responseBean.getCode();
                         if (code == 0) {
                             // 删除子项后，若该组已无子项则移除该组
@@ -458,12 +462,12 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
         }
         BaseBean request = new BaseBean();
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETCUSTOMDEFINESCREEN,
-                JsonUtil.Object2Json(request), null,
+                JsonUtil.toJson(request), null,
                 new BaseJSONInterpret(SubscribedChancesActivity.this, false) {
 
                     @Override
                     public void handleSuccess(String content) {
-                        mResponseData1 = JsonUtil.getDisMessageIndexBeanBeanFromJson(content);
+                        mResponseData1 = JsonUtil.parseMessageIndexList(content);
                         if (mResponseData1 != null && mResponseData1.size() > 0) {
                             makeGroupData();
                             mHandler.sendEmptyMessage(REQUEST_2_SUCCESS);
@@ -488,7 +492,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
 
         BaseBean request = new BaseBean();
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_SELFDIFINED + APIProtocol.GET_FOLLOW_CORP,
-                JsonUtil.Object2Json(request),
+                JsonUtil.toJson(request),
                 new JSONInterpret() {
 
                     @Override
@@ -498,7 +502,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     @Override
                     public void interpret(String json) {
 
-                        ResponseBean responseBean = JsonUtil.getResponse(json);
+                        ResponseBean responseBean = JsonUtil.fromJson(json, ResponseBean.class);
 
                         // A missing response still rebuilds the groups from the first request's
                         // data and reports success.
@@ -768,7 +772,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
             // drawable's width into the rightmost (delete) item. For example, with a 1080 screen
             // and a 200 wide drawable the left margin is 1080 - 160 - 150 = 770. The top margin
             // places it just under the opened row.
-            params.setMargins(CytavoApp.mScreenWidth - 160 - popView.getDrawable().getIntrinsicWidth() * 3 / 4, anchorView.getBottom(), 0, 0);
+            params.setMargins(CytavoApp.screenWidth - 160 - popView.getDrawable().getIntrinsicWidth() * 3 / 4, anchorView.getBottom(), 0, 0);
             popView.setLayoutParams(params);
             popView.setVisibility(View.VISIBLE);
             popView.startAnimation(AnimationUtils.loadAnimation(CytavoApp.getInstance(), R.anim.small_to_large_subscribed_tips));

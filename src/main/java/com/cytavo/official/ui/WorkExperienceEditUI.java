@@ -41,7 +41,7 @@ import com.cytavo.official.eventbus.ExperinceChangedEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseRequest;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.DatePickerDialogListener;
 import com.cytavo.official.util.DateUtil;
@@ -159,13 +159,13 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
                 // the table.
                 databaseCenter.getUserControl().delete();
                 databaseCenter.getUserControl().save(user);
-				CytavoApp.mT = user.getT();
+				CytavoApp.userToken = user.getT();
 				ToastFactory.getToast(
 						mContext,
 						mContext.getResources().getString(R.string.registersuc))
 						.show();
 				if (!TextUtil.isEmpty(user.getT())) {
-					CytavoApp.mT = user.getT();
+					CytavoApp.userToken = user.getT();
 				}
 				Intent loginIntent = new Intent();
 				loginIntent.setClass(mContext, MainActivity.class);
@@ -704,12 +704,12 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
 	public void save(WorkAndEdu user) {
 		NetworkManager.getInstance(this).asyncPostRequest(
 				APIProtocol.CHANGE_PROFILE_WORKEXPERIENCE,
-				JsonUtil.Object2Json(user), null, new JSONInterpret() {
+				JsonUtil.toJson(user), null, new JSONInterpret() {
 					@Override
 					public void interpret(String json) {
 						try {
 							WorkExperienceEditResponseBean rs = JsonUtil
-									.getWorkExperienceEditResponseBean(json);
+									.parseWorkExperienceEdit(json);
 							if (rs != null) {
 								// Only code 0 counts as success. Any other code, or a reply that
 								// cannot be read, shows the system error toast.
@@ -783,7 +783,7 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
 	private void searchCorpName(CorpByNameBean bean) {
 		NetworkManager.getInstance(this).asyncPostRequest(
                 APIProtocol.SERVER_MOBILE3 + APIProtocol.CMD_CORPBYNAME,
-				JsonUtil.Object2Json(bean), null, new JSONInterpret() {
+				JsonUtil.toJson(bean), null, new JSONInterpret() {
 					@Override
 					public void interpret(String json) {
 						try {

@@ -141,7 +141,7 @@ public class WorkOrEducationExperienceListActivity extends BaseCustomTitleActivi
                     @Override
                     public void onSuccess(NewBaseResponseBean response) {
                         // A null response only closes the loading dialog and shows no message.
-                        dismissLoadingDialog();
+                        closeLoadingDialog();
                         if (response != null) {
                             // Code 0 means deleted, -10 gets its own message, and any other code
                             // shows the generic system error.
@@ -180,13 +180,13 @@ public class WorkOrEducationExperienceListActivity extends BaseCustomTitleActivi
 
                     @Override
                     public void onFailed(String error) {
-                        dismissLoadingDialog();
+                        closeLoadingDialog();
                         ToastFactory.showToast(mContext, error);
                     }
 
                     @Override
                     public void onNoNet() {
-                        dismissLoadingDialog();
+                        closeLoadingDialog();
                         ToastFactory.showToast(mContext, getResources().getString(R.string.no_network_tip));
                     }
 

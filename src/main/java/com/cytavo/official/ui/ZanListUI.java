@@ -22,7 +22,7 @@ import com.cytavo.official.bean.ZanItem;
 import com.cytavo.official.cache.DataCacheManager;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -127,7 +127,7 @@ public class ZanListUI extends BaseCustomTitleActivity implements View.OnClickLi
         NetworkManager.getInstance(mContext).asyncGetRequest(
                 APIProtocol.SERVER_MB_NOTIFICATION_SERVICE1
                         + APIProtocol.GETLISTCORPREVIEWQUIZPRAISEATION,
-                JsonUtil.Object2Json(requestData), new MyJSONInterpret(requestType, isShowDialog));
+                JsonUtil.toJson(requestData), new MyJSONInterpret(requestType, isShowDialog));
     }
 
     private void initView() {
@@ -229,7 +229,7 @@ public class ZanListUI extends BaseCustomTitleActivity implements View.OnClickLi
         @Override
         public void interpret(String json) {
             LogUtil.i("json", json);
-            mRequestData = JsonUtil.getZanItemListFromJson(json);
+            mRequestData = JsonUtil.parseZanItemList(json);
             // A null or empty list, whether from an unparseable body or a page with no items,
             // posts REQUEST_DATA_FAIL and leaves the cursor unchanged.
             if (mRequestData != null && mRequestData.size() > 0) {

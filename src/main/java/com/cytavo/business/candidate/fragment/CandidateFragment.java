@@ -138,12 +138,12 @@ public class CandidateFragment extends NewBaseFragment {
         listButton = (ImageView) findContentView(R.id.iv_list);
 
         // The tab bar and filter bar belong to MainActivity, not this fragment's layout. When the
-        // activity or its candidateTabView is missing, the tab views and filter boxes stay null,
+        // activity or its positionContainer is missing, the tab views and filter boxes stay null,
         // and setListeners skips them.
         MainActivity act = (MainActivity) getActivity();
         if (act != null) {
-            tabBarView = act.candidateTabView;
-            filterBarView = act.candidateFilterView;
+            tabBarView = act.positionContainer;
+            filterBarView = act.maskView;
 
             if (tabBarView != null) {
                 undisposedTab = (TextView) tabBarView.findViewById(R.id.tv_undisposed);
@@ -152,11 +152,11 @@ public class CandidateFragment extends NewBaseFragment {
                 interviewTab = (TextView) tabBarView.findViewById(R.id.tv_interview);
                 autoFilterTab = (TextView) tabBarView.findViewById(R.id.tv_auto_filter);
 
-                filterContainer = (LinearLayout) act.candidateFilterView.findViewById(R.id.ll_right);
-                directDeliveryBox = (CheckBox) act.candidateFilterView.findViewById(R.id.tv_direct_delivery);
-                intentBox = (CheckBox) act.candidateFilterView.findViewById(R.id.tv_with_intention);
-                inviteBox = (CheckBox) act.candidateFilterView.findViewById(R.id.tv_intelligent_invite);
-                intelligentRecommendBox = (CheckBox) act.candidateFilterView.findViewById(R.id.tv_intelligent_recommend);
+                filterContainer = (LinearLayout) act.maskView.findViewById(R.id.ll_right);
+                directDeliveryBox = (CheckBox) act.maskView.findViewById(R.id.tv_direct_delivery);
+                intentBox = (CheckBox) act.maskView.findViewById(R.id.tv_with_intention);
+                inviteBox = (CheckBox) act.maskView.findViewById(R.id.tv_intelligent_invite);
+                intelligentRecommendBox = (CheckBox) act.maskView.findViewById(R.id.tv_intelligent_recommend);
             }
         }
     }
@@ -262,7 +262,7 @@ public class CandidateFragment extends NewBaseFragment {
                 try {
                     MainActivity act = (MainActivity) getActivity();
                     if(act != null) {
-                       if(act.candidateFilterView.getVisibility() == View.VISIBLE) {
+                       if(act.maskView.getVisibility() == View.VISIBLE) {
 
                            if(tabManager.getCurrentTab() == 0) {
                                if(fragments.get(0) instanceof UnDisposedCandidateListFragment) {
@@ -298,7 +298,7 @@ public class CandidateFragment extends NewBaseFragment {
                 @Override
                 public void onClick(View v) {
                     // showFilterBar must run before toggleFilterBar, since it acts only while
-                    // candidateFilterView is still visible.
+                    // the maskView is still visible.
                     showFilterBar(false);
                     toggleFilterBar();
                     tabManager.setFragments(1);
@@ -414,7 +414,7 @@ public class CandidateFragment extends NewBaseFragment {
 
 
     /**
-     * Visibility is read before act.toggleCandidateFilter flips it, so the arrow shows the state
+     * Visibility is read before act.toggleMaskAnimation flips it, so the arrow shows the state
      * after the toggle. A visible bar is about to close and gets the down arrow. A hidden bar is
      * about to open, gets the up arrow and a count refresh.
      */
@@ -424,7 +424,7 @@ public class CandidateFragment extends NewBaseFragment {
             MainActivity act = (MainActivity) getActivity();
             if(act != null) {
 
-                if(act.candidateFilterView.getVisibility() == View.VISIBLE) {
+                if(act.maskView.getVisibility() == View.VISIBLE) {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable
                             .icon_triangle_down, 0);
                 } else {
@@ -436,7 +436,7 @@ public class CandidateFragment extends NewBaseFragment {
                      */
                     loadTotalCounts();
                 }
-                act.toggleCandidateFilter();
+                act.toggleMaskAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -662,7 +662,7 @@ public class CandidateFragment extends NewBaseFragment {
     }
 
     /**
-     * Does nothing unless candidateFilterView is visible. setSelected changes only the boxes'
+     * Does nothing unless the activity's maskView is visible. setSelected changes only the boxes'
      * selected state, not their checked state, so the filter listener does not fire.
      */
     private void showFilterBar(boolean show) {
@@ -671,9 +671,9 @@ public class CandidateFragment extends NewBaseFragment {
             MainActivity act = (MainActivity) getActivity();
             if(act != null) {
 
-                if(act.candidateFilterView.getVisibility() == View.VISIBLE) {
+                if(act.maskView.getVisibility() == View.VISIBLE) {
 
-                    LinearLayout ll = (LinearLayout) act.candidateFilterView.findViewById(R.id.ll_right);
+                    LinearLayout ll = (LinearLayout) act.maskView.findViewById(R.id.ll_right);
 
                     directDeliveryBox.setSelected(true);
                     intentBox.setSelected(true);
