@@ -9,7 +9,7 @@ out the files that have errors, until the rest compiles. --show prints the first
 the files under the given prefixes (relative to src/main/java or stubs/java).
 Needs `mvn initialize dependency:build-classpath -Dmdep.outputFile=target/cp.txt` once.
 """
-import argparse, os, re, subprocess, sys, collections
+import argparse, glob, os, re, subprocess, sys, collections
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC_ROOTS = [os.path.join(ROOT, 'src/main/java'), os.path.join(ROOT, 'stubs/java')]
@@ -30,7 +30,7 @@ def main():
     work = a.work
     os.makedirs(work, exist_ok=True)
     cp_file = os.path.join(ROOT, 'target/cp.txt')
-    if not os.path.exists(cp_file):
+    if not os.path.exists(cp_file) or not os.path.exists(os.path.join(ROOT, 'target/aar-res')):
         r = run(['mvn', '-q', 'initialize', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file], cwd=ROOT)
         if r.returncode:
             sys.exit(r.stdout + r.stderr)
@@ -42,9 +42,11 @@ def main():
         sys.exit(r.stderr)
     run(['rm', '-rf', gen])
     os.makedirs(gen)
-    r = run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '--extra-packages', 'butterknife',
+    packages = re.search(r'<r.packages>(.*?)</r.packages>', open(os.path.join(ROOT, 'pom.xml')).read()).group(1)
+    r = run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '--extra-packages', packages,
              '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'),
              '-S', os.path.join(ROOT, 'src/main/res'), '-S', pub, '-I', FRAMEWORK,
+             *sum([['-S', d] for d in sorted(glob.glob(os.path.join(ROOT, 'target/aar-res/*')))], []),
              '-A', os.path.join(ROOT, 'src/main/assets'),
              '-F', os.path.join(work, 'resources.ap_')])
     if r.returncode:

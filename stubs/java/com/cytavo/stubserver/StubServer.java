@@ -75,6 +75,10 @@ public class StubServer {
 		InviteApi.register(this);
 		InterviewApi.register(this);
 		MyTalentsApi.register(this);
+		ChatApi.register(this);
+		SeekerJobApi.register(this);
+		SeekerPeopleApi.register(this);
+		SeekerAccountApi.register(this);
 	}
 
 	/** Starts a server on the port (0 picks a free one), with the tables of a data file if given. */

@@ -40,6 +40,7 @@ public class StubServerRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("com.cytavo.stubserver")
+				.doNotAcquireClass(StubServerRunner.class)
 				.build();
 	}
 }

@@ -51,7 +51,7 @@ class AudioClickListener implements View.OnClickListener {
     if (filePath.contains("http")) {
       // 转成本地存储
       CytavoApp app = ((CytavoApp) adapter.context.getApplicationContext());
-      String file = NewPrivateMessageChatUI.getAudioFilePath();
+      String file = NewPrivateMessageChatUI.getVoiceDir() + message.createDate + ".mp3";
       app.requestManager.download(message.getContent(MAudio.class).url, file,
           new AudioDownloadCallback(this, file, adapter.myUid));
     }
@@ -65,7 +65,7 @@ class AudioClickListener implements View.OnClickListener {
       }
     }
     if (adapter.listener != null) {
-      adapter.listener.onAvatarClick(message, imageView);
+      adapter.listener.onVoiceClick(message, imageView);
     }
   }
 }

@@ -2025,7 +2025,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GifCellModel gifModel = gifList.get(position);
-                ((NewPrivateMessageChatUI) context).sendGifModel(gifModel);
+                ((NewPrivateMessageChatUI) context).onGifClicked(gifModel);
                 String eventName = "Prologue_" + (position + 1);
                 EventTracker.trackEvent(context, eventName);
             }
@@ -2191,7 +2191,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private void bindTimeLabel(MMessage message, TextView showTime) {
         if (message.showTime == 1) {
             showTime.setVisibility(View.VISIBLE);
-            showTime.setText(RecruitDateUtils.formatChatTime(message.createDate));
+            showTime.setText(RecruitDateUtils.formatDateOrTime(context, message.createDate, true));
         } else {
             showTime.setVisibility(View.GONE);
         }
@@ -2636,7 +2636,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         void onMessageClick(MMessage message);
 
-        void onAvatarClick(MMessage message, ImageView view);
+        void onVoiceClick(MMessage message, ImageView view);
     }
 
     public interface ResendListener {
@@ -2708,107 +2708,6 @@ public class ChatMessageAdapter extends BaseAdapter {
                     break;
             }
             return true;
-        }
-    }
-
-    private class AudioClickListener implements View.OnClickListener {
-
-        private int viewType;
-
-        private BaseAdapter adapter;
-
-        private View view;
-
-        private MMessage message;
-
-        private ImageView play;
-
-        private Handler handler;
-
-        private AudioClickListener(BaseAdapter adapter, int viewType, MMessage message, View view,
-                                   ImageView play) {
-            this.adapter = adapter;
-            this.viewType = viewType;
-            this.message = message;
-            this.view = view;
-            this.play = play;
-            handler = new Handler();
-        }
-
-        @Override
-        public void onClick(View v) {
-            hideKeyboard(v);
-            final VoicePlayer player = VoicePlayer.getInstance(context.getApplicationContext());
-
-            player.stop();
-            if (player.isPlaying && viewType == MessageTypes.SOUND_LEFT
-                    && player.isTheSame(message)) {
-                message.isPlaying = false;
-                player.isPlaying = false;
-                player.stop();
-                return;
-            } else if (player.isPlaying) {
-                return;
-            }
-            MAudio audioContent = message.getContent(MAudio.class);
-            if (viewType == MessageTypes.SOUND_LEFT) {
-                player.setColorReverse(true);
-                player.setCurMessage(message);
-                message.isPlaying = true;
-                ImageView playing = ViewFinder.findView(view, R.id.image_play);
-                playing.setImageResource(R.drawable.play_anim_playing);
-                playing.setVisibility(View.VISIBLE);
-                AnimationDrawable ad = (AnimationDrawable) playing.getDrawable();
-                ad.start();
-                player.startPlaying(audioContent.value, new VoicePlayCallBack() {
-
-                    @Override
-                    public void onVoicePlaying() {
-                    }
-
-                    @Override
-                    public void onVoicePlayOver() {
-                        handler.post(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                message.isPlaying = false;
-                                adapter.notifyDataSetChanged();
-                                MMessageDao.getInstance().updateReadStatus(message.sqliteId,
-                                        MMessage.READ,
-                                        message.fromUid == myUid ? message.toUid : message.fromUid);
-                            }
-                        });
-                    }
-                });
-                adapter.notifyDataSetChanged();
-            } else {
-                player.setColorReverse(false);
-                player.setCurMessage(message);
-                player.startPlaying(audioContent.value, new VoicePlayCallBack() {
-
-                    @Override
-                    public void onVoicePlaying() {
-                    }
-
-                    @Override
-                    public void onVoicePlayOver() {
-                        handler.post(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                message.isPlaying = false;
-                                adapter.notifyDataSetChanged();
-                                MMessageDao.getInstance().updateReadStatus(message.sqliteId,
-                                        MMessage.READ,
-                                        message.fromUid == myUid ? message.toUid : message.fromUid);
-                            }
-                        });
-                    }
-                });
-                adapter.notifyDataSetChanged();
-            }
-
         }
     }
 

@@ -1,8 +1,8 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.official.http.NewBaseRequestBean;
+import com.cytavo.lib.network.CommonRequestParams;
 
-public class ResumeCheckRequestBean extends NewBaseRequestBean {
+public class ResumeCheckRequestBean extends CommonRequestParams {
     /**
      * The user id whose resume is being checked.
      */

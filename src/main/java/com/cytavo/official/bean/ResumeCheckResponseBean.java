@@ -1,8 +1,8 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.official.http.NewBaseResponseBean;
+import com.cytavo.lib.network.BaseResponseBean;
 
-public class ResumeCheckResponseBean extends NewBaseResponseBean {
+public class ResumeCheckResponseBean extends BaseResponseBean {
     public Result data;
 
     /**

@@ -197,6 +197,7 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
         }
     }
 
+    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         // Statuses 1 and 2 finish the pull-to-refresh animation as success or failure; other
         // statuses are ignored.

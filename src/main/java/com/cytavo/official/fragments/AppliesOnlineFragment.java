@@ -185,6 +185,7 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 		}
 	}
 	
+	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		switch (requestStatusEvent.requestStatus) {
 		// This has no posterClass check, so it reacts to status events from any request.

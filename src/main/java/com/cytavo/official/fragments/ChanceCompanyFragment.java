@@ -456,6 +456,7 @@ public class ChanceCompanyFragment extends NewBaseFragment {
 
     }
 
+    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 
         if (requestStatusEvent.requestParams.posterClass == getClass()) {

@@ -678,6 +678,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 
 
 
+	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {

@@ -722,6 +722,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         }
     }
 
+    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams == null
                 || requestStatusEvent.requestParams.posterClass != this.getClass())

@@ -396,6 +396,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 		mPullToRefreshListView.setVisibility(View.GONE);
 	}
 
+	@Override
 	public void onEventMainThread(final RequestStatusEvent requestStatusEvent) {
 		// Status 1 only ends the pull indicator. Status 2 shows a retry view and marks the pull as
 		// failed. Other statuses are ignored.

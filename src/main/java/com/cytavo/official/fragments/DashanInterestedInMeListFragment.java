@@ -390,6 +390,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		}
 	}
 
+	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass != getClass())
 			return;

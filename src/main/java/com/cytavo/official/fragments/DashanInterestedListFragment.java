@@ -254,6 +254,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 		}
 	}
 
+	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {

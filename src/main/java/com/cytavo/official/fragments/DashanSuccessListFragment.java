@@ -308,6 +308,7 @@ public class DashanSuccessListFragment extends NewBaseFragment{
     }
 
 	
+	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if(requestStatusEvent.requestParams.posterClass == getClass()){
 			switch(requestStatusEvent.requestStatus){

@@ -305,6 +305,7 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 		}
 	}
 
+	@Override
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			isRequest = true;

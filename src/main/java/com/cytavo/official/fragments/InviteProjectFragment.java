@@ -187,6 +187,7 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
         }
     }
 
+    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
             // Status 1 ends the pull animation as a success and 2 as a failure; other statuses are

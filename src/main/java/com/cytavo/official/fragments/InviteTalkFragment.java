@@ -182,6 +182,7 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
         }
     }
 
+    @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
             switch (requestStatusEvent.requestStatus) {

@@ -17,7 +17,7 @@ public abstract class ListViewFragment extends BaseViewPagerFragment {
 	public boolean isViewBeingDragged(MotionEvent event) {
 		// Drag detection goes to the inner list view; without a refresh view the base class
 		// decides.
-		PullToRefreshBase refreshView = mRefreshListView;
+		PullToRefreshBase refreshView = refreshListView;
 		if (refreshView != null) {
 			return delegate.isViewBeingDragged(event, (AbsListView) refreshView.getRefreshableView());
 		} else {

@@ -90,7 +90,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 		requestData.page = page;
 		requestData.pageSize = PAGE_SIZE;
 		RequestOptions options = new RequestOptions();
-		requestManager.sendRequest(ApiPaths.MY_RECEIVED_APPRAISE_LIST, requestData,
+		appConfig.post2(ApiPaths.MY_RECEIVED_APPRAISE_LIST, requestData,
 				MyReceivedResponseBean.class, this, options);
 	}
 
@@ -267,7 +267,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	private void deleteAppraise(AppraiseVisibleRequestBean requestBean) {
 		// Sent with this fragment as context, so the reply is matched below by contextClass and
 		// URL.
-		CytavoApp.getInstance().requestManager.sendRequest(ApiPaths.APPRAISE_VISIBLE,
+		CytavoApp.getInstance().requestManager.post2(ApiPaths.APPRAISE_VISIBLE,
 				requestBean, BaseResponseBean.class, this, null);
 	}
 

@@ -18,12 +18,15 @@ import com.cytavo.lib.network.CallbackHolder;
 import com.cytavo.lib.network.NetworkManager;
 import com.cytavo.lib.network.RequestCallbackBase;
 import com.cytavo.lib.network.RequestErrorEvent;
+import com.cytavo.official.http.HttpExecutor;
+import com.cytavo.official.http.RequestStatusEvent;
 import com.cytavo.official.util.StringUtils;
 import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.ToastFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,11 +38,18 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
 
     public NetworkManager appConfig;
 
+    /** The official executor, whose events come on the de.greenrobot bus. */
+    public HttpExecutor mHttpExecutor;
+
     public boolean userVisible;
 
     protected PullToRefreshListView refreshListView;
 
+    protected PullToRefreshListView mPullToRefreshListView;
+
     protected Context context;
+
+    protected Context mContext;
 
     private LoadingDialog loadingDialog;
 
@@ -109,10 +119,10 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                         refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
-                    if (callback.isShowLoading()) {
+                    if (callback.isRetryOnFailure()) {
                         hideLoading();
                     }
-                    callback.onNetworkError();
+                    callback.onCancelled();
                     if (getActivity() != null) {
                         ToastFactory.getToast(getActivity(),
                                 CytavoApp.getInstance().getString(R.string.network_error)).show();
@@ -123,7 +133,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                         refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
-                    if (callback.isShowLoading()) {
+                    if (callback.isRetryOnFailure()) {
                         hideLoading();
                     }
                     callback.onNoNetwork();
@@ -137,10 +147,10 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                         refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
-                    if (callback.isShowLoading()) {
+                    if (callback.isRetryOnFailure()) {
                         hideLoading();
                     }
-                    callback.onDataNull();
+                    callback.onAfterRequest();
                     if (getActivity() != null) {
                         ToastFactory.getToast(getActivity(),
                                 CytavoApp.getInstance().getString(R.string.data_null)).show();
@@ -151,7 +161,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                         refreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
 
-                    if (callback.isShowLoading()) {
+                    if (callback.isRetryOnFailure()) {
                         hideLoading();
                     }
 
@@ -163,10 +173,10 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     }
                     break;
                 case 5://网络请求
-                    if (callback.isShowLoading()) {
+                    if (callback.isRetryOnFailure()) {
                         showLoading();
                     }
-                    callback.onRequestStart();
+                    callback.onProgress();
                     break;
                 case 6://请求成功
                     if (refreshListView != null) {
@@ -177,8 +187,8 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                         // The raw response content is passed on, and the dialog is hidden only
                         // after onSuccess returns.
                         String content = (String) msg.obj;
-                        callback.onSuccess(content);
-                        if (callback.isShowLoading()) {
+                        callback.onSuccess2(content);
+                        if (callback.isRetryOnFailure()) {
                             hideLoading();
                         }
                     }
@@ -188,7 +198,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                         refreshListView.onRefreshComplete();
                     }
 
-                    if (callback.isShowLoading()) {
+                    if (callback.isRetryOnFailure()) {
                         hideLoading();
                     }
 
@@ -196,7 +206,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                     if (message != null && message.length() > 0) {
                         ToastFactory.getToast(context, message).show();
                     }
-                    callback.onFailed();
+                    callback.onRetry();
                     break;
             }
         }
@@ -210,6 +220,11 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Subclasses that register only on the de.greenrobot bus still hear this class's
+        // org.greenrobot events (RequestErrorEvent).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Covers a fragment that was marked visible before its activity was created.
         if (userVisible) {
             loadData();
@@ -221,6 +236,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
         super.onAttach(activity);
 
         this.context = activity;
+        this.mContext = activity;
     }
 
     @Override
@@ -232,6 +248,7 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
         created = true;
 
         appConfig = CytavoApp.getInstance().requestManager;
+        mHttpExecutor = CytavoApp.getInstance().httpExecutor;
     }
 
     @Override
@@ -297,6 +314,51 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
         if (created && userVisible) {
             loadData();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Status of a request made through mHttpExecutor by this fragment's class: the pull list and
+     * the loading dialog end when it ends.
+     */
+    public void onEventMainThread(RequestStatusEvent event) {
+        if (event.requestParams.posterClass != getClass()) {
+            return;
+        }
+        if (event.requestStatus == RequestStatusEvent.STATUS_REQUEST_END_SUCCESS
+                || event.requestStatus == RequestStatusEvent.STATUS_REQUEST_END_ERROR) {
+            if (refreshListView != null) {
+                refreshListView.onRefreshComplete();
+            }
+            hideLoading();
+        }
+    }
+
+    public void setContentView(int resId) {
+        inflateLayout(resId);
+    }
+
+    public View findViewById(int id) {
+        return findContentView(id);
+    }
+
+    protected void showLoadingDialog() {
+        showLoading();
+    }
+
+    protected void closeLoadingDialog() {
+        hideLoading();
+    }
+
+    public <T> T getFragmentActivity(Class<T> classType) {
+        return getHostActivity(classType);
     }
 
     public void setContentView2(View view) {

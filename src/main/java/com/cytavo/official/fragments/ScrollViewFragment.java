@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 内嵌ScrollView的Fragment，加载检测相关代码
  */
 public abstract class ScrollViewFragment extends BaseViewPagerFragment {
-	protected PullToRefreshScrollView refreshScrollView;
-	protected ScrollView scrollView;
+	protected PullToRefreshScrollView mPullToRefreshScrollView;
+	protected ScrollView mScrollView;
 	
 	private ScrollViewDelegate scrollDelegate = new ScrollViewDelegate();
 	
@@ -23,8 +23,8 @@ public abstract class ScrollViewFragment extends BaseViewPagerFragment {
 	public boolean isViewBeingDragged(MotionEvent event) {
 		// Subclasses must assign scrollView for the delegate to be used. Until then the base check
 		// applies.
-		if(scrollView != null){
-			return scrollDelegate.isViewBeingDragged(event, scrollView); 
+		if(mScrollView != null){
+			return scrollDelegate.isViewBeingDragged(event, mScrollView); 
 		} else {
 			return super.isViewBeingDragged(event);
 		}
@@ -37,14 +37,14 @@ public abstract class ScrollViewFragment extends BaseViewPagerFragment {
 		// errors.
 		if(event.requestInfo.contextClass != getClass())
 			return ;
-		switch (event.errorType) {
+		switch (event.type) {
 		case 0:
 			break;
 		case 1:
 		case 2:
-			if(refreshScrollView != null)
+			if(mPullToRefreshScrollView != null)
 			{
-				refreshScrollView.onRefreshComplete();
+				mPullToRefreshScrollView.onRefreshComplete();
 			}
 			hideLoading();
 			break;

@@ -811,7 +811,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
             // Guards against a request with neither field set.
             if (!TextUtil.isEmpty(bean.getEmail()) || !TextUtil.isEmpty(bean.getPhoneNumber())) {
                 showLoadingDialog();
-                mHttpExecutor.executePostRequest(APIProtocol.SEND_CODE_NOT_LOGIN, bean,
+                CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.SEND_CODE_NOT_LOGIN, bean,
                         SendLoginCaptchaResponseBean.class, this, null);
             }
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.ApplyBackDetailBean;
@@ -604,7 +605,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
         RequestData bean = new RequestData();
         bean.applyId = applyId;
 
-        mHttpExecutor.executePostRequest( APIProtocol.JOB_APPLY_SERVICE + APIProtocol.GETAPPLYFEEDBACKDETAIL,
+        CytavoApp.getInstance().httpExecutor.executePostRequest( APIProtocol.JOB_APPLY_SERVICE + APIProtocol.GETAPPLYFEEDBACKDETAIL,
                 bean, ApplyBackDetailBean.class, this, null );
     }
 
@@ -696,7 +697,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
         InterviewNoticeRequest bean = new InterviewNoticeRequest();
         bean.jid = id;
 
-        mHttpExecutor.executePostRequest( APIProtocol.JOB_DETAIL_SERVICE + APIProtocol.GETINTERVIEWATION,
+        CytavoApp.getInstance().httpExecutor.executePostRequest( APIProtocol.JOB_DETAIL_SERVICE + APIProtocol.GETINTERVIEWATION,
                 bean, ApplyFeedDetailBean.class, this, null );
     }
 
@@ -804,7 +805,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
         showLoadingDialog();
         RequestReject bean = new RequestReject();
         bean.jid = id;
-        mHttpExecutor.executePostRequest( APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETACCEPTINTERVIEWATION,
+        CytavoApp.getInstance().httpExecutor.executePostRequest( APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETACCEPTINTERVIEWATION,
                 bean, AcceptOrRefuseResponseBean.class, this, null );
     }
 
@@ -891,7 +892,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
         RequestRefuse bean = new RequestRefuse();
         bean.jid = id;
         bean.reason = reson;
-        mHttpExecutor.executePostRequest( APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETREFUCEINTERVIEWATION,
+        CytavoApp.getInstance().httpExecutor.executePostRequest( APIProtocol.JOB_INVIEW_SERVICE + APIProtocol.GETREFUCEINTERVIEWATION,
                 bean, AcceptOrRefuseResponseBean.class, this, null );
     }
 

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.RecordAdapter;
@@ -138,7 +139,7 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
         // single bean.
         Type listType = new TypeToken<ArrayList<RecordListBean>>() {}.getType();
         configOption.type = listType;
-        mHttpExecutor.executePostRequest(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.CMD_GET_APPLIES, bean, RecordListBean.class, this, configOption);
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.CMD_GET_APPLIES, bean, RecordListBean.class, this, configOption);
     }
     
     public void onEventMainThread(NewResponseListBean responseBean) {

@@ -15,7 +15,7 @@ import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.AttentionCorpListAdapter;
-import com.cytavo.official.adapters.CompanyPagerAdapter;
+import com.cytavo.official.adapters.AttentionCompanyPagerAdapter;
 import com.cytavo.official.bean.AttentionCompanyBean;
 import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.bean.HangYeBean;
@@ -35,7 +35,7 @@ import java.util.Iterator;
  * 企业关注列表界面
  *
  */
-public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCorpListAdapter.OnAttentionChangedListener,
+public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCorpListAdapter.FollowListener,
                 View.OnClickListener {
         /**
          * Handler message codes; handleMessage switches on them, so each value must stay distinct
@@ -66,7 +66,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
 
         private ViewPager mPager;
 
-        private CompanyPagerAdapter mPagerAdapter;
+        private AttentionCompanyPagerAdapter mPagerAdapter;
         private ArrayList<HangYeBean> mHangyes;
 
         private ArrayList<AttentionCompanyBean> mCompanies;
@@ -159,7 +159,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
                 mHangyes = new ArrayList<HangYeBean>();
                 mCompanies = new ArrayList<AttentionCompanyBean>();
                 mPager = (ViewPager) findViewById(R.id.pager);
-                mPagerAdapter = new CompanyPagerAdapter(this, mHangyes, mCompanies, inIndexFragment);
+                mPagerAdapter = new AttentionCompanyPagerAdapter(this, mHangyes, mCompanies, inIndexFragment);
                 mPagerAdapter.setOnAttentionChangedListener(this);
                 mPager.setAdapter(mPagerAdapter);
 
@@ -427,7 +427,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
         }
 
         @Override
-        public void onAttentionChanged(AttentionCompanyBean companyInfo) {
+        public void onFollowChanged(AttentionCompanyBean companyInfo) {
                 refreshAttentionData(companyInfo);
         }
 

@@ -25,7 +25,7 @@ public class BaseIMActivity extends BaseNotificationActivity
 
 	public void requestProfile(int userId)
 	{
-		mApplication.requestProfile(userId);
+		mApplication.requestProfile(userId, null);
 	}
 
 	protected void cleanUnreadCountById(final String conversationId)

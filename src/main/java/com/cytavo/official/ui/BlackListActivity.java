@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.BlackListAdapter;
@@ -218,7 +219,7 @@ public class BlackListActivity extends BaseCustomTitleActivity {
         BlackListRequestBean request = new BlackListRequestBean();
         request.pageNum = pageNum;
         request.pageSize = pageSize;
-        mHttpExecutor.executePostRequest(APIProtocol.GET_BLACKLIST, request, Friend.class, this, cop);
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.GET_BLACKLIST, request, Friend.class, this, cop);
     }
 
     /**
@@ -287,7 +288,7 @@ public class BlackListActivity extends BaseCustomTitleActivity {
         showLoadingDialog();
         DeleteFriendRequestBean request = new DeleteFriendRequestBean();
         request.desUid = uid;
-        mHttpExecutor.executePostRequest(APIProtocol.UNSHIELD, request, NewBaseResponseBean.class, this, null);
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.UNSHIELD, request, NewBaseResponseBean.class, this, null);
     }
 
     public void onEventMainThread(NewBaseResponseBean event) {

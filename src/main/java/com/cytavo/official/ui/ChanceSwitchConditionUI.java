@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.ChanceSwitchAdapter;
@@ -654,7 +655,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 		}
 		// The response arrives as a GoudaJobListResponseBean event. The loading dialog opened
 		// above is closed in handleGoudaJobListResponse or in the NoNetworkEvent handler.
-		mHttpExecutor.executePostRequest(APIProtocol.JOB_CARD_SERVICE+APIProtocol.CMD_JOB_LIST, bean, 
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_CARD_SERVICE+APIProtocol.CMD_JOB_LIST, bean, 
 				GoudaJobListResponseBean.class, this, null);
 	}
 	
@@ -850,7 +851,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 		ConfigOption configOption = new ConfigOption();
 		configOption.requestBean = bean;
 		tempJobId = jobId;
-		mHttpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE+APIProtocol.IGNORECHANCENEW, bean,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE+APIProtocol.IGNORECHANCENEW, bean,
 				NewBaseResponseBean.class, this, configOption);
 	}
 

@@ -486,7 +486,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 			bean.setMax(1);//代表是手动过滤
 			bean.setKeywords(filterInfo.getKeyword());//关键字过滤条件
 		}
-		mHttpExecutor.executePostRequest(
+		CytavoApp.getInstance().httpExecutor.executePostRequest(
 				APIProtocol.JOB_CARD_SERVICE + APIProtocol.CMD_JOB_LIST, bean,
 				GoudaJobListResponseBean.class, this, null);
 	}
@@ -689,7 +689,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 		configOption.requestBean =requestBean;
 		tempJobId = jobId;
 		
-		 mHttpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.IGNORECHANCENEW, requestBean, NewBaseResponseBean.class,
+		 CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.IGNORECHANCENEW, requestBean, NewBaseResponseBean.class,
 				this, configOption);
 	}
 	

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.f.a.b.DisplayImageOptions;
-import c.f.a.b.ImageLoader;
 
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.ApiPaths;
@@ -40,6 +38,8 @@ import com.cytavo.official.widget.stickynav.ScrollableFragmentListener;
 import com.cytavo.official.widget.stickynav.ScrollableListener;
 import com.cytavo.official.widget.stickynav.StickyNavLayout;
 import com.cytavo.official.widget.tabindicator.TabPageIndicator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,9 +120,9 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.company_page_index);
 		context = this;
-		imageLoader = ImageLoader.m();
-		displayOptions = new DisplayImageOptions.Builder().d(R.drawable.bg_no_logo).b(R.drawable.bg_no_logo)
-				.c(R.drawable.bg_no_logo).c(true).a(true).a(ImageScaleType.EXACTLY).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_no_logo).showImageForEmptyUri(R.drawable.bg_no_logo)
+				.showImageOnFail(R.drawable.bg_no_logo).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 		// A missing extra gives 0, and 0 is still sent as the corpId.
 		corpId = getIntent().getLongExtra("corpId", 0);
 		pageIndex = getIntent().getIntExtra("index", -1);
@@ -306,7 +306,7 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 
 		companyNameView.setText(companyBean.getName());
 
-		imageLoader.a(companyBean.getLogo11Large(), logoView, displayOptions);
+		imageLoader.displayImage(companyBean.getLogo11Large(), logoView, displayOptions);
 
 		// The score is a fraction scaled to a percent, and the cast truncates: 0.857 gives 85. A
 		// negative score leaves the bar unchanged.
@@ -473,14 +473,14 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 		// Guarded because a fragment can attach before initViews has set stickyNavLayout, for
 		// example when fragments are restored during super.onCreate.
 		if (stickyNavLayout != null) {
-			stickyNavLayout.getScrollableListenerArrays().c(position, scrollableListener);
+			stickyNavLayout.getScrollableListenerArrays().put(position, scrollableListener);
 		}
 	}
 
 	@Override
 	public void onFragmentDetached(ScrollableListener scrollableListener, int position) {
 		if (stickyNavLayout != null) {
-			stickyNavLayout.getScrollableListenerArrays().f(position);
+			stickyNavLayout.getScrollableListenerArrays().remove(position);
 		}
 	}
 

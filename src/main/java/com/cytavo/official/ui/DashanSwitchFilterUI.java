@@ -536,7 +536,7 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
             requestBean.isfilter = 1;
         }
 
-        mHttpExecutor.executePostRequest(APIProtocol.ACCOST_IGNORE, requestBean, NewBaseResponseBean.class,
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.ACCOST_IGNORE, requestBean, NewBaseResponseBean.class,
                 DashanSwitchFilterUI.this, null);
     }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.http.NewBaseResponseBean;
@@ -199,7 +200,7 @@ public class FindBackPwdActivity2 extends BaseCustomTitleActivity {
 		} else {
 			bean.phoneNumber = account;
 		}
-		mHttpExecutor.executePostRequest(APIProtocol.SENDVERIFYMSG, bean,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.SENDVERIFYMSG, bean,
 				NewBaseResponseBean.class, this, null);
 	}
 
@@ -211,7 +212,7 @@ public class FindBackPwdActivity2 extends BaseCustomTitleActivity {
 			bean.phoneNumber = account;
 		}
 		bean.authenticode = code;
-		mHttpExecutor.executePostRequest(APIProtocol.VERIFYAUTHENTICODE, bean,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.VERIFYAUTHENTICODE, bean,
 				NewBaseResponseBean.class, this, null);
 	}
 

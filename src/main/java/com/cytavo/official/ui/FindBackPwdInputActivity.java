@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.CheckAccountRequestBean;
@@ -187,7 +188,7 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
             bean.phone = account;
             checkAccountReply = 1;
         }
-        mHttpExecutor.executePostRequest(APIProtocol.CMD_CHECK_ACCOUNT, bean, NewBaseResponseBean.class, this, null);
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.CMD_CHECK_ACCOUNT, bean, NewBaseResponseBean.class, this, null);
     }
 
     /**
@@ -200,7 +201,7 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
         } else {
             bean.phoneNumber = account;
         }
-        mHttpExecutor.executePostRequest(APIProtocol.SEND_AUTH_CODE_4_FIND_PWD, bean, NewBaseResponseBean.class, this,
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.SEND_AUTH_CODE_4_FIND_PWD, bean, NewBaseResponseBean.class, this,
                 null);
     }
 

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.ChanceSwitchAdapter;
@@ -1033,7 +1034,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
         if (currentPositionCondition == TOTALFILTERID) {
             requestBean.setIsFilter(0);
         }
-        mHttpExecutor.executePostRequest(APIProtocol.JOB_CARD_SERVICE
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_CARD_SERVICE
                 + APIProtocol.CMD_JOB_LIST, requestBean, GoudaJobListResponseBean.class, this, null);
     }
 
@@ -1282,7 +1283,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
         // only then does tempJobId move on to the new head card's id. Swapping these two lines
         // would ignore the wrong job.
         tempJobId = jobId;
-        mHttpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE
                 + APIProtocol.IGNORECHANCENEW, ignoreRequestBean, NewBaseResponseBean.class, this,
                 configOption);
     }

@@ -154,7 +154,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		// page changes after each response, so it is copied in again before every post rather than
 		// only once in initRequestData.
 		mRequestData.page = page;
-		mHttpExecutor.executePostRequest(APIProtocol.APPRAISE_LIST_BY_EXP,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.APPRAISE_LIST_BY_EXP,
 				mRequestData, ThroughDetailsResponseBean.class, this, null);
 
 	}

@@ -411,7 +411,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
         showLoadingDialog();
         ConfigOption configOption = new ConfigOption();
         GetFriendsRequsetBean requestBean = new GetFriendsRequsetBean();
-        mHttpExecutor.executePostRequest(APIProtocol.GET_FRIENDS, requestBean, GetFriendsResponseBean.class, this,
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.GET_FRIENDS, requestBean, GetFriendsResponseBean.class, this,
                 configOption);
     }
 
@@ -532,7 +532,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
         showLoadingDialog();
         DeleteFriendRequestBean requestBean = new DeleteFriendRequestBean();
         requestBean.desUid = uid;
-        mHttpExecutor.executePostRequest(APIProtocol.DELETE_FRIEND, requestBean, NewBaseResponseBean.class, this, null);
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.DELETE_FRIEND, requestBean, NewBaseResponseBean.class, this, null);
     }
 
     public void onEventMainThread(NewBaseResponseBean event) {

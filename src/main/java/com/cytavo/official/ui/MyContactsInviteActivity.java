@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.MyContactsInviteAdapter;
@@ -991,12 +992,12 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 		final ConfigOption configOption = new ConfigOption();
 		if (fromType == 1) {
 			AdvantageFriendsListBean advantageFriendsListBean = new AdvantageFriendsListBean();
-			mHttpExecutor.executePostRequest(APIProtocol.INVITE_ADVANTAGE_FRIENDS, advantageFriendsListBean, GetFriendInviteFriendsResponseBean.class, this, configOption);
+			CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.INVITE_ADVANTAGE_FRIENDS, advantageFriendsListBean, GetFriendInviteFriendsResponseBean.class, this, configOption);
 		} else {
 			InviteFriendsBean requestBean = new InviteFriendsBean();
 			requestBean.expId = expId;
 			requestBean.expType = expType;
-			mHttpExecutor.executePostRequest(APIProtocol.INVITE_FRIENDS, requestBean, GetFriendInviteFriendsResponseBean.class, this, configOption);
+			CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.INVITE_FRIENDS, requestBean, GetFriendInviteFriendsResponseBean.class, this, configOption);
 		}
 	}
 
@@ -1125,7 +1126,7 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 		showLoadingDialog();
 		DeleteFriendRequestBean requestBean = new DeleteFriendRequestBean();
 		requestBean.desUid = uid;
-		mHttpExecutor.executePostRequest(APIProtocol.DELETE_FRIEND, requestBean,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.DELETE_FRIEND, requestBean,
 				NewBaseResponseBean.class, this, null);
 
 	}

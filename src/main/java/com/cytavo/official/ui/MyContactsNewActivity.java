@@ -313,7 +313,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 		GetUnhandleRequestBean getUnhandleRequestBean = new GetUnhandleRequestBean();
 		getUnhandleRequestBean.pageNum = pageNum;
 		getUnhandleRequestBean.pageSize = pageSize;
-		mHttpExecutor
+		CytavoApp.getInstance().httpExecutor
 				.executePostRequest(APIProtocol.GET_UNHANDLEREQUESTLIST,
 						getUnhandleRequestBean, UnHandleFriend.class, this,
 						configOption);
@@ -360,7 +360,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 		HandleFriendRequestBean handleFriendRequestBean = new HandleFriendRequestBean();
 		handleFriendRequestBean.desUid = desUid;
 		handleFriendRequestBean.noticeId = noticeId;
-		mHttpExecutor.executePostRequest(APIProtocol.ACCEPT_FRIEND,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.ACCEPT_FRIEND,
 				handleFriendRequestBean, NewBaseResponseBean.class, this, null);
 	}
 
@@ -369,7 +369,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 		HandleFriendRequestBean handleFriendRequestBean = new HandleFriendRequestBean();
 		handleFriendRequestBean.desUid = desUid;
 		handleFriendRequestBean.noticeId = noticeId;
-		mHttpExecutor.executePostRequest(APIProtocol.REFUSE_FRIEND,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.REFUSE_FRIEND,
 				handleFriendRequestBean, NewBaseResponseBean.class, this, null);
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.MyVisitorAdapter;
@@ -107,7 +108,7 @@ public class MyVisitorActivity extends BaseNotificationActivity {
         // The response body is a JSON array, so the full generic list type must be given for Gson
         // to build ArrayList<Friend>.
         option.type = new TypeToken<ArrayList<Friend>>(){}.getType();
-        mHttpExecutor.executePostRequest(APIProtocol.GET_VISITORS, new NewBaseRequestBean(), Friend.class, this, option);
+        CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.GET_VISITORS, new NewBaseRequestBean(), Friend.class, this, option);
     }
 
     public void onEventMainThread(NewResponseListBean<Friend> responseList) {

@@ -179,7 +179,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		AdapterView.OnItemClickListener, View.OnClickListener, View.OnTouchListener,
 		ChatMessageAdapter.ChatEventListener, ChatMessageAdapter.ResendListener,
 		ChatMessageAdapter.ActionListener,
-		EmojiconGridFragment.OnEmojiconClickedListener, GifFragment.OnGifClickListener,
+		EmojiconGridFragment.OnEmojiconClickedListener, GifFragment.OnGifClickedListener,
 		EasyPermissions.PermissionCallbacks {
 
 	/**
@@ -275,15 +275,15 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		if (AppState.currentUser != null)
 			ml.logo = AppState.currentUser.getAvatar();
 		DatabaseCenter dbcUty = new DatabaseCenter(mContext);
-		if (dbcUty.getUserDao().getCurrentUser() != null) {
-			ml.body = dbcUty.getUserDao().getCurrentUser().getUserName() + "\n" + "个人职业档案";
+		if (dbcUty.getUserDao().getUser() != null) {
+			ml.body = dbcUty.getUserDao().getUser().getUserName() + "\n" + "个人职业档案";
 		}
 		ml.schema = IntentKeys.DEEP_LINK_PREFIX + IntentKeys.COMMAND_RESUME
-				+ "?uid=" + CytavoApp.getInstance().getUserId();
+				+ "?uid=" + CytavoApp.getCurrentUserId();
 
 		LinkSendRequest request = new LinkSendRequest();
 		request.subType = 1402;
-		request.ownerUid = Integer.parseInt(CytavoApp.getInstance().getUserId());
+		request.ownerUid = Integer.parseInt(CytavoApp.getCurrentUserId());
 
 		sendLinkMessage(ml, request);
 	}
@@ -565,8 +565,8 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@AfterPermissionGranted(REQUEST_VIDEO)
 	public void videoPerTask() {
 		if (EasyPermissions.hasPermissions((Context) this, videoPermissions)) {
-			if (!VideoInterviewCallManager.isInitialized()) {
-				VideoInterviewCallManager.init(mContext);
+			if (!VideoInterviewCallManager.isLoggedIn()) {
+				VideoInterviewCallManager.initJusCall(mContext);
 			}
 			startVideoInterview();
 		} else {
@@ -748,13 +748,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 	private void requestPhoneComplete() {
 		CommonRequestParams params = new CommonRequestParams();
-		mHttpExecutor.sendRequest(ApiPaths.PHONE_COMPLETE, params, PhoneCompleteResponseBean.class, this, null);
+		mHttpExecutor.post2(ApiPaths.PHONE_COMPLETE, params, PhoneCompleteResponseBean.class, this, null);
 	}
 
 	private void requestPhoneView() {
 		ViewRequestBean params = new ViewRequestBean();
 		params.fromUid = otherUid;
-		mHttpExecutor.sendRequest(ApiPaths.PHONE_VIEW, params, PhoneViewResponseBean.class, this, null);
+		mHttpExecutor.post2(ApiPaths.PHONE_VIEW, params, PhoneViewResponseBean.class, this, null);
 	}
 
 	private void requestResumeCheck() {
@@ -762,12 +762,12 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		// A uid that cannot be parsed is sent as 0.
 		int uid = 0;
 		try {
-			uid = Integer.parseInt(CytavoApp.getUid());
+			uid = Integer.parseInt(CytavoApp.getCurrentUserId());
 		} catch (Exception e) {
 			CrashHandler.saveCrashLog(e);
 		}
 		params.uid = uid;
-		mHttpExecutor.sendRequest(ApiPaths.RESUME_CHECK, params, ResumeCheckResponseBean.class, this, null);
+		mHttpExecutor.post2(ApiPaths.RESUME_CHECK, params, ResumeCheckResponseBean.class, this, null);
 	}
 
 	private void sendPhoneStatusMessage() {
@@ -782,19 +782,19 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	public static String getGifDir() {
 		String dirName = Environment.getExternalStorageDirectory().getPath()
-				+ "/cytavo/" + CytavoApp.getUid() + "/gif/";
+				+ "/cytavo/" + CytavoApp.getCurrentUserId() + "/gif/";
 		return dirName;
 	}
 
 	public static String getImageDir() {
 		String dirName = Environment.getExternalStorageDirectory().getPath()
-				+ "/cytavo/" + CytavoApp.getUid() + "/image/";
+				+ "/cytavo/" + CytavoApp.getCurrentUserId() + "/image/";
 		return dirName;
 	}
 
 	public static String getVoiceDir() {
 		String dirName = Environment.getExternalStorageDirectory().getPath()
-				+ "/cytavo/" + CytavoApp.getUid() + "/voice/";
+				+ "/cytavo/" + CytavoApp.getCurrentUserId() + "/voice/";
 		return dirName;
 	}
 
@@ -804,9 +804,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	private void addPlaceholderMessage() {
 		MMessage openerMsg = new MMessage();
-		openerMsg.conversationId = CytavoApp.getUid() + "_" + otherUid;
+		openerMsg.conversationId = CytavoApp.getCurrentUserId() + "_" + otherUid;
 		openerMsg.msgType = 102;
-		openerMsg.fromUid = StringUtils.toInt(CytavoApp.getUid());
+		openerMsg.fromUid = StringUtils.toInt(CytavoApp.getCurrentUserId());
 		openerMsg.toUid = otherUid;
 
 		openerMsg.status = 2;
@@ -901,7 +901,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		if (getIntent() != null) {
 			otherUid = getIntent().getIntExtra("uid", 0);
 			if (String.valueOf(otherUid).equals(
-					CytavoApp.getInstance().getUserId())) {
+					CytavoApp.getCurrentUserId())) {
 				Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT)
 						.show();
 				finish();
@@ -939,7 +939,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		profile = managerDao.getDaoSession().getMProfileDao()
 				.load((long) otherUid);
 		loadHistoryMessages();
-		String conversationId = CytavoApp.getInstance().getUserId()
+		String conversationId = CytavoApp.getCurrentUserId()
 				+ "_" + otherUid;
 		syncUnreadCount(conversationId);
 		// Must run before initInputViews, which reads rightButton and, through setupAddMenu,
@@ -1199,7 +1199,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			refreshProfileHeader();
 			RequestInfo requestParams = response.requestParams;
 			if (requestParams != null) {
-				RequestOptions op = requestParams.options;
+				RequestOptions op = requestParams.config;
 				if (videoCallRequested && op != null && VIDEO_TAG.equals(op.filePath)) {
 					videoPerTask();
 				}
@@ -1488,7 +1488,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			return;
 		}
 		RequestInfo requestParams = response.requestParams;
-		if (requestParams.targetClass == NewPrivateMessageChatUI.class
+		if (requestParams.contextClass == NewPrivateMessageChatUI.class
 				&& response.code == 0 && response.data != null
 				&& requestParams.url.equals(ApiPaths.RESUME_CHECK)) {
 			int isComplete = response.data.isComplete;
@@ -1557,7 +1557,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 * nothing.
 	 */
 	private void sendFriendRequest(String reqInfo) {
-		CytavoApp.getInstance().getUserId();
+		CytavoApp.getCurrentUserId();
 		OtherPersonBean params = new OtherPersonBean();
 		params.desUid = otherUid;
 		params.postScript = reqInfo;
@@ -1572,7 +1572,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 					public void onSuccess(String content) {
 
 						int resultCode = JsonUtil
-								.parseResponse(mContext, content).code;
+								.parseNetworkResult(mContext, content).code;
 						switch (resultCode) {
 						case 10:
 							messageHandler.obtainMessage(MSG_ADD_FRIEND_RESULT,
@@ -1859,7 +1859,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	private void startSendService(MMessage sendMessage,
 								 IMBaseSendRequest request) {
-		Logger.log("sendMessage  class = " + NewPrivateMessageChatUI.class.getName());
+		Logger.logInfo("sendMessage  class = " + NewPrivateMessageChatUI.class.getName());
 		Intent intent = new Intent(this, IMService.class);
 		intent.setAction("COM.PHOTO_ME.MOBILE.ANDROID.IM.SEND");
 		intent.putExtra("message", sendMessage);
@@ -1876,13 +1876,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	private void sendMessage2(int msgType, JsonObject obj,
 			IMBaseSendRequest request) {
 
-		Logger.log("sendMessage(int contentType, JsonObject obj, IMBaseSendRequest request)");
+		Logger.logInfo("sendMessage(int contentType, JsonObject obj, IMBaseSendRequest request)");
 
 		final MMessage sendMessage = new MMessage();
-		sendMessage.conversationId = CytavoApp.getUid() + "_"
+		sendMessage.conversationId = CytavoApp.getCurrentUserId() + "_"
 				+ otherUid;
 		sendMessage.msgType = msgType;
-		sendMessage.fromUid = StringUtils.toInt(CytavoApp.getUid());
+		sendMessage.fromUid = StringUtils.toInt(CytavoApp.getCurrentUserId());
 		sendMessage.toUid = otherUid;
 		sendMessage.content = obj;
 		sendMessage.status = 2;
@@ -1921,7 +1921,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		}, 100);
 
 		// Images and voice bypass IMService here. The file is uploaded with the message as
-		// op.callback and op.errorCode marking its kind for the receiving app object. These
+		// op.tempData and op.errorCode marking its kind for the receiving app object. These
 		// branches never read request, which is why sendSimpleMessage can pass null.
 		if (msgType == 13) {
 			// 发送图片：先上传文件
@@ -1935,9 +1935,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 			RequestOptions op = new RequestOptions();
 			op.errorCode = TYPE_IMAGE;
-			op.callback = sendMessage;
+			op.tempData = sendMessage;
 			op.showProgress = false;
-			mHttpExecutor.uploadFiles(ApiPaths.UPLOAD_IMAGE, files,
+			mHttpExecutor.upload(ApiPaths.UPLOAD_IMAGE, files,
 					params, FileUploadResponseBean.class, app, op);
 			return;
 		}
@@ -1952,9 +1952,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 			RequestOptions op = new RequestOptions();
 			op.errorCode = TYPE_AUDIO;
-			op.callback = sendMessage;
+			op.tempData = sendMessage;
 			op.showProgress = false;
-			mHttpExecutor.uploadFiles(ApiPaths.UPLOAD_VOICE, files,
+			mHttpExecutor.upload(ApiPaths.UPLOAD_VOICE, files,
 					params, FileUploadResponseBean.class, app, op);
 			return;
 		}
@@ -2000,7 +2000,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		op.showProgress = false;
 		QuickreplyRequestBean param = new QuickreplyRequestBean();
 		param.uid = uid;
-		mHttpExecutor.sendRequest(ApiPaths.QUICK_REPLY, param, QuickreplyResponseBean.class, this, op);
+		mHttpExecutor.post2(ApiPaths.QUICK_REPLY, param, QuickreplyResponseBean.class, this, op);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -2137,7 +2137,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 	/**
 	 * Dialog where one gif or text opener is selected at a time. Confirming sends the selected gif
-	 * through onGifSingleClick or the selected text through sendTextMessage.
+	 * through onGifClicked or the selected text through sendTextMessage.
 	 */
 	private void showOpenersDialog(final NewOpenersResponseBean2 data) {
 		boolean success = this.fillRandomOpener(data);
@@ -2196,7 +2196,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 						for (GifCellModel4Opener model : gifs) {
 							if (model.isSelected == 1) {
 								dialog.dismiss();
-								onGifSingleClick(model);
+								onGifClicked(model);
 								return;
 							}
 						}
@@ -2376,7 +2376,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		op.showProgress = false;
 		NewOpenersRequestBean param = new NewOpenersRequestBean();
 		param.uid = otherUid;
-		mHttpExecutor.sendRequest(ApiPaths.NEW_OPENERS, param, NewOpenersResponseBean.class, this, op);
+		mHttpExecutor.post2(ApiPaths.NEW_OPENERS, param, NewOpenersResponseBean.class, this, op);
 	}
 
 	private void requestOpenerTexts(String jid) {
@@ -2385,7 +2385,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		OpenersRequestBean param = new OpenersRequestBean();
 		param.jid = jid;
 		param.uid = otherUid;
-		mHttpExecutor.sendRequest(ApiPaths.OPENERS, param, OpenersResponseBean.class, this, op);
+		mHttpExecutor.post2(ApiPaths.OPENERS, param, OpenersResponseBean.class, this, op);
 	}
 
 	/**
@@ -2462,7 +2462,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 	/**
 	 * reason is the index of the pressed button in RefuseReasonDialog, 0 to 3; the fifth button
-	 * sends nothing. The message rides as op.callback so the InterviewInviteResponseBean handler
+	 * sends nothing. The message rides as op.tempData so the InterviewInviteResponseBean handler
 	 * can update its stored status.
 	 */
 	private void sendInterviewReply(MMessage message, int reason) {
@@ -2473,7 +2473,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		RequestOptions op = new RequestOptions();
 		op.showProgress = true;
-		op.callback = message;
+		op.tempData = message;
 
 		RefuseRequestBean bean = new RefuseRequestBean();
 		bean.jid = content.objectId;
@@ -2481,14 +2481,14 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		bean.msgId = message.id;
 		showLoadingDialog();
 
-		mHttpExecutor.sendRequest(ApiPaths.HOST_JOBS
+		mHttpExecutor.post2(ApiPaths.HOST_JOBS
 				+ ApiPaths.REFUSE_INTERVIEW_INVITE, bean,
 				InterviewInviteResponseBean.class, this, op);
 
 	}
 
 	/**
-	 * Dispatches on msgType. Every request carries the message as op.callback so the matching
+	 * Dispatches on msgType. Every request carries the message as op.tempData so the matching
 	 * response handler can change that message's content status and persist it. Type 41 goes
 	 * through the refuse-reason dialog first.
 	 */
@@ -2498,28 +2498,28 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		if (msgType == 15) {
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			IMPhoneRequestBean params = new IMPhoneRequestBean();
 			params.fromUid = msg.fromUid;
 			params.id = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.sendRequest(ApiPaths.IGNORE_PHONE, params, BaseResponseBean.class, this, op);
+			mHttpExecutor.post2(ApiPaths.IGNORE_PHONE, params, BaseResponseBean.class, this, op);
 
 		} else if (msgType == 17) {
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			HandleFriendRequestBean params = new HandleFriendRequestBean();
 			params.desUid = msg.fromUid;
 			params.noticeId = msg
 					.getContent(MFriend.class).noticeId;
 			showLoadingDialog();
-			mHttpExecutor.sendRequest(ApiPaths.IGNORE_FRIEND, params, BaseResponseBean.class, this, op);
+			mHttpExecutor.post2(ApiPaths.IGNORE_FRIEND, params, BaseResponseBean.class, this, op);
 		} else if (msgType == 40) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			MApplyBack2Info content = msg
 					.getContent(MApplyBack2Info.class);
 			if (content == null)
@@ -2529,7 +2529,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.objectId = content.objectId;
 			params.id = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.sendRequest(ApiPaths.IGNORE_APPLY_FAV, params,
+			mHttpExecutor.post2(ApiPaths.IGNORE_APPLY_FAV, params,
 					IMOperateResponseBean.class, this, op);
 		} else if (msgType == 41) {
 
@@ -2539,12 +2539,12 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			RemoveMemberRequestBean params = new RemoveMemberRequestBean();
 			params.setUid(msg.fromUid);
 			params.msgId = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.sendRequest(ApiPaths.IGNORE_INTEREST, params,
+			mHttpExecutor.post2(ApiPaths.IGNORE_INTEREST, params,
 					IMOperateResponseBean.class, this, op);
 		}
 
@@ -2564,18 +2564,18 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		} else if (msgType == 17) {
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			HandleFriendRequestBean params = new HandleFriendRequestBean();
 			params.desUid = msg.fromUid;
 			params.noticeId = msg
 					.getContent(MFriend.class).noticeId;
 			showLoadingDialog();
-			mHttpExecutor.sendRequest(ApiPaths.AGREE_FRIEND, params, BaseResponseBean.class, this, op);
+			mHttpExecutor.post2(ApiPaths.AGREE_FRIEND, params, BaseResponseBean.class, this, op);
 		} else if (msgType == 40) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			MApplyBack2Info content = msg
 					.getContent(MApplyBack2Info.class);
 			if (content == null)
@@ -2586,13 +2586,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.id = msg.id;
 			showLoadingDialog();
 
-			mHttpExecutor.sendRequest(ApiPaths.AGREE_APPLY_FAV, params,
+			mHttpExecutor.post2(ApiPaths.AGREE_APPLY_FAV, params,
 					IMOperateResponseBean.class, this, op);
 		} else if (msgType == 41) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 
 			MApplyBack1Info content = msg
 					.getContent(MApplyBack1Info.class);
@@ -2604,19 +2604,19 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.msgId = msg.id;
 			showLoadingDialog();
 
-			mHttpExecutor.sendRequest(ApiPaths.HOST_JOBS
+			mHttpExecutor.post2(ApiPaths.HOST_JOBS
 					+ ApiPaths.REPLY_INTERVIEW_INVITE, params,
 					InterviewInviteResponseBean.class, this, op);
 		} else if (msgType == 39) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
-			op.callback = msg;
+			op.tempData = msg;
 			RemoveMemberRequestBean params = new RemoveMemberRequestBean();
 			params.setUid(msg.fromUid);
 			params.msgId = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.sendRequest(ApiPaths.AGREE_INTEREST, params,
+			mHttpExecutor.post2(ApiPaths.AGREE_INTEREST, params,
 					IMOperateResponseBean.class, this, op);
 		}
 
@@ -3033,7 +3033,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(InterviewInviteResponseBean response) {
 		if (response != null) {
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 
 			if ((ApiPaths.HOST_JOBS + ApiPaths.REPLY_INTERVIEW_INVITE)
@@ -3047,7 +3047,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 							.show();
 				} else {
 
-					MMessage msg = (MMessage) response.requestParams.options.callback;
+					MMessage msg = (MMessage) response.requestParams.config.tempData;
 					if (msg != null) {
 						MApplyBack1Info content = msg
 								.getContent(MApplyBack1Info.class);
@@ -3067,7 +3067,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 							.show();
 				} else {
 
-					MMessage msg = (MMessage) response.requestParams.options.callback;
+					MMessage msg = (MMessage) response.requestParams.config.tempData;
 					if (msg != null) {
 						MApplyBack1Info content = msg
 								.getContent(MApplyBack1Info.class);
@@ -3087,9 +3087,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(QuickreplyResponseBean response) {
 		if (response != null) {
-			// Responses are broadcast on EventBus; targetClass and url pick out the ones this
+			// Responses are broadcast on EventBus; contextClass and url pick out the ones this
 			// screen requested.
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 
 			if (ApiPaths.QUICK_REPLY.equals(response.requestParams.url)) {
@@ -3116,7 +3116,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		OpenersInfo content = null;
 		MMessage openerMessage = null;
 		if (response != null) {
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 
 			if (ApiPaths.OPENERS.equals(response.requestParams.url)) {
@@ -3136,13 +3136,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 						openerMessage = new MMessage();
 
-						openerMessage.conversationId = CytavoApp.getUid() + "_"
+						openerMessage.conversationId = CytavoApp.getCurrentUserId() + "_"
 								+ otherUid;
 						// Type 101 rows hold the opener list and are only added to the in-memory
 						// list, never stored through the DAO here.
 						openerMessage.msgType = 101;
 						openerMessage.fromUid = StringUtils.toInt(CytavoApp
-								.getUid());
+								.getCurrentUserId());
 						openerMessage.toUid = otherUid;
 						openerMessage.content = content.toJsonObject();
 						openerMessage.status = 2;
@@ -3165,7 +3165,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	public void onEventMainThread(NewOpenersResponseBean response) {
 		NewOpenersResponseBean.NewOpenersInternalResponseBean rData = null;
 		if (response != null) {
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 
 			if (ApiPaths.NEW_OPENERS
@@ -3192,7 +3192,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PhoneViewResponseBean response) {
 		if (response != null) {
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 
 			if (response.code == 0 && response.data != null
@@ -3232,7 +3232,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	public void onEventMainThread(PhoneCompleteResponseBean response) {
 
 		if (response != null) {
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 
 			if (response.code != 0) {
@@ -3243,13 +3243,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				op.showProgress = true;
 				// This is the message saved by onAgree. It is reused as the callback so the
 				// BaseResponseBean handler can mark it.
-				op.callback = pendingPhoneMessage;
+				op.tempData = pendingPhoneMessage;
 
 				IMPhoneRequestBean params = new IMPhoneRequestBean();
 				params.fromUid = pendingPhoneMessage.fromUid;
 				params.id = pendingPhoneMessage.id;
 				showLoadingDialog();
-				mHttpExecutor.sendRequest(ApiPaths.AGREE_PHONE,
+				mHttpExecutor.post2(ApiPaths.AGREE_PHONE,
 						params, BaseResponseBean.class, this, op);
 			} else {
 				// 弹出完善资料的提示
@@ -3289,7 +3289,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 					@Override
 					public void onSuccess(String content) {
-						relationResponse = JsonUtil.parseRelation(
+						relationResponse = JsonUtil.parseOtherRelation(
 								mContext, content);
 						if (relationResponse.getCode() == 0) {
 							switch (relationResponse.data.isInBlack) {
@@ -3315,7 +3315,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 						} else {
 							messageHandler.obtainMessage(
 									MSG_ERROR_TOAST,
-									JsonUtil.parseMessage(
+									JsonUtil.parseNetworkResponse(
 											content).getMsg())
 									.sendToTarget();
 						}
@@ -3592,7 +3592,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		addMenuItems.add(new ChatMenuItem(R.drawable.icon_resume_l_chat, "职业档案"));
 		addMenuItems.add(new ChatMenuItem(R.drawable.icon_videocall_02, "视频面试"));
 
-		if (UserTypeManager.getInstance().hasJobPermission()) {
+		if (UserTypeManager.getInstance().isHr()) {
 			addMenuItems.add(new ChatMenuItem(R.drawable.icon_jobs_l_chat,
 					"职位"));
 		}
@@ -3604,13 +3604,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		// to parse falls back to 0, which makes it false.
 		int uid;
 		try {
-			uid = Integer.parseInt(CytavoApp.getUid());
+			uid = Integer.parseInt(CytavoApp.getCurrentUserId());
 		} catch (Exception e) {
 			CrashHandler.saveCrashLog(e);
 			uid = 0;
 		}
 		VoicePlayer.getInstance(getApplicationContext())
-				.play(msg.getContent(MAudio.class).url, view, msg.toUid == uid);
+				.togglePlayback(msg.getContent(MAudio.class).url, view, msg.toUid == uid);
 	}
 
 	/**
@@ -3658,7 +3658,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			// senders set: own uid for 1402, card owner uid for 1401, job id for 1403.
 			case 1402:
 				request.ownerUid = Integer.parseInt(CytavoApp
-						.getInstance().getUserId());
+						.getCurrentUserId());
 				break;
 			case 1401:
 				request.ownerUid = md.uid;
@@ -3728,7 +3728,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IMOperateResponseBean response) {
 		if (response != null) {
-			if (response.requestParams.targetClass != NewPrivateMessageChatUI.class)
+			if (response.requestParams.contextClass != NewPrivateMessageChatUI.class)
 				return;
 			if (ApiPaths.IGNORE_APPLY_FAV
 					.equals(response.requestParams.url)) {
@@ -3740,7 +3740,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 				} else {
 
-					MMessage msg = (MMessage) response.requestParams.options.callback;
+					MMessage msg = (MMessage) response.requestParams.config.tempData;
 					if (msg != null) {
 						MApplyBack2Info content = msg
 								.getContent(MApplyBack2Info.class);
@@ -3760,7 +3760,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 								Toast.LENGTH_SHORT).show();
 
 				} else {
-					MMessage msg = (MMessage) response.requestParams.options.callback;
+					MMessage msg = (MMessage) response.requestParams.config.tempData;
 					if (msg != null) {
 						MApplyBack2Info content = msg
 								.getContent(MApplyBack2Info.class);
@@ -3780,7 +3780,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 								Toast.LENGTH_SHORT).show();
 
 				} else {
-					MMessage msg = (MMessage) response.requestParams.options.callback;
+					MMessage msg = (MMessage) response.requestParams.config.tempData;
 					if (msg != null) {
 						MDashanInterestInfo content = msg
 								.getContent(MDashanInterestInfo.class);
@@ -3801,7 +3801,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 				} else {
 
-					MMessage msg = (MMessage) response.requestParams.options.callback;
+					MMessage msg = (MMessage) response.requestParams.config.tempData;
 					if (msg != null) {
 						MDashanInterestInfo content = msg
 								.getContent(MDashanInterestInfo.class);
@@ -3920,7 +3920,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 					@Override
 					public void onSuccess(String content) {
 
-						if (JsonUtil.parseResponse(mContext, content).code == 0) {
+						if (JsonUtil.parseNetworkResult(mContext, content).code == 0) {
 							if (blocked) {
 								messageHandler.obtainMessage(MSG_BLOCK_RESULT,
 										"取消屏蔽成功").sendToTarget();
@@ -3931,7 +3931,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 						} else {
 							messageHandler.obtainMessage(MSG_BLOCK_ERROR,
-									JsonUtil.parseMessage(content)
+									JsonUtil.parseNetworkResponse(content)
 											.getMsg()).sendToTarget();
 						}
 
@@ -3970,12 +3970,12 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		showLoadingDialog();
 		DeleteFriendRequestBean bean = new DeleteFriendRequestBean();
 		bean.desUid = uid;
-		mHttpExecutor.sendRequest(ApiPaths.DELETE_FRIEND, bean, BaseResponseBean.class, this, null);
+		mHttpExecutor.post2(ApiPaths.DELETE_FRIEND, bean, BaseResponseBean.class, this, null);
 
 	}
 
 	/**
-	 * Each guard returns early, so url and targetClass are non-null below. The url then picks
+	 * Each guard returns early, so url and contextClass are non-null below. The url then picks
 	 * which message status to set, and the new content is persisted as JSON through
 	 * updateMessageContentAsync.
 	 */
@@ -3995,7 +3995,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			return;
 		}
 
-		Class context = requestParams.targetClass;
+		Class context = requestParams.contextClass;
 		if (NewPrivateMessageChatUI.class != context) {
 			return;
 		}
@@ -4006,7 +4006,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				Toast.makeText(mContext, R.string.agree_phone_failed,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				MMessage msg = (MMessage) response.requestParams.options.callback;
+				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 					MStatus content = msg.getContent(MStatus.class);
 					content.status = 2;
@@ -4023,7 +4023,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				Toast.makeText(mContext, R.string.ignore_phone_failed,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				MMessage msg = (MMessage) response.requestParams.options.callback;
+				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 					MStatus content = msg.getContent(MStatus.class);
 					content.status = 3;
@@ -4048,7 +4048,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				Toast.makeText(mContext, R.string.operate_phone_failed,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				MMessage msg = (MMessage) response.requestParams.options.callback;
+				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 
 					MFriend content = (MFriend) msg
@@ -4067,7 +4067,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				Toast.makeText(mContext, R.string.operate_phone_failed,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				MMessage msg = (MMessage) response.requestParams.options.callback;
+				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 					MFriend content = (MFriend) msg
 							.getContent(MFriend.class);
@@ -4084,12 +4084,12 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent event) {
-		if (event.requestInfo.targetClass != NewPrivateMessageChatUI.class)
+		if (event.requestInfo.contextClass != NewPrivateMessageChatUI.class)
 			return;
 
 		// Both error types close the loading dialog; type 2 also shows a failure toast for the
 		// phone-related urls.
-		switch (event.errorType) {
+		switch (event.type) {
 
 		case 2:
 			closeLoadingDialog();
@@ -4122,7 +4122,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestParamsHolder params) {
-		if (params.requestInfo.targetClass != NewPrivateMessageChatUI.class) {
+		if (params.requestInfo.contextClass != NewPrivateMessageChatUI.class) {
 			return;
 		}
 
@@ -4186,7 +4186,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 * Gifs with an empty name are ignored; fromLocal is set to 1 on every gif sent from here.
 	 */
 	@Override
-	public void onGifSingleClick(GifCellModel model) {
+	public void onGifClicked(GifCellModel model) {
 		if (model == null)
 			return;
 
@@ -4232,7 +4232,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		// An empty name is passed when the profile has not loaded.
 		String otherName = profile == null ? "" : profile.getName();
 		VideoInterviewCallManager
-				.startCall(String.valueOf(otherUid), otherName,
+				.startVideoInterview(String.valueOf(otherUid), otherName,
 						mContext);
 	}
 

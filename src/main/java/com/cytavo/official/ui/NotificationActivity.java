@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.ListCommentNotificationAdapter;
@@ -199,7 +200,7 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 	}
 
 	private void requestPraiseData() {
-		mHttpExecutor.executePostRequest(APIProtocol.SERVER_MB_NOTIFICATION_SERVICE
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.SERVER_MB_NOTIFICATION_SERVICE
 				+ APIProtocol.GETPRAISEINFOATION, new NewBaseRequestBean(),
 				NewNotificationPraiseResponseBean.class, this, null);
 
@@ -245,7 +246,7 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 		isCommentPulltoRefresh = isPullDownToRefresh;
 		CommentRequestData bean = new CommentRequestData();
 		bean.timestamp = timestamp;
-		mHttpExecutor.executePostRequest(APIProtocol.CORP_NOTICESERVICE
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.CORP_NOTICESERVICE
 				+ APIProtocol.GETLISTCOMMENTNOTIFICATION, bean,
 				CommentNotificationBean.class, this, null);
 

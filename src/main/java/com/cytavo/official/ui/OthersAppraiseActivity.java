@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.OtherAppraiseAdapter;
@@ -137,7 +138,7 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 			bean.ownerId = uid;
 
 			ConfigOption configOption = new ConfigOption();
-			mHttpExecutor.executePostRequest(APIProtocol.APPRAISE_IN, bean,
+			CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.APPRAISE_IN, bean,
 					MyReceivedResponseBean.class, this, configOption);
 		}
 	}

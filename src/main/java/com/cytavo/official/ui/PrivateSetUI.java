@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.PrivateGetBean;
@@ -130,7 +131,7 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 	 */
 	private void getPrivacySetting(){
 		ConfigOption configOption = new ConfigOption();
-		 mHttpExecutor.executePostRequest(APIProtocol.GET_PRIVACY_SETTING,  new  NewBaseRequestBean(), PrivateGetBean.class,
+		 CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.GET_PRIVACY_SETTING,  new  NewBaseRequestBean(), PrivateGetBean.class,
 	                this, configOption);
 	}
 	/*****
@@ -138,7 +139,7 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 	 */
 	private void setPrivacy(PrivateSetBean requestBean){
 		ConfigOption configOption = new ConfigOption();
-		mHttpExecutor.executePostRequest(APIProtocol.SET_PRIVACY, requestBean, NewBaseResponseBean.class,
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.SET_PRIVACY, requestBean, NewBaseResponseBean.class,
 				this, configOption);
 	}
 	/********

@@ -11,6 +11,7 @@ import android.widget.RatingBar.OnRatingBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.ApiPaths;
 import com.cytavo.lib.network.CrashHandler;
@@ -392,7 +393,7 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 		RequestOptions options = new RequestOptions();
 		// The dialog stays up until a response event or a type 2 error event.
 		showLoadingDialog();
-		mHttpExecutor.sendRequest(ApiPaths.SUBMIT_SCORES, pg, XingAppraiseResponseBean.class,
+		mHttpExecutor.post2(ApiPaths.SUBMIT_SCORES, pg, XingAppraiseResponseBean.class,
 				RatingBarAppraise.this, options);
 	}
 	

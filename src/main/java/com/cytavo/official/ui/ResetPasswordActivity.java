@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.ChangePasswordRequestBean;
@@ -191,11 +192,11 @@ public class ResetPasswordActivity extends BaseCustomTitleActivity {
 			// else is sent as a phone number.
 			if (TextUtil.isEmail(mAccount)) {
 				requestBean.email = mAccount;
-				mHttpExecutor.executePostRequest(APIProtocol.CHANGE_PASSWORD_EMAIL, requestBean, NewBaseResponseBean.class,
+				CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.CHANGE_PASSWORD_EMAIL, requestBean, NewBaseResponseBean.class,
 						ResetPasswordActivity.this,null);
 			} else {
 				requestBean.phoneNumber = mAccount;
-				mHttpExecutor.executePostRequest(APIProtocol.CHANGE_PASSWORD_PHONE, requestBean, NewBaseResponseBean.class,
+				CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.CHANGE_PASSWORD_PHONE, requestBean, NewBaseResponseBean.class,
 						ResetPasswordActivity.this, null);
 			}
 		}

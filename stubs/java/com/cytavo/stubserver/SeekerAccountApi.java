@@ -1,0 +1,334 @@
+/*
+ * Stand-in for the recruiting service's HTTP API (see StubServer): the account calls of the other
+ * version's screens: registration by phone with an SMS code (PhoneRegistUI, RegistBaseInfoUI,
+ * RegistActivity, GetIdentCodeActivity, AddInfoActivity), password recovery
+ * (FindBackPwdInputActivity, FindBackPwdActivity2; the new password itself goes through
+ * AccountApi's changepasswordby* calls), login, the privacy and push switches and the account
+ * bindings (AccountManageUI, AccountBindUI).
+ *
+ * Accounts and codes are State's, as for the recruiters. A registered account starts a
+ * "profiles" row (see SeekerPeopleApi) with what the registration gave. Tables:
+ *   "privacy"  {uid, profile, privacyMsg, cardRequest, postScript}: 1 on, 0 off;
+ *   "bindings" {uid, platform, id}: the third-party accounts bound; binding needs a platform
+ *              sign-in, which the Umeng stand-in never completes.
+ */
+package com.cytavo.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SeekerAccountApi {
+
+	static void register(StubServer server) {
+		SeekerAccountApi api = new SeekerAccountApi(server);
+		server.route("/mobile/account/checkaccount", true, api::checkAccount);
+		server.route("/mobile/account/sendverifymsg", true, api::sendCode);
+		server.route("/mobile/account/sendauthcode4findpwd", true, api::sendFindPasswordCode);
+		server.route("/mobile/account/verifyauthenticode", true, api::verifyCode);
+		server.route("/mobile/account/studentregister", true, c -> api.register(c, 0));
+		server.route("/mobile/account/workregister", true, c -> api.register(c, 1));
+		server.route("/mobile/account/login", true, api::login);
+		server.route("/mobile/user/updatebaseinfo", false, api::updateBaseInfo);
+		server.route("/mobile/user/setidentityinfo", false, api::updateBaseInfo);
+		server.route("/mobile/privacy/get", false, api::privacy);
+		server.route("/mobile/privacy/set", false, api::setPrivacy);
+		server.route("/mobile/push/get", false, api::push);
+		server.route("/mobile/push/set", false, api::setPush);
+		server.route("/mobile/account/bindinfo", false, api::bindInfo);
+		server.route("/mobile/account/checkbind", false, api::checkBind);
+		server.route("/mobile/account/bind", false, api::bind);
+		server.route("/mobile/account/unbind", false, api::unbind);
+	}
+
+	private final StubServer server;
+	private final State state;
+	private String defaultAvatar;
+
+	private SeekerAccountApi(StubServer server) {
+		this.server = server;
+		this.state = server.state();
+	}
+
+	private static String account(Call call) {
+		String phone = call.str("phoneNumber") != null ? call.str("phoneNumber") : call.str("phone");
+		return phone != null ? phone.replace(" ", "") : call.str("email");
+	}
+
+	/** 0 no account of this phone number or mailbox yet, 1 there is one. */
+	private JsonObject checkAccount(Call call) {
+		String name = account(call);
+		if (name == null) {
+			return Call.reply(2, "手机号/邮箱不能为空");
+		}
+		return state.accountByName(name) == null ? Call.reply(0, "可以注册") : Call.reply(1, "该帐号已注册");
+	}
+
+	/** Sends a code: 0 sent, 1 this number had its codes for today. */
+	private JsonObject sendCode(Call call) {
+		String to = account(call);
+		if (to == null) {
+			return Call.reply(3, "请输入有效的手机号");
+		}
+		return state.sendCode(to) == null ? Call.reply(1, "发送次数过多") : Call.ok();
+	}
+
+	/** The code for a new password: only to an account that exists (3 otherwise). */
+	private JsonObject sendFindPasswordCode(Call call) {
+		String to = account(call);
+		if (to == null || state.accountByName(to) == null) {
+			return Call.reply(3, "帐号不存在");
+		}
+		return sendCode(call);
+	}
+
+	/** 0 right, 2 expired, 3 wrong (or none sent, or locked after too many tries). */
+	private JsonObject verifyCode(Call call) {
+		int check = state.checkCode(account(call), call.str("authenticode"));
+		return check == 0 ? Call.ok() : check == 2 ? Call.reply(2, "验证码已过期") : Call.reply(3, "验证码错误");
+	}
+
+	/**
+	 * A new account (identity 0 student, 1 working) with the phone number whose code was checked:
+	 * 17 the number has an account, 1 no right code for it, 16 a password outside 6-20.
+	 */
+	private JsonObject register(Call call, int identity) {
+		String phone = account(call);
+		if (phone == null) {
+			return Call.reply(1, "验证码不存在");
+		}
+		if (state.accountByName(phone) != null) {
+			return Call.reply(17, "手机号已注册");
+		}
+		if (state.checkCode(phone, call.str("authenticode")) != 0) {
+			return Call.reply(1, "验证码不存在");
+		}
+		String password = call.params.get("password");
+		if (password == null || password.length() < 6 || password.length() > 20) {
+			return Call.reply(16, "密码须为6-20位");
+		}
+		state.useCode(phone);
+		Account a = new Account();
+		a.uid = state.nextId("uid");
+		if (phone.contains("@")) {
+			a.email = phone;
+		} else {
+			a.phone = phone;
+		}
+		a.password = password;
+		a.name = call.str("name");
+		a.sex = call.integer("sex", call.integer("gender", 0));
+		a.avatar = call.str("avatar");
+		a.corpName = call.str("corpName");
+		a.position = call.str("position");
+		a.createDate = System.currentTimeMillis();
+		state.accounts.add(a);
+		JsonObject p = new JsonObject();
+		p.addProperty("uid", a.uid);
+		p.addProperty("name", a.name);
+		p.addProperty("gender", a.sex);
+		p.addProperty("identity", identity);
+		p.addProperty("avatarUrl", a.avatar);
+		p.addProperty("schoolOrCorp", identity == 0 ? call.str("schoolName") : a.corpName);
+		p.addProperty("majorOrPosition", identity == 0 ? call.str("majorName") : a.position);
+		state.table("profiles").add(p);
+		JsonObject reply = Call.ok();
+		reply.addProperty("userId", String.valueOf(a.uid));
+		return reply;
+	}
+
+	private String defaultAvatar() {
+		if (defaultAvatar == null) {
+			defaultAvatar = server.fileUrl(state.storeFile("avatar.png", png(), 0));
+		}
+		return defaultAvatar;
+	}
+
+	/** A plain 24x24 grey PNG, the avatar of an account that uploaded none. */
+	private static byte[] png() {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 24; x++) {
+			for (int y = 0; y < 24; y++) {
+				image.setRGB(x, y, 0x9E9E9E);
+			}
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(image, "png", out);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** Login by phone number or mailbox and password (User): the ticket t and who one is. */
+	private JsonObject login(Call call) {
+		Account a = state.accountByName(call.str("account"));
+		if (a == null || a.disabled) {
+			return Call.reply(2, "帐号不存在");
+		}
+		if (a.password == null || !a.password.equals(call.params.get("password"))) {
+			a.failedLogins++;
+			return Call.reply(3, "密码错误");
+		}
+		a.failedLogins = 0;
+		State.Session session = state.openSession(a);
+		JsonObject reply = Call.reply(0, "登录成功");
+		reply.addProperty("t", session.ticket);
+		reply.addProperty("uid", a.uid);
+		reply.addProperty("userId", String.valueOf(a.uid));
+		reply.addProperty("name", a.name);
+		reply.addProperty("userName", a.name);
+		reply.addProperty("avatar", a.avatar != null ? a.avatar : defaultAvatar());
+		reply.addProperty("email", a.email);
+		reply.addProperty("mobile", a.phone);
+		reply.addProperty("sex", a.sex);
+		reply.addProperty("userType", a.corpName == null ? 0 : 1);
+		reply.addProperty("computType", 0);
+		reply.addProperty("isHr", 0);
+		reply.addProperty("showOnline", 1);
+		return reply;
+	}
+
+	/** Base info given after registration: name, sex, avatar and school or company. */
+	private JsonObject updateBaseInfo(Call call) {
+		Account a = call.account;
+		if (call.str("name") != null) {
+			a.name = call.str("name");
+		}
+		if (call.str("sex") != null) {
+			a.sex = call.integer("sex", a.sex);
+		}
+		if (call.str("avatar") != null) {
+			a.avatar = call.str("avatar");
+		}
+		for (JsonObject p : SeekerJobApi.of(state, "profiles", "uid", a.uid)) {
+			p.addProperty("name", a.name);
+			p.addProperty("gender", a.sex);
+			p.addProperty("avatarUrl", a.avatar);
+		}
+		return Call.ok();
+	}
+
+	private JsonObject privacyRow(int uid) {
+		for (JsonObject row : SeekerJobApi.of(state, "privacy", "uid", uid)) {
+			return row;
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("uid", uid);
+		row.addProperty("profile", 1);
+		row.addProperty("privacyMsg", 1);
+		row.addProperty("cardRequest", 1);
+		row.addProperty("postScript", 0);
+		state.table("privacy").add(row);
+		return row;
+	}
+
+	private static final String[] PRIVACY_FIELDS = { "profile", "privacyMsg", "cardRequest", "postScript" };
+
+	private JsonObject privacy(Call call) {
+		JsonObject row = privacyRow(call.account.uid);
+		JsonObject reply = Call.ok();
+		for (String f : PRIVACY_FIELDS) {
+			reply.add(f, row.get(f));
+		}
+		return reply;
+	}
+
+	/** Changes the one switch the request names (currentflag 1 to 4). */
+	private JsonObject setPrivacy(Call call) {
+		int flag = call.integer("currentflag", 0);
+		if (flag < 1 || flag > PRIVACY_FIELDS.length) {
+			return Call.reply(2, "设置项不存在");
+		}
+		String field = PRIVACY_FIELDS[flag - 1];
+		privacyRow(call.account.uid).addProperty(field, call.integer(field, 0) == 1 ? 1 : 0);
+		return Call.ok();
+	}
+
+	private static final String[][] PUSH_FIELDS = { { "invite", "inviteSet" }, { "apply", "applySet" },
+			{ "privateMessage", "privateSet" }, { "newChance", "newChance" },
+			{ "nightNotDisturb", "nightNotDisturb" } };
+
+	/** The account's push switches (PushResponseBean), the same ones the recruiter settings show. */
+	private JsonObject push(Call call) {
+		JsonObject reply = Call.ok();
+		for (java.util.Map.Entry<String, Boolean> e : call.account.push.entrySet()) {
+			reply.addProperty(e.getKey(), e.getValue());
+		}
+		return reply;
+	}
+
+	/** The five switches the push screen sends, each 1 on or 0 off. */
+	private JsonObject setPush(Call call) {
+		for (String[] f : PUSH_FIELDS) {
+			if (call.str(f[0]) != null) {
+				call.account.push.put(f[1], call.integer(f[0], 0) == 1);
+			}
+		}
+		return Call.ok();
+	}
+
+	private List<JsonObject> bindings(int uid) {
+		return new ArrayList<JsonObject>(SeekerJobApi.of(state, "bindings", "uid", uid));
+	}
+
+	/** AccountBindInfoBean: the bound platforms' ids and the phone number. */
+	private JsonObject bindInfo(Call call) {
+		JsonObject reply = Call.ok();
+		reply.addProperty("userId", call.account.uid);
+		reply.addProperty("phoneNumber", call.account.phone);
+		for (JsonObject b : bindings(call.account.uid)) {
+			reply.add(Rows.str(b, "platform") + "Id", b.get("id"));
+		}
+		return reply;
+	}
+
+	/** Whether a platform account is bound to someone already (1) or not (0). */
+	private JsonObject checkBind(Call call) {
+		String id = call.str("userId");
+		for (JsonObject b : state.table("bindings")) {
+			if (id != null && id.equals(Rows.str(b, "id"))) {
+				JsonObject reply = Call.ok();
+				reply.addProperty("isBind", 1);
+				return reply;
+			}
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("isBind", 0);
+		return reply;
+	}
+
+	/** Binds a platform account the app signed in to; without its id there is nothing to bind. */
+	private JsonObject bind(Call call) {
+		String platform = call.str("bindPlatfrom");
+		String id = call.str("userId");
+		if (platform == null || id == null || call.str("accessToken") == null) {
+			return Call.reply(2, "第三方授权失败");
+		}
+		for (JsonObject b : state.table("bindings")) {
+			if (id.equals(Rows.str(b, "id")) && Rows.num(b, "uid") != call.account.uid) {
+				return Call.reply(3, "该帐号已绑定其他用户");
+			}
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("uid", call.account.uid);
+		row.addProperty("platform", platform);
+		row.addProperty("id", id);
+		state.table("bindings").add(row);
+		return Call.ok();
+	}
+
+	private JsonObject unbind(Call call) {
+		String platform = call.str("bindPlatfrom") != null ? call.str("bindPlatfrom") : call.str("platform");
+		for (JsonObject b : bindings(call.account.uid)) {
+			if (platform != null && platform.equals(Rows.str(b, "platform"))) {
+				state.table("bindings").remove(b);
+				return Call.ok();
+			}
+		}
+		return Call.reply(2, "未绑定该帐号");
+	}
+}

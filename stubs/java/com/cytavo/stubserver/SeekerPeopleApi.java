@@ -1,0 +1,806 @@
+/*
+ * Stand-in for the recruiting service's HTTP API (see StubServer): the people side of the other
+ * version's screens: dashan (swiping people cards and the interested lists), one's own profile
+ * with work and education experiences and skill tags, appraisals, contacts and friend requests,
+ * visitors, the blacklist and the comment and praise notifications.
+ *
+ * The people are the job seekers ("seekers" rows) and the accounts. Tables:
+ *   "feelings"      {fromUid, toUid, status}: 1 interested, 2 ignored; both interested is a match;
+ *   "profiles"      {uid, name, gender, aboutMe, schoolOrCorp, majorOrPosition, cityName, ...};
+ *   "experiences"   {id, uid, kind ("work" or "edu"), and the WorkAndEdu fields};
+ *   "skillTags"     {uid, tagId, tag}; "endorsements" {ownerId, tagId, fromUid};
+ *   "appraisals"    {appraiseId, fromUid, toUid, appraiseInfo, scores, handleType, time};
+ *   "friends"       {hrUid, uid, status} as ChatApi keeps them: status 0 a request to hrUid not
+ *                   yet answered, 1 asked by hrUid, 2 ignored, 3 friends;
+ *   "visits"        {uid, visitorUid, time}: opening someone's profile leaves a visit;
+ *   "shields"       {uid, shieldedUid}: the blacklist;
+ *   "notifications" {toUserId, type ("comment" or "praise"), fromUserId, content, createDate}.
+ */
+package com.cytavo.stubserver;
+
+import com.cytavo.business.protocol.ApiPaths;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+public class SeekerPeopleApi {
+
+	static final int PAGE = 20;
+
+	static void register(StubServer server) {
+		SeekerPeopleApi api = new SeekerPeopleApi(server.state());
+		// dashan
+		server.route("/accost/members", false, api::members);
+		server.route("/accost/interested", false, c -> api.feel(c, 1));
+		server.route("/accost/ignore", false, c -> api.feel(c, 2));
+		server.route("/accost/feelingstome", false, api::feelingsToMe);
+		server.route("/accost/myfeelings", false, api::myFeelings);
+		server.route("/accost/mutualmembers", false, api::mutual);
+		server.route("/accost/removemember", false, api::remove);
+		server.route("/accost/labs", false, api::labs);
+		// profile
+		server.route("/profile/home", false, api::home);
+		server.route("/mobile/user/baseinfo", false, api::baseInfo);
+		server.route("/mobile/user/changebaseinfo", false, api::changeBaseInfo);
+		server.route("/mobile/profile/workexperience", false, c -> api.experience(c, "work"));
+		server.route("/mobile/profile/education", false, c -> api.experience(c, "edu"));
+		server.route("/profile/tags/add", false, api::addTags);
+		server.route("/profile/tags/delete", false, api::deleteTag);
+		server.route("/profile/tags/endorse", false, api::endorse);
+		// appraisals
+		server.route(AccountApi.path(ApiPaths.SUBMIT_SCORES), false, api::submitScores);
+		server.route(AccountApi.path(ApiPaths.MY_APPRAISE_LIST), false, c -> api.appraisals(c, "fromUid"));
+		server.route(AccountApi.path(ApiPaths.MY_RECEIVED_APPRAISE_LIST), false, c -> api.appraisals(c, "toUid"));
+		server.route("/appraise/in", false, c -> api.appraisals(c, "toUid"));
+		server.route(AccountApi.path(ApiPaths.APPRAISE_VISIBLE), false, api::appraiseVisible);
+		server.route("/appraise/newcount", false, api::newAppraiseCount);
+		// contacts, visitors, blacklist, notifications
+		server.route(AccountApi.path(ApiPaths.GET_FRIENDS), false, api::friends);
+		server.route("/friend/unhandledrequests", false, api::requests);
+		server.route("/friend/visitors", false, api::visitors);
+		server.route("/friend/blacklist", false, api::blacklist);
+		server.route(AccountApi.path(ApiPaths.SHIELD), false, c -> api.shield(c, true));
+		server.route(AccountApi.path(ApiPaths.CANCEL_SHIELD), false, c -> api.shield(c, false));
+		server.route("/mb/NotificationService/praiseInfoation", false, api::praises);
+		server.route("/corp/NoticeService/listCommentNotification", false, api::comments);
+	}
+
+	private final State state;
+
+	private SeekerPeopleApi(State state) {
+		this.state = state;
+	}
+
+	private static List<JsonObject> of(State state, String table, String field, int uid) {
+		return SeekerJobApi.of(state, table, field, uid);
+	}
+
+	private JsonObject seeker(int uid) {
+		for (JsonObject s : state.table("seekers")) {
+			if (Rows.num(s, "uid") == uid) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	/** The profile row of an account or a seeker, made on first need from what is known of them. */
+	private JsonObject profile(int uid) {
+		for (JsonObject p : state.table("profiles")) {
+			if (Rows.num(p, "uid") == uid) {
+				return p;
+			}
+		}
+		JsonObject p = new JsonObject();
+		p.addProperty("uid", uid);
+		Account a = state.accountById(uid);
+		JsonObject s = seeker(uid);
+		if (a != null) {
+			p.addProperty("name", a.name);
+			p.addProperty("gender", a.sex);
+			p.addProperty("avatarUrl", a.avatar);
+			p.addProperty("schoolOrCorp", a.corpName);
+			p.addProperty("majorOrPosition", a.position);
+		} else if (s != null) {
+			p.add("name", s.get("name"));
+			p.add("gender", s.get("sex"));
+			p.add("avatarUrl", s.get("avatar"));
+			p.add("schoolOrCorp", s.get("school"));
+			p.add("majorOrPosition", s.get("major"));
+		} else {
+			return null;
+		}
+		state.table("profiles").add(p);
+		return p;
+	}
+
+	/** A row's time field in milliseconds, or now when it has none. */
+	private static long time(JsonObject row, String field) {
+		JsonElement e = row == null ? null : row.get(field);
+		return e == null || e.isJsonNull() ? System.currentTimeMillis() : e.getAsLong();
+	}
+
+	private static String date(long time) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+	}
+
+	private static JsonArray page(List<JsonObject> rows, int page, int size) {
+		JsonArray list = new JsonArray();
+		int from = Math.max(0, page - 1) * size;
+		for (int i = from; i < rows.size() && i < from + size; i++) {
+			list.add(rows.get(i));
+		}
+		return list;
+	}
+
+	private static boolean lastPage(List<JsonObject> rows, int page, int size) {
+		return page * size >= rows.size();
+	}
+
+	// ---- dashan ----
+
+	private JsonObject feeling(int from, int to) {
+		for (JsonObject f : state.table("feelings")) {
+			if (Rows.num(f, "fromUid") == from && Rows.num(f, "toUid") == to) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private int status(int from, int to) {
+		JsonObject f = feeling(from, to);
+		return f == null ? 0 : Rows.num(f, "status");
+	}
+
+	private static boolean has(String value, String wanted) {
+		return wanted == null || (value != null && value.contains(wanted));
+	}
+
+	/** People cards: the seekers one has not yet marked, filtered by school, major and keywords. */
+	private JsonObject members(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject s : state.table("seekers")) {
+			int other = Rows.num(s, "uid");
+			if (other == uid || feeling(uid, other) != null) {
+				continue;
+			}
+			if (!has(Rows.str(s, "school"), call.str("school")) || !has(Rows.str(s, "major"), call.str("major"))) {
+				continue;
+			}
+			String keywords = call.str("keywords");
+			if (keywords != null && !has(Rows.str(s, "name"), keywords) && !has(Rows.str(s, "school"), keywords)
+					&& !has(Rows.str(s, "major"), keywords)) {
+				continue;
+			}
+			found.add(member(s));
+		}
+		int page = call.integer("page", 1), size = call.integer("pageSize", PAGE);
+		JsonObject data = new JsonObject();
+		data.add("members", page(found, page, size));
+		data.addProperty("isLastPage", lastPage(found, page, size));
+		data.addProperty("resultStatus", 0);
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	private JsonObject member(JsonObject s) {
+		JsonObject m = new JsonObject();
+		m.add("uid", s.get("uid"));
+		m.add("name", s.get("name"));
+		m.add("gender", s.get("sex"));
+		m.add("avatar", s.get("avatar"));
+		m.add("schoolOrCorp", s.get("school"));
+		m.add("majorOrPosition", s.get("major"));
+		m.add("identity", s.get("userType"));
+		m.add("tags", new JsonArray());
+		m.add("commonBuddies", new JsonArray());
+		return m;
+	}
+
+	/**
+	 * Marks someone interesting (1) or not (2). data.code 2 when both are now interested in each
+	 * other, else 1.
+	 */
+	private JsonObject feel(Call call, int status) {
+		int uid = call.account.uid;
+		int other = call.integer("uid", 0);
+		if (seeker(other) == null && state.accountById(other) == null) {
+			return Call.reply(2, "用户不存在");
+		}
+		JsonObject f = feeling(uid, other);
+		if (f == null) {
+			f = new JsonObject();
+			f.addProperty("fromUid", uid);
+			f.addProperty("toUid", other);
+			state.table("feelings").add(f);
+		}
+		f.addProperty("status", status);
+		f.addProperty("time", System.currentTimeMillis());
+		JsonObject data = new JsonObject();
+		data.addProperty("code", status == 1 && status(other, uid) == 1 ? 2 : 1);
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("uid", other);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	private JsonObject personItem(int uid, JsonObject f, int feelingStatus) {
+		JsonObject p = profile(uid);
+		JsonObject item = new JsonObject();
+		item.addProperty("uid", uid);
+		item.add("name", p == null ? null : p.get("name"));
+		item.add("avatar", p == null ? null : p.get("avatarUrl"));
+		item.add("schoolOrCorp", p == null ? null : p.get("schoolOrCorp"));
+		item.add("majorOrPosition", p == null ? null : p.get("majorOrPosition"));
+		item.addProperty("feelingStatus", feelingStatus);
+		item.addProperty("interestedDate", date(time(f, "time")));
+		return item;
+	}
+
+	private JsonObject list(Call call, String field, List<JsonObject> items) {
+		int page = call.integer("page", call.integer("currentPage", 1)), size = call.integer("pageSize", PAGE);
+		JsonObject data = new JsonObject();
+		data.add(field, page(items, page, size));
+		data.addProperty("isLastPage", lastPage(items, page, size));
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/** Those interested in me; feelingStatus says what I answered (0 nothing yet, 1, 2). */
+	private JsonObject feelingsToMe(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject f : state.table("feelings")) {
+			if (Rows.num(f, "toUid") == uid && Rows.num(f, "status") == 1) {
+				items.add(personItem(Rows.num(f, "fromUid"), f, status(uid, Rows.num(f, "fromUid"))));
+			}
+		}
+		Collections.reverse(items);
+		return list(call, "feelingsTome", items);
+	}
+
+	/** Those I marked interesting; feelingStatus is their answer. */
+	private JsonObject myFeelings(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject f : state.table("feelings")) {
+			if (Rows.num(f, "fromUid") == uid && Rows.num(f, "status") == 1) {
+				items.add(personItem(Rows.num(f, "toUid"), f, status(Rows.num(f, "toUid"), uid)));
+			}
+		}
+		Collections.reverse(items);
+		return list(call, "myFeelings", items);
+	}
+
+	private JsonObject mutual(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonObject f : state.table("feelings")) {
+			int other = Rows.num(f, "toUid");
+			if (Rows.num(f, "fromUid") == uid && Rows.num(f, "status") == 1 && status(other, uid) == 1) {
+				items.add(personItem(other, f, 1));
+			}
+		}
+		Collections.reverse(items);
+		return list(call, "members", items);
+	}
+
+	/** Drops a person from my lists: my mark about them and theirs about me. */
+	private JsonObject remove(Call call) {
+		int uid = call.account.uid;
+		int other = call.integer("uid", call.integer("memberUid", 0));
+		JsonObject mine = feeling(uid, other), theirs = feeling(other, uid);
+		if (mine == null && theirs == null) {
+			return Call.reply(2, "没有该成员");
+		}
+		state.table("feelings").remove(mine);
+		state.table("feelings").remove(theirs);
+		JsonObject reply = Call.ok();
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/** The people-card tabs (AccostLabsResponseBean). */
+	private JsonObject labs(Call call) {
+		JsonArray labs = new JsonArray();
+		String[] names = { "同行", "校友", "同学", "同事" };
+		for (int i = 0; i < names.length; i++) {
+			JsonObject lab = new JsonObject();
+			lab.addProperty("type", i + 1);
+			lab.addProperty("name", names[i]);
+			labs.add(lab);
+		}
+		return Rows.reply(labs);
+	}
+
+	// ---- profile ----
+
+	private List<JsonObject> experiences(int uid, String kind) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject e : state.table("experiences")) {
+			if (Rows.num(e, "uid") == uid && kind.equals(Rows.str(e, "kind"))) {
+				list.add(e);
+			}
+		}
+		return list;
+	}
+
+	private JsonArray tags(int owner, int viewer) {
+		JsonArray tags = new JsonArray();
+		for (JsonObject t : of(state, "skillTags", "uid", owner)) {
+			int count = 0;
+			boolean endorsed = false;
+			for (JsonObject e : of(state, "endorsements", "ownerId", owner)) {
+				if (Rows.num(e, "tagId") == Rows.num(t, "tagId")) {
+					count++;
+					endorsed |= Rows.num(e, "fromUid") == viewer;
+				}
+			}
+			JsonObject tag = new JsonObject();
+			tag.add("tagId", t.get("tagId"));
+			tag.add("tag", t.get("tag"));
+			tag.addProperty("endorseCount", count);
+			tag.addProperty("hasEndorsed", endorsed);
+			tag.addProperty("canEndorse", owner != viewer);
+			tag.addProperty("showEndorsers", count > 0);
+			tags.add(tag);
+		}
+		return tags;
+	}
+
+	/**
+	 * A profile page (ProfileDetailBean): one's own without hostId, someone else's with it; the
+	 * latter leaves a visit.
+	 */
+	private JsonObject home(Call call) {
+		int uid = call.account.uid;
+		int host = call.integer("hostId", uid);
+		JsonObject p = profile(host);
+		if (p == null) {
+			return Call.reply(2, "用户不存在");
+		}
+		if (host != uid) {
+			JsonObject visit = new JsonObject();
+			visit.addProperty("uid", host);
+			visit.addProperty("visitorUid", uid);
+			visit.addProperty("time", System.currentTimeMillis());
+			state.table("visits").add(visit);
+		}
+		JsonObject reply = Call.ok();
+		for (String f : new String[] { "name", "aboutMe", "gender", "avatarUrl", "schoolOrCorp", "majorOrPosition",
+				"cityName", "degree", "workYears", "identity" }) {
+			reply.add(f, p.get(f));
+		}
+		reply.addProperty("id", host);
+		reply.add("workExperience", array(experiences(host, "work")));
+		reply.add("eduExperience", array(experiences(host, "edu")));
+		reply.add("tags", tags(host, uid));
+		List<JsonObject> received = appraisalsOf("toUid", host);
+		reply.addProperty("appraiseCount", received.size());
+		reply.add("appraise", array(received));
+		reply.addProperty("recentVisitCount", of(state, "visits", "uid", host).size());
+		reply.addProperty("totalVisitorCount", of(state, "visits", "uid", host).size());
+		reply.addProperty("isInBlack", shield(uid, host) == null ? 0 : 1);
+		reply.addProperty("relationStatus", friendStatus(uid, host));
+		reply.addProperty("isShowProfile", true);
+		reply.add("jobList", new JsonArray());
+		reply.add("scorePercents", new JsonArray());
+		reply.add("evaluateScores", new JsonArray());
+		return reply;
+	}
+
+	private static JsonArray array(List<JsonObject> rows) {
+		JsonArray a = new JsonArray();
+		for (JsonObject r : rows) {
+			a.add(r);
+		}
+		return a;
+	}
+
+	private static final String[] BASE_FIELDS = { "name", "gender", "sex", "city", "cityName", "avatar", "workYears",
+			"aboutMe", "schoolOrCorp", "majorOrPosition" };
+
+	/** The base info screen's data (UserBaseInfoReponsebean). */
+	private JsonObject baseInfo(Call call) {
+		JsonObject p = profile(call.account.uid);
+		JsonObject reply = Call.ok();
+		for (String f : new String[] { "name", "gender", "city", "cityName", "workYears", "schoolOrCorp", "majorOrPosition",
+				"aboutMe" }) {
+			reply.add(f, p.get(f));
+		}
+		reply.add("avatarUrl", p.get("avatarUrl"));
+		return reply;
+	}
+
+	private JsonObject changeBaseInfo(Call call) {
+		JsonObject p = profile(call.account.uid);
+		for (String f : BASE_FIELDS) {
+			if (call.str(f) != null) {
+				p.addProperty(f, call.str(f));
+			}
+		}
+		if (call.str("sex") != null) {
+			p.addProperty("gender", call.integer("sex", 0));
+		}
+		if (call.str("avatar") != null) {
+			p.addProperty("avatarUrl", call.str("avatar"));
+		}
+		if (call.str("name") != null) {
+			call.account.name = call.str("name");
+		}
+		JsonObject reply = Call.ok();
+		reply.add("name", p.get("name"));
+		reply.add("aboutMe", p.get("aboutMe"));
+		reply.add("avatarUrl", p.get("avatarUrl"));
+		return reply;
+	}
+
+	private static final String[] EXPERIENCE_FIELDS = { "startDate", "endDate", "descr", "degree", "degreeName",
+			"corpName", "position", "positionIndustry", "industry", "jobKind", "jobKindName", "jobCity", "schoolName",
+			"college", "major", "majorName", "department", "salary", "profession" };
+
+	/**
+	 * Adds (operationType 0), deletes (1) or edits (2) a work or education experience; the reply
+	 * names it (wid or eid).
+	 */
+	private JsonObject experience(Call call, String kind) {
+		int uid = call.account.uid;
+		int op = call.integer("operationType", 0);
+		int id = call.integer("work".equals(kind) ? "workId" : "educationId", call.integer("id", 0));
+		JsonObject row = null;
+		for (JsonObject e : experiences(uid, kind)) {
+			if (Rows.num(e, "id") == id) {
+				row = e;
+			}
+		}
+		if (op != 0 && row == null) {
+			return Call.reply(2, "经历不存在");
+		}
+		if (op == 1) {
+			state.table("experiences").remove(row);
+			return Call.ok();
+		}
+		if (row == null) {
+			row = new JsonObject();
+			row.addProperty("id", state.nextId("experience"));
+			row.addProperty("uid", uid);
+			row.addProperty("kind", kind);
+			row.addProperty("createDate", System.currentTimeMillis());
+			state.table("experiences").add(row);
+		}
+		for (String f : EXPERIENCE_FIELDS) {
+			if (call.params.containsKey(f)) {
+				row.addProperty(f, call.str(f));
+			}
+		}
+		row.addProperty("updateDate", System.currentTimeMillis());
+		JsonObject reply = Call.ok();
+		reply.addProperty("work".equals(kind) ? "wid" : "eid", Rows.num(row, "id"));
+		return reply;
+	}
+
+	/** Adds the comma-separated tags one does not have yet. */
+	private JsonObject addTags(Call call) {
+		int uid = call.account.uid;
+		String tags = call.str("tags");
+		if (tags == null) {
+			return Call.reply(2, "标签不能为空");
+		}
+		for (String tag : tags.split(",")) {
+			tag = tag.trim();
+			if (tag.isEmpty() || tagRow(uid, tag) != null) {
+				continue;
+			}
+			JsonObject t = new JsonObject();
+			t.addProperty("uid", uid);
+			t.addProperty("tagId", state.nextId("skillTag"));
+			t.addProperty("tag", tag);
+			state.table("skillTags").add(t);
+		}
+		return Call.ok();
+	}
+
+	private JsonObject tagRow(int uid, String tag) {
+		for (JsonObject t : of(state, "skillTags", "uid", uid)) {
+			if (tag.equals(Rows.str(t, "tag"))) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private JsonObject deleteTag(Call call) {
+		JsonObject t = call.str("tag") == null ? null : tagRow(call.account.uid, call.str("tag"));
+		if (t == null) {
+			return Call.reply(2, "标签不存在");
+		}
+		state.table("skillTags").remove(t);
+		return Call.ok();
+	}
+
+	/** Endorses (or with isCancel 1 takes back) someone else's skill tag. */
+	private JsonObject endorse(Call call) {
+		int uid = call.account.uid;
+		int owner = call.integer("ownerId", 0), tagId = call.integer("tagId", 0);
+		if (owner == uid) {
+			return Call.reply(3, "不能认可自己的标签");
+		}
+		JsonObject mine = null;
+		for (JsonObject e : of(state, "endorsements", "ownerId", owner)) {
+			if (Rows.num(e, "tagId") == tagId && Rows.num(e, "fromUid") == uid) {
+				mine = e;
+			}
+		}
+		if (call.integer("isCancel", 0) == 1) {
+			state.table("endorsements").remove(mine);
+		} else if (mine == null) {
+			JsonObject e = new JsonObject();
+			e.addProperty("ownerId", owner);
+			e.addProperty("tagId", tagId);
+			e.addProperty("fromUid", uid);
+			state.table("endorsements").add(e);
+		}
+		return Call.ok();
+	}
+
+	// ---- appraisals ----
+
+	private List<JsonObject> appraisalsOf(String field, int uid) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject a : of(state, "appraisals", field, uid)) {
+			JsonObject other = profile(Rows.num(a, "fromUid".equals(field) ? "toUid" : "fromUid"));
+			JsonObject item = a.deepCopy();
+			if (other != null) {
+				item.add("name", other.get("name"));
+				item.add("avatar", other.get("avatarUrl"));
+				item.add("schoolOrCorp", other.get("schoolOrCorp"));
+				item.add("positionOrMajor", other.get("majorOrPosition"));
+			}
+			item.addProperty("appraiseDateStr", date(time(a, "time")));
+			list.add(item);
+		}
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** Star scores for someone (hostId), as comma-separated numbers. */
+	private JsonObject submitScores(Call call) {
+		int uid = call.account.uid;
+		int host = call.integer("hostId", 0);
+		JsonObject data = new JsonObject();
+		if (host == uid || profile(host) == null) {
+			data.addProperty("msg", host == uid ? "不能评价自己" : "用户不存在");
+			JsonObject reply = Call.reply(2, data.get("msg").getAsString());
+			reply.add("data", data);
+			return reply;
+		}
+		String scores = call.str("scores");
+		if (scores == null) {
+			data.addProperty("msg", "请打分");
+			JsonObject reply = Call.reply(3, "请打分");
+			reply.add("data", data);
+			return reply;
+		}
+		JsonObject a = new JsonObject();
+		a.addProperty("appraiseId", state.nextId("appraisal"));
+		a.addProperty("fromUid", uid);
+		a.addProperty("toUid", host);
+		a.addProperty("scores", scores);
+		a.addProperty("appraiseInfo", scores);
+		a.addProperty("handleType", 0);
+		a.addProperty("viewed", false);
+		a.addProperty("time", System.currentTimeMillis());
+		state.table("appraisals").add(a);
+		data.addProperty("msg", "评价完成");
+		JsonObject reply = Call.ok();
+		reply.addProperty("resultCode", 0);
+		reply.add("data", data);
+		return reply;
+	}
+
+	/** The appraisals I wrote (fromUid) or received (toUid), paged (MyReceivedResponseBean). */
+	private JsonObject appraisals(Call call, String field) {
+		int uid = "toUid".equals(field) ? call.integer("hostId", call.account.uid) : call.account.uid;
+		List<JsonObject> rows = appraisalsOf(field, uid);
+		int page = call.integer("page", call.integer("pageNum", 1)), size = call.integer("pageSize", PAGE);
+		JsonObject data = new JsonObject();
+		data.add("appraiseData", page(rows, page, size));
+		data.addProperty("isLastPage", lastPage(rows, page, size));
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/** Shows (handleType 1) or hides (2) an appraisal I received. */
+	private JsonObject appraiseVisible(Call call) {
+		for (JsonObject a : of(state, "appraisals", "toUid", call.account.uid)) {
+			if (String.valueOf(Rows.num(a, "appraiseId")).equals(call.str("appraiseId"))) {
+				a.addProperty("handleType", call.integer("handleType", 1));
+				a.addProperty("viewed", true);
+				return Call.ok();
+			}
+		}
+		return Call.reply(2, "评价不存在");
+	}
+
+	private JsonObject newAppraiseCount(Call call) {
+		int n = 0;
+		for (JsonObject a : of(state, "appraisals", "toUid", call.account.uid)) {
+			if (!Rows.flag(a, "viewed")) {
+				n++;
+			}
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("count", n);
+		reply.addProperty("newAppraises", n);
+		return reply;
+	}
+
+	// ---- contacts, visitors, blacklist ----
+
+	private int friendStatus(int uid, int other) {
+		for (JsonObject f : state.table("friends")) {
+			if (Rows.num(f, "hrUid") == uid && Rows.num(f, "uid") == other) {
+				return Rows.num(f, "status");
+			}
+		}
+		return -1;
+	}
+
+	/** A person as the contact lists show them (Friend, UnHandleFriend). */
+	private JsonObject friend(int uid) {
+		JsonObject p = profile(uid);
+		JsonObject f = new JsonObject();
+		f.addProperty("uid", uid);
+		if (p != null) {
+			f.add("name", p.get("name"));
+			f.add("pinyin", p.get("name"));
+			f.add("avatar", p.get("avatarUrl"));
+			f.add("schoolName", p.get("schoolOrCorp"));
+			f.add("majorName", p.get("majorOrPosition"));
+			f.add("corpName", p.get("schoolOrCorp"));
+			f.add("positionName", p.get("majorOrPosition"));
+		}
+		return f;
+	}
+
+	/** My friends (status 3) and how many requests wait for an answer (GetFriendsResponseBean). */
+	private JsonObject friends(Call call) {
+		int uid = call.account.uid;
+		JsonArray list = new JsonArray();
+		int waiting = 0;
+		for (JsonObject f : Rows.mine(state, "friends", uid)) {
+			if (Rows.num(f, "status") == 3) {
+				list.add(friend(Rows.num(f, "uid")));
+			} else if (Rows.num(f, "status") == 0) {
+				waiting++;
+			}
+		}
+		JsonObject reply = Call.ok();
+		reply.add("friendsList", list);
+		reply.addProperty("unHandleCnt", waiting);
+		return reply;
+	}
+
+	/** The friend requests to me not yet answered (a list of UnHandleFriend). */
+	private JsonElement requests(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject f : Rows.mine(state, "friends", uid)) {
+			if (Rows.num(f, "status") == 0) {
+				JsonObject item = friend(Rows.num(f, "uid"));
+				item.addProperty("noticeId", Rows.num(f, "noticeId"));
+				item.addProperty("handleStatus", 0);
+				item.add("postScript", f.get("postScript"));
+				rows.add(item);
+			}
+		}
+		return page(rows, call.integer("pageNum", 1), call.integer("pageSize", PAGE));
+	}
+
+	/** Who looked at my profile, latest visit first, each once (a list of Friend). */
+	private JsonElement visitors(Call call) {
+		List<JsonObject> visits = of(state, "visits", "uid", call.account.uid);
+		Collections.reverse(visits);
+		JsonArray list = new JsonArray();
+		List<Integer> seen = new ArrayList<Integer>();
+		for (JsonObject v : visits) {
+			int visitor = Rows.num(v, "visitorUid");
+			if (!seen.contains(visitor)) {
+				seen.add(visitor);
+				JsonObject f = friend(visitor);
+				f.addProperty("visitTime", date(time(v, "time")));
+				list.add(f);
+			}
+		}
+		return list;
+	}
+
+	private JsonObject shield(int uid, int other) {
+		for (JsonObject s : of(state, "shields", "uid", uid)) {
+			if (Rows.num(s, "shieldedUid") == other) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	private JsonElement blacklist(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject s : of(state, "shields", "uid", call.account.uid)) {
+			list.add(friend(Rows.num(s, "shieldedUid")));
+		}
+		return list;
+	}
+
+	private JsonObject shield(Call call, boolean on) {
+		int uid = call.account.uid;
+		int other = call.integer("desUid", call.integer("uid", 0));
+		JsonObject row = shield(uid, other);
+		if (on && row == null) {
+			row = new JsonObject();
+			row.addProperty("uid", uid);
+			row.addProperty("shieldedUid", other);
+			state.table("shields").add(row);
+		} else if (!on) {
+			if (row == null) {
+				return Call.reply(2, "不在黑名单中");
+			}
+			state.table("shields").remove(row);
+		}
+		return Call.ok();
+	}
+
+	// ---- notifications ----
+
+	private List<JsonObject> notifications(int uid, String type) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject n : of(state, "notifications", "toUserId", uid)) {
+			if (type.equals(Rows.str(n, "type"))) {
+				list.add(n);
+			}
+		}
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** How many praises I got and the latest one (NewNotificationPraiseResponseBean). */
+	private JsonObject praises(Call call) {
+		List<JsonObject> rows = notifications(call.account.uid, "praise");
+		JsonObject reply = Call.ok();
+		reply.addProperty("cnt", rows.size());
+		reply.add("model", rows.isEmpty() ? null : rows.get(0));
+		return reply;
+	}
+
+	/** Comments on my posts, newest first, older than timestamp (CommentNotificationBean). */
+	private JsonObject comments(Call call) {
+		String since = call.str("timestamp");
+		long before = since == null ? 0 : (long) Double.parseDouble(since);
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject n : notifications(call.account.uid, "comment")) {
+			if (before == 0 || time(n, "createDate") < before) {
+				JsonObject item = n.deepCopy();
+				item.addProperty("type", 1);
+				rows.add(item);
+			}
+		}
+		int size = call.integer("pageSize", PAGE);
+		JsonObject data = new JsonObject();
+		data.add("list", page(rows, 1, size));
+		data.addProperty("isLastPage", rows.size() <= size ? 1 : 0);
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+}
