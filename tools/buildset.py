@@ -57,6 +57,9 @@ def main():
         for d, _, fs in os.walk(root):
             files += [os.path.join(d, f) for f in fs if f.endswith('.java') and os.path.join(d, f) != TABLE]
     gen_files = [os.path.join(d, f) for d, _, fs in os.walk(gen) for f in fs if f.endswith('.java')]
+    pom_text = open(os.path.join(ROOT, 'pom.xml')).read()
+    on_purpose = re.findall(r'<exclude>(.*?)</exclude>', re.search(r'LEFT OUT BEGIN.*?LEFT OUT END', pom_text, re.S).group(0))
+    files = [f for f in files if os.path.relpath(f, SRC_ROOTS[0]) not in on_purpose]
     live, out, errors = set(files), set(), collections.defaultdict(list)
     classes = os.path.join(work, 'classes')
     while True:

@@ -17,6 +17,10 @@ package com.cytavo.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,6 +115,25 @@ public class RecruitApi {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/**
+	 * The name of an id in one of the app's dictionaries (the same files the app reads, under
+	 * src/main/assets/dict), or null.
+	 */
+	static String dictName(String file, int id) {
+		try {
+			String text = new String(Files.readAllBytes(Paths.get("src/main/assets/dict", file)), StandardCharsets.UTF_8);
+			for (String record : text.split(";")) {
+				String[] parts = record.split(",");
+				if (parts.length > 1 && parts[0].trim().equals(String.valueOf(id))) {
+					return parts[1];
+				}
+			}
+		} catch (IOException e) {
+			// no dictionary: no name
+		}
+		return null;
 	}
 
 	static boolean contains(String text, String part) {
@@ -499,6 +522,7 @@ public class RecruitApi {
 		}
 		info.add("jid", p.get("jid"));
 		info.addProperty("kindName", kindName(Rows.num(p, "kind")));
+		info.addProperty("positionFunctionName", dictName("position_function.txt", Rows.num(p, "positionFunction")));
 		JsonObject data = new JsonObject();
 		data.add("templateInfo", info);
 		data.addProperty("canRefresh", "released".equals(Rows.str(p, "status")) && restRefresh(call.account.uid) > 0);
@@ -534,25 +558,25 @@ public class RecruitApi {
 		return Rows.reply(data);
 	}
 
-	/** Job templates are the "jobTemplates" table of the data file. */
+	/** Job templates are the "jobTemplates" table of the data file (SimpleJobInfoBean rows and their fields). */
 	private JsonObject templates(Call call) {
 		List<JsonObject> rows = state.table("jobTemplates");
-		int page = call.integer("page", 1);
+		int page = Math.max(1, call.integer("page", 1));
 		JsonArray list = new JsonArray();
-		int from = Math.max(0, (page - 1) * POSITION_PAGE);
+		int from = (page - 1) * POSITION_PAGE;
 		for (int i = from; i < rows.size() && i < from + POSITION_PAGE; i++) {
 			list.add(rows.get(i));
 		}
 		JsonObject data = new JsonObject();
-		data.add("list", list);
-		data.addProperty("hasMore", rows.size() > from + POSITION_PAGE);
+		data.add("jobList", list);
+		data.addProperty("hasNext", rows.size() > from + POSITION_PAGE);
 		return Rows.reply(data);
 	}
 
 	private JsonObject templateInfo(Call call) {
-		String id = call.str("templateJid");
+		String jid = call.str("templateJid");
 		for (JsonObject t : state.table("jobTemplates")) {
-			if (id != null && id.equals(Rows.str(t, "jid"))) {
+			if (jid != null && jid.equals(Rows.str(t, "jid"))) {
 				JsonObject data = new JsonObject();
 				data.add("templateInfo", t);
 				return Rows.reply(data);
@@ -562,105 +586,121 @@ public class RecruitApi {
 	}
 
 	private JsonObject importConfig(Call call) {
-		JsonArray config = new JsonArray();
-		for (JsonObject row : state.table("importConfigs")) {
-			if (Rows.num(row, "hrUid") == call.account.uid) {
-				config.add(row);
-			}
-		}
 		JsonObject data = new JsonObject();
-		data.add("config", config);
+		data.add("config", rowsOf(Rows.mine(state, "importConfigs", call.account.uid)));
 		return Rows.reply(data);
 	}
 
+	private static JsonArray rowsOf(List<JsonObject> rows) {
+		JsonArray list = new JsonArray();
+		for (JsonObject row : rows) {
+			list.add(row);
+		}
+		return list;
+	}
+
+	/** Keeps the corporation whose jobs are imported from a platform (type 1 or 2). */
 	private JsonObject saveImportConfig(Call call) {
-		int platform = call.integer("platformType", 0);
+		int platform = call.integer("type", 0);
 		state.table("importConfigs").removeIf(r -> Rows.num(r, "hrUid") == call.account.uid && Rows.num(r, "platformType") == platform);
 		JsonObject row = new JsonObject();
 		row.addProperty("hrUid", call.account.uid);
 		row.addProperty("platformType", platform);
 		row.addProperty("corpName", call.str("corpName"));
-		row.addProperty("days", call.integer("days", 30));
+		row.addProperty("days", 30);
 		state.table("importConfigs").add(row);
-		return Rows.result(0, "保存成功");
+		JsonObject data = new JsonObject();
+		data.addProperty("taskId", state.nextId("importTask"));
+		return Rows.reply(data);
 	}
 
-	/** Corporation names of the "importJobs" table that contain the keyword. */
+	/** Corporation names of the "importJobs" table (jobs on the other platforms) that contain the keyword. */
 	private JsonObject suggestCorp(Call call) {
-		JsonArray list = new JsonArray();
+		JsonArray names = new JsonArray();
 		List<String> seen = new ArrayList<String>();
 		for (JsonObject j : state.table("importJobs")) {
 			String corp = Rows.str(j, "corpName");
-			if (corp != null && contains(corp, call.str("keyword")) && !seen.contains(corp)) {
+			if (corp != null && contains(corp, call.str("keyword")) && !seen.contains(corp)
+					&& Rows.num(j, "platformType") == call.integer("type", Rows.num(j, "platformType"))) {
 				seen.add(corp);
-				list.add(corp);
+				names.add(corp);
 			}
 		}
 		JsonObject data = new JsonObject();
-		data.add("list", list);
+		data.add("corpNames", names);
 		return Rows.reply(data);
 	}
 
-	/** Jobs of the other platform ("importJobs" table) for the saved corporation name. */
+	/** The jobs on a platform of the corporation saved for it, not yet imported. */
 	private JsonObject importJobs(Call call) {
 		int platform = call.integer("platformType", 0);
 		String corp = null;
-		for (JsonObject row : state.table("importConfigs")) {
-			if (Rows.num(row, "hrUid") == call.account.uid && Rows.num(row, "platformType") == platform) {
+		for (JsonObject row : Rows.mine(state, "importConfigs", call.account.uid)) {
+			if (Rows.num(row, "platformType") == platform) {
 				corp = Rows.str(row, "corpName");
 			}
 		}
-		JsonArray list = new JsonArray();
+		JsonArray jobs = new JsonArray();
 		for (JsonObject j : state.table("importJobs")) {
-			if (Rows.num(j, "platformType") == platform && corp != null && corp.equals(Rows.str(j, "corpName"))) {
-				list.add(j);
+			if (Rows.num(j, "platformType") == platform && corp != null && corp.equals(Rows.str(j, "corpName"))
+					&& !imported(call.account.uid, Rows.str(j, "id"))) {
+				JsonObject job = j.deepCopy();
+				job.add("city", j.get("cityName"));
+				jobs.add(job);
 			}
 		}
 		JsonObject data = new JsonObject();
-		data.add("list", list);
-		data.addProperty("hasMore", false);
+		data.add("jobs", jobs);
+		data.addProperty("hasNext", false);
+		data.addProperty("importStatus", 1);
+		data.addProperty("todayTotal", jobs.size());
 		return Rows.reply(data);
 	}
 
+	private boolean imported(int hrUid, String importId) {
+		for (JsonObject p : positions(hrUid)) {
+			if (importId != null && importId.equals(Rows.str(p, "importId"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** One imported job as the publish form fills itself from it (data is the job itself). */
 	private JsonObject importJobInfo(Call call) {
 		int id = call.integer("id", 0);
 		for (JsonObject j : state.table("importJobs")) {
 			if (Rows.num(j, "id") == id) {
-				JsonObject data = new JsonObject();
-				data.add("templateInfo", j);
-				return Rows.reply(data);
+				return Rows.reply(j);
 			}
 		}
 		return Call.reply(1, "职位不存在");
 	}
 
-	/** Publishes the imported jobs whose ids are given (comma separated), each using a publish. */
+	/** Publishes the imported jobs whose ids are given (comma separated), each using a publish of the day. */
 	private JsonObject publishImported(Call call) {
-		int done = 0;
 		String ids = call.str("ids");
 		if (ids != null) {
 			for (String id : ids.split(",")) {
 				for (JsonObject j : state.table("importJobs")) {
-					if (id.trim().equals(Rows.str(j, "id")) && restPublish(call.account.uid) > 0) {
+					if (id.trim().equals(Rows.str(j, "id")) && restPublish(call.account.uid) > 0
+							&& !imported(call.account.uid, id.trim())) {
 						use("publishLog", call.account.uid);
 						JsonObject row = j.deepCopy();
 						int jobSeq = state.nextId("jobSeq");
 						row.addProperty("jobSeq", jobSeq);
 						row.addProperty("jid", "j" + jobSeq);
 						row.addProperty("hrUid", call.account.uid);
-						row.addProperty("importId", Rows.str(j, "id"));
+						row.addProperty("importId", id.trim());
 						row.addProperty("status", "released");
 						row.addProperty("postDate", Rows.today());
 						row.addProperty("refreshDate", now());
 						state.table("positions").add(row);
-						done++;
 					}
 				}
 			}
 		}
-		JsonObject reply = Rows.result(0, "成功发布" + done + "个职位");
-		reply.getAsJsonObject("data").addProperty("count", done);
-		return reply;
+		return Rows.reply(new JsonObject());
 	}
 
 	/** The job detail page data of one of the recruiter's positions. */

@@ -141,7 +141,7 @@ public class SeekerJobApi {
 		c.addProperty("internshipDays", Rows.num(p, "internshipDays"));
 		c.addProperty("infoType", 4);
 		c.addProperty("headCount", 1);
-		c.addProperty("isOnlineApplyJob", true);
+		c.addProperty("isOnlineApplyJob", false);
 		c.addProperty("hrUid", Rows.num(p, "hrUid"));
 		if (hr != null) {
 			c.addProperty("hrName", hr.name);

@@ -38,6 +38,7 @@ import com.cytavo.lib.network.ResponseHandler;
 import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.official.bean.AppStatusRequestBean;
 import com.cytavo.official.bean.Friend;
+import com.cytavo.official.bean.MessageIndexBean;
 import com.cytavo.official.bean.ProfileRequestBean;
 import com.cytavo.official.bean.ProfileResponseBean;
 import com.cytavo.official.bean.SyncUnreadCountMessagesRequestBean;
@@ -69,6 +70,7 @@ import com.justalk.cloud.juspush.MiPush;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -104,6 +106,8 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     public static String mImsi;
     public static String mProtocolVersion;
     public List<List<Friend>> friendLists;
+    /** Position conditions of the chance screens, loaded by ChancePositionFragment. */
+    public ArrayList<MessageIndexBean> positionConditionListData;
     private IMService imService;
     private MManagerDao managerDao;
     private final Timer locationTimer = new Timer();

@@ -173,7 +173,7 @@ public class ActivityManager {
                 mLabel = activity.getTitle().toString();
                 // A title equal to the app label says nothing about the screen, so the class name
                 // is used instead.
-                if (mLabel.equals(CytavoApp.mAppLabel)) {
+                if (mLabel.equals(activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString())) {
                     mLabel = activity.getClass().getSimpleName();
                 }
             }

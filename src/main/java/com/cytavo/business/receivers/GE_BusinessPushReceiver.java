@@ -17,7 +17,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import app.stack.ActivityLifecycleMonitor;
-import app.constants.IntentKeys;
+import com.cytavo.official.commons.Constants;
 
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
@@ -173,14 +173,14 @@ public class GE_BusinessPushReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(cid)) {
                     return;
                 }
-                // pendingAction holds the last client id seen. An unchanged id is not uploaded
+                // GePush_clientid holds the last client id seen. An unchanged id is not uploaded
                 // again.
-                if (!cid.equals(IntentKeys.pendingAction)) {
+                if (!cid.equals(Constants.GePush_clientid)) {
                     Logger.logWarn("PushConsts.GET_CLIENTID:" + cid);
-                    IntentKeys.pendingAction = cid;
+                    Constants.GePush_clientid = cid;
                     // Stored in a field so the handler can resend the same request.
                     resetTokenRequest = new ResetAndroidTokenRequestBean();
-                    resetTokenRequest.token = IntentKeys.pendingAction;
+                    resetTokenRequest.token = Constants.GePush_clientid;
                     resetAndroidToken(resetTokenRequest);
                 }
                 break;

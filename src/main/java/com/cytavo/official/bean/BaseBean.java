@@ -1,5 +1,6 @@
 package com.cytavo.official.bean;
 
+import app.base.util.AppEnv;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.official.widget.swipemenu.SwipeMenuAdapter;
 
@@ -14,10 +15,10 @@ public class BaseBean extends SwipeMenuAdapter.BaseData {
    */
   protected String _appId = "android";
   protected String _password = "android";
-  protected String _deviceNumber = CytavoApp.mImei;
-  public String _t = CytavoApp.mT;
-  protected String _v = CytavoApp.mVersion;
-  protected int _identity = CytavoApp.mIndenty;
+  protected String _deviceNumber = CytavoApp.deviceId;
+  public String _t = CytavoApp.userToken;
+  protected String _v = AppEnv.getVersionName();
+  protected int _identity = CytavoApp.userIdentity;
   /**渠道信息*/
-  public String _market = CytavoApp.mChannel;
+  public String _market = AppEnv.getChannelName();
 }

@@ -1,11 +1,11 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.official.http.NewBaseResponseBean;
+import com.cytavo.lib.network.BaseResponseBean;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchCampusResponseBean extends NewBaseResponseBean implements Serializable{
+public class SearchCampusResponseBean extends BaseResponseBean implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 	

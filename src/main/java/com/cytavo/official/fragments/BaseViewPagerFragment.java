@@ -68,4 +68,10 @@ public abstract class BaseViewPagerFragment extends NewBaseFragment implements S
     public boolean isViewBeingDragged(MotionEvent event) {
         return true;
     }
+
+    /** Pages without a footer leave the host's footer container hidden. */
+    @Override
+    public View getFooterView() {
+        return null;
+    }
 }

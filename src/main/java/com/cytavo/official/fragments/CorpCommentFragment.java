@@ -153,7 +153,7 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
     }
 
     private void loadComments() {
-        appConfig.b(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST, requestBean, DianpingResponseBean.class, this, null);
+        appConfig.post2(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST, requestBean, DianpingResponseBean.class, this, null);
     }
 
 	private void initHeaderView() {
@@ -363,17 +363,17 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RequestErrorEvent errorEvent) {
         // Only events raised for this fragment are handled here.
-        if (errorEvent.info.contextClass != CorpCommentFragment.class) {
+        if (errorEvent.requestInfo.contextClass != CorpCommentFragment.class) {
             return;
         }
         // Only codes 1 and 2 reset the refresh and loading state, and only for the comment-list
         // URL. Every other code is left as is.
-        switch (errorEvent.code) {
+        switch (errorEvent.type) {
             case 0:
                 break;
             case 1:
             case 2: {
-                if (errorEvent.info.url.equals(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST)) {
+                if (errorEvent.requestInfo.url.equals(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST)) {
                     if(refreshListView != null){
                         refreshListView.onRefreshComplete();
                     }
@@ -395,7 +395,7 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
      * A new footer is inflated and wired to this fragment's onClick on every call.
      */
     @Override
-    public View getScrollableView() {
+    public View getFooterView() {
         pubFooterView = ((LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_corp_fragment_footer_comment, null);
         pubButton = (LinearLayout) pubFooterView.findViewById(R.id.btn_pub);

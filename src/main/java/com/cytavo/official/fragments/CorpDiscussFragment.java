@@ -207,8 +207,8 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 		@Override
 		public void handleMessage(Message msg) {
 			// 加载处理消息
-			if(pullToRefreshListView != null){
-				pullToRefreshListView.onRefreshComplete();
+			if(refreshListView != null){
+				refreshListView.onRefreshComplete();
 			}
 
 			switch (msg.what) {
@@ -284,7 +284,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 							// The footer is shown again after every page so the user can ask for
 							// the next page.
 							setFooterVisible(true);
-							pullToRefreshListView.onRefreshComplete();
+							refreshListView.onRefreshComplete();
 
 							break;
 					}
@@ -297,7 +297,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 					// The page is still 1 only when the first page came back empty, because it
 					// advances only on a non-empty page.
 					if (request.page == 1) {
-						pullToRefreshListView.setVisibility(View.GONE);
+						refreshListView.setVisibility(View.GONE);
 						emptyLayout.setVisibility(View.VISIBLE);
 						// 第一页数据没有数据，则显示无数据页面提示
 						break;
@@ -306,7 +306,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 					// 分页查询，但是没有数据请求的情况
 					if (request == null || pendingTopics.size() == 0) {
 						Toast.makeText(activityContext, "已经没有更多数据了", Toast.LENGTH_SHORT).show();
-						pullToRefreshListView.setVisibility(View.VISIBLE);
+						refreshListView.setVisibility(View.VISIBLE);
 						emptyLayout.setVisibility(View.GONE);
 						setFooterVisible(false);
 						topicAdapter.notifyDataSetChanged();
@@ -466,9 +466,9 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 
 	private void initViews3() {
 		networkClient = NetworkManager2.getInstance(activityContext);
-		pullToRefreshListView = (PullToRefreshListView) findContentView(R.id.listComments);
-		pullToRefreshListView.setOnRefreshListener(refreshListener);
-		criticismListView = pullToRefreshListView.getRefreshableView();
+		refreshListView = (PullToRefreshListView) findContentView(R.id.listComments);
+		refreshListView.setOnRefreshListener(refreshListener);
+		criticismListView = refreshListView.getRefreshableView();
 		emptyLayout = (LinearLayout) findContentView(R.id.emtytext);
 		criticismListView.setDivider(null);
 		criticismListView.setDividerHeight(0);
@@ -495,7 +495,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 	}
 
 	@Override
-	public View getScrollableView() {
+	public View getFooterView() {
 		// The publish button is in a separately inflated view returned to the host, and its clicks
 		// come back to onClick.
 		discussFooterView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_corp_fragment_footer_discuss, null);

@@ -15,7 +15,7 @@ import com.cytavo.official.bean.CorpAnalysis;
 import com.cytavo.official.bean.CorpEmployeeBean;
 import com.cytavo.official.bean.CorpEmployeeRequestBean;
 import com.cytavo.official.bean.CorpEmployeeResponseBean;
-import com.cytavo.official.http.NoNetworkEvent;
+import com.cytavo.lib.network.RequestParamsHolder;
 import com.cytavo.official.ui.CompanyIndexUI;
 import com.cytavo.official.ui.CurEmployeeActivity;
 import com.cytavo.official.ui.PreEmployeeActivity;
@@ -23,7 +23,9 @@ import com.cytavo.official.widget.LabelsMultiView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -179,15 +181,16 @@ public class CorpEmployeeFragment extends ScrollViewFragment {
 		CorpEmployeeRequestBean bean = new CorpEmployeeRequestBean();
 		// Requires the host activity to be CompanyIndexUI, which supplies the company id.
 		bean.corpId = getFragmentActivity(CompanyIndexUI.class).getCorpId();
-		mHttpExecutor.executePostRequest(APIProtocol.GETCORPEMPLOYEE, bean,
+		appConfig.post2(APIProtocol.GETCORPEMPLOYEE, bean,
 				CorpEmployeeResponseBean.class, CorpEmployeeFragment.this, null);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(CorpEmployeeResponseBean bean) {
 		// Only handles responses to this fragment's own GETCORPEMPLOYEE request. Responses posted
 		// for other classes or URLs, and null events, are ignored.
 		if (bean != null
-				&& bean.requestParams.posterClass == CorpEmployeeFragment.this
+				&& bean.requestParams.contextClass == CorpEmployeeFragment.this
 						.getClass()) {
 			if (!bean.requestParams.url
 					.equals(APIProtocol.GETCORPEMPLOYEE)) {
@@ -251,10 +254,11 @@ public class CorpEmployeeFragment extends ScrollViewFragment {
 	 * A network failure for this request only stops the pull-to-refresh indicator and closes the
 	 * loading dialog. The previous data stays on screen.
 	 */
-	public void onEventMainThread(NoNetworkEvent event) {
-		if (event.requestParams.posterClass == CorpEmployeeFragment.this
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestParamsHolder event) {
+		if (event.requestInfo.contextClass == CorpEmployeeFragment.this
 				.getClass()) {
-			if (event.requestParams.url
+			if (event.requestInfo.url
 					.equals(APIProtocol.GETCORPEMPLOYEE)) {
 				if (mPullToRefreshScrollView != null) {
 					mPullToRefreshScrollView.onRefreshComplete();

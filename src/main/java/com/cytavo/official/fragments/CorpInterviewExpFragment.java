@@ -24,7 +24,7 @@ import com.cytavo.official.bean.MianjingResponseBean;
 import com.cytavo.official.bean.RequestListBean;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.ui.CompanyIndexUI;
 import com.cytavo.official.ui.MianJinDetailUI;
@@ -192,7 +192,7 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
         @Override
         public void interpret(String json) {
             LogUtil.i("json", json);
-            MianjingResponseBean responseBean = JsonUtil.getMianjinListBeanFromJsonNew(json);
+            MianjingResponseBean responseBean = JsonUtil.parseMianjingResponse(json);
 
             if (responseBean != null) {
                 mRequestData = responseBean.getBaseInfoList();
@@ -336,7 +336,7 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
     long corpId;
 
     /**
-     * Serialised with JsonUtil.Object2Json as the parameters of every list request.
+     * Serialised with JsonUtil.toJson as the parameters of every list request.
      */
     class RequestData extends BaseBean {
 
@@ -535,7 +535,7 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
 
         NetworkManager.getInstance(mContext).asyncGetRequest(
                 APIProtocol.SERVER_MOBILE3 + APIProtocol.GETPOSITIONLISTBYCORPWITHPAGENEW,
-                JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret(what, isShowDialog));
+                JsonUtil.toJson(mRequestBean), new MyJSONInterpret(what, isShowDialog));
     }
 
     private void refreshFooterView(boolean isShow) {
@@ -600,7 +600,7 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
     }
 
     @Override
-    public View getFragmentFooterView() {
+    public View getFooterView() {
         footerView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.layout_corp_fragment_footer_exp, null);
         pub_btn = (LinearLayout) footerView.findViewById(R.id.btn_pub);

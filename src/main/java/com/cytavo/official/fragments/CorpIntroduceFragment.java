@@ -8,11 +8,13 @@ import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.CorpInfoRequestBean;
 import com.cytavo.official.bean.CorpIntroduceResponseBean;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.ui.CompanyIndexUI;
 import com.cytavo.official.util.TextUtil;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 企业资料fragment
@@ -38,7 +40,7 @@ public class CorpIntroduceFragment extends ScrollViewFragment {
         EventBus.getDefault().register(this);
         CorpInfoRequestBean requestBean = new CorpInfoRequestBean();
         requestBean.corpId = ((CompanyIndexUI) getActivity()).getCorpId();
-        mHttpExecutor.executePostRequest(APIProtocol.SERVER_MOBILE3 + APIProtocol.GETCORPINTRODUCTION,
+        appConfig.post2(APIProtocol.SERVER_MOBILE3 + APIProtocol.GETCORPINTRODUCTION,
                                          requestBean,
                                          CorpIntroduceResponseBean.class, this, null);
     }
@@ -60,10 +62,11 @@ public class CorpIntroduceFragment extends ScrollViewFragment {
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CorpIntroduceResponseBean responseBean) {
         // EventBus delivers each response to every registered subscriber. Checking posterClass
         // drops responses to requests made by other classes.
-        if (null == responseBean || responseBean.requestParams.posterClass != getClass()) {
+        if (null == responseBean || responseBean.requestParams.contextClass != getClass()) {
             return;
         }
         mScaleTv.setText(responseBean.scaleName);
@@ -79,15 +82,15 @@ public class CorpIntroduceFragment extends ScrollViewFragment {
     }
 
     @Override
-    public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
+    public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
         // Same filter as the response handler, so loading state from other classes' requests is
         // ignored.
-        if (requestStatusEvent.requestParams.posterClass != getClass()) {
+        if (requestStatusEvent.requestInfo.contextClass != getClass()) {
             return;
         }
         // Status 0 opens the loading dialog, 1 and 2 both close it, and other values leave it
         // unchanged.
-        switch (requestStatusEvent.requestStatus) {
+        switch (requestStatusEvent.type) {
             case 0:
                 showLoadingDialog();
                 break;

@@ -23,7 +23,7 @@ import com.cytavo.official.bean.RequestListBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.ui.CompanyIndexUI;
 import com.cytavo.official.ui.GoudaJobInfoUI;
@@ -179,7 +179,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
         @Override
         public void interpret(String json) {
             LogUtil.i("json", json);
-            PositionListBeanNew bean = JsonUtil.getJobListFromJsonNew(json);
+            PositionListBeanNew bean = JsonUtil.parsePositionListNew(json);
             if(bean !=null){
                 mRequestData = bean.getBaseInfoList();
                 jobCount = bean.getCount();
@@ -421,7 +421,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
     }
 
     /**
-     * Serialized by JsonUtil.Object2Json as the query for requestDataNew, so the field names are
+     * Serialized by JsonUtil.toJson as the query for requestDataNew, so the field names are
      * the request parameter names.
      */
     class RequestData extends BaseBean {
@@ -512,7 +512,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
         // The reply is delivered to a new MyJSONInterpret that remembers the request kind, so each
         // response is merged according to how it was started.
         NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_MOBILE3 + APIProtocol.GETPOSITIONLISTBYCORPWITHPAGENEW,
-                JsonUtil.Object2Json(requestBean), new MyJSONInterpret(what, isShowDialog));
+                JsonUtil.toJson(requestBean), new MyJSONInterpret(what, isShowDialog));
     }
 
 }

@@ -42,7 +42,7 @@ import com.cytavo.official.eventbus.RegetSlideCountsEvent;
 import com.cytavo.official.eventbus.SwipeChangeCurrentIndexEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseRequestBean;
 import com.cytavo.official.http.NewBaseResponseBean;
@@ -459,7 +459,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 				line_tagList.setVisibility(View.GONE);
 			}
 
-			PoiBean poi = JsonUtil.getPoi(mContext, bean.getPoi());
+			PoiBean poi = JsonUtil.parsePoi(mContext, bean.getPoi());
 
 			// The row shows "city，poi" when both are present and either one alone when only that
 			// one is present. It is hidden only when neither the city nor the POI name is present.
@@ -517,7 +517,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 					params.width = itemWidth * 8 + (int) (9 * metrics.density);
 					params.height = itemHeight * 4 + (int) (5 * metrics.density);
 				}
-				List<GoudaPartTimeItemBean> partTimeBeanList = JsonUtil.getGoudaPartTime(mContext, bean.getPartTime());
+				List<GoudaPartTimeItemBean> partTimeBeanList = JsonUtil.parseGoudaPartTimeList(mContext, bean.getPartTime());
 				GoudaPartTimeAdapter adapter = new GoudaPartTimeAdapter(mContext, partTimeBeanList, itemWidth, itemHeight);
 				gv_partTime.setAdapter(adapter);
 
@@ -1055,7 +1055,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 		request.jid = jid;
 		request.isInvitation = isInvitation;
 
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.GETAPPLYJOB, JsonUtil.Object2Json(request), new JSONInterpret() {
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.GETAPPLYJOB, JsonUtil.toJson(request), new JSONInterpret() {
 
 			@Override
 			public void launchProgress() {
@@ -1064,7 +1064,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 			@Override
 			public void interpret(String json) {
 				LogUtil.i("json", "json=" + json);
-				ResponseBean response = JsonUtil.getResponse(json);
+				ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 
 				if (response != null) {
 					// Any non-zero code is forwarded as RESUME_LACK with the code in arg1. The
@@ -1244,7 +1244,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 		bean.id = jid;
 		// favType 0 is sent both when adding and when removing.
 		bean.favType = 0;
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV, JsonUtil.Object2Json(bean), new JSONInterpret() {
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV, JsonUtil.toJson(bean), new JSONInterpret() {
 
 			@Override
 			public void launchProgress() {
@@ -1254,7 +1254,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 			@Override
 			public void interpret(String data) {
 				LogUtil.i("json", "json=" + data);
-				ResponseBean bean = JsonUtil.getResponse(data);
+				ResponseBean bean = JsonUtil.fromJson(data, ResponseBean.class);
 				if (null != bean) {
 					int code = bean.getCode();
 					if (code == 0) {
@@ -1306,7 +1306,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 		CollectionRequest bean = new CollectionRequest();
 		bean.id = jid;
 		bean.favType = 0;
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETREMOVEFAV, JsonUtil.Object2Json(bean), new JSONInterpret() {
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETREMOVEFAV, JsonUtil.toJson(bean), new JSONInterpret() {
 			private boolean isError = false;
 
 			@Override
@@ -1316,7 +1316,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 
 			@Override
 			public void interpret(String data) {
-				ResponseBean bean = JsonUtil.getResponse(data);
+				ResponseBean bean = JsonUtil.fromJson(data, ResponseBean.class);
 				int code = bean.getCode();
 				if (code == 0) {
 					mHandler.sendEmptyMessage(CANCEL_COLLECTION_SUCCESS);
@@ -1357,7 +1357,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 		bean.jid = jid;
 		// The invitation id is sent as a string. When the arguments held none, it is sent as "0".
 		bean.invitationId = String.valueOf(invitationId);
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_DETAIL_SERVICE + APIProtocol.GETPOSITIONDETAIL, JsonUtil.Object2Json(bean), new JSONInterpret() {
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.JOB_DETAIL_SERVICE + APIProtocol.GETPOSITIONDETAIL, JsonUtil.toJson(bean), new JSONInterpret() {
 
 			@Override
 			public void launchProgress() {
@@ -1368,7 +1368,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 			public void interpret(String data) {
 				// A null parse result sends JSON_ERROR. That value has no case in the handler, so
 				// it does nothing there.
-				positionDetailBean = JsonUtil.getPositionDetail(mContext, data.trim());
+				positionDetailBean = JsonUtil.parsePositionDetail(mContext, data.trim());
 				if (null != positionDetailBean) {
 					mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS);
 				} else {
@@ -1906,7 +1906,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 	}
 
 	private void acceptInvite(AcceptBean mRequestBean) {
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.INVITATION_SERVICE_NEW + APIProtocol.ACCEPTINVITATION, JsonUtil.Object2Json(mRequestBean), new JSONInterpret() {
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.INVITATION_SERVICE_NEW + APIProtocol.ACCEPTINVITATION, JsonUtil.toJson(mRequestBean), new JSONInterpret() {
 
 			@Override
 			public void interpret(String json) {
@@ -1953,7 +1953,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 	}
 
 	private void refuseInvite(RefuseBean mRequestBean) {
-		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.INVITATION_SERVICE_NEW + APIProtocol.REFUSEINVITATION, JsonUtil.Object2Json(mRequestBean), new JSONInterpret() {
+		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.INVITATION_SERVICE_NEW + APIProtocol.REFUSEINVITATION, JsonUtil.toJson(mRequestBean), new JSONInterpret() {
 
 			@Override
 			public void interpret(String json) {

@@ -22,7 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
-import com.cytavo.official.bean.ResponseBean;
+import com.cytavo.lib.network.ApiResponse;
 import com.cytavo.official.bean.SendHttpErrorBean;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.service.SendHttpError;
@@ -405,7 +405,7 @@ public class AsyncHttpExecutor {
 			public void onResponse(final String response) {
 				if (response != null) {
 					try {
-						ResponseBean rs = JsonUtil.getResponse(response);
+						ApiResponse rs = JsonUtil.parseNetworkResponse(response);
 						// 票据失效类的返回码，通知登录状态失效
 						if (rs != null
 								&& (rs.getCode() == 125

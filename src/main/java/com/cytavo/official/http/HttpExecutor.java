@@ -10,7 +10,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.cytavo.lib.network.BaseResponseBean;
+import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.lib.network.MultipartStack;
+import com.cytavo.lib.network.RequestInfo;
+import com.cytavo.lib.network.RequestOptions;
 import com.android.volley.toolbox.Volley;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
@@ -220,13 +224,13 @@ public class HttpExecutor {
             }
         };
 
-        // responseClass must extend NewBaseResponseBean, because the listener casts the result to
-        // attach rp.
+        // responseClass must extend NewBaseResponseBean or lib BaseResponseBean, because the
+        // listener attaches rp to the result.
         MultiPartStringRequest<T> tr = new MultiPartStringRequest<T>(Request.Method.POST, url, responseClass, new Response.Listener<T>() {
             @Override
             public void onResponse(T rse) {
                 if (rse != null) {
-                    ((NewBaseResponseBean) rse).requestParams = rp;
+                    attachRequest(rse, rp);
                     EventBus.getDefault().post(rse);
                 }
             }
@@ -332,13 +336,13 @@ public class HttpExecutor {
             mRequestQueue.add(jArrayRequest);
 
         } else {
-            // Object path: responseClass must extend NewBaseResponseBean, since the response is
-            // cast to attach rp before posting.
+            // Object path: responseClass must extend NewBaseResponseBean or lib BaseResponseBean,
+            // since rp is attached to the response before posting.
             jr = new GsonRequest<T>(method, url, json, responseClass, new Response.Listener<T>() {
               @Override
               public void onResponse(T response) {
                   if (null != response) {
-                      ((NewBaseResponseBean) response).requestParams = rp;
+                      attachRequest(response, rp);
                       EventBus.getDefault().post(response);
                       CytavoApp.requestClassName = "";
                   }
@@ -347,6 +351,26 @@ public class HttpExecutor {
             mRequestQueue.add(jr);
         }
         EventPoster.postRequestStartEvent(rp);
+    }
+
+    /**
+     * Official beans take rp itself; beans of the network layer (lib BaseResponseBean) take the
+     * same values as a RequestInfo, with the sender class as contextClass.
+     */
+    private static void attachRequest(Object response, RequestParams rp) {
+        if (response instanceof BaseResponseBean) {
+            RequestInfo info = new RequestInfo();
+            info.url = rp.url;
+            info.method = rp.method;
+            info.contextClass = rp.posterClass;
+            info.config = new RequestOptions(rp.configOption.showErrorTip);
+            if (rp.requestBean instanceof CommonRequestParams) {
+                info.params = (CommonRequestParams) rp.requestBean;
+            }
+            ((BaseResponseBean) response).requestParams = info;
+        } else {
+            ((NewBaseResponseBean) response).requestParams = rp;
+        }
     }
 
     /**

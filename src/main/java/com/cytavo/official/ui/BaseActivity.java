@@ -17,6 +17,8 @@ import com.cytavo.lib.network.CrashHandler;
 import com.cytavo.lib.network.NetworkManager;
 import com.cytavo.lib.network.RequestCallbackBase;
 import com.cytavo.official.bean.LastPushMessageResponseBean;
+import com.cytavo.official.http.BaseJSONInterpret;
+import com.cytavo.official.http.HandlerInterface;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.util.AppState;
 import com.cytavo.official.util.ProfileNavigator;
@@ -34,7 +36,7 @@ import app.stack.ActivityStack;
 
 @SuppressWarnings("unused")
 public abstract class BaseActivity extends AppCompatActivity implements
-		CallbackHolder, SwipeBackActivityBase {
+		CallbackHolder, HandlerInterface, SwipeBackActivityBase {
 	private SwipeBackActivityHelper mHelper;
 	protected Context mContext;
 	protected boolean fromNotification;// 是否从通知栏进入
@@ -174,6 +176,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	@Override
 	public void setCallBack(RequestCallbackBase json) {
 		mBaseJSONInterpret = json;
+	}
+
+	/**
+	 * A BaseJSONInterpret built on this screen sends its messages to mHandler too: message 6
+	 * hands the result to its handleSuccess.
+	 */
+	@Override
+	public void setCallBack(final BaseJSONInterpret callBack) {
+		setCallBack(new RequestCallbackBase() {
+			@Override
+			public void onSuccess2(String result) {
+				callBack.handleSuccess(result);
+			}
+		});
 	}
 
 	public void finishDelayed() {

@@ -32,6 +32,10 @@ public class BaseCustomTitleActivity extends BaseActivity {
 	protected TextView emptyView;
 	View emptyViewLayout;
 	protected View titleLayout;
+	public TextView addDefine;
+	public ImageView title_btn_save;
+	public LinearLayout ll_title_btn_save;
+	protected View connectErrorView;
 
 	private void init() {
 		titleLayout = findViewById(R.id.title_layout);
@@ -41,6 +45,10 @@ public class BaseCustomTitleActivity extends BaseActivity {
 		titleRightImg = (ImageView) findViewById(R.id.title_right_img);
 		titleRightText = (TextView) findViewById(R.id.title_right_text);
 		contentContainer = (FrameLayout) findViewById(R.id.content_container);
+		ll_title_btn_save = (LinearLayout) findViewById(R.id.ll_title_btn_save);
+		title_btn_save = (ImageView) findViewById(R.id.title_btn_save);
+		addDefine = (TextView) findViewById(R.id.addDefine);
+		connectErrorView = findViewById(R.id.connect_error_textview);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -153,6 +161,15 @@ public class BaseCustomTitleActivity extends BaseActivity {
 		}
 		contentContainer.removeAllViews();
 		contentContainer.addView(rootView);
+	}
+
+	/** The network error line under the title bar. */
+	public void showConnectErrorView() {
+		setTopErrorTipShown(true);
+	}
+
+	public void setTopErrorTipShown(boolean isShown) {
+		connectErrorView.setVisibility(isShown ? View.VISIBLE : View.GONE);
 	}
 
 	public void showEmptyView(String text) {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.AcceptInviteBean;
@@ -28,7 +29,7 @@ import com.cytavo.official.db.Preferences;
 import com.cytavo.official.eventbus.AcceptInviteEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseRequestBean;
 import com.cytavo.official.http.NewBaseResponseBean;
@@ -41,7 +42,7 @@ import com.cytavo.official.widget.CustomListAlertDialog;
 import com.cytavo.official.widget.ToastFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -244,7 +245,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.CORP_SERVER_MBSERVICE + APIProtocol.GETCAPUSDETAIL,
-				JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret(what,
+				JsonUtil.toJson(mRequestBean), new MyJSONInterpret(what,
 						isShowDialog));
 
 	}
@@ -254,15 +255,15 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MOBILE3 + APIProtocol.GETCORPINTRODUCTION,
-				JsonUtil.Object2Json(mRequestBean), new MyJSONInterpretCorp(
+				JsonUtil.toJson(mRequestBean), new MyJSONInterpretCorp(
 						what, isShowDialog));
 
 	}
 
 	private void initView() {
-		title_btn_save.setBackgroundResource(R.drawable.btn_right_search_selector);
-		title_btn_save.setVisibility(View.VISIBLE);
-		ll_title_btn_save.setOnClickListener(this);
+		titleRightImg.setBackgroundResource(R.drawable.btn_right_search_selector);
+		titleRightImg.setVisibility(View.VISIBLE);
+		llTitleBtnRight.setOnClickListener(this);
 		rl_rootview = (RelativeLayout) findViewById(R.id.rl_rootview);
 		bottombarScheduleIV = (ImageView) findViewById(R.id.bottombar_schedule);
 		this.mNetworkManager = NetworkManager.getInstance(mContext);
@@ -383,7 +384,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 		ReadRequestData bean = new ReadRequestData();
 		bean.type = 1;
 		bean.invitationId = invitationId;
-		mHttpExecutor.executePostRequest(APIProtocol.JOB_INVITATION_SERVICE
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_INVITATION_SERVICE
 				+ APIProtocol.UPDATANOTIFICATIONHASREAD, bean,
 				UpdataReadResponseData.class, this, null);
 	}
@@ -403,7 +404,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 		// Pairs with the single registration in onCreate. mContext is this activity, so this
 		// removes the same receiver.
 		unregisterReceiver(mReceiver);
-		dismissLoadingDialog();
+		closeLoadingDialog();
 		super.onDestroy();
 	}
 
@@ -577,7 +578,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 			// The company result is stored, but the check below uses mRequestData, so success here
 			// follows whether the campus detail is loaded.
-			mRequestDataCorp = JsonUtil.getComIntrodce(json);
+			mRequestDataCorp = JsonUtil.parseCampanyIntroduce(json);
 
 			if (mRequestData != null) {
 				Message message = mHandler.obtainMessage();
@@ -676,7 +677,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 			// A null result from parsing goes to handlerError. A non-null result goes straight to
 			// REQUEST_DATA_CORP_SUCCESS, which renders the detail.
-			mRequestData = JsonUtil.getCampusDetail(json);
+			mRequestData = JsonUtil.parseCampusDetail(json);
 
 			if (mRequestData != null) {
 				Message message = mHandler.obtainMessage();
@@ -828,7 +829,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 						R.anim.push_left_out);
 			}
 			break;
-		case R.id.ll_title_btn_save:
+		case R.id.ll_title_btn_right:
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(getResources().getString(R.string.search_des_clicked),
 					"点按项目和宣讲会详情页右上角搜索按钮");
@@ -855,7 +856,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.INVITATION_SERVICE_NEW + APIProtocol.ACCEPTINVITATION,
-				JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret2());
+				JsonUtil.toJson(mRequestBean), new MyJSONInterpret2());
 
 	}
 
@@ -863,7 +864,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.INVITATION_SERVICE_NEW + APIProtocol.REFUSEINVITATION,
-				JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret2());
+				JsonUtil.toJson(mRequestBean), new MyJSONInterpret2());
 
 	}
 
@@ -921,7 +922,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 
 		NetworkManager.getInstance(this).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE + APIProtocol.GETCAMPUSTALK,
-				JsonUtil.Object2Json(rq), new JSONInterpret() {
+				JsonUtil.toJson(rq), new JSONInterpret() {
 
 					@Override
 					public void launchProgress() {
@@ -933,7 +934,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 					public void interpret(String json) {
 
 						LogUtil.i("json", "registration  " + json);
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						// Only code 0 counts as success. Any other code shows the generic system
 						// error toast.
 						if (response.getCode() == 0) {

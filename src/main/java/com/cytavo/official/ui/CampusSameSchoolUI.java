@@ -20,7 +20,7 @@ import com.cytavo.official.bean.RequestListBean;
 import com.cytavo.official.bean.SchoolBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -144,7 +144,7 @@ public class CampusSameSchoolUI extends BaseCustomTitleActivity implements
 				.asyncGetRequest(
 						APIProtocol.CORP_SERVER_MBSERVICE
 								+ APIProtocol.GETCAMPUSSAMESCHOOL,
-						JsonUtil.Object2Json(mRequestBean),
+						JsonUtil.toJson(mRequestBean),
 						new MyJSONInterpret(requestType, showDialog));
 
 	}
@@ -223,7 +223,7 @@ public class CampusSameSchoolUI extends BaseCustomTitleActivity implements
 	}
 
 	/**
-	 * The fields are serialized by JsonUtil.Object2Json and sent as the request parameters.
+	 * The fields are serialized by JsonUtil.toJson and sent as the request parameters.
 	 */
 	class RequestData extends BaseBean {
 
@@ -398,7 +398,7 @@ public class CampusSameSchoolUI extends BaseCustomTitleActivity implements
 		public void interpret(String json) {
 
 			LogUtil.i("json", json);
-			mRequestData = JsonUtil.getSchoolListFromJson(json);
+			mRequestData = JsonUtil.parseSchoolList(json);
 			if (mRequestData != null && mRequestData.size() > 0) {
 				// The last item's creation time becomes the cursor for the next pull-up page.
 				// Pull-down and the first load start again from timestamp 0.

@@ -87,7 +87,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
     }
 
 	private void initView() {
-		searchBt.setVisibility(View.VISIBLE);
+		titleRightImg.setVisibility(View.VISIBLE);
 		ll_city = (LinearLayout) findViewById(R.id.ll_city);
 		tv_city = (TextView) findViewById(R.id.tv_city);
 		ll_time = (LinearLayout) findViewById(R.id.ll_time);
@@ -118,7 +118,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 	}
 
 	private void initListener() {
-		searchBt.setOnClickListener(new View.OnClickListener() {
+		titleRightImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				HashMap<String, String> map = new HashMap<String, String>();

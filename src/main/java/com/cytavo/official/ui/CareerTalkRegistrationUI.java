@@ -18,7 +18,7 @@ import com.cytavo.official.bean.BaseBean;
 import com.cytavo.official.bean.ResponseBean;
 import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -120,9 +120,9 @@ public class CareerTalkRegistrationUI extends BaseCustomTitleActivity implements
         mProgressDialog = new LoadingDialog(this);
         mProgressDialog.setMessage(getString(R.string.dlg_msg_registering));
         mProgressDialog.setCanceledOnTouchOutside(false);
-        addDefine.setVisibility(View.VISIBLE);
-        addDefine.setText(R.string.over);
-        addDefine.setOnClickListener(this);
+        titleRightText.setVisibility(View.VISIBLE);
+        titleRightText.setText(R.string.over);
+        titleRightText.setOnClickListener(this);
 
         mCenter = new DatabaseCenter(mContext);
         // The field is prefilled with the stored user's mobile number when one exists.
@@ -141,7 +141,7 @@ public class CareerTalkRegistrationUI extends BaseCustomTitleActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.addDefine:
+        case R.id.title_right_text:
             // Validation runs in order: an empty field shows tip3 first, and only non-empty input
             // is checked as a phone number.
             if (TextUtil.isEmpty(mEditText.getText().toString())) {
@@ -165,7 +165,7 @@ public class CareerTalkRegistrationUI extends BaseCustomTitleActivity implements
         rq.mobileNumber = mobile;
         // The request object is serialised to JSON and sent with the GETCAMPUSTALK URL.
         NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.SERVER_MBSERVICE + APIProtocol.GETCAMPUSTALK,
-                JsonUtil.Object2Json(rq), new JSONInterpret() {
+                JsonUtil.toJson(rq), new JSONInterpret() {
 
                     @Override
                     public void launchProgress() {
@@ -175,7 +175,7 @@ public class CareerTalkRegistrationUI extends BaseCustomTitleActivity implements
                     @Override
                     public void interpret(String json) {
                         LogUtil.i("json", "registration  " + json);
-                        ResponseBean response = JsonUtil.getResponse(json);
+                        ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
                         // Only response code 0 counts as success. Any other code is reported as a
                         // failure.
                         if (response.getCode() == 0) {

@@ -83,7 +83,7 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 	}
 
 	private void initViews() {
-		searchBt.setVisibility(View.VISIBLE);
+		titleRightImg.setVisibility(View.VISIBLE);
 		ll_addressLayout = (LinearLayout) findViewById(R.id.ll_addressLayout);
 		ll_industyLayout = (LinearLayout) findViewById(R.id.ll_industyLayout);
 		ll_companyTypeLayout = (LinearLayout) findViewById(R.id.ll_companyTypeLayout);
@@ -103,7 +103,7 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 	}
 
 	private void addListenner() {
-		searchBt.setOnClickListener(new View.OnClickListener() {
+		titleRightImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

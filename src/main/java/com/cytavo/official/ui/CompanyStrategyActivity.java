@@ -22,7 +22,7 @@ import com.cytavo.official.bean.StrategyBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -125,7 +125,7 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
         public void interpret(String json) {
             LogUtil.i("json", json);
             // A null or empty page is treated as an error rather than an empty success.
-            mRequestData = JsonUtil.getStrategyListFromJson(json);
+            mRequestData = JsonUtil.parseStrategyList(json);
             if (mRequestData == null || mRequestData.size() <= 0) {
                 handlerError();
                 return;
@@ -341,12 +341,12 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
         // without a company id the general strategy list is loaded, otherwise the company's own
         if (corpId <= 0) {
             NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_ATTATION + APIProtocol.ATTATION_STRATEGY,
-                    JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret(what, isShowDialog));
+                    JsonUtil.toJson(mRequestBean), new MyJSONInterpret(what, isShowDialog));
         } else {
             mRequestBean.type = 6;
             mRequestBean.corpId = corpId;
             NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_MBSERVICE + APIProtocol.GETINTERACTIVEATION,
-                    JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret(what, isShowDialog));
+                    JsonUtil.toJson(mRequestBean), new MyJSONInterpret(what, isShowDialog));
         }
 
     }
@@ -469,7 +469,7 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
     }
 
     /**
-     * Serialized to JSON by JsonUtil.Object2Json as the request parameters.
+     * Serialized to JSON by JsonUtil.toJson as the request parameters.
      */
     class RequestData extends BaseBean {
         long timestamp;

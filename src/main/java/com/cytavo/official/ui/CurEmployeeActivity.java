@@ -124,7 +124,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 		requestBean.corpId = corpId;
 		requestBean.page = page;
 		requestBean.pageSize = pageSize;
-		mHttpExecutor.request(ApiPaths.CUR_EMPLOYEE, requestBean, CurEmployeeResponseBean.class, this, null);
+		mHttpExecutor.post2(ApiPaths.CUR_EMPLOYEE, requestBean, CurEmployeeResponseBean.class, this, null);
 	}
 
 	private void initAdapter() {
@@ -163,7 +163,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 		}
 		// Other screens use the same response type, so only responses requested by this class are
 		// handled.
-		if (event.requestParams.requestClass != CurEmployeeActivity.class) {
+		if (event.requestParams.contextClass != CurEmployeeActivity.class) {
 			return;
 		}
 		List<EmployeeBean> curEmployeeList = event.curEmployeeList;
@@ -215,12 +215,12 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent event) {
-		if (event.requestParams.requestClass != CurEmployeeActivity.class) {
+		if (event.requestInfo.contextClass != CurEmployeeActivity.class) {
 			return;
 		}
 		// errorType 0 is ignored. Types 1 and 2 close the loading dialog and finish the refresh
 		// with 0.
-		switch (event.errorType) {
+		switch (event.type) {
 		case 0:
 			break;
 		case 1:

@@ -212,7 +212,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 		case R.id.companyLogo:
 			// Only a non-anonymous review (value 1) opens the author's profile.
 			if (isAnonymous == 1) {
-				ProfileNavigator.openProfile(context, dianPingBean.getAuthorId());
+				ProfileNavigator.openProfile(context, String.valueOf(dianPingBean.getAuthorId()));
 			}
 			break;
 
@@ -495,8 +495,8 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 					+ dianPingBean.getCommentCount());
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.e(R.drawable.bg_no_logo).b(R.drawable.bg_no_logo)
-					.c().c()
+					.showImageOnLoading(R.drawable.bg_no_logo).showImageForEmptyUri(R.drawable.bg_no_logo)
+					.cacheInMemory().cacheOnDisc()
 					.imageScaleType(ImageScaleType.EXACTLY).build();
 
 			if (isAnonymous == 1) {// 不是匿名
@@ -648,7 +648,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 					}
 
 					@Override
-					public void onFailed(NetworkException e) { // 网络连接异常处理
+					public void onError(NetworkException e) { // 网络连接异常处理
 
 						// 恢复之前页号
 						if (loadMode == 2) {
@@ -780,7 +780,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 					}
 
 					@Override
-					public void onFailed(NetworkException e) {
+					public void onError(NetworkException e) {
 						handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
 						sendRefreshDone();
 					}
@@ -855,13 +855,13 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 					}
 
 					@Override
-					public void onFailed(NetworkException e) {
+					public void onError(NetworkException e) {
 						handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
 						onAfterRequest();
 					}
 
 					@Override
-					public void onCache(String json) {
+					public void onSuccess2(String json) {
 
 					}
 
@@ -1017,7 +1017,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 		}
 
 		@Override
-		public void onFailed(NetworkException e) { // 网络连接异常处理
+		public void onError(NetworkException e) { // 网络连接异常处理
 
 			retryPage();
 			handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();

@@ -24,7 +24,7 @@ import com.cytavo.official.bean.RequestListBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -151,9 +151,9 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
         mContext = DianPingListUI.this;
         mPreferences = Preferences.getInstance(mContext);
 
-        title_btn_save.setBackgroundResource(R.drawable.add);
-        title_btn_save.setVisibility(View.VISIBLE);
-        ll_title_btn_save.setOnClickListener(this);
+        titleRightImg.setBackgroundResource(R.drawable.add);
+        titleRightImg.setVisibility(View.VISIBLE);
+        llTitleBtnRight.setOnClickListener(this);
         Intent intent = getIntent();
         comname = intent.getStringExtra("corpname");
         url = intent.getStringExtra("url");
@@ -226,7 +226,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
                 APIProtocol.SERVER_MOBILE
                         + APIProtocol.GETPOSITIONLISTBYCORPWITHPAGE,
 
-                JsonUtil.Object2Json(mRequestBean),
+                JsonUtil.toJson(mRequestBean),
                 new MyJSONInterpret(operationTemp,
 
                         isShow));
@@ -327,7 +327,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
                     }
                 }
                 break;
-            case R.id.ll_title_btn_save:// 写点评
+            case R.id.ll_title_btn_right:// 写点评
                 Intent intent = new Intent(mContext, PubCorpReviewCUI.class);
                 intent.putExtra("corpId", corpId);
                 startActivity(intent);
@@ -400,7 +400,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
     }
 
     /**
-     * This is serialized with JsonUtil.Object2Json on every request. Because the same instance is
+     * This is serialized with JsonUtil.toJson on every request. Because the same instance is
      * reused, its page field always holds the page the next request asks for.
      */
     class RequestData extends BaseBean {
@@ -428,7 +428,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
         public void interpret(String json) {
             LogUtil.i("json", json);
             // 解释json并保存数据
-            mRequestData = JsonUtil.getDianPingBeanListFromJson(json);
+            mRequestData = JsonUtil.parseDianPingList(json);
 
             if (mRequestData != null && mRequestData.size() > 0) {
                 // The page counter only advances when a non-empty page came back, so after a

@@ -26,7 +26,7 @@ import com.cytavo.official.util.StringUtils;
 import com.cytavo.official.widget.CustomDialog;
 import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.ToastFactory;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ import app.database.AppPrefs;
  * 用户反馈UI
  */
 public class DiscussUI extends BaseCustomTitleActivity implements
-        View.OnClickListener, RequestCallback, TextWatcher {
+        View.OnClickListener, TextWatcher {
 
     /**
      * The handler is built with the no-arg constructor on the thread that creates the activity, so
@@ -69,7 +69,7 @@ public class DiscussUI extends BaseCustomTitleActivity implements
 
     private LoadingDialog loadingDialog;
 
-    private e_2 gson;
+    private Gson gson;
 
     private String appSerialNumber;
 
@@ -198,7 +198,7 @@ public class DiscussUI extends BaseCustomTitleActivity implements
         // callbacks.
         NetworkManager2.getInstance(context).get(
                 ApiPaths.FEEDBACK_BASE_URL + ApiPaths.FEEDBACK_PATH,
-                JsonUtil.toJson(params), this);
+                JsonUtil.toJson(params), requestCallback);
     }
 
     class ReqFeedback extends CommonRequestParams {
@@ -266,7 +266,7 @@ public class DiscussUI extends BaseCustomTitleActivity implements
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
 
-        gson = new e_2();
+        gson = new Gson();
 
         appSerialNumber = getString(R.string.app_serial_number);
         userStore = AppPrefs.getInstance(this);
@@ -284,6 +284,8 @@ public class DiscussUI extends BaseCustomTitleActivity implements
 
     }
 
+    // The lib calls onFinish before the request and onStart once it is answered.
+    private final RequestCallback requestCallback = new RequestCallback() {
     @Override
     public void onFinish() {
         messageHandler.sendEmptyMessage(MSG_SHOW_LOADING);
@@ -330,6 +332,7 @@ public class DiscussUI extends BaseCustomTitleActivity implements
         messageHandler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
 
     }
+    };
 
 
 }

@@ -271,8 +271,8 @@ public class DissListCommentsUI extends BaseCustomTitleActivity implements View.
         }
         imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new DisplayImageOptions.Builder().e(R.drawable.bg_no_logo)
-                .b(R.drawable.bg_no_logo).c().c()
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_no_logo)
+                .showImageForEmptyUri(R.drawable.bg_no_logo).cacheInMemory().cacheOnDisc()
                 .imageScaleType(ImageScaleType.EXACTLY).build();
 
         // Order matters. initViews finds listView, initHeaderView adds the header to it, and

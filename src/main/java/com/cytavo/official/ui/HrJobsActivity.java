@@ -250,7 +250,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
 
         RequestOptions options = new RequestOptions();
         options.responseType = new TypeToken<ArrayList<Hr_Jobs_Bean>>(){}.getType();
-        mHttpExecutor.sendRequest(url, bean, Jobs_Intern_Bean.class, this, options);
+        mHttpExecutor.post2(url, bean, Jobs_Intern_Bean.class, this, options);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -262,7 +262,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
         
         // Only codes 1 and 2 end the loading state here. Other codes leave the spinner and dialog
         // unchanged.
-        switch (event.code) {
+        switch (event.type) {
             case 1:
             case 2:
                 if(refreshListView != null) refreshListView.onRefreshComplete();

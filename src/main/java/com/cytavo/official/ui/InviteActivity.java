@@ -29,8 +29,13 @@ public class InviteActivity extends BaseFragmentActivity implements View.OnClick
 		if (savedInstanceState == null) {
 			// currentType 0 opens the campus project invitations, 1 the career talk ones.
 			int currentType = getIntent().getIntExtra("currentType", -1);
-			show(currentType == 0 ? new InviteProjectFragment()
-					: currentType == 1 ? new InviteTalkFragment() : new InvitePositionFragment());
+			if (currentType == 0) {
+				show(new InviteProjectFragment());
+			} else if (currentType == 1) {
+				show(new InviteTalkFragment());
+			} else {
+				show(new InvitePositionFragment());
+			}
 		}
 	}
 

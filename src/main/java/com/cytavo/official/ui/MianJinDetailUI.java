@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import app.database.AppPrefs;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.R;
 import com.cytavo.business.analytics.EventTracker;
@@ -86,7 +86,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
     private TextView networkErrorText;
 
     // 显示默认头像的作用
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     TextView praiseCountText;
     // 点赞人数;
     private int praiseCount;
@@ -141,7 +141,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
     private View loadMoreButton;
     // 查看公司所有面经的入口
     private LinearLayout topicsLayout;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private ImageView progressIcon;
 
     private boolean loading;
@@ -263,13 +263,13 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                 companyName=mianjinBean.getCompanyName();
             }
         }
-        imageLoader = d_2.m();
+        imageLoader = ImageLoader.getInstance();
 
-        imageOptions = new c_2.a_2()
-                .e(R.drawable.bg_no_logo)
-                .b(R.drawable.bg_no_logo)
-                .c().c()
-                .a(ImageScaleType.EXACTLY).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_no_logo)
+                .showImageForEmptyUri(R.drawable.bg_no_logo)
+                .cacheInMemory().cacheOnDisc()
+                .imageScaleType(ImageScaleType.EXACTLY).build();
         // Order matters. initViews finds listComments, initHeaderView adds the header to it, and
         // initData sets the adapter afterwards, since older ListView versions reject addHeaderView
         // once an adapter is set. initData also copies quizId, which must already be read from the
@@ -341,7 +341,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
             // and the default avatar.
             if (anonymousMode == 1) {
                 authorNameText.setText(mianjinBean.getAuthorName());
-                imageLoader.a(mianjinBean.getAuthorAvatar(), authorAvatarView,
+                imageLoader.displayImage(mianjinBean.getAuthorAvatar(), authorAvatarView,
                         imageOptions);
             } else {
                 authorNameText.setText(getResources().getString(R.string.niming));
@@ -424,11 +424,11 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
             if (!StringUtils.isEmpty(mianjinBean.getContents())) {
                 contentText.setText(StringUtils.formatText(mianjinBean.getContents()));
             }
-            imageLoader.a(mianjinBean.getLogoUrl(), logoView, imageOptions);
+            imageLoader.displayImage(mianjinBean.getLogoUrl(), logoView, imageOptions);
         }else if(companyBean!=null){
             if (anonymousMode == 1) {
                 authorNameText.setText(companyBean.getAuthorName());
-              imageLoader.a(companyBean.getAuthorAvatar(), authorAvatarView,
+              imageLoader.displayImage(companyBean.getAuthorAvatar(), authorAvatarView,
                         imageOptions);
           } else {
              authorNameText.setText(getResources().getString(R.string.niming));
@@ -494,7 +494,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
            timeText.setText("发布于"
         		   +DateUtils.formatRelativeDate(companyBean.getCreateTimeInMain()));
            
-           imageLoader.a(companyBean.getLogoUrl(), logoView, imageOptions);
+           imageLoader.displayImage(companyBean.getLogoUrl(), logoView, imageOptions);
            
 		}
 		
@@ -575,17 +575,17 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
         }
 
         data.quizId = quizId;
-        NetworkManager2.getInstance(context).request(ApiPaths.BASE_URL + ApiPaths.PRAISE_LIST_PATH,
+        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + ApiPaths.PRAISE_LIST_PATH,
                 JsonUtil.toJson(data), new RequestCallback() {
 
                     @Override
-                    public void onFailed(NetworkException ne) {
+                    public void onError(NetworkException ne) {
                         rollbackPage();
                         handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
                     }
 
                     @Override
-                    public void onNoNetwork() {
+                    public void onNoNet() {
                         rollbackPage();
                         handler.obtainMessage(MSG_NETWORK_NULL).sendToTarget();
                     }
@@ -629,7 +629,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
             networkErrorText.setVisibility(View.INVISIBLE);
         }
         data.quizId = quizId;
-        NetworkManager2.getInstance(context).request(
+        NetworkManager2.getInstance(context).get(
                 ApiPaths.BASE_URL + ApiPaths.COMMENT_LIST_PATH, JsonUtil.toJson(data),
                 new CommentListCallback(loadType, showLoading)
 
@@ -996,7 +996,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
     }
 
     private void sendComment(final DissMianRequest requestPare) {
-        NetworkManager2.getInstance(context).request(
+        NetworkManager2.getInstance(context).get(
                 ApiPaths.BASE_URL + ApiPaths.COMMENT_SEND_PATH, JsonUtil.toJson(requestPare),
                 new RequestCallbackBase() {
                     @Override
@@ -1032,7 +1032,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onNoNetwork() {
+                    public void onNoNet() {
                         handler.obtainMessage(MSG_NETWORK_NULL).sendToTarget();
                         onAfterRequest();
                     }
@@ -1056,7 +1056,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailed(NetworkException ne) {
+                    public void onError(NetworkException ne) {
                         handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
                         onAfterRequest();
                     }
@@ -1117,7 +1117,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
         }
 
         @Override
-        public void onNoNetwork() {
+        public void onNoNet() {
             finishRequest();
             handler.obtainMessage(MSG_NETWORK_NULL).sendToTarget();
         }
@@ -1174,7 +1174,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
         }
 
         @Override
-        public void onFailed(NetworkException ne) {
+        public void onError(NetworkException ne) {
             finishRequest();
             handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
         }
@@ -1243,7 +1243,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 
 
     private void sendPraise(final MyRequetPare requetPare) {
-        NetworkManager2.getInstance(context).request(ApiPaths.BASE_URL + "praiseQuiz",
+        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + "praiseQuiz",
                 JsonUtil.toJson(requetPare), new RequestCallback() {
                     // Set on failure or no network, so onFinish does not also post MSG_HIDE_ERROR.
                     private boolean handled = false;
@@ -1287,7 +1287,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onNoNetwork() {
+                    public void onNoNet() {
                         handler.obtainMessage(MSG_NETWORK_NULL).sendToTarget();
                         handled = true;
                         handler.sendEmptyMessage(MSG_DATA_NULL);
@@ -1301,7 +1301,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailed(NetworkException ne) {
+                    public void onError(NetworkException ne) {
                         handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
                         handled = true;
                         handler.sendEmptyMessage(MSG_DATA_NULL);

@@ -309,7 +309,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 	private void requestFriends() {
 		RequestOptions option = new RequestOptions();
 		GetFriendsRequsetBean holder = new GetFriendsRequsetBean();
-		mHttpExecutor.sendRequest(ApiPaths.GET_FRIENDS, holder, GetFriendsResponseBean.class, this, option);
+		mHttpExecutor.post2(ApiPaths.GET_FRIENDS, holder, GetFriendsResponseBean.class, this, option);
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 		try {
 			cardHolderListView.removeHeaderView(emptyView);
 		} catch (Exception e) {
-			CrashHandler.handleException(e);
+			CrashHandler.saveCrashLog(e);
 		}
 	}
 
@@ -465,7 +465,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 		showLoadingDialog();
 		DeleteFriendRequestBean holder = new DeleteFriendRequestBean();
 		holder.desUid = uid;
-		mHttpExecutor.sendRequest(ApiPaths.DELETE_FRIEND, holder, BaseResponseBean.class, this, null);
+		mHttpExecutor.post2(ApiPaths.DELETE_FRIEND, holder, BaseResponseBean.class, this, null);
 	}
 
 	/**
@@ -547,7 +547,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 		if (request.contextClass != MyContactsSelectActivity.class) {
 			return;
 		}
-		switch (errorEvent.eventType) {
+		switch (errorEvent.type) {
 		case 1:
 			closeLoadingDialog();
 			if (cardHolderListView != null) {

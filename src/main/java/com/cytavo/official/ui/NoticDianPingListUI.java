@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.ApiPaths;
@@ -306,12 +306,12 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
                         ceoVoteCountView.setText(companyDetail.getCeoVoteCount() + "人投票");
 
                         // 设置公司logo
-                        d_2 finalBitmap = d_2.m();
-                        c_2 options = new c_2.a_2()
-                                .e(R.drawable.bg_no_logo)
-                                .b(R.drawable.bg_no_logo).c().c()
-                                .a(ImageScaleType.EXACTLY).a();
-                        finalBitmap.a(companyDetail.getLogo11Large(), companyLogoView,
+                        ImageLoader finalBitmap = ImageLoader.getInstance();
+                        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                                .showImageOnLoading(R.drawable.bg_no_logo)
+                                .showImageForEmptyUri(R.drawable.bg_no_logo).cacheInMemory().cacheOnDisc()
+                                .imageScaleType(ImageScaleType.EXACTLY).build();
+                        finalBitmap.displayImage(companyDetail.getLogo11Large(), companyLogoView,
                                 options);
                     }
                     break;

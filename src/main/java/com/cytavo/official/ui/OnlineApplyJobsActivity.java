@@ -246,7 +246,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
         options.responseType = new TypeToken<ArrayList<Hr_Jobs_Bean>>() {
         }.getType();
 
-        mHttpExecutor.sendListRequest(ApiPaths.JOB_BASE_URL + ApiPaths.ONLINE_APPLY_JOBS_PATH, requestBean,
+        mHttpExecutor.post2(ApiPaths.JOB_BASE_URL + ApiPaths.ONLINE_APPLY_JOBS_PATH, requestBean,
                 Hr_Jobs_Bean.class, this, options);
     }
 
@@ -280,12 +280,12 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RequestErrorEvent result) {
-        if (result.requestParams.contextClass != OnlineApplyJobsActivity.class) {
+        if (result.requestInfo.contextClass != OnlineApplyJobsActivity.class) {
             return;
         }
         // Error type 0 leaves the UI as is. Types 1 and 2 stop the refresh, close the dialog and
         // reset the footer so another tap can retry.
-        switch (result.errorType) {
+        switch (result.type) {
             case 0:
 
                 break;

@@ -99,7 +99,7 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
     }
 
     private void initView() {
-        searchBt.setVisibility(View.VISIBLE);
+        titleRightImg.setVisibility(View.VISIBLE);
 
         ll_city = (LinearLayout) findViewById(R.id.ll_city);
         tv_city = (TextView) findViewById(R.id.tv_city);
@@ -135,7 +135,7 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
     }
 
     private void initListener() {
-        searchBt.setOnClickListener(new View.OnClickListener() {
+        titleRightImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HashMap<String, String> map = new HashMap<String, String>();

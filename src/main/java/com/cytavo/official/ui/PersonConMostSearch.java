@@ -20,7 +20,7 @@ import com.cytavo.official.eventbus.PersonConnectBean;
 import com.cytavo.official.util.TextUtil;
 import com.cytavo.official.widget.LabelsView;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.cytavo.official.bean.RequestListBean;
 import com.cytavo.official.cache.DataCacheManager;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -189,7 +189,7 @@ public class PositionPageActivity extends BaseCustomTitleActivity implements
                     mRefreshView.setVisibility(View.INVISIBLE);
                 }
                 NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.SERVER_CORP_ATTATION + APIProtocol.CMD_JOBFEEDS ,
-                        JsonUtil.Object2Json(mRequestBean),
+                        JsonUtil.toJson(mRequestBean),
                         new MyJSONInterpret(what, isShowDialog));
     }
 

@@ -156,8 +156,8 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 		mListView.setOnItemClickListener(this);
 		mListView.setSelector(R.drawable.bg_list_item_background_selector);
 
-		searchBt.setOnClickListener(this);
-		searchBt.setVisibility(View.VISIBLE);
+		titleRightImg.setOnClickListener(this);
+		titleRightImg.setVisibility(View.VISIBLE);
 
 		findViewById(R.id.btnBack).setVisibility(View.VISIBLE);
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 					}
 				}
 				break;
-			case R.id.searchBt:// 全量搜索
+			case R.id.title_right_img:// 全量搜索
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put(getResources().getString(R.string.search_job_clicked),
 						"点按全职、实习、兼职（全量）列表页右上角搜索按钮");
@@ -337,11 +337,11 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 	 */
 	private void requestPositionData(boolean showProgressbar, final boolean isSearch) {
 		NetworkManager.getInstance(mContext).asyncPostRequest(APIProtocol.JOB_FILTER_SERVICE + APIProtocol.FILTEFULLTIMEJOBS,
-				JsonUtil.Object2Json(postionRequest), null, new BaseJSONInterpret(this, showProgressbar) {
+				JsonUtil.toJson(postionRequest), null, new BaseJSONInterpret(this, showProgressbar) {
 
 					@Override
 					public void handleSuccess(String json) {
-						positiontempList = JsonUtil.getSearchPostion2BeanList(json);
+						positiontempList = JsonUtil.parseSearchPostion2List(json);
 						if (positiontempList != null) {
 							if (isSearch) {
 								positionList.clear();

@@ -115,8 +115,8 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 		mListView.setDividerHeight(0);
 		mListView.setOnItemClickListener(this);
 		mListView.setSelector(R.drawable.bg_list_item_background_selector);
-		searchBt.setOnClickListener(this);
-		searchBt.setVisibility(View.VISIBLE);
+		titleRightImg.setOnClickListener(this);
+		titleRightImg.setVisibility(View.VISIBLE);
 		findViewById(R.id.btnBack).setVisibility(View.VISIBLE);
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -292,7 +292,7 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 				requestPositionData(false, false);
 			}
 			break;
-		case R.id.searchBt: // 进入搜索页面
+		case R.id.title_right_img: // 进入搜索页面
 			HashMap<String,String> map = new HashMap<String,String>();
 			map.put(getResources().getString(R.string.search_job_clicked), "点按全职、实习、兼职（全量）列表页右上角搜索按钮");
 			MobclickAgent.onEvent(mContext,getResources().getString(R.string.search_clicked),map);
@@ -336,7 +336,7 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 				.asyncPostRequest(
 						APIProtocol.JOB_FILTER_SERVICE
 								+ APIProtocol.SO_INTERN_JOBS,
-						JsonUtil.Object2Json(postionRequest),
+						JsonUtil.toJson(postionRequest),
 						null,
 						new BaseJSONInterpret(PracticefilterUI.this,showProgressbar) {
 
@@ -344,7 +344,7 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 							public void handleSuccess(String json) {
 
 								positiontempList = JsonUtil
-										.getSearchPostion2BeanList(json);
+										.parseSearchPostion2List(json);
 								if (positiontempList != null) {
 									// A new filter or refresh replaces the list. Paging keeps the
 									// list so the handler can append to it.

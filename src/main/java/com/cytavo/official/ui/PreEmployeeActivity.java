@@ -140,7 +140,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 		request.corpId= corpId;
 		request.page = page;
 		request.pageSize = pageSize;
-		mHttpExecutor.sendRequest(ApiPaths.PRE_EMPLOYEE_LIST, request,
+		mHttpExecutor.post2(ApiPaths.PRE_EMPLOYEE_LIST, request,
 				PreEmployeeResponseBean.class, this, null);
 	}
 
@@ -180,7 +180,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PreEmployeeResponseBean bean) {
 		// Other screens receive this same event type, so callerClass filters out their responses.
-		if (null == bean || bean.requestParams.callerClass != PreEmployeeActivity.class) {
+		if (null == bean || bean.requestParams.contextClass != PreEmployeeActivity.class) {
 			return;
 		}
 		if (bean.preEmployeeList != null) {
@@ -231,7 +231,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent event) {
-		if (event.requestParams.callerClass != PreEmployeeActivity.class) {
+		if (event.requestInfo.contextClass != PreEmployeeActivity.class) {
 			return;
 		}
 		// Only error types 1 and 2 close the dialog and end the refresh; any other type is

@@ -129,8 +129,8 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 		mListView.setDividerHeight(0);
 		mListView.setOnItemClickListener(this);
 		mListView.setSelector(R.drawable.selector_career_talk_item);
-		searchBt.setOnClickListener(this);
-		searchBt.setVisibility(View.VISIBLE);
+		titleRightImg.setOnClickListener(this);
+		titleRightImg.setVisibility(View.VISIBLE);
 		ll_postionType = (LinearLayout) findViewById(R.id.ll_postionType);
 		ll_addressLayout = (LinearLayout) findViewById(R.id.ll_addressLayout);
 		ll_industyLayout = (LinearLayout) findViewById(R.id.ll_industyLayout);
@@ -329,7 +329,7 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 				}
 			}
 			break;
-		case R.id.searchBt:
+		case R.id.title_right_img:
 			// umeng打点统计：点按校招、宣讲会（全量）列表页右上角搜索按钮
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(getResources().getString(R.string.search_campus_clicked),
@@ -363,7 +363,7 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 				.asyncPostRequest(
 						APIProtocol.CAMPUS_PROJECT_SERVICE
 								+ APIProtocol.SEARCH_CAMPUS_PROJECTS,
-						JsonUtil.Object2Json(postionRequest), null,
+						JsonUtil.toJson(postionRequest), null,
 						new BaseJSONInterpret(this, showProgressbar) {
 							@Override
 							public void handleSuccess(String json) {
@@ -373,7 +373,7 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 								// Results are kept in a field so the handler can read them after
 								// the message is delivered.
 								positiontempList = JsonUtil
-										.getSearchPro2BeanList(json);
+										.parseSearchPro2List(json);
 								if (positiontempList != null) {
 									if (isRefresh)
 										positionList.clear();

@@ -31,7 +31,7 @@ import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.RatingBar;
 import com.cytavo.official.widget.ToastFactory;
 import app.database.AppPrefs;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 发表公司点评界面
  */
-public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.OnClickListener, RequestCallback, TextWatcher {
+public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.OnClickListener, TextWatcher {
     /**
      * Both TAG and the MSG_* codes are only used inside this class; the codes just have to stay
      * distinct within it.
@@ -131,7 +131,7 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
             super.handleMessage(msg);
         }
     };
-    private e_2 gson;
+    private Gson gson;
     private LoadingDialog loadingDialog;
     private InputMethodManager inputMethodManager;
     private AppPrefs accountStore;
@@ -172,7 +172,7 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
         reviewContentEdit.addTextChangedListener(this);
 
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        gson = new e_2();
+        gson = new Gson();
 
         appSerialNumber = getString(R.string.app_serial_number);
         accountStore = AppPrefs.getInstance(this);
@@ -290,11 +290,13 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
         re.reviewContent = content;
         re.position = "";
         // 发送到服务器的json
-        NetworkManager2.getInstance(context).get(ApiPaths.REVIEW_BASE + ApiPaths.PUB_CORP_REVIEW_PATH, JsonUtil.toJson(re), this);
+        NetworkManager2.getInstance(context).get(ApiPaths.REVIEW_BASE + ApiPaths.PUB_CORP_REVIEW_PATH, JsonUtil.toJson(re), requestCallback);
     }
 
+    // The lib calls onFinish before the request and onStart once it is answered.
+    private final RequestCallback requestCallback = new RequestCallback() {
     @Override
-    public void onRequestStart() {
+    public void onFinish() {
 
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
     }
@@ -327,7 +329,7 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
         handler.sendEmptyMessage(MSG_HIDE_LOADING);
     }
 
@@ -335,6 +337,7 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
     public void onError(NetworkException exception) {
         handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
     }
+    };
 
     @Override
     public void onBackPressed() {

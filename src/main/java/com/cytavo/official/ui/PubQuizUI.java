@@ -44,7 +44,7 @@ import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.ToastFactory;
 import app.database.AppPrefs;
 import app.database.DatabaseCenter;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * 发表面经界面
  */
-public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickListener, RequestCallback, TextWatcher, CommonPickerDialog.onItemClickListener {
+public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickListener, TextWatcher, CommonPickerDialog.onItemClickListener {
     static final String TAG = PubQuizUI.class.getName();
 
     /**
@@ -134,7 +134,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
             super.handleMessage(msg);
         }
     };
-    private e_2 gson;
+    private Gson gson;
     private LoadingDialog loadingDialog;
     private InputMethodManager inputMethodManager;
     private AppPrefs accountStore;
@@ -191,7 +191,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
         anonymousCheckBox = (CheckBox) findViewById(R.id.cb_anonymous);
 
         userSession = new DatabaseCenter(context);
-        User user = userSession.getUserDao().getCurrentUser();
+        User user = userSession.getUserDao().getUser();
 
         if (user != null) {
             userName = user.getUserName();
@@ -268,7 +268,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
 
         // A chosen date later than the current time is rejected. The same millis value is sent as
         // startDate below.
-        if (DateUtils.toMillis(startYear, startMonth, startDay) > System.currentTimeMillis()) {
+        if (DateUtils.getDateMillis(startYear, startMonth, startDay) > System.currentTimeMillis()) {
             ToastFactory.getToast(context, "请选择正确的面试时间!").show();
             return;
         }
@@ -297,18 +297,20 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
         re.corpId = corpId;
         re.userName = userName;
         re.positionName = positon;
-        re.startDate = DateUtils.toMillis(startYear, startMonth, startDay);
+        re.startDate = DateUtils.getDateMillis(startYear, startMonth, startDay);
         re.days = StringUtils.parseInt(round);
         re.chanceType = chanceType;
         re.anonymous = anonymousCheckBox.isChecked() ? 0 : 1;
         re.progress = content;
 
         // 发送到服务器的json
-        NetworkManager2.getInstance(context).get(ApiPaths.QUIZ_BASE + ApiPaths.PUB_QUIZ_PATH, JsonUtil.toJson(re), this);
+        NetworkManager2.getInstance(context).get(ApiPaths.QUIZ_BASE + ApiPaths.PUB_QUIZ_PATH, JsonUtil.toJson(re), requestCallback);
     }
 
+    // The lib calls onFinish before the request and onStart once it is answered.
+    private final RequestCallback requestCallback = new RequestCallback() {
     @Override
-    public void onRequestStart() {
+    public void onFinish() {
         handler.sendEmptyMessage(MSG_SHOW_LOADING);
     }
 
@@ -337,7 +339,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFinish() {
+    public void onStart() {
         handler.sendEmptyMessage(MSG_HIDE_LOADING);
     }
 
@@ -345,6 +347,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
     public void onError(NetworkException exception) {
         handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
     }
+    };
 
     @Override
     public void onBackPressed() {

@@ -30,7 +30,7 @@ import com.cytavo.official.bean.SchoolBean;
 import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -466,14 +466,14 @@ public class SchoolListUI extends BaseCustomTitleActivity implements
 			NetworkManager.getInstance(mContext).asyncGetRequest(
 					APIProtocol.SERVER_MOBILE
 							+ APIProtocol.GETPOSITIONLISTBYCORPWITHPAGE,
-					JsonUtil.Object2Json(request),
+					JsonUtil.toJson(request),
 					new RecrJSONInterpret(mCurrentTab, what, isShowDialog,
 							request));
 		} else {
 			NetworkManager.getInstance(mContext).asyncGetRequest(
 					APIProtocol.SERVER_MOBILE
 							+ APIProtocol.GETPOSITIONLISTBYCORPWITHPAGE,
-					JsonUtil.Object2Json(request),
+					JsonUtil.toJson(request),
 					new RecrJSONInterpret(mCurrentTab, what, isShowDialog,
 							request));
 		}
@@ -519,7 +519,7 @@ public class SchoolListUI extends BaseCustomTitleActivity implements
 			}
 			// A null result becomes REQUEST_DATA_FAIL and an empty list becomes
 			// REQUEST_DATA_EMPTY. Only a non-empty list is stored.
-			List<SchoolBean> list =JsonUtil.getSchoolListFromJson(json);
+			List<SchoolBean> list =JsonUtil.parseSchoolList(json);
 		
 			if (list != null && list.size() > 0) {
 

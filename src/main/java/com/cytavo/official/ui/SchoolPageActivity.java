@@ -21,7 +21,7 @@ import com.cytavo.official.bean.SchoolBean;
 import com.cytavo.official.cache.DataCacheManager;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.LogUtil;
@@ -118,7 +118,7 @@ public class SchoolPageActivity extends BaseCustomTitleActivity implements View.
 		}
 		// The request body is the serialized RequestData: timestamp, type and pageSize.
 		NetworkManager.getInstance(mContext).asyncGetRequest(
-				APIProtocol.SERVER_CORP_ATTATION + APIProtocol.CMD_JOBFEEDS, JsonUtil.Object2Json(mRequestBean),
+				APIProtocol.SERVER_CORP_ATTATION + APIProtocol.CMD_JOBFEEDS, JsonUtil.toJson(mRequestBean),
 				new MyJSONInterpret(what, isShowDialog));
 
 	}
@@ -278,7 +278,7 @@ public class SchoolPageActivity extends BaseCustomTitleActivity implements View.
 		@Override
 		public void interpret(String json) {
 
-			mRequestData = JsonUtil.getSchoolListFromJson(json);
+			mRequestData = JsonUtil.parseSchoolList(json);
 
 			if (mRequestData != null && mRequestData.size() > 0) {
 				// The create time of the last item becomes the paging cursor, so the next

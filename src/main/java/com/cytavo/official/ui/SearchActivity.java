@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytavo.business.CytavoApp;
+import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.SearchHistoryAdapter;
@@ -69,8 +70,10 @@ import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseRequestBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestCallbackBase;
+import com.cytavo.lib.network.RequestErrorEvent;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.official.http.HandlerInterface;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.TextUtil;
 import com.cytavo.official.widget.LabelsView;
@@ -78,6 +81,9 @@ import com.cytavo.official.widget.MenuDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +93,7 @@ import java.util.List;
  * 搜索
  */
 public class SearchActivity extends BaseCustomTitleActivity implements View.OnClickListener,
-        DictDialogImpl.DictItemClickListener, AdapterView.OnItemClickListener, DeleteListener3 {
+        DictDialogImpl.DictItemClickListener, AdapterView.OnItemClickListener, DeleteListener3, HandlerInterface {
 
     /**
      * Hot words must be shorter than this length to be shown.
@@ -807,7 +813,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
         // An unknown type sends no suggestion request.
         if (!TextUtil.isEmpty(rqMethod)) {
-            mHttpExecutor.executePostRequest(rqMethod, rq, SearchSuggestResponseBean.class, SearchActivity.this, null);
+            mHttpExecutor.post2(rqMethod, rq, SearchSuggestResponseBean.class, SearchActivity.this, null);
         }
     }
 
@@ -817,7 +823,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     private void searchHotWords() {
         // Hot words are requested for the current type, so a type switch needs a fresh request.
         HotSoWordsRequestBean requestBean = new HotSoWordsRequestBean(searchType, SEARCH_HOT_SIZE);
-        mHttpExecutor.executePostRequest(APIProtocol.HOT_SO_WORDS, requestBean, HotSoWordsResponseBean.class,
+        mHttpExecutor.post2(APIProtocol.HOT_SO_WORDS, requestBean, HotSoWordsResponseBean.class,
                 SearchActivity.this, null);
     }
 
@@ -834,7 +840,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         requestBean.page = page;
         requestBean.pageSize = PAGE_SIZE;
 
-        mHttpExecutor.executePostRequest(APIProtocol.SEARCH_CORP, requestBean, SearchCompanyResponseBean.class,
+        mHttpExecutor.post2(APIProtocol.SEARCH_CORP, requestBean, SearchCompanyResponseBean.class,
                 SearchActivity.this, null);
     }
 
@@ -864,7 +870,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
                     mListView.setAdapter(mJobAdapter);
                 }
                 showLoadingDialog();
-                mHttpExecutor.executePostRequest(APIProtocol.SEARCH_JOB, requestBean, SearchJobResponseBean.class,
+                mHttpExecutor.post2(APIProtocol.SEARCH_JOB, requestBean, SearchJobResponseBean.class,
                         SearchActivity.this, null);
                 break;
             case TYPE_SHIXI:
@@ -891,7 +897,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         requestBean.page = page;
         requestBean.pageSize = PAGE_SIZE;
 
-        mHttpExecutor.executePostRequest(APIProtocol.SEARCH_PERSONS, requestBean, SearchPersonsResponseBean.class,
+        mHttpExecutor.post2(APIProtocol.SEARCH_PERSONS, requestBean, SearchPersonsResponseBean.class,
                 SearchActivity.this, null);
     }
 
@@ -907,8 +913,22 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         requestBean.page = page;
         requestBean.pageSize = PAGE_SIZE;
 
-        mHttpExecutor.executePostRequest(APIProtocol.SEARCH_CAMPUS, requestBean, SearchCampusResponseBean.class,
+        mHttpExecutor.post2(APIProtocol.SEARCH_CAMPUS, requestBean, SearchCampusResponseBean.class,
                 SearchActivity.this, null);
+    }
+
+    /**
+     * BaseActivity's handler serves RequestCallbackBase callbacks; a BaseJSONInterpret built on this
+     * screen gets its result through one.
+     */
+    @Override
+    public void setCallBack(final BaseJSONInterpret callBack) {
+        setCallBack(new RequestCallbackBase() {
+            @Override
+            public void onSuccess2(String result) {
+                callBack.handleSuccess(result);
+            }
+        });
     }
 
     /** 实习搜索 */
@@ -920,13 +940,13 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         // is always searchWord, the text with every space removed, rather than the trimmed keyword
         // used by the other searches.
         NetworkManager.getInstance(mContext).asyncPostRequest(APIProtocol.JOB_FILTER_SERVICE + APIProtocol.SO_INTERN_JOBS,
-                JsonUtil.Object2Json(positionRequest), null, new BaseJSONInterpret(this, false) {
+                JsonUtil.toJson(positionRequest), null, new BaseJSONInterpret(this, false) {
                     @Override
                     public void handleSuccess(String json) {
 
                         // The result is stored in a field because mHandler reads positiontempList
                         // again when it decides whether to show the footer.
-                        positiontempList = JsonUtil.getSearchPostion2BeanList(json);
+                        positiontempList = JsonUtil.parseSearchPostion2List(json);
                         Message message;
                         // A null or empty list counts as empty. Only a non-empty first page
                         // replaces the earlier results.
@@ -962,10 +982,11 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
                 });
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HotSoWordsResponseBean event) {
         // Responses are broadcast on the event bus, so only those posted by this class are handled
         // here.
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestParams.contextClass == getClass()) {
             mHotSoWords.clear();
             if (event.data != null && event.data.hotSoWords != null && !event.data.hotSoWords.isEmpty()) {
 
@@ -1040,8 +1061,9 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
      * list. A response that arrives after a later keystroke therefore adds its words to the list
      * built for the newer text.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchSuggestResponseBean event) {
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestParams.contextClass == getClass()) {
             if (event.data.keywords != null && !event.data.keywords.isEmpty()) {
                 for (String w : event.data.keywords) {
                     mSuggest.add(new SuggestBean(w));
@@ -1051,8 +1073,9 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchCompanyResponseBean event) {
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestParams.contextClass == getClass()) {
 
             if (praListView != null) {
                 praListView.onRefreshComplete();
@@ -1091,8 +1114,9 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchJobResponseBean event) {
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestParams.contextClass == getClass()) {
             if (praListView != null) {
                 praListView.onRefreshComplete();
             }
@@ -1124,8 +1148,9 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchPersonsResponseBean event) {
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestParams.contextClass == getClass()) {
 
             if (praListView != null) {
                 praListView.onRefreshComplete();
@@ -1161,8 +1186,9 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchCampusResponseBean event) {
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestParams.contextClass == getClass()) {
             if (praListView != null) {
                 praListView.onRefreshComplete();
             }
@@ -1197,6 +1223,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JobCollectionEvent event) {
         if (event != null) {
             // The favourite change is applied to the list matching the current job type. Jobs held
@@ -1226,6 +1253,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProjectFavEvent event) {
         if (event != null) {
             // Relies on mClickIndex still pointing at the campus item opened from onItemClick. The
@@ -1239,6 +1267,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CompanyFollowEvent event) {
         if (event != null) {
             // Same rule as for campus items: mClickIndex must still index the company that was
@@ -1248,6 +1277,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SearchContentEvent event) {
         workyearsLayout.setTextColor(getResources().getColor(R.color.cFF00B4C9));
         // Only events whose fromPositionfilter is 0 are applied. This screen opens
@@ -1373,6 +1403,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PersonConnectBean event) {
         workyearsLayout.setTextColor(getResources().getColor(R.color.cFF00B4C9));
         if (event != null) {
@@ -1429,12 +1460,13 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     /**
      * 处理异常信息反馈
      */
-    public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
-        if (requestStatusEvent.requestParams.posterClass == getClass()) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
+        if (requestStatusEvent.requestInfo.contextClass == getClass()) {
             // Statuses 1 and 2 are handled the same way: end the pull refresh, close the loading
             // dialog, and restore the "查看更多" text so paging can be retried. Other statuses are
             // ignored.
-            switch (requestStatusEvent.requestStatus) {
+            switch (requestStatusEvent.type) {
                 case 1:
                 case 2:
                     if (praListView != null) {
@@ -1455,10 +1487,10 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     }
 
     @Override
-    public void onEventMainThread(NoNetworkEvent event) {
+    public void onEventMainThread(RequestParamsHolder event) {
         // Only requests posted by this class are handled. All result lists are emptied before the
         // error view is shown, so "重新加载" restarts from whatever page value is current.
-        if (event.requestParams.posterClass == getClass()) {
+        if (event.requestInfo.contextClass == getClass()) {
             if (praListView != null) {
                 praListView.onRefreshComplete();
             }
@@ -2546,7 +2578,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     /***
      * 建议搜索请求
      */
-    public class SuggestRq extends NewBaseRequestBean {
+    public class SuggestRq extends CommonRequestParams {
         /**
          * Set on every text change, before suggestWord sends it.
          */

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.bean.BaseBean;
@@ -36,7 +37,7 @@ import com.cytavo.official.eventbus.ProjectFavEvent;
 import com.cytavo.official.eventbus.RegetSlideCountsEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.http.NewBaseRequestBean;
 import com.cytavo.official.http.NewBaseResponseBean;
@@ -50,7 +51,7 @@ import com.cytavo.official.widget.MyScrollView;
 import com.cytavo.official.widget.ToastFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -329,11 +330,11 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 	private void findView() {
 
-		title_btn_save
+		titleRightImg
 				.setBackgroundResource(R.drawable.btn_right_search_selector);
-		title_btn_save.setVisibility(View.VISIBLE);
+		titleRightImg.setVisibility(View.VISIBLE);
 
-		ll_title_btn_save.setOnClickListener(this);
+		llTitleBtnRight.setOnClickListener(this);
 
 		rl_rootview = (RelativeLayout) findViewById(R.id.rl_rootview);
 
@@ -465,7 +466,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		request.invitationId = String.valueOf(invitationId);
 		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.CAMPUS_PROJECT_SERVICE
 				+ APIProtocol.GETCAMPUSPROJECTETAIL,
-				JsonUtil.Object2Json(request), new JSONInterpret() {
+				JsonUtil.toJson(request), new JSONInterpret() {
 
 					private boolean isError = false;
 
@@ -478,7 +479,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 					public void interpret(String json) {
 						LogUtil.i("json", "json=" + json);
 
-						mSimpleJob = JsonUtil.getSchoolProBean(mContext, json);
+						mSimpleJob = JsonUtil.parseSchoolPro(mContext, json);
 
 						if (mSimpleJob != null) {
 							mHandler.sendEmptyMessage(REQUEST_DATA_SUCCESS);
@@ -582,7 +583,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 			}
 			break;
 
-		case R.id.ll_title_btn_save:
+		case R.id.ll_title_btn_right:
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(getResources().getString(R.string.search_des_clicked), "点按项目和宣讲会详情页右上角搜索按钮");
 			MobclickAgent.onEvent(mContext,
@@ -644,13 +645,13 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 	private void acceptInvite(AcceptBean mRequestBean) {
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.INVITATION_SERVICE_NEW
 				+ APIProtocol.ACCEPTINVITATION, JsonUtil
-				.Object2Json(mRequestBean), new MyJSONInterpret2());
+				.toJson(mRequestBean), new MyJSONInterpret2());
 	}
 
 	private void refuseInvite(RefuseBean mRequestBean) {
 		NetworkManager.getInstance(mContext).asyncGetRequest(APIProtocol.INVITATION_SERVICE_NEW
 				+ APIProtocol.REFUSEINVITATION, JsonUtil
-				.Object2Json(mRequestBean), new MyJSONInterpret2());
+				.toJson(mRequestBean), new MyJSONInterpret2());
 	}
 
 	private void showEmailHrefDialog() {
@@ -708,7 +709,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		ReadRequestData bean = new ReadRequestData();
 		bean.type = 0;
 		bean.invitationId = invitationId;
-		mHttpExecutor.executePostRequest(APIProtocol.JOB_INVITATION_SERVICE
+		CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_INVITATION_SERVICE
 				+ APIProtocol.UPDATANOTIFICATIONHASREAD, bean,
 				UpdataReadResponseData.class, this, null);
 	}
@@ -1239,7 +1240,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		PRequest request = new PRequest();
 		request.jid = jid;
 		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.JOB_APPLY_SERVICE
-				+ APIProtocol.GETAPPLYJOB, JsonUtil.Object2Json(request),
+				+ APIProtocol.GETAPPLYJOB, JsonUtil.toJson(request),
 				new JSONInterpret() {
 
 					private boolean isError = false;
@@ -1253,7 +1254,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 					public void interpret(String json) {
 						LogUtil.i("json", "json=" + json);
 
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						if (code == 0) {
 							mHandler.sendEmptyMessage(APPLAY_DATA_SUCCESS);
@@ -1315,7 +1316,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		request.id = jid;
 		request.favType = 1;
 		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE
-				+ APIProtocol.GETADDFAV, JsonUtil.Object2Json(request),
+				+ APIProtocol.GETADDFAV, JsonUtil.toJson(request),
 				new JSONInterpret() {
 
 					private boolean isError = false;
@@ -1329,7 +1330,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 					public void interpret(String json) {
 						LogUtil.i("json", "json=" + json);
 
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						if (code == 0) {
 							mHandler.sendEmptyMessage(MYCOLLECTIONSUCCUSS);
@@ -1399,7 +1400,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		request.id = jid;
 		request.favType = 1;
 		NetworkManager.getInstance(this).asyncGetRequest(APIProtocol.JOB_COLLECTION_SERVICE
-				+ APIProtocol.GETREMOVEFAV, JsonUtil.Object2Json(request),
+				+ APIProtocol.GETREMOVEFAV, JsonUtil.toJson(request),
 				new JSONInterpret() {
 
 					private boolean isError = false;
@@ -1413,7 +1414,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 					public void interpret(String json) {
 						LogUtil.i("json", "json=" + json);
 
-						ResponseBean response = JsonUtil.getResponse(json);
+						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
 						int code = response.getCode();
 						if (code == 0) {
 							mHandler.sendEmptyMessage(CANCLECOLLECTIONSUCCUSS);

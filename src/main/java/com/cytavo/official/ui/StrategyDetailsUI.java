@@ -36,7 +36,7 @@ import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.BaseJSONInterpret;
 import com.cytavo.official.http.JSONInterpret;
-import com.cytavo.official.http.NetworkException;
+import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.http.NetworkManager;
 import com.cytavo.official.umeng.UMUtil;
 import com.cytavo.official.util.DateUtil;
@@ -247,7 +247,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 		}
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE3 + APIProtocol.GETLISTTOPICCOMMENTS,
-				JsonUtil.Object2Json(mRequestBean), new MyJSONInterpret(what,
+				JsonUtil.toJson(mRequestBean), new MyJSONInterpret(what,
 						isShowDialog));
 	}
 
@@ -269,7 +269,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 		@Override
 		public void interpret(String json) {
 			LogUtil.i("json", json);
-			ListCommentsBean bean = JsonUtil.getListComments(json);
+			ListCommentsBean bean = JsonUtil.parseListComments(json);
 			if (bean != null) {
 				// These fields are read later by the handler when the message runs, not captured
 				// into the message.
@@ -371,16 +371,16 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 	}
 
 	/**
-	 * title_btn_save and ll_title_btn_save come from BaseCustomTitleActivity; here they become the
+	 * titleRightImg and llTitleBtnRight come from BaseCustomTitleActivity; here they become the
 	 * share button.
 	 */
 	private void initView() {
 
 		rl_rootview = (RelativeLayout) findViewById(R.id.rl_rootview);
-		title_btn_save.setBackgroundResource(R.drawable.topbar_share_selector);
-		title_btn_save.setVisibility(View.VISIBLE);
+		titleRightImg.setBackgroundResource(R.drawable.topbar_share_selector);
+		titleRightImg.setVisibility(View.VISIBLE);
 		// 分享
-		ll_title_btn_save.setOnClickListener(this);
+		llTitleBtnRight.setOnClickListener(this);
 
 		mNetworkManager = NetworkManager.getInstance(mContext);
 		listComments = (ListView) findViewById(R.id.listComments);
@@ -761,7 +761,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 			}
 
 			break;
-		case R.id.ll_title_btn_save:
+		case R.id.ll_title_btn_right:
 			// The share text and link are built from corpId and topicId, so both must be set on
 			// the strategy.
 			UMUtil.sharePicAndTextContent(
@@ -802,7 +802,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				.asyncGetRequest(
 						APIProtocol.JOB_COLLECTION_SERVICE
 								+ APIProtocol.GETREMOVEFAV,
-						JsonUtil.Object2Json(request), new JSONInterpret() {
+						JsonUtil.toJson(request), new JSONInterpret() {
 							/**
 							 * 是否处理请求失败
 							 */
@@ -817,7 +817,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 							public void interpret(String json) {
 								LogUtil.i("json", "json=" + json);
 								ResponseBean response = JsonUtil
-										.getResponse(json);
+										.fromJson(json, ResponseBean.class);
 								int code = response.getCode();
 								if (code == 0) {
 									mHandler.sendEmptyMessage(CANCLECOLLECTIONSUCCUSS);
@@ -877,7 +877,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				.asyncGetRequest(
 						APIProtocol.JOB_COLLECTION_SERVICE
 								+ APIProtocol.GETADDFAV,
-						JsonUtil.Object2Json(request), new JSONInterpret() {
+						JsonUtil.toJson(request), new JSONInterpret() {
 							/**
 							 * 是否处理请求失败
 							 */
@@ -892,7 +892,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 							public void interpret(String json) {
 								LogUtil.i("json", "json=" + json);
 								ResponseBean response = JsonUtil
-										.getResponse(json);
+										.fromJson(json, ResponseBean.class);
 								int code = response.getCode();
 								if (code == 0) {
 									mHandler.sendEmptyMessage(MYCOLLECTIONSUCCUSS);
@@ -944,7 +944,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 	private void send(DissRequestBean beanRequest, final int type) {
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				APIProtocol.SERVER_MBSERVICE3 + APIProtocol.GETPUBCOMMENT,
-				JsonUtil.Object2Json(beanRequest), new BaseJSONInterpret() {
+				JsonUtil.toJson(beanRequest), new BaseJSONInterpret() {
 
 			@Override
 			public void launchProgress() {

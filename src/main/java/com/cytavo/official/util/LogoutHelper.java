@@ -34,10 +34,10 @@ public class LogoutHelper
         context.stopService(service);
         //取消所有请求
         CytavoApp cytavoApp = (CytavoApp)context.getApplicationContext();
-        // Two separate queues are halted: the application's own and the RequestManager
-        // singleton's.
-        cytavoApp.requestManager.stop();
-        RequestManager.getInstance().stopQueues();
+        // The pending requests of two separate queues are cancelled: the application's own and
+        // the RequestManager singleton's. The queues keep running for the next login.
+        cytavoApp.requestManager.cancelAll();
+        RequestManager.getInstance().cancelAll();
         IMService imService = cytavoApp.getImService();
         if(imService != null)
         {

@@ -26,6 +26,7 @@ import com.cytavo.official.widget.tagview.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -153,6 +154,13 @@ public class TabTalentSearchFragment extends NewBaseFragment {
         initViews();
 
         bindListeners();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
