@@ -4,10 +4,11 @@
  * its answers to the cards that person sent. Messages themselves are ImApi's.
  *
  * Tables, each row {hrUid, uid, ...} with uid the job seeker:
- *   "friends"      status 1 asked, 2 ignored, 3 friends (none: -1);
- *   "blocks"       the seekers the recruiter blocked;
+ *   "friends"      status 0 the seeker asked, 1 the recruiter asked, 2 ignored, 3 friends
+ *                  (none: -1);
  *   "imAnswers"    each answer to a card: path, msgId, objectId, reason;
  *   "viewRecords"  the cards the recruiter opened.
+ * Blocking a seeker puts him on the recruiter's blacklist, "shields" {uid, shieldedUid}.
  * "quickReplies" rows {text} replace the default quick replies when the data file gives them.
  */
 package com.cytavo.stubserver;
@@ -109,25 +110,40 @@ public class ChatApi {
 		JsonObject friend = row("friends", hrUid, uid);
 		JsonObject data = new JsonObject();
 		data.addProperty("relationStatus", friend == null ? -1 : Rows.num(friend, "status"));
-		data.addProperty("isInBlack", row("blocks", hrUid, uid) == null ? 0 : 1);
+		data.addProperty("isInBlack", shield(hrUid, uid) == null ? 0 : 1);
 		data.addProperty("isTalk", talked);
 		data.addProperty("isNeedPostScript", Rows.flag(AppApi.seeker(state, uid), "needPostScript"));
 		return Rows.reply(data);
 	}
 
+	private JsonObject shield(int hrUid, int uid) {
+		for (JsonObject row : state.table("shields")) {
+			if (Rows.num(row, "uid") == hrUid && Rows.num(row, "shieldedUid") == uid) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	private JsonObject block(Call call, boolean block) {
 		int hrUid = call.account.uid;
 		int uid = call.integer("desUid", 0);
-		JsonObject row = row("blocks", hrUid, uid);
+		JsonObject row = shield(hrUid, uid);
 		if (block && row == null) {
-			newRow("blocks", hrUid, uid);
+			row = new JsonObject();
+			row.addProperty("uid", hrUid);
+			row.addProperty("shieldedUid", uid);
+			state.table("shields").add(row);
 		} else if (!block && row != null) {
-			state.table("blocks").remove(row);
+			state.table("shields").remove(row);
 		}
 		return Call.ok();
 	}
 
-	/** 0 asked, 10 already friends, -1 no such seeker, -40 a required postscript missing. */
+	/**
+	 * 0 asked, 10 friends (already, or the seeker had asked), -1 no such seeker, -40 a required
+	 * postscript missing.
+	 */
 	private JsonObject addFriend(Call call) {
 		int hrUid = call.account.uid;
 		int uid = call.integer("desUid", 0);
@@ -141,6 +157,9 @@ public class ChatApi {
 			return Call.reply(-40, "附言为必填项");
 		}
 		JsonObject row = row("friends", hrUid, uid);
+		if (row != null && Rows.num(row, "status") == 0) {
+			row.addProperty("status", 3);
+		}
 		if (row != null && Rows.num(row, "status") == 3) {
 			return Call.reply(10, "已结为好友");
 		}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.ExclusiveAreaAdapter;
@@ -352,7 +353,7 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 				startActivity(intent);
 				break;
 			case 11:
-				intent = new Intent(activity, NewCytavoOfficialMainActivity.class);
+				intent = new Intent(activity, MainActivity.class);
 				intent.putExtra("mIndex", 0);
 				intent.putExtra("mSecondIndex", 1);
 				intent.putExtra("dayuling", 1);

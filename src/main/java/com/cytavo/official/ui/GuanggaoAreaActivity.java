@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.adapters.GuangGaoAdapter;
@@ -425,7 +426,7 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 				break;
 
 			case 11:// 主页
-				intent = new Intent(this, NewCytavoOfficialMainActivity.class);
+				intent = new Intent(this, MainActivity.class);
 				intent.putExtra("mIndex", 0);
 				intent.putExtra("mSecondIndex", 1);
 				startActivity(intent);
