@@ -109,17 +109,24 @@ public class InviteApi {
 		return Rows.reply(data);
 	}
 
-	/** The job's defaults for a new invitation (InviteCreateResponseBean.condition). */
+	/** The job's conditions for a new invitation (InviteCreateResponseBean.condition). */
 	private JsonObject create(Call call) {
 		JsonObject p = position(call.account.uid, call.integer("jseq", 0), null);
 		if (p == null) {
 			return Call.reply(1, "职位不存在");
 		}
+		// the role last invited for this job; else students for an internship, workers otherwise
+		int role = Rows.num(p, "kind") == 3 ? 2 : 1;
+		for (JsonObject i : Rows.mine(state, "invitations", call.account.uid)) {
+			if (Rows.num(i, "jseq") == Rows.num(p, "jobSeq")) {
+				role = Rows.num(i, "role");
+			}
+		}
 		JsonObject c = new JsonObject();
 		c.add("jname", p.get("name"));
 		c.add("jid", p.get("jid"));
 		c.add("jseq", p.get("jobSeq"));
-		c.addProperty("role", 1);
+		c.addProperty("role", role);
 		c.add("jtype", p.get("kind"));
 		c.add("cities", p.get("city"));
 		c.add("citiesNames", p.get("cityName"));

@@ -664,7 +664,6 @@ public class SeekerPeopleApi {
 		f.addProperty("uid", uid);
 		if (p != null) {
 			f.add("name", p.get("name"));
-			f.add("pinyin", p.get("name"));
 			f.add("avatar", p.get("avatarUrl"));
 			f.add("schoolName", p.get("schoolOrCorp"));
 			f.add("majorName", p.get("majorOrPosition"));

@@ -79,6 +79,8 @@ public class StubServer {
 		SeekerJobApi.register(this);
 		SeekerPeopleApi.register(this);
 		SeekerAccountApi.register(this);
+		CorpApi.register(this);
+		CampusApi.register(this);
 	}
 
 	/** Starts a server on the port (0 picks a free one), with the tables of a data file if given. */

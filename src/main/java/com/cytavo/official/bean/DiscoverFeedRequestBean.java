@@ -1,8 +1,8 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.official.http.NewBaseRequestBean;
+import com.cytavo.lib.network.CommonRequestParams;
 
-public class DiscoverFeedRequestBean extends NewBaseRequestBean {
+public class DiscoverFeedRequestBean extends CommonRequestParams {
 	public int page;
 	public int pageSize;
 }

@@ -1,10 +1,10 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.official.http.NewBaseResponseBean;
+import com.cytavo.lib.network.BaseResponseBean;
 
 import java.util.List;
 
-public class DiscoverInfoResponseBean extends NewBaseResponseBean {
+public class DiscoverInfoResponseBean extends BaseResponseBean {
 
 	public List<DiscoverInfo> headDiscover;
 	public List<DiscoverInfo> fixDiscover;

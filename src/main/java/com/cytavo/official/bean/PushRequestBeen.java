@@ -1,13 +1,11 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.lib.network.ApiResponse;
-
 import java.io.Serializable;
 
 /**
  * 推送信息采集
  */
-public class PushRequestBeen extends ApiResponse implements Serializable {
+public class PushRequestBeen extends BaseBean implements Serializable {
 	/**
 	 * Each switch is a plain int with no range check here. Values pass through as set, and an
 	 * unset one is 0.

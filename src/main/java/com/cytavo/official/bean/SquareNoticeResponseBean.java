@@ -1,11 +1,11 @@
 package com.cytavo.official.bean;
 
-import com.cytavo.official.http.NewBaseResponseBean;
+import com.cytavo.lib.network.BaseResponseBean;
 
 /**
  * The notice shown on the square page; shown when data.msgCode is 0.
  */
-public class SquareNoticeResponseBean extends NewBaseResponseBean {
+public class SquareNoticeResponseBean extends BaseResponseBean {
 
 	public Data data;
 

@@ -72,7 +72,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,7 +229,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_job_info_item);
-		uid = CytavoApp.getInstance().getUId();
+		uid = CytavoApp.getCurrentUserId();
 		// Order matters here. initViews must run before initIntent, because initIntent draws into
 		// the views and uses mImageLoader and mOptions. initIntent must run before the detail
 		// request, because it is what reads jobId from the arguments.
@@ -780,7 +780,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 					// The self check compares the HR uid as a string against the logged-in uid.
 					// The "uid" extra has already been put on the Intent, but no activity is
 					// started on this branch.
-					if (String.valueOf(bean.getHrUid()).equals(CytavoApp.getInstance().getUId())) {
+					if (String.valueOf(bean.getHrUid()).equals(CytavoApp.getCurrentUserId())) {
 						if (getActivity() != null) {
 							Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT).show();
 						}
@@ -788,7 +788,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 					}
 				} else {
 					intent.putExtra("uid", positionDetailBean.hrUid);
-					if (String.valueOf(positionDetailBean.hrUid).equals(CytavoApp.getInstance().getUId())) {
+					if (String.valueOf(positionDetailBean.hrUid).equals(CytavoApp.getCurrentUserId())) {
 						if (getActivity() != null) {
 							Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT).show();
 						}
@@ -908,7 +908,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 				// A logged-in uid that is not numeric throws here. The exception is caught, so
 				// nothing opens.
 				try {
-					if (hrUid == Integer.parseInt(CytavoApp.getInstance().getUId())) {
+					if (hrUid == Integer.parseInt(CytavoApp.getCurrentUserId())) {
 						Intent it = new Intent(mContext, ProfilesActivity.class);
 						if (getActivity() != null) {
 							startActivity(it);
@@ -972,7 +972,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 				// 进入聊天界面
 				Intent tempIntent = new Intent(mContext, NewPrivateMessageChatUI.class);
 				if ("GoudaChanceUI".equals(whichActivity)) {
-					if (String.valueOf(bean.getHrUid()).equals(CytavoApp.getInstance().getUId())) {
+					if (String.valueOf(bean.getHrUid()).equals(CytavoApp.getCurrentUserId())) {
 						if (getActivity() != null) {
 							Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT).show();
 						}
@@ -983,7 +983,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 						}
 					}
 				} else {
-					if (String.valueOf(positionDetailBean.hrUid).equals(CytavoApp.getInstance().getUId())) {
+					if (String.valueOf(positionDetailBean.hrUid).equals(CytavoApp.getCurrentUserId())) {
 						if (getActivity() != null) {
 							Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT).show();
 						}

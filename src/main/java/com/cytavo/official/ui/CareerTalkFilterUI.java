@@ -20,10 +20,10 @@ import com.cytavo.official.dictdialog.DictDialogFactory;
 import com.cytavo.official.dictdialog.DictDialogImpl;
 import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewResponseListBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.NewResponseListBean;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.util.DisplayUtil;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -34,6 +34,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 筛选宣讲会
@@ -279,9 +282,9 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 	private void getCareerTalkList() {
 		// This dialog is closed by the response, no-network and request-failure event handlers.
 		showLoadingDialog();
-		ConfigOption configOption = new ConfigOption();
-		configOption.showErrorTip = false;
-		configOption.type = new TypeToken<ArrayList<CareerTalkResponseBean>>() {
+		RequestOptions configOption = new RequestOptions();
+		configOption.showProgress = false;
+		configOption.responseType = new TypeToken<ArrayList<CareerTalkResponseBean>>() {
 		}.getType();
 		CareerTalkRequestBean bean = new CareerTalkRequestBean();
 		bean.page = currentPage;
@@ -299,7 +302,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 		if (tag != -1) {
 			bean.tag = tag;
 		}
-		mHttpExecutor.executePostRequest(APIProtocol.CORP_SERVER_MBSERVICE + APIProtocol.CORP_SEARCHCAMPUSEJECTS,
+		mHttpExecutor.post2(APIProtocol.CORP_SERVER_MBSERVICE + APIProtocol.CORP_SEARCHCAMPUSEJECTS,
 		        bean, CareerTalkResponseBean.class, this, configOption);
 	}
 
@@ -307,13 +310,14 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 	 * The footer spinner is reset before the sender check, so every list response event affects
 	 * it.
 	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(NewResponseListBean<CareerTalkResponseBean> event) {
 		closeLoadingDialog();
 		mSearchProgress.setVisibility(View.GONE);
 		mSearchMoreText.setVisibility(View.VISIBLE);
 		// Events reach every subscriber. Only responses posted by this class for this URL are
 		// handled.
-		if (event != null && event.requestParams.posterClass == getClass()
+		if (event != null && event.requestParams.contextClass == getClass()
 		        && event.requestParams.url.equals(APIProtocol.CORP_SERVER_MBSERVICE + APIProtocol.CORP_SEARCHCAMPUSEJECTS)) {
 			if (event.responseList != null && !event.responseList.isEmpty()) {
 				emptyView.setVisibility(View.GONE);
@@ -376,21 +380,22 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 	}
 
 	@Override
-	public void onEventMainThread(NoNetworkEvent event) {
+	public void onEventMainThread(RequestParamsHolder event) {
 		// A no-network event for this class shows the error text in the empty view and leaves the
 		// list as it is.
-		if (event != null && event.requestParams.posterClass == getClass()) {
+		if (event != null && event.requestInfo.contextClass == getClass()) {
 			closeLoadingDialog();
 			tv_emptytext.setText(R.string.network_error2);
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 
-	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
-		if (null != requestStatusEvent.requestParams && requestStatusEvent.requestParams.posterClass == getClass()) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
+		if (null != requestStatusEvent.requestInfo && requestStatusEvent.requestInfo.contextClass == getClass()) {
 			// Status 1 ends the pull-to-refresh as a success. Status 2 ends it as a failure and
 			// shows the network error text.
-			switch (requestStatusEvent.requestStatus) {
+			switch (requestStatusEvent.type) {
 			case 1:
 				if (null != mPullToRefreshListView) {
 					mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);

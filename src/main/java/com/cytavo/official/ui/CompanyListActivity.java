@@ -20,10 +20,10 @@ import com.cytavo.official.dictdialog.DictDialogImpl;
 import com.cytavo.official.dictdialog.DictUnit;
 import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.exception.CrashUtil;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewResponseListBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.NewResponseListBean;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.util.DisplayUtil;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -33,6 +33,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 欲招企业列表
@@ -310,18 +313,19 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 	}
 
 	private void searchCompany(SearchCompanyRequestBean requestBean) {
-		ConfigOption option = new ConfigOption();
-		option.type = new TypeToken<ArrayList<SearchCompanyBean>>() {
+		RequestOptions option = new RequestOptions();
+		option.responseType = new TypeToken<ArrayList<SearchCompanyBean>>() {
 		}.getType();
-		mHttpExecutor.executePostRequest(APIProtocol.SERVER_MOBILE3
+		mHttpExecutor.post2(APIProtocol.SERVER_MOBILE3
 				+ APIProtocol.SEARCHCOMPANY, requestBean,
 				SearchCompanyBean.class, this, option);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(NewResponseListBean<SearchCompanyBean> responseListBean) {
 		// Responses arrive over a shared event channel, so only those posted by this screen for
 		// the company search URL are used.
-		if (responseListBean != null && responseListBean.requestParams.posterClass == getClass()) {
+		if (responseListBean != null && responseListBean.requestParams.contextClass == getClass()) {
 			if (responseListBean.code == 0
 					&& responseListBean.requestParams.url
 							.equals(APIProtocol.SERVER_MOBILE3 + APIProtocol.SEARCHCOMPANY)) {
@@ -367,9 +371,10 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 	/**
 	 * 请求结果
 	 */
-	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
-		if (requestStatusEvent.requestParams.posterClass == getClass()) {
-			switch (requestStatusEvent.requestStatus) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
+		if (requestStatusEvent.requestInfo.contextClass == getClass()) {
+			switch (requestStatusEvent.type) {
 			// Both statuses end the refresh, close the dialog and restore the "more" text. They
 			// differ only in the state passed to onRefreshComplete.
 			case 1:
@@ -396,8 +401,8 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 	 * 没网
 	 */
 	@Override
-	public void onEventMainThread(NoNetworkEvent event) {
-		if (event.requestParams.posterClass == getClass()) {
+	public void onEventMainThread(RequestParamsHolder event) {
+		if (event.requestInfo.contextClass == getClass()) {
 			if (mPullToRefreshListView != null)
 				mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 			closeLoadingDialog();

@@ -26,11 +26,11 @@ import com.cytavo.official.bean.DiscoverInfo;
 import com.cytavo.official.bean.DiscoverInfoResponseBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.exception.CrashUtil;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewBaseRequestBean;
-import com.cytavo.official.http.NewResponseListBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.CommonRequestParams;
+import com.cytavo.lib.network.NewResponseListBean;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.util.DensityUtil;
 import com.cytavo.official.widget.gridlayout.GridLayout;
 import com.cytavo.official.widget.pageindicator.CirclePageIndicator;
@@ -47,6 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 发现
@@ -345,13 +348,14 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 	}
 	
 	private void getDiscoverInfo() {
-    	mHttpExecutor.executePostRequest(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERINFOS, 
-    			new NewBaseRequestBean(), DiscoverInfoResponseBean.class, this, null);
+    	mHttpExecutor.post2(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERINFOS, 
+    			new CommonRequestParams(), DiscoverInfoResponseBean.class, this, null);
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(DiscoverInfoResponseBean event) {
 		// Events are shared across screens, so only responses posted for this class are handled.
-		if(event != null && event.requestParams.posterClass == getClass()) {
+		if(event != null && event.requestParams.contextClass == getClass()) {
 			if(event.headDiscover != null) {
 				mHeaderData.clear();
 				mHeaderData.addAll(event.headDiscover);
@@ -372,18 +376,19 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 	
 
 	private void getDiscoverFeed(int page) {
-		ConfigOption configOption = new ConfigOption();
-		configOption.type = new TypeToken<ArrayList<DiscoverFeed>>(){}.getType();
+		RequestOptions configOption = new RequestOptions();
+		configOption.responseType = new TypeToken<ArrayList<DiscoverFeed>>(){}.getType();
 		
     	DiscoverFeedRequestBean requestBean = new DiscoverFeedRequestBean();
     	requestBean.page = page;
     	requestBean.pageSize = PAGE_SIZE;
-    	mHttpExecutor.executePostRequest(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED, 
+    	mHttpExecutor.post2(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED, 
     			requestBean, DiscoverFeed.class, this, configOption);
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(NewResponseListBean<DiscoverFeed> event) {
-		if (event != null && event.requestParams.posterClass == getClass()){
+		if (event != null && event.requestParams.contextClass == getClass()){
 			if(event.responseList != null){
 				// The mode set by the last pull or tap decides whether this page replaces the list
 				// or is appended to it.
@@ -434,12 +439,13 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 	 * Statuses 1 and 2 both end the pull-to-refresh animation and the loading dialog, but only for
 	 * the feed request, and they restore the "more" text.
 	 */
-	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
-		if (requestStatusEvent.requestParams.posterClass == getClass()) {
-			switch (requestStatusEvent.requestStatus) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
+		if (requestStatusEvent.requestInfo.contextClass == getClass()) {
+			switch (requestStatusEvent.type) {
 			case 1:
 			case 2:
-				if (requestStatusEvent.requestParams.url.equals(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED)) {
+				if (requestStatusEvent.requestInfo.url.equals(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED)) {
 					if (mPullToRefreshListView != null) {
 	                    mPullToRefreshListView.onRefreshComplete(); // 刷新完成
 	                }
@@ -455,9 +461,9 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 	}
 
 	@Override
-	public void onEventMainThread(NoNetworkEvent event) {
-		if (event.requestParams.posterClass == getClass()) {
-			if (event.requestParams.url
+	public void onEventMainThread(RequestParamsHolder event) {
+		if (event.requestInfo.contextClass == getClass()) {
+			if (event.requestInfo.url
 					.equals(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED)) {
 				if (mPullToRefreshListView != null) {
                     mPullToRefreshListView.onRefreshComplete(); // 刷新完成

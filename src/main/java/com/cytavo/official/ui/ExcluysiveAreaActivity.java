@@ -19,16 +19,19 @@ import com.cytavo.official.bean.GuanggaoAreaBean;
 import com.cytavo.official.bean.SimpleGuanggaoBean;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.fragments.SquareFragment;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewBaseRequestBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.CommonRequestParams;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.widget.ToastFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the content of one square zone, selected by the "squareId" extra, one page of PAGE_SIZE
@@ -138,16 +141,17 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 	        bean.page = page;
 	        bean.pageSize = PAGE_SIZE;
 	        bean.squareId = squareId;
-	        ConfigOption configOption = new ConfigOption();
-	        mHttpExecutor.executePostRequest(APIProtocol.SQUARE_GETCONTENT, bean,
+	        RequestOptions configOption = new RequestOptions();
+	        mHttpExecutor.post2(APIProtocol.SQUARE_GETCONTENT, bean,
 	                GuanggaoAreaBean.class, this, configOption);
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(GuanggaoAreaBean event) {
         // Only responses to requests posted by this class are handled; responses to requests from
         // other screens are skipped.
-        if (event != null && getClass() == event.requestParams.posterClass) {
+        if (event != null && getClass() == event.requestParams.contextClass) {
         	closeLoadingDialog(); 
         	// Code 1 only shows a toast and leaves the list unchanged.
         	if (event.code == 1) {
@@ -196,8 +200,8 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 	 * 处理无网络提醒
 	 */
 	@Override
-    public void onEventMainThread(NoNetworkEvent event) {
-		if (event.requestParams.posterClass == this.getClass()) {
+    public void onEventMainThread(RequestParamsHolder event) {
+		if (event.requestInfo.contextClass == this.getClass()) {
 			 if (mReplaybackPullListView != null) {
 		      	   mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 		       }
@@ -219,10 +223,11 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 	/**
 	 * 上拉下拉刷新完成处理
 	 */
-	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
 		// Status 1 is success and 2 is failure. Both stop the pull indicator; only failure closes
 		// the loading dialog here.
-		switch (requestStatusEvent.requestStatus) {
+		switch (requestStatusEvent.type) {
 		case 1:
 			if (mReplaybackPullListView != null) {
 				mReplaybackPullListView.onRefreshComplete(true,
@@ -376,7 +381,7 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 	/**
 	 * Parameters sent with SQUARE_GETCONTENT.
 	 */
-	class RequestData extends NewBaseRequestBean {
+	class RequestData extends CommonRequestParams {
 		int page;
         int pageSize;
         int squareId; // 广场id

@@ -18,16 +18,19 @@ import com.cytavo.official.adapters.GuangGaoAdapter;
 import com.cytavo.official.bean.GuanggaoAreaBean;
 import com.cytavo.official.bean.SimpleGuanggaoBean;
 import com.cytavo.official.exception.CrashUtil;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewBaseRequestBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.CommonRequestParams;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.widget.ToastFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of SimpleGuanggaoBean rows for one squareId, titled with the "name" extra. Tapping a
@@ -168,14 +171,15 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 			bean.page = pageNum;
 			bean.pageSize = PAGE_SIZE;
 			bean.squareId = squareId;
-			ConfigOption configOption = new ConfigOption();
-			mHttpExecutor.executePostRequest(APIProtocol.SQUARE_GETCONTENT, bean, GuanggaoAreaBean.class, this, configOption);
+			RequestOptions configOption = new RequestOptions();
+			mHttpExecutor.post2(APIProtocol.SQUARE_GETCONTENT, bean, GuanggaoAreaBean.class, this, configOption);
 		}
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(GuanggaoAreaBean event) {
 		// Responses reach every subscriber, so only those posted by this class are handled.
-		if (event == null || getClass() != event.requestParams.posterClass) {
+		if (event == null || getClass() != event.requestParams.contextClass) {
 			return;
 		}
 		closeLoadingDialog();
@@ -230,9 +234,9 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 
 	/** NoNetworkEvent的处理 */
 	@Override
-	public void onEventMainThread(NoNetworkEvent event) {
+	public void onEventMainThread(RequestParamsHolder event) {
 
-		if (event.requestParams.posterClass == getClass()) {
+		if (event.requestInfo.contextClass == getClass()) {
 			if (mReplaybackPullListView != null) {
 				mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 			}
@@ -252,10 +256,11 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 		}
 	}
 
-	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
 
 		// Status 1 leaves the loading dialog open. It is closed by the response handler.
-		switch (requestStatusEvent.requestStatus) {
+		switch (requestStatusEvent.type) {
 		case 1:
 			if (mReplaybackPullListView != null) {
 				mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
@@ -292,7 +297,7 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 
 	}
 
-	class RequestData extends NewBaseRequestBean {
+	class RequestData extends CommonRequestParams {
 		int squareId;
 		int pageSize;
 		int page;

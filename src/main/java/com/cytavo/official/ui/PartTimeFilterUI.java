@@ -23,10 +23,10 @@ import com.cytavo.official.dictdialog.IDictDialog;
 import com.cytavo.official.eventbus.LoadNextEmptyEvent;
 import com.cytavo.official.eventbus.LoadNextEvent;
 import com.cytavo.official.eventbus.LoadNextSuccessEvent;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewResponseListBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.NewResponseListBean;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.util.DisplayUtil;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -34,11 +34,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 兼职职位
@@ -322,13 +325,13 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
     private void getPartTimeJobs() {
         // The loading dialog is closed again in the response, no-network and status-2 handlers.
         showLoadingDialog();
-        ConfigOption configOption = new ConfigOption();
+        RequestOptions configOption = new RequestOptions();
         // Error tips are turned off; this screen shows failures through the empty view in the
         // event handlers below.
-        configOption.showErrorTip = false;
+        configOption.showProgress = false;
         // The type token makes the response parse as a list of beans, which arrives as the
         // NewResponseListBean handled below.
-        configOption.type = new TypeToken<ArrayList<FilterPartTimeJobsResponseBean>>() {
+        configOption.responseType = new TypeToken<ArrayList<FilterPartTimeJobsResponseBean>>() {
         }.getType();
 
         FilterPartTimeJobsRequestBean bean = new FilterPartTimeJobsRequestBean();
@@ -339,13 +342,14 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
         bean.partTimeProfession = partTimeType;
         bean.salarySettling = salarySetting;
 
-        mHttpExecutor.executePostRequest(APIProtocol.GET_PART_TIME_JOBS, bean,
+        mHttpExecutor.post2(APIProtocol.GET_PART_TIME_JOBS, bean,
                 FilterPartTimeJobsResponseBean.class, this, configOption);
     }
 
     /**
      * 获取兼职列表的响应
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NewResponseListBean<FilterPartTimeJobsResponseBean> event) {
         closeLoadingDialog();
 
@@ -357,7 +361,7 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
         // Responses come through the shared event bus, so only results posted by this class for
         // the part-time URL are handled.
         if (event != null
-                && event.requestParams.posterClass == getClass()
+                && event.requestParams.contextClass == getClass()
                 && event.requestParams.url
                 .equals(APIProtocol.GET_PART_TIME_JOBS)) {
 
@@ -475,9 +479,9 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
     }
 
     @Override
-    public void onEventMainThread(NoNetworkEvent event) {
+    public void onEventMainThread(RequestParamsHolder event) {
 
-        if (event != null && event.requestParams.posterClass == getClass()) {
+        if (event != null && event.requestInfo.contextClass == getClass()) {
             closeLoadingDialog();
 
             tv_emptytext.setText(com.cytavo.business.R.string.network_error2);
@@ -485,13 +489,14 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(
-            RequestStatusEvent requestStatusEvent) {
-        if (requestStatusEvent.requestParams != null
-                && requestStatusEvent.requestParams.posterClass == getClass()) {
+            RequestErrorEvent requestStatusEvent) {
+        if (requestStatusEvent.requestInfo != null
+                && requestStatusEvent.requestInfo.contextClass == getClass()) {
             // Status 1 ends the pull-to-refresh animation. Status 2 closes the loading dialog and
             // shows the network error text.
-            switch (requestStatusEvent.requestStatus) {
+            switch (requestStatusEvent.type) {
                 case 1:
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
@@ -545,6 +550,7 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadNextEvent event) {
         // classname matches the "classname" extra sent with the detail intent, which ties the
         // event to this screen.

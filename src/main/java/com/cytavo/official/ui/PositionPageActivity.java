@@ -458,7 +458,7 @@ public class PositionPageActivity extends BaseCustomTitleActivity implements
         public void interpret(String json) {
             LogUtil.i("json", json);
             ArrayList<PostionListBean> list = JsonUtil
-                    .getJobListFromJson(json);
+                    .parsePostionBeanList(json);
             // Counted before removing duplicates. A page of 30 with 2 repeats still counts as 30,
             // which decides later whether the load-more footer is shown.
             listCountFromServer = list.size();

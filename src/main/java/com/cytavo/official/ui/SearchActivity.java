@@ -1752,7 +1752,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
                         Intent it = new Intent();
                         // Opening the current user's own entry leads to their profile screen
                         // instead of the other-user screen.
-                        if (CytavoApp.getInstance().getUId().equals(String.valueOf(person.uid))) {
+                        if (CytavoApp.getCurrentUserId().equals(String.valueOf(person.uid))) {
                             it.setClass(mContext, ProfilesActivity.class);
                             startActivity(it);
                         } else {
@@ -2396,7 +2396,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     private <T extends BaseSearchKeyword> List<T> initSearchCache(Class<T> clazz) {
         DataCacheManager mCacheManager = DataCacheManager.getInstance(getApplicationContext());
         // The unchecked cast assumes the cache returns an ArrayList.
-        List<T> mKeywords = (ArrayList<T>) mCacheManager.selectAllForEq(clazz, "uid", CytavoApp.getUserID());
+        List<T> mKeywords = (ArrayList<T>) mCacheManager.selectAllForEq(clazz, "uid", CytavoApp.getCurrentUserId());
         // A null result is passed on as null, and every caller checks for null before reading.
         if (mKeywords == null) {
             mKeywords = null;
@@ -2431,7 +2431,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
      */
     private <T extends BaseSearchKeyword> void saveSearchCache(Class<T> clazz, T keyword, Context context, String word) {
         ArrayList<T> keywords = (ArrayList<T>) DataCacheManager.getInstance(context).selectAllForEq(clazz, "uid",
-                CytavoApp.getUserID());
+                CytavoApp.getCurrentUserId());
         // If the word is already saved, its old entry is removed and the new one is appended. A
         // repeated search therefore moves to the newest position instead of being stored twice.
         if (keywords != null && !keywords.isEmpty()) {

@@ -37,6 +37,11 @@ public class TimeTools {
         return format(millis, "yyyy-MM-dd HH:mm ") + suffix;
     }
 
+    /** 起止时间，例如 "2015-09-01 14:00 至 2015-09-01 16:00"。 */
+    public static String getDateYearFormatString(long start, long end) {
+        return format(start, "yyyy-MM-dd HH:mm") + " 至 " + format(end, "yyyy-MM-dd HH:mm");
+    }
+
     /** 时分，例如 "14:00"。 */
     public static String getMMSSString(long millis) {
         return format(millis, "HH:mm");

@@ -72,14 +72,16 @@ public class ToastFactory {
 		mToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
 
 		// Relies on the default toast view being a LinearLayout. The icon goes in at index 0,
-		// above the text.
+		// above the text. A text toast that the system draws itself has no view: no icon then.
 		LinearLayout toastView = (LinearLayout) mToast.getView();
 
 		ImageView image = new ImageView(context);
 
 		image.setImageResource(R.drawable.icon_lvduigou);
 		image.setPadding(0, 0, 0, DensityUtil.dip2px(context, 6));
-		toastView.addView(image, 0);
+		if (toastView != null) {
+			toastView.addView(image, 0);
+		}
 
 		if (isShow) {
 			mToast.show();

@@ -1,0 +1,124 @@
+package com.cytavo.business.position;
+
+import static com.cytavo.business.LoggedInRecruiter.open;
+import static com.cytavo.business.LoggedInRecruiter.type;
+import static com.cytavo.business.RecruitScreens.click;
+import static com.cytavo.business.RecruitScreens.login;
+import static com.cytavo.business.RecruitScreens.mine;
+import static com.cytavo.business.RecruitScreens.pickFirst;
+import static com.cytavo.business.RecruitScreens.positionPage;
+import static com.cytavo.business.RecruitScreens.returnResult;
+import static com.cytavo.business.RecruitScreens.row;
+import static com.cytavo.business.RecruitScreens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytavo.business.LoggedInRecruiter;
+import com.cytavo.business.MainActivity;
+import com.cytavo.business.R;
+import com.cytavo.business.position.activity.EditPositionAddrActivity;
+import com.cytavo.business.position.activity.EditPositionIntroActivity;
+import com.cytavo.business.position.activity.PositionInfoActivity;
+import com.cytavo.business.position.activity.PositionSearchActivity;
+import com.cytavo.business.position.activity.PubPositionActivity;
+import com.cytavo.stubserver.StubServerRunner;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The position tab, from the launcher as a logged-in recruiter: publishing a full-time position,
+ * editing one, searching one's positions and opening a position's detail.
+ */
+@RunWith(StubServerRunner.class)
+public class PositionTabTest {
+
+    @Test
+    public void fullTimePositionWithoutTitleIsRefusedAndWithOneIsReleased() throws Exception {
+        MainActivity main = login("13700009001");
+        click(main, R.id.rb_position);
+        main.findViewById(R.id.iv_publish).performClick();
+        PubPositionActivity pub = open(ShadowDialog.getLatestDialog().findViewById(R.id.iv_quanzhi), PubPositionActivity.class);
+        settle();
+
+        click(pub, R.id.ll_position_type);
+        pickFirst();
+        click(pub, R.id.rl_pub);
+        assertEquals("请把职位信息填写完整", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mine("positions").size());
+
+        type(pub, R.id.tv_position_name, "Java 开发工程师");
+        click(pub, R.id.ll_position_salary);
+        pickFirst();
+        click(pub, R.id.ll_position_exp);
+        pickFirst();
+        click(pub, R.id.ll_position_degree);
+        pickFirst();
+        EditPositionIntroActivity intro = open(pub.findViewById(R.id.ll_position_intro), EditPositionIntroActivity.class);
+        type(intro, R.id.et_position_intro, "负责后台服务的开发和维护");
+        intro.titleRightText.performClick();
+        returnResult(pub, intro);
+        EditPositionAddrActivity addr = open(pub.findViewById(R.id.ll_position_addr), EditPositionAddrActivity.class);
+        click(addr, R.id.ll_position_city);
+        pickFirst();
+        type(addr, R.id.auto_complete_tv, "张江路100号");
+        addr.titleRightText.performClick();
+        returnResult(pub, addr);
+
+        click(pub, R.id.rl_pub);
+        LoggedInRecruiter.await("published", pub::isFinishing);
+        JsonObject saved = mine("positions").get(0).getAsJsonObject();
+        assertEquals("Java 开发工程师", saved.get("name").getAsString());
+        assertEquals("released", saved.get("status").getAsString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void releasedPositionIsEdited() throws Exception {
+        MainActivity main = login("13700009002", "测试工程师");
+        click(main, R.id.rb_position);
+        View edit = row(positionPage(main, 0), "测试工程师").findViewById(R.id.tv_edit);
+        PubPositionActivity pub = open(edit, PubPositionActivity.class);
+        settle();
+        assertEquals("测试工程师", ((EditText) pub.findViewById(R.id.tv_position_name)).getText().toString());
+
+        type(pub, R.id.tv_position_name, "高级测试工程师");
+        click(pub, R.id.ll_save);
+        LoggedInRecruiter.await("saved", pub::isFinishing);
+        assertEquals("高级测试工程师", mine("positions").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void ownPositionsAreSearchedByName() throws Exception {
+        MainActivity main = login("13700009004", "测试工程师", "市场专员");
+        click(main, R.id.rb_position);
+        PositionSearchActivity search = open(main.findViewById(R.id.iv_search), PositionSearchActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("测试");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        ListView list = (ListView) search.findViewById(R.id.list_view);
+        assertNotNull(row(list, "测试工程师"));
+        assertNull(row(list, "市场专员"));
+    }
+
+    @Test
+    public void positionDetailIsOpened() throws Exception {
+        MainActivity main = login("13700009005", "测试工程师");
+        click(main, R.id.rb_position);
+        View detailRow = row(positionPage(main, 0), "测试工程师").findViewById(R.id.ll_position_detail);
+        PositionInfoActivity detail = open(detailRow, PositionInfoActivity.class);
+        settle();
+        assertEquals("测试工程师", ((TextView) detail.findViewById(R.id.tv_position)).getText().toString());
+    }
+}

@@ -1,0 +1,92 @@
+package com.cytavo.official.ui;
+
+import static com.cytavo.official.ui.Seeker.await;
+import static com.cytavo.official.ui.Seeker.awaitText;
+import static com.cytavo.official.ui.Seeker.rows;
+import static com.cytavo.official.ui.Seeker.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cytavo.business.R;
+import com.cytavo.stubserver.StubServerRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Campus recruiting of the other version: a career talk's detail and the sign-up from it
+ * (CampusDetailUI, CareerTalkRegistrationUI) and a campus project's detail (ShoolProDetailUI),
+ * each opened with the "school_id" the lists put.
+ */
+@RunWith(StubServerRunner.class)
+public class CampusTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private static int talk(int corpId, String title) {
+        int id = Seeker.STATE.nextId("careerTalk");
+        long begin = System.currentTimeMillis() + 3 * DAY;
+        Seeker.add("careerTalks", "{\"id\": " + id + ", \"corpId\": " + corpId + ", \"title\": \"" + title
+                + "\", \"schoolName\": \"清华大学\", \"place\": \"第三教学楼\", \"content\": \"介绍校招岗位\", \"beginTime\": "
+                + begin + ", \"endTime\": " + (begin + 7200000) + ", \"tags\": \"包食宿\"}");
+        return id;
+    }
+
+    @Test
+    public void careerTalkDetailSignsUp() throws Exception {
+        Seeker me = Seeker.login("应届生");
+        int id = talk(CompanyPagesTest.company("北辰软件"), "北辰软件2027校园宣讲会");
+        Intent intent = Seeker.intent(CampusDetailUI.class);
+        intent.putExtra("school_id", id);
+        intent.putExtra("logourl", "");
+        CampusDetailUI detail = Seeker.start(CampusDetailUI.class, intent);
+        awaitText(detail.findViewById(R.id.tv_title), "北辰软件2027校园宣讲会");
+        awaitText(detail.findViewById(R.id.tv_location), "清华大学 第三教学楼");
+        awaitText(detail.findViewById(R.id.company_introducea), "报名");
+
+        detail.findViewById(R.id.btLayout_applay).performClick();
+        await("signed up", () -> rows("talkSignups", "uid", me.account.uid).size() == 1);
+        assertEquals(me.account.phone, rows("talkSignups", "uid", me.account.uid).get(0).get("mobileNumber").getAsString());
+        awaitText(detail.findViewById(R.id.company_introducea), "已报名");
+    }
+
+    @Test
+    public void registrationFormSignsUpWithTheNumberTyped() throws Exception {
+        Seeker me = Seeker.login("填表的应届生");
+        int id = talk(CompanyPagesTest.company("南星网络"), "南星网络宣讲会");
+        Intent intent = Seeker.intent(CareerTalkRegistrationUI.class);
+        intent.putExtra("school_id", id);
+        CareerTalkRegistrationUI form = Seeker.start(CareerTalkRegistrationUI.class, intent);
+        Seeker.type(form, R.id.career_talk_registration_edit, "1234");
+        form.findViewById(R.id.title_right_text).performClick();
+        Seeker.awaitToast("请填写正确的手机号");
+
+        Seeker.type(form, R.id.career_talk_registration_edit, "13911112222");
+        form.findViewById(R.id.title_right_text).performClick();
+        Seeker.awaitToast("报名成功");
+        assertEquals("13911112222", rows("talkSignups", "uid", me.account.uid).get(0).get("mobileNumber").getAsString());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void campusProjectDetailShowsItsStages() throws Exception {
+        Seeker.login("看项目的应届生");
+        int corpId = CompanyPagesTest.company("西岭制造");
+        int id = Seeker.STATE.nextId("campusProject");
+        long now = System.currentTimeMillis();
+        Seeker.add("campusProjects", "{\"id\": " + id + ", \"corpId\": " + corpId
+                + ", \"title\": \"西岭制造2027管培生\", \"place\": \"成都\", \"content\": \"<p>三个月轮岗</p>\", \"scheduleBegin\": "
+                + now + ", \"scheduleEnd\": " + (now + 30 * DAY) + ", \"statusList\": [{\"name\": \"网申\", \"status\": 0, \"startDate\": "
+                + now + ", \"endDate\": " + (now + 10 * DAY) + "}, {\"name\": \"笔试\", \"status\": 1}, {\"name\": \"面试\", \"status\": 1}]}");
+        Intent intent = Seeker.intent(ShoolProDetailUI.class);
+        intent.putExtra("school_id", id);
+        intent.putExtra("logourl", "");
+        ShoolProDetailUI detail = Seeker.start(ShoolProDetailUI.class, intent);
+        awaitText(detail.findViewById(R.id.info_title), "西岭制造2027管培生");
+        awaitText(detail.findViewById(R.id.job_name), "西岭制造");
+        awaitText(detail.findViewById(R.id.project_tv_company), "西岭制造");
+        assertTrue(text(detail.findViewById(R.id.tv_wangshen_time)).contains("至"));
+    }
+}

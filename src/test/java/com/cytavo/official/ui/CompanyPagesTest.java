@@ -1,0 +1,68 @@
+package com.cytavo.official.ui;
+
+import static com.cytavo.official.ui.Seeker.await;
+import static com.cytavo.official.ui.Seeker.awaitText;
+import static com.cytavo.official.ui.Seeker.rows;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+
+import com.cytavo.business.R;
+import com.cytavo.stubserver.Account;
+import com.cytavo.stubserver.StubServerRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The company home page of the other version (CompanyIndexUI) and its tabs, as the job seeker
+ * opens it from a job with the company's corpId.
+ */
+@RunWith(StubServerRunner.class)
+public class CompanyPagesTest {
+
+    /** A company of the stand-in: a recruiter whose cid numbers it, with a released job. */
+    static int company(String name) {
+        Account hr = Seeker.account("招聘者");
+        int corpId = 70000 + hr.uid;
+        synchronized (Seeker.STATE) {
+            hr.cid = "C" + corpId;
+            hr.corpName = name;
+            hr.corpCity = "北京";
+            hr.corpIntro = name + "做数据平台。";
+        }
+        Seeker.add("positions", "{\"jid\": \"j" + hr.uid + "\", \"jobSeq\": " + hr.uid + ", \"hrUid\": " + hr.uid
+                + ", \"name\": \"数据工程师\", \"cityName\": \"北京\", \"status\": \"released\"}");
+        return corpId;
+    }
+
+    static CompanyIndexUI open(int corpId) {
+        Intent intent = Seeker.intent(CompanyIndexUI.class);
+        intent.putExtra("corpId", (long) corpId);
+        return Seeker.start(CompanyIndexUI.class, intent);
+    }
+
+    @Test
+    public void companyHomePageShowsItsTabsAndFollows() throws Exception {
+        Seeker me = Seeker.login("看公司的人");
+        int corpId = company("星云数据");
+        CompanyIndexUI page = open(corpId);
+
+        awaitText(page.findViewById(R.id.company_name), "星云数据");
+        awaitText(page.findViewById(R.id.company_info), "北京");
+        // the first tab is the introduction, the third the company's jobs
+        awaitText(page.findViewById(R.id.id_stickynavlayout_viewpager), "星云数据做数据平台。");
+        ViewPager pager = (ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(2);
+        awaitText(pager, "数据工程师");
+
+        Button follow = (Button) page.findViewById(R.id.company_follow_btn);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        await("followed", () -> rows("corpFollows", "uid", me.account.uid).size() == 1);
+        awaitText(follow, "已关注");
+        assertEquals(corpId, rows("corpFollows", "uid", me.account.uid).get(0).get("corpId").getAsInt());
+    }
+}

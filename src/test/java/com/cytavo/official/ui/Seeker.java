@@ -1,0 +1,257 @@
+package com.cytavo.official.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.database.AppPrefs;
+import app.stack.ActivityLifecycleMonitor;
+import app.stack.ActivityStack;
+
+import com.cytavo.business.CytavoApp;
+import com.cytavo.business.i.LoginHelper;
+import com.cytavo.business.login.activity.CytavoLogin;
+import com.cytavo.lib.network.RequestManager;
+import com.cytavo.official.widget.ToastFactory;
+import com.cytavo.stubserver.Account;
+import com.cytavo.stubserver.State;
+import com.cytavo.stubserver.StubServerRunner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A job seeker of the server stand-in, logged in through the app's own LoginHelper, and the
+ * steps the tests of the other version's job-seeker screens share.
+ */
+public class Seeker {
+
+    public static final State STATE = StubServerRunner.server().state();
+    private static int next = 1;
+    private static final List<ActivityController<?>> SHOWN = new ArrayList<ActivityController<?>>();
+
+    public final Account account;
+
+    private Seeker(Account account) {
+        this.account = account;
+    }
+
+    /** Starts the app anew, adds a job seeker and logs in with the password. */
+    public static Seeker login(String name) throws Exception {
+        resetApp();
+        Account a = account(name);
+        CytavoLogin login = start(CytavoLogin.class, new Intent(RuntimeEnvironment.getApplication(), CytavoLogin.class));
+        LoginHelper.loginWithPassword(login, a.phone, a.password);
+        await("logged in", () -> CytavoApp.userToken != null);
+        // toasts of the screens before hold back the next toast for 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowToast.reset();
+        return new Seeker(a);
+    }
+
+    /** Another user of the stand-in (not logged in here). */
+    public static Account account(String name) {
+        synchronized (STATE) {
+            Account a = new Account();
+            a.uid = STATE.nextId("user");
+            a.phone = "1396000" + String.format("%04d", next++);
+            a.password = "secret1";
+            a.name = name;
+            a.createDate = System.currentTimeMillis();
+            STATE.accounts.add(a);
+            return a;
+        }
+    }
+
+    /** Robolectric keeps static state between tests: the app's singletons start anew. */
+    static void resetApp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        for (ActivityController<?> shown : SHOWN) {
+            try {
+                shown.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished itself
+            }
+        }
+        SHOWN.clear();
+        RequestManager.instance = null;
+        CytavoApp.userToken = null;
+        ActivityStack.getInstance().clearAll();
+        for (Class<?> type : new Class<?>[] { AppPrefs.class, ActivityLifecycleMonitor.class }) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field toastShown = ToastFactory.class.getDeclaredField("isShow");
+        toastShown.setAccessible(true);
+        toastShown.set(null, true);
+        CytavoApp app = (CytavoApp) RuntimeEnvironment.getApplication();
+        EventBus.getDefault().unregister(app);
+        java.lang.reflect.Method init = CytavoApp.class.getDeclaredMethod("initApp");
+        init.setAccessible(true);
+        init.invoke(app);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the device is on Wi-Fi
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Adds a row to a stand-in table. */
+    public static void add(String table, String json) {
+        STATE.load("{\"" + table + "\": [" + json + "]}");
+    }
+
+    /**
+     * A copy of the rows of a stand-in table (the stand-in's own JSON classes come from another
+     * class loader than the test's).
+     */
+    public static List<JsonObject> rows(String table) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        synchronized (STATE) {
+            for (Object row : STATE.table(table)) {
+                rows.add(JsonParser.parseString(row.toString()).getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** The copies of the rows of a table whose field holds the value. */
+    public static List<JsonObject> rows(String table, String field, Object value) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject row : rows(table)) {
+            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    public static Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        SHOWN.add(controller);
+        return controller.get();
+    }
+
+    /** Clicks a view and opens the screen it starts. */
+    public static <T extends Activity> T open(View clicked, Class<T> type) throws Exception {
+        clicked.performClick();
+        return start(type, awaitStarted(type));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on another thread). */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            // time passes on the device too: animations and delayed steps go on
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.call());
+    }
+
+    public static Intent awaitStarted(Class<? extends Activity> type) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    return next;
+                }
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started; last toast: "
+                + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the view (or one inside it) shows the text. */
+    public static void awaitText(final View view, final String text) throws Exception {
+        await("\"" + text + "\" shown in: " + text(view), () -> text(view).contains(text));
+    }
+
+    public static void awaitToast(final String text) throws Exception {
+        await("toast " + text + ", not " + ShadowToast.getTextOfLatestToast(), () -> ShadowToast.showedToast(text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The dialog on top once one showing says the text. */
+    public static Dialog awaitDialog(final String text) throws Exception {
+        await("a dialog saying " + text, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && text(dialog.getWindow().getDecorView()).contains(text);
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** All the text a view and its children show. */
+    public static String text(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** A tap at a point of the view, as a finger gives it. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

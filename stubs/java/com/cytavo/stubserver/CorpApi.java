@@ -1,0 +1,840 @@
+/*
+ * Stand-in for the recruiting service's HTTP API (see StubServer): the company pages of the other
+ * version as the job seeker sees them (CompanyIndexUI and its tabs, the review, interview
+ * experience and discussion screens, the employee lists).
+ *
+ * A company is a row of "companies" {corpId, name, logo, cityName, scaleName, qualityName,
+ * websites, introduction, industryNames, isVip, proId} from the data file, or else the company of
+ * the recruiters whose cid has its digits (as SeekerJobApi numbers companies). Its jobs are the
+ * released "positions" of those recruiters; its employees are the users whose work experience
+ * ("experiences", kind "work") names it, current while the experience has no end date.
+ * Tables the calls fill:
+ *   "corpFollows"           {uid, corpId}
+ *   "reviews"               {commentId, corpId, authorId, contents, rate, ceoRate, isAnonymous,
+ *                            position, createTime}
+ *   "reviewComments"        {commentId, reviewId, uid, content, anonymous, createDate}
+ *   "reviewPraises"         {reviewId, uid}
+ *   "interviewExps"         {id, corpId, authorId, positionName, cityId, startDate, days,
+ *                            interviewResult, isAnonymous, contents, createTime}
+ *   "interviewExpComments"  {commentId, quizId, uid, content, anonymous, createDate}
+ *   "interviewExpPraises"   {quizId, uid}
+ *   "topics"                {topicId, corpId, authorId, title, contents, isAnonymous,
+ *                            createTime, replyTime}
+ *   "topicComments"         {commentId, topicId, uid, content, anonymous, repliedId, createDate}
+ *   "campusProjects"        {id, corpId, title, content, place, scheduleBegin, scheduleEnd,
+ *                            statusList, h5Url} (CampusApi shares them)
+ *   "projectFavs"           {uid, projectId}
+ */
+package com.cytavo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CorpApi {
+
+	/** Longest review, experience or comment text the server keeps. */
+	static final int MAX_TEXT = 2000;
+	/** Code of a review, experience or comment without text. */
+	static final int EMPTY_TEXT = 2;
+
+	static void register(StubServer server) {
+		CorpApi api = new CorpApi(server.state());
+		server.route("/corp/index", false, api::index);
+		server.route("/corp/follow/add", false, api::follow);
+		server.route("/corp/Mobile3/getCorpIntroduction", false, api::introduction);
+		server.route("/corp/Mobile3/getPositionListByCorpWithPageNew", false, api::corpList);
+		server.route("/corp/employee", false, api::employees);
+		server.route("/friend/curemployee", false, c -> api.employeeList(c, true));
+		server.route("/friend/preemployee", false, c -> api.employeeList(c, false));
+		server.route("/job/action/onlineapplies", false, api::onlineJobs);
+		server.route("/corp/project/detail", false, api::project);
+		server.route("/corp/project/fav/add", false, c -> api.favProject(c, true));
+		server.route("/corp/project/fav/remove", false, c -> api.favProject(c, false));
+		// 点评
+		server.route("/review/publish", false, api::publishReview);
+		server.route("/corp/comment/list", false, api::corpReviews);
+		server.route("/review/list", false, api::reviewList);
+		server.route("/review/dianping/comment", false, api::commentReview);
+		server.route("/review/dianping/comment/list", false, api::reviewComments);
+		server.route("/review/dianping/praise", false, api::praiseReview);
+		server.route("/review/dianping/praise/list", false, c -> api.praises(c, "reviewPraises", "reviewId", "reviewId"));
+		// 面经
+		server.route("/review/quiz/publish", false, api::publishExp);
+		server.route("/review/mianjin/list", false, api::expList);
+		server.route("/review/mianjin/comment/list", false, api::expComments);
+		server.route("/review/mianjin/comment/send", false, api::commentExp);
+		server.route("/review/mianjin/praise/list", false, c -> api.praises(c, "interviewExpPraises", "quizId", "quizId"));
+		// 讨论
+		server.route("/discuss/feedback/submit", false, api::publishTopic);
+		server.route("/corp/topic/list", false, api::corpTopics);
+		server.route("/discuss/list", false, api::topicList);
+		server.route("/discuss/comment/list", false, api::topicComments);
+		server.route("/discuss/comment/add", false, api::commentTopic);
+	}
+
+	private final State state;
+
+	private CorpApi(State state) {
+		this.state = state;
+	}
+
+	// ---------------------------------------------------------------- companies
+
+	static int digits(String s) {
+		String d = s == null ? "" : s.replaceAll("\\D", "");
+		try {
+			return d.isEmpty() ? 0 : Integer.parseInt(d);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** The company's row, or one made from its recruiters' accounts; null when none exists. */
+	static JsonObject company(State state, int corpId) {
+		if (corpId <= 0) {
+			return null;
+		}
+		for (JsonObject c : state.table("companies")) {
+			if (Rows.num(c, "corpId") == corpId) {
+				return c;
+			}
+		}
+		for (Account a : state.accounts) {
+			if (a.cid != null && digits(a.cid) == corpId && a.corpName != null) {
+				JsonObject c = new JsonObject();
+				c.addProperty("corpId", corpId);
+				c.addProperty("name", a.corpName);
+				c.addProperty("cityName", a.corpCity);
+				c.addProperty("introduction", a.corpIntro);
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The company's released positions, newest first. */
+	static List<JsonObject> jobs(State state, int corpId) {
+		List<JsonObject> jobs = new ArrayList<JsonObject>();
+		for (JsonObject p : state.table("positions")) {
+			Account hr = state.accountById(Rows.num(p, "hrUid"));
+			if (hr != null && hr.cid != null && digits(hr.cid) == corpId
+					&& "released".equals(Rows.str(p, "status"))) {
+				jobs.add(p);
+			}
+		}
+		Collections.reverse(jobs);
+		return jobs;
+	}
+
+	private static List<JsonObject> of(State state, String table, String field, int value) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject row : state.table(table)) {
+			if (Rows.num(row, field) == value) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	private static JsonObject find(State state, String table, String field, int value) {
+		for (JsonObject row : state.table(table)) {
+			if (Rows.num(row, field) == value) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private boolean follows(int uid, int corpId) {
+		for (JsonObject f : state.table("corpFollows")) {
+			if (Rows.num(f, "uid") == uid && Rows.num(f, "corpId") == corpId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Share of the company's reviews rated 4 or 5 stars (0 without reviews). */
+	private float goodShare(int corpId) {
+		List<JsonObject> reviews = of(state, "reviews", "corpId", corpId);
+		int good = 0;
+		for (JsonObject r : reviews) {
+			if (Rows.num(r, "rate") >= 4) {
+				good++;
+			}
+		}
+		return reviews.isEmpty() ? 0 : (float) good / reviews.size();
+	}
+
+	private JsonObject index(Call call) {
+		int corpId = call.integer("corpId", 0);
+		JsonObject c = company(state, corpId);
+		if (c == null) {
+			return Call.reply(106, "公司不存在");
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("corpId", corpId);
+		reply.addProperty("name", Rows.str(c, "name"));
+		reply.addProperty("logo11Large", Rows.str(c, "logo"));
+		reply.addProperty("logo11Midle", Rows.str(c, "logo"));
+		reply.addProperty("cityName", Rows.str(c, "cityName"));
+		reply.addProperty("scaleName", Rows.str(c, "scaleName"));
+		reply.addProperty("companyQualityName", Rows.str(c, "qualityName"));
+		reply.addProperty("isVip", Rows.flag(c, "isVip"));
+		reply.addProperty("proId", c.has("proId") ? Rows.str(c, "proId") : null);
+		if (c.has("industryNames")) {
+			reply.add("positionIndustryNames", c.get("industryNames"));
+		}
+		reply.addProperty("isfollowed", follows(call.account.uid, corpId));
+		reply.addProperty("follows", of(state, "corpFollows", "corpId", corpId).size());
+		reply.addProperty("jobCount", jobs(state, corpId).size());
+		reply.addProperty("scorePersent", goodShare(corpId));
+		reply.addProperty("companyCommentCount", of(state, "reviews", "corpId", corpId).size());
+		reply.addProperty("scoreCnt", of(state, "reviews", "corpId", corpId).size());
+		reply.addProperty("interviewExpCount", of(state, "interviewExps", "corpId", corpId).size());
+		reply.addProperty("corpDiscussCount", of(state, "topics", "corpId", corpId).size());
+		addScores(reply, corpId);
+		return reply;
+	}
+
+	/** Averages of the company's reviews as DianpingResponseBean and CompanyIndexBean read them. */
+	private void addScores(JsonObject reply, int corpId) {
+		List<JsonObject> reviews = of(state, "reviews", "corpId", corpId);
+		int ceoYes = 0;
+		double rates = 0;
+		for (JsonObject r : reviews) {
+			if (Rows.num(r, "ceoRate") == 1) {
+				ceoYes++;
+			}
+			rates += Rows.num(r, "rate");
+		}
+		double average = reviews.isEmpty() ? 0 : rates / reviews.size();
+		reply.addProperty("ceoVoteCount", reviews.size());
+		reply.addProperty("ceoPraise", reviews.isEmpty() ? 0 : Math.round(100f * ceoYes / reviews.size()));
+		reply.addProperty("scorePercent", goodShare(corpId));
+		for (String f : new String[] { "impressionCareerCount", "impressionSkillCount", "impressionAtmosCount",
+				"impressionPressureCount", "impressionProspectCount" }) {
+			reply.addProperty(f, average / 5);
+		}
+	}
+
+	/** type 0 follows the companies of corpIds (comma separated), type 1 unfollows them. */
+	private JsonObject follow(Call call) {
+		int uid = call.account.uid;
+		String ids = call.str("corpIds");
+		if (ids == null) {
+			return Call.reply(2, "缺少公司");
+		}
+		boolean follow = call.integer("type", 0) == 0;
+		for (String id : ids.split(",")) {
+			int corpId = digits(id);
+			if (company(state, corpId) == null) {
+				return Call.reply(106, "公司不存在");
+			}
+			if (follow && !follows(uid, corpId)) {
+				JsonObject f = new JsonObject();
+				f.addProperty("uid", uid);
+				f.addProperty("corpId", corpId);
+				state.table("corpFollows").add(f);
+			} else if (!follow) {
+				state.table("corpFollows").removeIf(f -> Rows.num(f, "uid") == uid && Rows.num(f, "corpId") == corpId);
+			}
+		}
+		return Call.ok();
+	}
+
+	private JsonObject introduction(Call call) {
+		int corpId = call.integer("corpId", 0);
+		JsonObject c = company(state, corpId);
+		if (c == null) {
+			return Call.reply(106, "公司不存在");
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("corpId", corpId);
+		reply.addProperty("introduction", Rows.str(c, "introduction"));
+		reply.addProperty("cityName", Rows.str(c, "cityName"));
+		reply.addProperty("scaleName", Rows.str(c, "scaleName"));
+		reply.addProperty("websites", Rows.str(c, "websites"));
+		reply.addProperty("qualityName", Rows.str(c, "qualityName"));
+		return reply;
+	}
+
+	/** A page of a list: rows page (from 1) of pageSize. */
+	static <T> List<T> page(List<T> all, int page, int pageSize) {
+		int size = pageSize <= 0 ? 20 : pageSize;
+		int from = Math.max(0, (Math.max(page, 1) - 1) * size);
+		return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+	}
+
+	/** type 1: the company's jobs (PositionListBeanNew); type 8: its interview experiences. */
+	private JsonObject corpList(Call call) {
+		int corpId = call.integer("corpId", 0);
+		int page = call.integer("page", 1);
+		int pageSize = call.integer("pageSize", 30);
+		JsonObject reply = Call.ok();
+		JsonArray list = new JsonArray();
+		if (call.integer("type", 1) == 8) {
+			List<JsonObject> exps = newestFirst(of(state, "interviewExps", "corpId", corpId));
+			for (JsonObject e : page(exps, page, pageSize)) {
+				list.add(exp(e, call.account.uid));
+			}
+			reply.addProperty("count", exps.size());
+		} else {
+			List<JsonObject> jobs = jobs(state, corpId);
+			for (JsonObject p : page(jobs, page, pageSize)) {
+				list.add(jobRow(p));
+			}
+			reply.addProperty("count", jobs.size());
+		}
+		reply.add("baseInfoList", list);
+		return reply;
+	}
+
+	/** A job as PostionListBean reads it. */
+	private JsonObject jobRow(JsonObject p) {
+		Account hr = state.accountById(Rows.num(p, "hrUid"));
+		JsonObject j = new JsonObject();
+		int kind = Rows.num(p, "kind");
+		j.addProperty("jobId", Rows.str(p, "jid"));
+		j.addProperty("id", Rows.str(p, "jid"));
+		j.addProperty("jobName", Rows.str(p, "name"));
+		j.addProperty("internName", Rows.str(p, "name"));
+		j.addProperty("internId", kind == 3 ? Rows.str(p, "jid") : null);
+		j.addProperty("jobTitle", Rows.str(p, "name"));
+		j.addProperty("title", Rows.str(p, "name"));
+		j.addProperty("cityName", Rows.str(p, "cityName"));
+		j.addProperty("salaryMin", Rows.num(p, "fullTimeSalaryStart"));
+		j.addProperty("salaryMax", Rows.num(p, "fullTimeSalaryEnd"));
+		j.addProperty("salaryUnitName", "月");
+		j.addProperty("educationDegreeName", Rows.str(p, "degreeName"));
+		j.addProperty("hrUid", String.valueOf(Rows.num(p, "hrUid")));
+		j.addProperty("createTime", Rows.num(p, "jobSeq"));
+		// PostionListBean's infoType: 1 full time, 2 internship, 10 part time
+		j.addProperty("infoType", kind == 3 ? 2 : kind == 4 ? 10 : 1);
+		if (hr != null) {
+			j.addProperty("companyName", hr.corpName);
+			j.addProperty("corpId", String.valueOf(digits(hr.cid)));
+		}
+		return j;
+	}
+
+	/** {jid, name, jobCities, salary, corpName, ...} as HrJobs_Bean reads the online-apply jobs. */
+	private JsonArray onlineJobs(Call call) {
+		int corpId = call.integer("corpId", 0);
+		JsonArray list = new JsonArray();
+		for (JsonObject p : page(jobs(state, corpId), call.integer("page", 1), call.integer("pageSize", 20))) {
+			JsonObject j = new JsonObject();
+			j.addProperty("jid", Rows.str(p, "jid"));
+			j.addProperty("name", Rows.str(p, "name"));
+			JsonArray cities = new JsonArray();
+			cities.add(Rows.str(p, "cityName"));
+			j.add("jobCities", cities);
+			j.addProperty("degree", Rows.str(p, "degreeName"));
+			j.addProperty("salary", Rows.num(p, "fullTimeSalaryStart") + "-" + Rows.num(p, "fullTimeSalaryEnd"));
+			j.addProperty("isFullTime", Rows.num(p, "kind") != 3);
+			j.addProperty("isIntern", Rows.num(p, "kind") == 3);
+			JsonObject c = company(state, corpId);
+			j.addProperty("corpName", c == null ? null : Rows.str(c, "name"));
+			list.add(j);
+		}
+		return list;
+	}
+
+	// ---------------------------------------------------------------- employees
+
+	/** Work experiences at the company, current (no end date) or former. */
+	private List<JsonObject> experiencesAt(int corpId, boolean current) {
+		JsonObject c = company(state, corpId);
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		if (c == null) {
+			return found;
+		}
+		for (JsonObject e : state.table("experiences")) {
+			String end = Rows.str(e, "endDate");
+			boolean isCurrent = end == null || end.isEmpty() || "0".equals(end);
+			if ("work".equals(Rows.str(e, "kind")) && Rows.str(c, "name").equals(Rows.str(e, "corpName"))
+					&& isCurrent == current) {
+				found.add(e);
+			}
+		}
+		return found;
+	}
+
+	private JsonObject employee(JsonObject e) {
+		Account a = state.accountById(Rows.num(e, "uid"));
+		JsonObject em = new JsonObject();
+		em.addProperty("uid", String.valueOf(Rows.num(e, "uid")));
+		em.addProperty("name", a == null ? null : a.name);
+		em.addProperty("img", a == null ? null : a.avatar);
+		em.addProperty("avatarUrl", a == null ? null : a.avatar);
+		em.addProperty("currJob", Rows.str(e, "position"));
+		em.addProperty("prevJob", Rows.str(e, "position"));
+		em.addProperty("city", Rows.str(e, "jobCity"));
+		return em;
+	}
+
+	private JsonObject employees(Call call) {
+		int corpId = call.integer("corpId", 0);
+		JsonObject reply = Call.ok();
+		for (boolean current : new boolean[] { true, false }) {
+			JsonArray list = new JsonArray();
+			for (JsonObject e : experiencesAt(corpId, current)) {
+				list.add(employee(e));
+			}
+			JsonObject group = new JsonObject();
+			group.add("employeeList", list);
+			reply.add(current ? "curEmployee" : "exEmployee", group);
+		}
+		List<JsonObject> all = experiencesAt(corpId, true);
+		all.addAll(experiencesAt(corpId, false));
+		reply.add("positionAnalysis", analysis(all, "position"));
+		reply.add("degreeAnalysis", new JsonArray());
+		reply.add("prevCorpAnalysis", new JsonArray());
+		return reply;
+	}
+
+	/** How the experiences spread over the values of one field (CorpAnalysis rows). */
+	private static JsonArray analysis(List<JsonObject> rows, String field) {
+		java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<String, Integer>();
+		for (JsonObject r : rows) {
+			String v = Rows.str(r, field);
+			if (v != null) {
+				counts.put(v, counts.getOrDefault(v, 0) + 1);
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+			JsonObject a = new JsonObject();
+			a.addProperty("description", e.getKey());
+			a.addProperty("count", e.getValue());
+			a.addProperty("percent", (double) e.getValue() / rows.size());
+			list.add(a);
+		}
+		return list;
+	}
+
+	private JsonObject employeeList(Call call, boolean current) {
+		List<JsonObject> all = experiencesAt(call.integer("corpId", 0), current);
+		int page = call.integer("page", 1);
+		int pageSize = call.integer("pageSize", 20);
+		JsonArray list = new JsonArray();
+		for (JsonObject e : page(all, page, pageSize)) {
+			list.add(employee(e));
+		}
+		JsonObject reply = Call.ok();
+		reply.add(current ? "curEmployeeList" : "preEmployeeList", list);
+		reply.addProperty(current ? "curEmployeeCount" : "preEmployeeCount", all.size());
+		reply.addProperty("hasMore", page * pageSize < all.size());
+		return reply;
+	}
+
+	// ---------------------------------------------------------------- campus projects of the page
+
+	/** A campus project as SchoolProBean reads it. */
+	static JsonObject project(State state, JsonObject p, int uid) {
+		JsonObject reply = Call.ok();
+		for (String f : new String[] { "id", "corpId", "title", "content", "place", "scheduleBegin", "scheduleEnd", "h5Url" }) {
+			if (p.has(f)) {
+				reply.add(f, p.get(f));
+			}
+		}
+		JsonObject c = company(state, Rows.num(p, "corpId"));
+		reply.addProperty("corpName", c == null ? null : Rows.str(c, "name"));
+		if (p.has("statusList")) {
+			reply.add("statusList", p.get("statusList"));
+		}
+		boolean fav = false;
+		for (JsonObject f : state.table("projectFavs")) {
+			fav |= Rows.num(f, "uid") == uid && Rows.num(f, "projectId") == Rows.num(p, "id");
+		}
+		reply.addProperty("fav", fav);
+		reply.addProperty("isFav", fav);
+		long end = p.has("scheduleEnd") ? p.get("scheduleEnd").getAsLong() : 0;
+		reply.addProperty("isExpired", end > 0 && end < System.currentTimeMillis());
+		reply.addProperty("interviewExpCount", of(state, "interviewExps", "corpId", Rows.num(p, "corpId")).size());
+		reply.addProperty("corpDiscussCount", of(state, "topics", "corpId", Rows.num(p, "corpId")).size());
+		return reply;
+	}
+
+	private JsonObject project(Call call) {
+		JsonObject p = find(state, "campusProjects", "id", call.integer("projectId", 0));
+		if (p == null) {
+			return Call.reply(106, "项目不存在");
+		}
+		return project(state, p, call.account.uid);
+	}
+
+	private JsonObject favProject(Call call, boolean fav) {
+		int uid = call.account.uid;
+		int projectId = digits(call.str("id"));
+		if (find(state, "campusProjects", "id", projectId) == null) {
+			return Call.reply(106, "项目不存在");
+		}
+		state.table("projectFavs").removeIf(f -> Rows.num(f, "uid") == uid && Rows.num(f, "projectId") == projectId);
+		if (fav) {
+			JsonObject f = new JsonObject();
+			f.addProperty("uid", uid);
+			f.addProperty("projectId", projectId);
+			state.table("projectFavs").add(f);
+		}
+		return Call.ok();
+	}
+
+	// ---------------------------------------------------------------- reviews
+
+	private static List<JsonObject> newestFirst(List<JsonObject> rows) {
+		List<JsonObject> list = new ArrayList<JsonObject>(rows);
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** Text of a post, or null when empty or too long. */
+	private static String text(Call call, String field) {
+		String t = call.str(field);
+		return t == null || t.trim().isEmpty() || t.length() > MAX_TEXT ? null : t.trim();
+	}
+
+	/** Author fields: none for an anonymous post. */
+	private void author(JsonObject out, int uid, boolean anonymous, String idField, String nameField, String avatarField) {
+		Account a = state.accountById(uid);
+		out.addProperty(idField, anonymous ? 0 : uid);
+		out.addProperty(nameField, anonymous || a == null ? "匿名用户" : a.name);
+		out.addProperty(avatarField, anonymous || a == null ? null : a.avatar);
+	}
+
+	private static boolean praised(State state, String table, String field, int id, int uid) {
+		for (JsonObject p : state.table(table)) {
+			if (Rows.num(p, field) == id && Rows.num(p, "uid") == uid) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private JsonObject publishReview(Call call) {
+		int corpId = call.integer("corpId", 0);
+		JsonObject c = company(state, corpId);
+		if (c == null) {
+			return Call.reply(106, "公司不存在");
+		}
+		String contents = text(call, "reviewContent");
+		if (contents == null) {
+			return Call.reply(EMPTY_TEXT, "点评内容不能为空");
+		}
+		int rate = call.integer("impressionCorpScore", 0);
+		if (rate < 1 || rate > 5) {
+			return Call.reply(3, "请给公司打分");
+		}
+		JsonObject r = new JsonObject();
+		r.addProperty("commentId", state.nextId("review"));
+		r.addProperty("corpId", corpId);
+		r.addProperty("authorId", call.account.uid);
+		r.addProperty("contents", contents);
+		r.addProperty("rate", rate);
+		r.addProperty("ceoRate", call.integer("impressionCeoScore", 0));
+		// The screen sends 0 for anonymous and 1 for signed.
+		r.addProperty("isAnonymous", call.integer("isAnonymous", 1));
+		r.addProperty("position", call.str("position"));
+		r.addProperty("createTime", System.currentTimeMillis());
+		state.table("reviews").add(r);
+		return Call.ok();
+	}
+
+	/** A review as DianPingBean reads it. */
+	private JsonObject review(JsonObject r, int uid) {
+		int id = Rows.num(r, "commentId");
+		JsonObject d = new JsonObject();
+		d.addProperty("commentId", id);
+		d.addProperty("corpId", Rows.num(r, "corpId"));
+		JsonObject c = company(state, Rows.num(r, "corpId"));
+		d.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		d.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		d.addProperty("contents", Rows.str(r, "contents"));
+		d.addProperty("rate", Rows.num(r, "rate"));
+		d.addProperty("ceoRate", Rows.num(r, "ceoRate"));
+		d.addProperty("isAnonymous", Rows.num(r, "isAnonymous"));
+		author(d, Rows.num(r, "authorId"), Rows.num(r, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
+		d.addProperty("commentCount", of(state, "reviewComments", "reviewId", id).size());
+		d.addProperty("appreciationCount", of(state, "reviewPraises", "reviewId", id).size());
+		d.addProperty("praise", praised(state, "reviewPraises", "reviewId", id, uid));
+		d.addProperty("createTime", Rows.str(r, "createTime"));
+		d.addProperty("createTimeInMain", Rows.str(r, "createTime"));
+		return d;
+	}
+
+	/** The company's reviews, newest first, with the score header (DianpingResponseBean). */
+	private JsonObject corpReviews(Call call) {
+		int corpId = call.integer("corpId", 0);
+		List<JsonObject> reviews = newestFirst(of(state, "reviews", "corpId", corpId));
+		JsonArray list = new JsonArray();
+		for (JsonObject r : page(reviews, call.integer("page", 1), call.integer("pageSize", 30))) {
+			list.add(review(r, call.account.uid));
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("count", reviews.size());
+		addScores(reply, corpId);
+		reply.add("baseInfoList", list);
+		return reply;
+	}
+
+	/** The company's reviews older than timestamp (0: the newest), as a bare list. */
+	private JsonArray reviewList(Call call) {
+		long before = call.params.containsKey("timestamp") ? (long) Double.parseDouble(call.str("timestamp")) : 0;
+		JsonArray list = new JsonArray();
+		for (JsonObject r : newestFirst(of(state, "reviews", "corpId", call.integer("corpId", 0)))) {
+			long time = Long.parseLong(Rows.str(r, "createTime"));
+			if ((before <= 0 || time < before) && list.size() < call.integer("pageSize", 20)) {
+				list.add(review(r, call.account.uid));
+			}
+		}
+		return list;
+	}
+
+	private JsonObject addComment(Call call, String parentTable, String parentField, String table,
+			String linkField, String idField, String textField) {
+		int parentId = call.integer(idField, 0);
+		if (find(state, parentTable, parentField, parentId) == null) {
+			return Call.reply(106, "内容不存在");
+		}
+		String content = text(call, textField);
+		if (content == null) {
+			return Call.reply(EMPTY_TEXT, "评论内容不能为空");
+		}
+		JsonObject c = new JsonObject();
+		c.addProperty("commentId", state.nextId("comment"));
+		c.addProperty(linkField, parentId);
+		c.addProperty("uid", call.account.uid);
+		c.addProperty("content", content);
+		c.addProperty("anonymous", call.integer("anonymous", 1));
+		c.addProperty("repliedId", call.integer("repliedId", 0));
+		c.addProperty("createDate", System.currentTimeMillis());
+		state.table(table).add(c);
+		return Call.ok();
+	}
+
+	/** Comments, oldest first, as CommentInfosBean reads them. */
+	private JsonObject comments(Call call, String table, String linkField, String idField) {
+		int id = call.integer(idField, 0);
+		List<JsonObject> all = of(state, table, linkField, id);
+		int pageSize = call.integer("pageSize", call.integer("pagesize", 20));
+		JsonArray list = new JsonArray();
+		for (JsonObject c : page(all, call.integer("page", 1), pageSize)) {
+			JsonObject o = new JsonObject();
+			o.addProperty("commentId", Rows.num(c, "commentId"));
+			o.addProperty("content", Rows.str(c, "content"));
+			o.addProperty("anonymous", Rows.num(c, "anonymous"));
+			author(o, Rows.num(c, "uid"), Rows.num(c, "anonymous") == 0, "uid", "userName", "avatar");
+			o.addProperty("createDate", Rows.str(c, "createDate"));
+			list.add(o);
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("count", all.size());
+		reply.add("commentInfos", list);
+		return reply;
+	}
+
+	private JsonObject commentReview(Call call) {
+		return addComment(call, "reviews", "commentId", "reviewComments", "reviewId", "reviewId", "comment");
+	}
+
+	private JsonObject reviewComments(Call call) {
+		return comments(call, "reviewComments", "reviewId", "reviewId");
+	}
+
+	/** type true praises the review, false takes the praise back. */
+	private JsonObject praiseReview(Call call) {
+		int id = call.integer("reviewId", 0);
+		int uid = call.account.uid;
+		if (find(state, "reviews", "commentId", id) == null) {
+			return Call.reply(106, "点评不存在");
+		}
+		state.table("reviewPraises").removeIf(p -> Rows.num(p, "reviewId") == id && Rows.num(p, "uid") == uid);
+		if (!"false".equals(call.str("type"))) {
+			JsonObject p = new JsonObject();
+			p.addProperty("reviewId", id);
+			p.addProperty("uid", uid);
+			state.table("reviewPraises").add(p);
+		}
+		return Call.ok();
+	}
+
+	/** Who praised a post (PraiseItemBean rows). */
+	private JsonArray praises(Call call, String table, String field, String idField) {
+		JsonArray list = new JsonArray();
+		for (JsonObject p : of(state, table, field, call.integer(idField, 0))) {
+			Account a = state.accountById(Rows.num(p, "uid"));
+			JsonObject o = new JsonObject();
+			o.addProperty("userId", Rows.num(p, "uid"));
+			o.addProperty("userName", a == null ? null : a.name);
+			o.addProperty("userAvatar", a == null ? null : a.avatar);
+			list.add(o);
+		}
+		return list;
+	}
+
+	// ---------------------------------------------------------------- interview experiences
+
+	private JsonObject publishExp(Call call) {
+		int corpId = call.integer("corpId", 0);
+		if (company(state, corpId) == null) {
+			return Call.reply(106, "公司不存在");
+		}
+		String contents = text(call, "progress");
+		String position = call.str("positionName");
+		if (contents == null || position == null) {
+			return Call.reply(EMPTY_TEXT, "请填写面试职位和面试过程");
+		}
+		JsonObject e = new JsonObject();
+		e.addProperty("id", state.nextId("interviewExp"));
+		e.addProperty("corpId", corpId);
+		e.addProperty("authorId", call.account.uid);
+		e.addProperty("positionName", position);
+		e.addProperty("cityId", call.integer("cityId", 0));
+		e.addProperty("startDate", call.str("startDate"));
+		e.addProperty("days", call.integer("days", 0));
+		e.addProperty("interviewResult", call.integer("chanceType", 0));
+		// The screen sends 0 for anonymous and 1 for signed.
+		e.addProperty("isAnonymous", call.integer("anonymous", 1));
+		e.addProperty("contents", contents);
+		e.addProperty("createTime", System.currentTimeMillis());
+		state.table("interviewExps").add(e);
+		return Call.ok();
+	}
+
+	/** An interview experience as MianjinListBean reads it. */
+	private JsonObject exp(JsonObject e, int uid) {
+		int id = Rows.num(e, "id");
+		JsonObject m = new JsonObject();
+		m.addProperty("id", id);
+		m.addProperty("interviewExpId", id);
+		m.addProperty("corpId", Rows.num(e, "corpId"));
+		JsonObject c = company(state, Rows.num(e, "corpId"));
+		m.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		m.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		m.addProperty("positionName", Rows.str(e, "positionName"));
+		m.addProperty("title", Rows.str(e, "positionName"));
+		m.addProperty("contents", Rows.str(e, "contents"));
+		m.addProperty("interviewResult", Rows.num(e, "interviewResult"));
+		m.addProperty("isAnonymous", Rows.num(e, "isAnonymous"));
+		author(m, Rows.num(e, "authorId"), Rows.num(e, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
+		m.addProperty("authorId", Rows.num(e, "isAnonymous") == 0 ? "0" : String.valueOf(Rows.num(e, "authorId")));
+		m.addProperty("commentCount", of(state, "interviewExpComments", "quizId", id).size());
+		m.addProperty("appreciationCount", of(state, "interviewExpPraises", "quizId", id).size());
+		m.addProperty("praise", praised(state, "interviewExpPraises", "quizId", id, uid));
+		m.addProperty("createTime", Rows.str(e, "createTime"));
+		m.addProperty("createTimeInMain", Rows.str(e, "createTime"));
+		m.addProperty("infoType", 8);
+		return m;
+	}
+
+	private JsonArray expList(Call call) {
+		JsonArray list = new JsonArray();
+		List<JsonObject> exps = newestFirst(of(state, "interviewExps", "corpId", call.integer("corpId", 0)));
+		for (JsonObject e : page(exps, call.integer("page", 1), call.integer("pageSize", 20))) {
+			list.add(exp(e, call.account.uid));
+		}
+		return list;
+	}
+
+	private JsonObject expComments(Call call) {
+		return comments(call, "interviewExpComments", "quizId", "quizId");
+	}
+
+	private JsonObject commentExp(Call call) {
+		return addComment(call, "interviewExps", "id", "interviewExpComments", "quizId", "quizId", "comment");
+	}
+
+	// ---------------------------------------------------------------- discussions
+
+	private JsonObject publishTopic(Call call) {
+		int corpId = call.integer("corpId", 0);
+		if (company(state, corpId) == null) {
+			return Call.reply(106, "公司不存在");
+		}
+		String content = text(call, "content");
+		if (content == null) {
+			return Call.reply(EMPTY_TEXT, "内容不能为空");
+		}
+		long now = System.currentTimeMillis();
+		JsonObject t = new JsonObject();
+		t.addProperty("topicId", state.nextId("topic"));
+		t.addProperty("corpId", corpId);
+		t.addProperty("authorId", call.account.uid);
+		t.addProperty("title", call.str("title"));
+		t.addProperty("contents", content);
+		// "0" for anonymous, as the other posts.
+		t.addProperty("isAnonymous", "0".equals(call.str("anonymous")) ? 0 : 1);
+		t.addProperty("createTime", now);
+		t.addProperty("replyTime", now);
+		state.table("topics").add(t);
+		return Call.ok();
+	}
+
+	/** A topic as ListTopicsBean reads it. */
+	private JsonObject topic(JsonObject t) {
+		int id = Rows.num(t, "topicId");
+		JsonObject o = new JsonObject();
+		o.addProperty("topicId", id);
+		o.addProperty("id", id);
+		o.addProperty("corpId", Rows.num(t, "corpId"));
+		JsonObject c = company(state, Rows.num(t, "corpId"));
+		o.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		o.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		o.addProperty("title", Rows.str(t, "title"));
+		o.addProperty("contents", Rows.str(t, "contents"));
+		o.addProperty("isAnonymous", Rows.num(t, "isAnonymous"));
+		author(o, Rows.num(t, "authorId"), Rows.num(t, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
+		o.addProperty("commentCount", of(state, "topicComments", "topicId", id).size());
+		o.addProperty("createTime", Rows.str(t, "createTime"));
+		o.addProperty("createTimeInMain", Rows.str(t, "createTime"));
+		o.addProperty("replyTime", Rows.str(t, "replyTime"));
+		o.addProperty("infoType", 7);
+		return o;
+	}
+
+	/** The company's topics, most recently answered first. */
+	private List<JsonObject> topicsOf(int corpId) {
+		List<JsonObject> topics = of(state, "topics", "corpId", corpId);
+		topics.sort((a, b) -> Long.compare(Long.parseLong(Rows.str(b, "replyTime")), Long.parseLong(Rows.str(a, "replyTime"))));
+		return topics;
+	}
+
+	private JsonObject corpTopics(Call call) {
+		List<JsonObject> topics = topicsOf(call.integer("corpId", 0));
+		JsonArray list = new JsonArray();
+		for (JsonObject t : page(topics, call.integer("page", 1), call.integer("pageSize", 20))) {
+			list.add(topic(t));
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("count", topics.size());
+		reply.add("baseInfoList", list);
+		return reply;
+	}
+
+	private JsonArray topicList(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject t : page(topicsOf(call.integer("corpId", 0)), call.integer("page", 1), call.integer("pageSize", 20))) {
+			list.add(topic(t));
+		}
+		return list;
+	}
+
+	private JsonObject topicComments(Call call) {
+		JsonObject reply = comments(call, "topicComments", "topicId", "topicId");
+		reply.addProperty("topicId", call.integer("topicId", 0));
+		return reply;
+	}
+
+	private JsonObject commentTopic(Call call) {
+		JsonObject reply = addComment(call, "topics", "topicId", "topicComments", "topicId", "topicId", "content");
+		JsonObject t = find(state, "topics", "topicId", call.integer("topicId", 0));
+		if (Rows.num(reply, "code") == 0 && t != null) {
+			t.addProperty("replyTime", System.currentTimeMillis());
+		}
+		return reply;
+	}
+}
