@@ -23,7 +23,7 @@ public class AppApi {
 		AppApi api = new AppApi(server.state());
 		server.route(AccountApi.path(ApiPaths.HEARTBEAT), false, api::heartbeat);
 		server.route(AccountApi.path(ApiPaths.APP_STATUS), false, api::appStatus);
-		server.route(AccountApi.path(ApiPaths.SYNC_UNREAD_COUNT_MESSAGES), false, api::syncUnread);
+		server.route(AccountApi.path(ApiPaths.SYNC_UNREAD_COUNT_MESSAGES), false, AppApi::syncUnread);
 		server.route("/account/login/getwebcookies", false, api::webCookies);
 		server.route("/business/app/latestVersion", true, api::latestVersion);
 		server.route("/business/ad/open", true, api::splashAds);
@@ -59,14 +59,14 @@ public class AppApi {
 		return Call.ok();
 	}
 
-	/** Marks the messages from uid up to msgId as read by the recruiter. */
-	private JsonObject syncUnread(Call call) {
+	/** Marks the messages from uid up to msgId as read by the recruiter (ImApi's unread sync too). */
+	static JsonObject syncUnread(Call call) {
 		int uid = call.integer("uid", 0);
 		int msgId = call.integer("msgId", 0);
 		String key = call.account.uid + ":" + uid;
-		Integer mark = state.readMarks.get(key);
+		Integer mark = call.state.readMarks.get(key);
 		if (mark == null || mark < msgId) {
-			state.readMarks.put(key, msgId);
+			call.state.readMarks.put(key, msgId);
 		}
 		return Call.ok();
 	}

@@ -55,15 +55,6 @@ public class CampusApi {
 		this.state = state;
 	}
 
-	private JsonObject row(String table, int id) {
-		for (JsonObject r : state.table(table)) {
-			if (Rows.num(r, "id") == id) {
-				return r;
-			}
-		}
-		return null;
-	}
-
 	private static long time(JsonObject r, String field) {
 		return r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsLong() : 0;
 	}
@@ -91,7 +82,7 @@ public class CampusApi {
 
 	/** A career talk as CampusDetailBean reads it. */
 	private JsonObject talk(Call call) {
-		JsonObject t = row("careerTalks", call.integer("scheduleId", 0));
+		JsonObject t = Rows.find(state, "careerTalks", "id", call.integer("scheduleId", 0));
 		if (t == null) {
 			return Call.reply(106, "宣讲会不存在");
 		}
@@ -106,7 +97,7 @@ public class CampusApi {
 		JsonObject c = CorpApi.company(state, Rows.num(t, "corpId"));
 		reply.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
 		reply.addProperty("corpLogo", c == null ? null : Rows.str(c, "logo"));
-		JsonObject p = row("campusProjects", Rows.num(t, "projectId"));
+		JsonObject p = Rows.find(state, "campusProjects", "id", Rows.num(t, "projectId"));
 		reply.addProperty("projectTitle", p == null ? null : Rows.str(p, "title"));
 		reply.addProperty("signupCnt", signups(id).size());
 		reply.addProperty("isSignUp", signedUp(id, call.account.uid));
@@ -118,7 +109,7 @@ public class CampusApi {
 	/** Signs the user up for a talk that has not ended, with an 11-digit mobile number. */
 	private JsonObject signUp(Call call) {
 		int id = call.integer("scheduleId", 0);
-		JsonObject t = row("careerTalks", id);
+		JsonObject t = Rows.find(state, "careerTalks", "id", id);
 		if (t == null) {
 			return Call.reply(106, "宣讲会不存在");
 		}
@@ -177,7 +168,7 @@ public class CampusApi {
 	// ---------------------------------------------------------------- campus projects
 
 	private JsonObject project(Call call) {
-		JsonObject p = row("campusProjects", call.integer("projectId", 0));
+		JsonObject p = Rows.find(state, "campusProjects", "id", call.integer("projectId", 0));
 		if (p == null) {
 			return Call.reply(106, "项目不存在");
 		}

@@ -55,16 +55,6 @@ public class ChatApi {
 		this.state = state;
 	}
 
-	/** The recruiter's row about a seeker in a table, or null. */
-	private JsonObject row(String table, int hrUid, int uid) {
-		for (JsonObject row : Rows.mine(state, table, hrUid)) {
-			if (Rows.num(row, "uid") == uid) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private JsonObject newRow(String table, int hrUid, int uid) {
 		JsonObject row = new JsonObject();
 		row.addProperty("hrUid", hrUid);
@@ -107,7 +97,7 @@ public class ChatApi {
 				talked = true;
 			}
 		}
-		JsonObject friend = row("friends", hrUid, uid);
+		JsonObject friend = Rows.row(state, "friends", hrUid, uid);
 		JsonObject data = new JsonObject();
 		data.addProperty("relationStatus", friend == null ? -1 : Rows.num(friend, "status"));
 		data.addProperty("isInBlack", shield(hrUid, uid) == null ? 0 : 1);
@@ -156,7 +146,7 @@ public class ChatApi {
 				&& (postScript == null || postScript.length() < 4 || postScript.length() > 50)) {
 			return Call.reply(-40, "附言为必填项");
 		}
-		JsonObject row = row("friends", hrUid, uid);
+		JsonObject row = Rows.row(state, "friends", hrUid, uid);
 		if (row != null && Rows.num(row, "status") == 0) {
 			row.addProperty("status", 3);
 		}
@@ -178,7 +168,7 @@ public class ChatApi {
 		if (AppApi.seeker(state, uid) == null) {
 			return Call.reply(1, "用户不存在");
 		}
-		JsonObject row = row("friends", hrUid, uid);
+		JsonObject row = Rows.row(state, "friends", hrUid, uid);
 		if (row == null) {
 			row = newRow("friends", hrUid, uid);
 		}
@@ -188,7 +178,7 @@ public class ChatApi {
 	}
 
 	private JsonObject deleteFriend(Call call) {
-		JsonObject row = row("friends", call.account.uid, call.integer("desUid", 0));
+		JsonObject row = Rows.row(state, "friends", call.account.uid, call.integer("desUid", 0));
 		if (row == null || Rows.num(row, "status") != 3) {
 			return Call.reply(1, "不是好友");
 		}

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the recruiting service's HTTP API (see StubServer): the company pages of the other
  * version as the job seeker sees them (CompanyIndexUI and its tabs, the review, interview
- * experience and discussion screens, the employee lists).
+ * experience and discussion screens, the employee lists), and the job lists they open: a
+ * recruiter's jobs (HrJobsActivity) and the caller's own jobs to send in a chat (SelectJobActivity,
+ * SearchJobsActivity).
  *
  * A company is a row of "companies" {corpId, name, logo, cityName, scaleName, qualityName,
  * websites, introduction, industryNames, isVip, proId} from the data file, or else the company of
@@ -51,6 +53,9 @@ public class CorpApi {
 		server.route("/friend/curemployee", false, c -> api.employeeList(c, true));
 		server.route("/friend/preemployee", false, c -> api.employeeList(c, false));
 		server.route("/job/action/onlineapplies", false, api::onlineJobs);
+		server.route("/job/hr/jobs", false, api::jobsOfHr);
+		server.route("/job/search", false, api::myJobs);
+		server.route("/job/subscribe/mine", false, api::myJobs);
 		server.route("/corp/project/detail", false, api::project);
 		server.route("/corp/project/fav/add", false, c -> api.favProject(c, true));
 		server.route("/corp/project/fav/remove", false, c -> api.favProject(c, false));
@@ -130,25 +135,6 @@ public class CorpApi {
 		return jobs;
 	}
 
-	private static List<JsonObject> of(State state, String table, String field, int value) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject row : state.table(table)) {
-			if (Rows.num(row, field) == value) {
-				rows.add(row);
-			}
-		}
-		return rows;
-	}
-
-	private static JsonObject find(State state, String table, String field, int value) {
-		for (JsonObject row : state.table(table)) {
-			if (Rows.num(row, field) == value) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private boolean follows(int uid, int corpId) {
 		for (JsonObject f : state.table("corpFollows")) {
 			if (Rows.num(f, "uid") == uid && Rows.num(f, "corpId") == corpId) {
@@ -160,7 +146,7 @@ public class CorpApi {
 
 	/** Share of the company's reviews rated 4 or 5 stars (0 without reviews). */
 	private float goodShare(int corpId) {
-		List<JsonObject> reviews = of(state, "reviews", "corpId", corpId);
+		List<JsonObject> reviews = Rows.of(state, "reviews", "corpId", corpId);
 		int good = 0;
 		for (JsonObject r : reviews) {
 			if (Rows.num(r, "rate") >= 4) {
@@ -190,20 +176,20 @@ public class CorpApi {
 			reply.add("positionIndustryNames", c.get("industryNames"));
 		}
 		reply.addProperty("isfollowed", follows(call.account.uid, corpId));
-		reply.addProperty("follows", of(state, "corpFollows", "corpId", corpId).size());
+		reply.addProperty("follows", Rows.of(state, "corpFollows", "corpId", corpId).size());
 		reply.addProperty("jobCount", jobs(state, corpId).size());
 		reply.addProperty("scorePersent", goodShare(corpId));
-		reply.addProperty("companyCommentCount", of(state, "reviews", "corpId", corpId).size());
-		reply.addProperty("scoreCnt", of(state, "reviews", "corpId", corpId).size());
-		reply.addProperty("interviewExpCount", of(state, "interviewExps", "corpId", corpId).size());
-		reply.addProperty("corpDiscussCount", of(state, "topics", "corpId", corpId).size());
+		reply.addProperty("companyCommentCount", Rows.of(state, "reviews", "corpId", corpId).size());
+		reply.addProperty("scoreCnt", Rows.of(state, "reviews", "corpId", corpId).size());
+		reply.addProperty("interviewExpCount", Rows.of(state, "interviewExps", "corpId", corpId).size());
+		reply.addProperty("corpDiscussCount", Rows.of(state, "topics", "corpId", corpId).size());
 		addScores(reply, corpId);
 		return reply;
 	}
 
 	/** Averages of the company's reviews as DianpingResponseBean and CompanyIndexBean read them. */
 	private void addScores(JsonObject reply, int corpId) {
-		List<JsonObject> reviews = of(state, "reviews", "corpId", corpId);
+		List<JsonObject> reviews = Rows.of(state, "reviews", "corpId", corpId);
 		int ceoYes = 0;
 		double rates = 0;
 		for (JsonObject r : reviews) {
@@ -278,7 +264,7 @@ public class CorpApi {
 		JsonObject reply = Call.ok();
 		JsonArray list = new JsonArray();
 		if (call.integer("type", 1) == 8) {
-			List<JsonObject> exps = newestFirst(of(state, "interviewExps", "corpId", corpId));
+			List<JsonObject> exps = newestFirst(Rows.of(state, "interviewExps", "corpId", corpId));
 			for (JsonObject e : page(exps, page, pageSize)) {
 				list.add(exp(e, call.account.uid));
 			}
@@ -322,26 +308,68 @@ public class CorpApi {
 		return j;
 	}
 
-	/** {jid, name, jobCities, salary, corpName, ...} as HrJobs_Bean reads the online-apply jobs. */
+	/** A released position as Hr_Jobs_Bean and MySubJobResponseBean.Job read it. */
+	private JsonObject jobCard(JsonObject p) {
+		Account hr = state.accountById(Rows.num(p, "hrUid"));
+		JsonObject j = new JsonObject();
+		j.addProperty("jid", Rows.str(p, "jid"));
+		j.addProperty("name", Rows.str(p, "name"));
+		JsonArray cities = new JsonArray();
+		cities.add(Rows.str(p, "cityName"));
+		j.add("jobCities", cities);
+		j.addProperty("degree", Rows.str(p, "degreeName"));
+		j.addProperty("experience", Rows.str(p, "experienceName"));
+		j.addProperty("salary", Rows.num(p, "fullTimeSalaryStart") + "-" + Rows.num(p, "fullTimeSalaryEnd"));
+		j.addProperty("isFullTime", Rows.num(p, "kind") != 3);
+		j.addProperty("isIntern", Rows.num(p, "kind") == 3);
+		j.addProperty("corpName", hr == null ? null : hr.corpName);
+		j.addProperty("corpLogo", hr == null ? null : hr.avatar);
+		return j;
+	}
+
+	/** The online-apply jobs of a company: its released positions. */
 	private JsonArray onlineJobs(Call call) {
-		int corpId = call.integer("corpId", 0);
 		JsonArray list = new JsonArray();
-		for (JsonObject p : page(jobs(state, corpId), call.integer("page", 1), call.integer("pageSize", 20))) {
-			JsonObject j = new JsonObject();
-			j.addProperty("jid", Rows.str(p, "jid"));
-			j.addProperty("name", Rows.str(p, "name"));
-			JsonArray cities = new JsonArray();
-			cities.add(Rows.str(p, "cityName"));
-			j.add("jobCities", cities);
-			j.addProperty("degree", Rows.str(p, "degreeName"));
-			j.addProperty("salary", Rows.num(p, "fullTimeSalaryStart") + "-" + Rows.num(p, "fullTimeSalaryEnd"));
-			j.addProperty("isFullTime", Rows.num(p, "kind") != 3);
-			j.addProperty("isIntern", Rows.num(p, "kind") == 3);
-			JsonObject c = company(state, corpId);
-			j.addProperty("corpName", c == null ? null : Rows.str(c, "name"));
-			list.add(j);
+		for (JsonObject p : page(jobs(state, call.integer("corpId", 0)), call.integer("page", 1), call.integer("pageSize", 20))) {
+			list.add(jobCard(p));
 		}
 		return list;
+	}
+
+	/** A recruiter's released positions, newest first, whose name holds the keywords (if any). */
+	private List<JsonObject> hrJobs(int hrUid, String keywords) {
+		List<JsonObject> jobs = new ArrayList<JsonObject>();
+		for (JsonObject p : Rows.mine(state, "positions", hrUid)) {
+			String name = Rows.str(p, "name");
+			if ("released".equals(Rows.str(p, "status"))
+					&& (keywords == null || (name != null && name.contains(keywords)))) {
+				jobs.add(p);
+			}
+		}
+		Collections.reverse(jobs);
+		return jobs;
+	}
+
+	/** Another recruiter's jobs (HrJobsActivity), as a bare list. */
+	private JsonArray jobsOfHr(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject p : page(hrJobs(call.integer("hrUid", 0), null), call.integer("page", 1), call.integer("pageSize", 20))) {
+			list.add(jobCard(p));
+		}
+		return list;
+	}
+
+	/** The caller's own jobs to send in a chat, optionally those named with the keywords. */
+	private JsonObject myJobs(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject p : page(hrJobs(call.account.uid, call.str("keywords")), call.integer("page", 1), call.integer("pageSize", 20))) {
+			list.add(jobCard(p));
+		}
+		JsonObject data = new JsonObject();
+		data.add("jobs", list);
+		JsonObject reply = Call.ok();
+		reply.add("data", data);
+		return reply;
 	}
 
 	// ---------------------------------------------------------------- employees
@@ -455,13 +483,13 @@ public class CorpApi {
 		reply.addProperty("isFav", fav);
 		long end = p.has("scheduleEnd") ? p.get("scheduleEnd").getAsLong() : 0;
 		reply.addProperty("isExpired", end > 0 && end < System.currentTimeMillis());
-		reply.addProperty("interviewExpCount", of(state, "interviewExps", "corpId", Rows.num(p, "corpId")).size());
-		reply.addProperty("corpDiscussCount", of(state, "topics", "corpId", Rows.num(p, "corpId")).size());
+		reply.addProperty("interviewExpCount", Rows.of(state, "interviewExps", "corpId", Rows.num(p, "corpId")).size());
+		reply.addProperty("corpDiscussCount", Rows.of(state, "topics", "corpId", Rows.num(p, "corpId")).size());
 		return reply;
 	}
 
 	private JsonObject project(Call call) {
-		JsonObject p = find(state, "campusProjects", "id", call.integer("projectId", 0));
+		JsonObject p = Rows.find(state, "campusProjects", "id", call.integer("projectId", 0));
 		if (p == null) {
 			return Call.reply(106, "项目不存在");
 		}
@@ -471,7 +499,7 @@ public class CorpApi {
 	private JsonObject favProject(Call call, boolean fav) {
 		int uid = call.account.uid;
 		int projectId = digits(call.str("id"));
-		if (find(state, "campusProjects", "id", projectId) == null) {
+		if (Rows.find(state, "campusProjects", "id", projectId) == null) {
 			return Call.reply(106, "项目不存在");
 		}
 		state.table("projectFavs").removeIf(f -> Rows.num(f, "uid") == uid && Rows.num(f, "projectId") == projectId);
@@ -558,8 +586,8 @@ public class CorpApi {
 		d.addProperty("ceoRate", Rows.num(r, "ceoRate"));
 		d.addProperty("isAnonymous", Rows.num(r, "isAnonymous"));
 		author(d, Rows.num(r, "authorId"), Rows.num(r, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
-		d.addProperty("commentCount", of(state, "reviewComments", "reviewId", id).size());
-		d.addProperty("appreciationCount", of(state, "reviewPraises", "reviewId", id).size());
+		d.addProperty("commentCount", Rows.of(state, "reviewComments", "reviewId", id).size());
+		d.addProperty("appreciationCount", Rows.of(state, "reviewPraises", "reviewId", id).size());
 		d.addProperty("praise", praised(state, "reviewPraises", "reviewId", id, uid));
 		d.addProperty("createTime", Rows.str(r, "createTime"));
 		d.addProperty("createTimeInMain", Rows.str(r, "createTime"));
@@ -569,7 +597,7 @@ public class CorpApi {
 	/** The company's reviews, newest first, with the score header (DianpingResponseBean). */
 	private JsonObject corpReviews(Call call) {
 		int corpId = call.integer("corpId", 0);
-		List<JsonObject> reviews = newestFirst(of(state, "reviews", "corpId", corpId));
+		List<JsonObject> reviews = newestFirst(Rows.of(state, "reviews", "corpId", corpId));
 		JsonArray list = new JsonArray();
 		for (JsonObject r : page(reviews, call.integer("page", 1), call.integer("pageSize", 30))) {
 			list.add(review(r, call.account.uid));
@@ -585,7 +613,7 @@ public class CorpApi {
 	private JsonArray reviewList(Call call) {
 		long before = call.params.containsKey("timestamp") ? (long) Double.parseDouble(call.str("timestamp")) : 0;
 		JsonArray list = new JsonArray();
-		for (JsonObject r : newestFirst(of(state, "reviews", "corpId", call.integer("corpId", 0)))) {
+		for (JsonObject r : newestFirst(Rows.of(state, "reviews", "corpId", call.integer("corpId", 0)))) {
 			long time = Long.parseLong(Rows.str(r, "createTime"));
 			if ((before <= 0 || time < before) && list.size() < call.integer("pageSize", 20)) {
 				list.add(review(r, call.account.uid));
@@ -597,7 +625,7 @@ public class CorpApi {
 	private JsonObject addComment(Call call, String parentTable, String parentField, String table,
 			String linkField, String idField, String textField) {
 		int parentId = call.integer(idField, 0);
-		if (find(state, parentTable, parentField, parentId) == null) {
+		if (Rows.find(state, parentTable, parentField, parentId) == null) {
 			return Call.reply(106, "内容不存在");
 		}
 		String content = text(call, textField);
@@ -619,7 +647,7 @@ public class CorpApi {
 	/** Comments, oldest first, as CommentInfosBean reads them. */
 	private JsonObject comments(Call call, String table, String linkField, String idField) {
 		int id = call.integer(idField, 0);
-		List<JsonObject> all = of(state, table, linkField, id);
+		List<JsonObject> all = Rows.of(state, table, linkField, id);
 		int pageSize = call.integer("pageSize", call.integer("pagesize", 20));
 		JsonArray list = new JsonArray();
 		for (JsonObject c : page(all, call.integer("page", 1), pageSize)) {
@@ -649,7 +677,7 @@ public class CorpApi {
 	private JsonObject praiseReview(Call call) {
 		int id = call.integer("reviewId", 0);
 		int uid = call.account.uid;
-		if (find(state, "reviews", "commentId", id) == null) {
+		if (Rows.find(state, "reviews", "commentId", id) == null) {
 			return Call.reply(106, "点评不存在");
 		}
 		state.table("reviewPraises").removeIf(p -> Rows.num(p, "reviewId") == id && Rows.num(p, "uid") == uid);
@@ -665,7 +693,7 @@ public class CorpApi {
 	/** Who praised a post (PraiseItemBean rows). */
 	private JsonArray praises(Call call, String table, String field, String idField) {
 		JsonArray list = new JsonArray();
-		for (JsonObject p : of(state, table, field, call.integer(idField, 0))) {
+		for (JsonObject p : Rows.of(state, table, field, call.integer(idField, 0))) {
 			Account a = state.accountById(Rows.num(p, "uid"));
 			JsonObject o = new JsonObject();
 			o.addProperty("userId", Rows.num(p, "uid"));
@@ -722,8 +750,8 @@ public class CorpApi {
 		m.addProperty("isAnonymous", Rows.num(e, "isAnonymous"));
 		author(m, Rows.num(e, "authorId"), Rows.num(e, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
 		m.addProperty("authorId", Rows.num(e, "isAnonymous") == 0 ? "0" : String.valueOf(Rows.num(e, "authorId")));
-		m.addProperty("commentCount", of(state, "interviewExpComments", "quizId", id).size());
-		m.addProperty("appreciationCount", of(state, "interviewExpPraises", "quizId", id).size());
+		m.addProperty("commentCount", Rows.of(state, "interviewExpComments", "quizId", id).size());
+		m.addProperty("appreciationCount", Rows.of(state, "interviewExpPraises", "quizId", id).size());
 		m.addProperty("praise", praised(state, "interviewExpPraises", "quizId", id, uid));
 		m.addProperty("createTime", Rows.str(e, "createTime"));
 		m.addProperty("createTimeInMain", Rows.str(e, "createTime"));
@@ -733,7 +761,7 @@ public class CorpApi {
 
 	private JsonArray expList(Call call) {
 		JsonArray list = new JsonArray();
-		List<JsonObject> exps = newestFirst(of(state, "interviewExps", "corpId", call.integer("corpId", 0)));
+		List<JsonObject> exps = newestFirst(Rows.of(state, "interviewExps", "corpId", call.integer("corpId", 0)));
 		for (JsonObject e : page(exps, call.integer("page", 1), call.integer("pageSize", 20))) {
 			list.add(exp(e, call.account.uid));
 		}
@@ -788,7 +816,7 @@ public class CorpApi {
 		o.addProperty("contents", Rows.str(t, "contents"));
 		o.addProperty("isAnonymous", Rows.num(t, "isAnonymous"));
 		author(o, Rows.num(t, "authorId"), Rows.num(t, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
-		o.addProperty("commentCount", of(state, "topicComments", "topicId", id).size());
+		o.addProperty("commentCount", Rows.of(state, "topicComments", "topicId", id).size());
 		o.addProperty("createTime", Rows.str(t, "createTime"));
 		o.addProperty("createTimeInMain", Rows.str(t, "createTime"));
 		o.addProperty("replyTime", Rows.str(t, "replyTime"));
@@ -798,7 +826,7 @@ public class CorpApi {
 
 	/** The company's topics, most recently answered first. */
 	private List<JsonObject> topicsOf(int corpId) {
-		List<JsonObject> topics = of(state, "topics", "corpId", corpId);
+		List<JsonObject> topics = Rows.of(state, "topics", "corpId", corpId);
 		topics.sort((a, b) -> Long.compare(Long.parseLong(Rows.str(b, "replyTime")), Long.parseLong(Rows.str(a, "replyTime"))));
 		return topics;
 	}
@@ -831,7 +859,7 @@ public class CorpApi {
 
 	private JsonObject commentTopic(Call call) {
 		JsonObject reply = addComment(call, "topics", "topicId", "topicComments", "topicId", "topicId", "content");
-		JsonObject t = find(state, "topics", "topicId", call.integer("topicId", 0));
+		JsonObject t = Rows.find(state, "topics", "topicId", call.integer("topicId", 0));
 		if (Rows.num(reply, "code") == 0 && t != null) {
 			t.addProperty("replyTime", System.currentTimeMillis());
 		}

@@ -1,8 +1,10 @@
 /*
- * Stand-in for the recruiting service's HTTP API (see StubServer): uploads. The app posts a
+ * Stand-in for the recruiting service's HTTP API (see StubServer): uploads (avatars and
+ * verification material, the reward invitation's voice, chat images and voices). The app posts a
  * multipart form with the ticket in _t, a fileName and the file in the part "file"; the server
  * keeps the bytes and serves them under StubServer.FILES_PATH. The reply gives the address in
- * localUrl (UploadAvatarBean) and in data.url (FileUploadResponseBean).
+ * localUrl (UploadAvatarBean) and in data.url (FileUploadResponseBean), and data.uri to send it
+ * in a chat message.
  */
 package com.cytavo.stubserver;
 
@@ -14,6 +16,9 @@ public class FileApi {
 	static void register(StubServer server) {
 		FileApi api = new FileApi(server);
 		server.route(AccountApi.path(ApiPaths.UPLOAD_AVATAR), false, api::upload);
+		server.route(AccountApi.path(ApiPaths.FILE_UPLOAD), false, api::upload);
+		server.route(AccountApi.path(ApiPaths.UPLOAD_IMAGE), false, api::upload);
+		server.route(AccountApi.path(ApiPaths.UPLOAD_VOICE), false, api::upload);
 	}
 
 	private final StubServer server;
@@ -22,10 +27,13 @@ public class FileApi {
 		this.server = server;
 	}
 
-	/** 0 stored; 1 when the form has no file. */
+	/**
+	 * 0 stored; 1 when the form has no file. A recording may be empty (Robolectric's recorder
+	 * writes no sound).
+	 */
 	JsonObject upload(Call call) {
 		Call.Part part = call.files.get("file");
-		if (part == null || part.data.length == 0) {
+		if (part == null) {
 			return Call.reply(1, "没有文件");
 		}
 		String name = call.str("fileName") != null ? call.str("fileName") : part.fileName;

@@ -36,9 +36,7 @@ public class ImApi {
 		ImApi api = new ImApi(server);
 		server.route(AccountApi.path(ApiPaths.IM_POLLING), true, api::poll);
 		server.route(AccountApi.path(ApiPaths.IM_SEND_MESSAGE), true, api::send);
-		server.route(AccountApi.path(ApiPaths.SYNC_UNREAD_COUNT), false, api::syncUnread);
-		server.route(AccountApi.path(ApiPaths.UPLOAD_IMAGE), false, api::upload);
-		server.route(AccountApi.path(ApiPaths.UPLOAD_VOICE), false, api::upload);
+		server.route(AccountApi.path(ApiPaths.SYNC_UNREAD_COUNT), false, AppApi::syncUnread);
 	}
 
 	private final StubServer server;
@@ -192,34 +190,4 @@ public class ImApi {
 		return max + 1;
 	}
 
-	/** Marks the messages from uid up to msgId as read by the recruiter. */
-	private JsonObject syncUnread(Call call) {
-		int uid = call.integer("uid", 0);
-		int msgId = call.integer("msgId", 0);
-		String key = call.account.uid + ":" + uid;
-		Integer mark = state.readMarks.get(key);
-		if (mark == null || mark < msgId) {
-			state.readMarks.put(key, msgId);
-		}
-		return Call.ok();
-	}
-
-	/**
-	 * Keeps the image or voice of a chat message: data.url to show it, data.uri to send it. A
-	 * recording may be empty (Robolectric's recorder writes no sound); only a missing file fails.
-	 */
-	private JsonObject upload(Call call) {
-		Call.Part part = call.files.get("file");
-		if (part == null) {
-			return Call.reply(1, "没有文件");
-		}
-		String name = call.str("fileName") != null ? call.str("fileName") : part.fileName;
-		String id = state.storeFile(name, part.data, call.account.uid);
-		JsonObject data = new JsonObject();
-		data.addProperty("url", server.fileUrl(id));
-		data.addProperty("uri", id);
-		JsonObject reply = Call.ok();
-		reply.add("data", data);
-		return reply;
-	}
 }

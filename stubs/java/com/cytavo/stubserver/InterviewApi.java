@@ -76,7 +76,7 @@ public class InterviewApi {
 			o.addProperty("userName", Rows.str(seeker, "name"));
 			o.addProperty("userAvatar", Rows.str(seeker, "avatar"));
 			o.addProperty("tel", Rows.str(seeker, "mobile"));
-			o.addProperty("isVideoInterview", Rows.num(i, "interviewType") == 2);
+			o.addProperty("isVideoInterview", Rows.num(i, "interviewType") == 3);
 			if (!days.containsKey(day)) {
 				days.put(day, new JsonArray());
 			}

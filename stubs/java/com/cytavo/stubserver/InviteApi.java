@@ -1,7 +1,7 @@
 /*
  * Stand-in for the recruiting service's HTTP API (see StubServer): reward invitations, as the
- * app's invite/InviteRequests calls them, plus the voice upload (ApiPaths.FILE_UPLOAD) of the
- * invitation message.
+ * app's invite/InviteRequests calls them (the voice of the invitation message is uploaded
+ * through FileApi).
  *
  * An invitation is a row of "invitations" (id = conditionID, hrUid, jseq, jid, jname, role and
  * the conditions the app saved). Saving the conditions counts the job seekers ("seekers" of the
@@ -12,7 +12,6 @@
  */
 package com.cytavo.stubserver;
 
-import com.cytavo.business.protocol.ApiPaths;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -46,7 +45,6 @@ public class InviteApi {
 		server.route("/job/JobDetailService/getPositionDetail", false, api::positionDetail);
 		server.route("/business/recruit/collect/cluetype", false, api::clue);
 		server.route("/mess/justalkcloud/scancode", false, c -> Call.reply(1, "无法识别的二维码"));
-		server.route(AccountApi.path(ApiPaths.FILE_UPLOAD), false, api::upload);
 	}
 
 	private final StubServer server;
@@ -209,14 +207,9 @@ public class InviteApi {
 			return Call.reply(1, "请选择邀约人数");
 		}
 		int cost = cost(count);
-		JsonArray types = new JsonArray();
-		types.add(PointApi.payType(1, "积分支付", "可用积分" + a.points, cost + "积分", a.points >= cost ? 0 : 2004));
 		boolean coupon = !coupons(a.uid).isEmpty();
-		types.add(PointApi.payType(2, "特权券支付", coupon ? "使用一张定向邀约券" : "没有可用的定向邀约券", "1张特权券",
-				coupon ? 0 : 2005));
-		for (com.google.gson.JsonElement t : PointApi.clientPayTypes("￥" + cost / 10)) {
-			types.add(t);
-		}
+		JsonArray types = PointApi.payTypes(a, cost, PointApi.payType(2, "特权券支付",
+				coupon ? "使用一张定向邀约券" : "没有可用的定向邀约券", "1张特权券", coupon ? 0 : 2005));
 		JsonObject data = new JsonObject();
 		data.addProperty("goodsId", GOODS_INVITE);
 		data.addProperty("goodsName", "悬赏邀约" + count + "人");
@@ -226,8 +219,12 @@ public class InviteApi {
 
 	private List<JsonObject> coupons(int hrUid) {
 		List<JsonObject> list = new java.util.ArrayList<JsonObject>();
-		for (int code : INVITE_COUPONS) {
-			list.addAll(PointApi.unusedTickets(state, hrUid, code));
+		for (JsonObject t : PointApi.unusedTickets(state, hrUid)) {
+			for (int code : INVITE_COUPONS) {
+				if (Rows.num(t, "code") == code) {
+					list.add(t);
+				}
+			}
 		}
 		return list;
 	}
@@ -410,18 +407,5 @@ public class InviteApi {
 		row.addProperty("date", Rows.today());
 		state.table("clues").add(row);
 		return Call.ok();
-	}
-
-	/** Stores an uploaded file (the invitation's voice message) and gives its address in data.url. */
-	private JsonObject upload(Call call) {
-		Call.Part part = call.files.get("file");
-		if (part == null || part.data.length == 0) {
-			return Call.reply(1, "没有文件");
-		}
-		String id = state.storeFile(part.fileName, part.data, call.account.uid);
-		JsonObject data = new JsonObject();
-		data.addProperty("url", server.fileUrl(id));
-		data.addProperty("uri", id);
-		return Rows.reply(data);
 	}
 }

@@ -28,8 +28,8 @@ public class MeApi {
 		server.route("/business/recruit/info/hr", false, api::hrInfo);
 		server.route("/business/auth/improveCorpInfo", false, api::improveCorpInfo);
 		server.route("/business/auth/improveHrInfo", false, api::improveHrInfo);
-		server.route("/user/push/settings/list", false, api::pushSettings);
-		server.route("/user/push/settings/update", false, api::updatePushSettings);
+		server.route("/user/push/settings/list", false, MeApi::pushSettings);
+		server.route("/user/push/settings/update", false, MeApi::updatePushSettings);
 		server.route("/corp/CorpInfoService/hrcorp", false, api::hrCorp);
 		server.route(AccountApi.path(ApiPaths.USER_TYPE), false, api::userType);
 		server.route(AccountApi.path(ApiPaths.PROFILE), false, api::profile);
@@ -48,7 +48,8 @@ public class MeApi {
 		femaleAvatar = state.storeFile("female.png", png(new Color(0xD0, 0x5F, 0x8F)), 0);
 	}
 
-	private static byte[] png(Color color) {
+	/** A plain 24x24 PNG of one colour. */
+	static byte[] png(Color color) {
 		BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 24; x++) {
 			for (int y = 0; y < 24; y++) {
@@ -62,17 +63,6 @@ public class MeApi {
 			throw new IllegalStateException(e);
 		}
 		return out.toByteArray();
-	}
-
-	/** Rows of a table that belong to the recruiter. */
-	static int count(State state, String table, int hrUid) {
-		int n = 0;
-		for (JsonObject row : state.table(table)) {
-			if (row.has("hrUid") && row.get("hrUid").getAsInt() == hrUid) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	private static int count(State state, String table, int hrUid, String field, String value) {
@@ -96,17 +86,17 @@ public class MeApi {
 		data.addProperty("position", a.position);
 		data.addProperty("userAvatar", a.avatar);
 		data.addProperty("hasSignUp", count(state, "signups", uid, "date", today) > 0);
-		data.addProperty("signUpDays", count(state, "signups", uid));
+		data.addProperty("signUpDays", Rows.mine(state, "signups", uid).size());
 		data.addProperty("pointCount", a.points);
 		data.addProperty("pointUnit", "积分");
 		data.addProperty("privilegeTicketCount", ticketCount(uid));
 		data.addProperty("restPrivilegeCount", 0);
-		data.addProperty("favoriteTalentCount", count(state, "favoriteTalents", uid));
-		data.addProperty("favoriteResumeCount", count(state, "favoriteResumes", uid));
-		data.addProperty("interviewInviteCount", count(state, "interviewInvites", uid));
+		data.addProperty("favoriteTalentCount", Rows.mine(state, "favoriteTalents", uid).size());
+		data.addProperty("favoriteResumeCount", count(state, "applications", uid, "state", "interest"));
+		data.addProperty("interviewInviteCount", Rows.mine(state, "interviewInvites", uid).size());
 		data.addProperty("interviewInviteReplyCount", count(state, "interviewInvites", uid, "replied", "true"));
-		data.addProperty("interviewSchedule", count(state, "interviewSchedules", uid));
-		data.addProperty("downloadedResumeCount", count(state, "downloadedResumes", uid));
+		data.addProperty("interviewSchedule", Rows.mine(state, "interviewInvites", uid).size());
+		data.addProperty("downloadedResumeCount", Rows.mine(state, "unlocks", uid).size());
 		data.addProperty("readResumeCount", count(state, "applications", uid, "status", "unread"));
 		data.addProperty("hasRestPrivilege", false);
 		data.addProperty("isBusinessUser", false);
@@ -128,10 +118,8 @@ public class MeApi {
 
 	private int ticketCount(int uid) {
 		int n = 0;
-		for (JsonObject row : state.table("tickets")) {
-			if (row.get("hrUid").getAsInt() == uid) {
-				n += row.has("count") ? row.get("count").getAsInt() : 1;
-			}
+		for (JsonObject row : PointApi.unusedTickets(state, uid)) {
+			n += row.has("count") ? row.get("count").getAsInt() : 1;
 		}
 		return n;
 	}
@@ -160,13 +148,11 @@ public class MeApi {
 		user.addProperty("regType", a.phone != null ? 1 : 2);
 		user.addProperty("position", a.position);
 		JsonArray tickets = new JsonArray();
-		for (JsonObject row : state.table("tickets")) {
-			if (row.get("hrUid").getAsInt() == a.uid) {
-				JsonObject t = new JsonObject();
-				t.add("id", row.get("id"));
-				t.addProperty("count", row.has("count") ? row.get("count").getAsInt() : 1);
-				tickets.add(t);
-			}
+		for (JsonObject row : PointApi.unusedTickets(state, a.uid)) {
+			JsonObject t = new JsonObject();
+			t.add("id", row.get("id"));
+			t.addProperty("count", row.has("count") ? row.get("count").getAsInt() : 1);
+			tickets.add(t);
 		}
 		user.add("ticket", tickets);
 		JsonObject corp = new JsonObject();
@@ -174,7 +160,7 @@ public class MeApi {
 		corp.addProperty("name", a.corpName);
 		corp.addProperty("type", a.corpQuality);
 		corp.addProperty("scale", a.corpScale);
-		corp.addProperty("auditStatus", 0);
+		corp.addProperty("auditStatus", Rows.num(CorpAuthApi.auth(state, a.uid), "auditStatus"));
 		corp.addProperty("quality", a.corpQuality);
 		corp.addProperty("address", a.corpAddress);
 		corp.addProperty("intro", a.corpIntro);
@@ -274,7 +260,8 @@ public class MeApi {
 		return reply;
 	}
 
-	private JsonObject pushSettings(Call call) {
+	/** The account's push switches (also the other version's PushResponseBean). */
+	static JsonObject pushSettings(Call call) {
 		JsonObject reply = Call.ok();
 		for (Map.Entry<String, Boolean> e : call.account.push.entrySet()) {
 			reply.addProperty(e.getKey(), e.getValue());
@@ -283,7 +270,7 @@ public class MeApi {
 	}
 
 	/** Each switch the request carries (1 on, 0 off) replaces the stored one. */
-	private JsonObject updatePushSettings(Call call) {
+	static JsonObject updatePushSettings(Call call) {
 		String[][] fields = { { "apply", "applySet" }, { "invite", "inviteSet" },
 				{ "newChance", "newChance" }, { "comment", "commentSet" },
 				{ "privateMessage", "privateSet" }, { "nightNotDisturb", "nightNotDisturb" },

@@ -228,8 +228,8 @@ public class PointApi {
 	/** The end dates of the recruiter's unused coupons of one name. */
 	private JsonObject ticketList(Call call) {
 		JsonArray list = new JsonArray();
-		for (JsonObject t : Rows.mine(state, "tickets", call.account.uid)) {
-			if (!Rows.flag(t, "used") && !overdue(t) && Rows.str(t, "name").equals(call.str("name"))) {
+		for (JsonObject t : unusedTickets(state, call.account.uid)) {
+			if (Rows.str(t, "name").equals(call.str("name"))) {
 				for (int i = 0; i < Math.max(1, Rows.num(t, "count")); i++) {
 					JsonObject o = new JsonObject();
 					o.add("desc", t.get("desc"));
@@ -404,6 +404,20 @@ public class PointApi {
 		return Rows.reply(data);
 	}
 
+	/**
+	 * The ways to pay what costs points: points (payCode 1, payable with enough of them, else
+	 * 2004), the coupon way if given (2), then WeChat and Alipay at a yuan per 10 points.
+	 */
+	static JsonArray payTypes(Account a, int cost, JsonObject coupon) {
+		JsonArray list = new JsonArray();
+		list.add(payType(1, "积分支付", "可用积分" + a.points, cost + "积分", a.points >= cost ? 0 : 2004));
+		if (coupon != null) {
+			list.add(coupon);
+		}
+		list.addAll(clientPayTypes("￥" + cost / 10));
+		return list;
+	}
+
 	/** The pay types that go through an order: WeChat (3) and Alipay (4), both payable. */
 	static JsonArray clientPayTypes(String confirm) {
 		JsonArray list = new JsonArray();
@@ -437,10 +451,11 @@ public class PointApi {
 		return reply;
 	}
 
-	static List<JsonObject> unusedTickets(State state, int hrUid, int code) {
+	/** The recruiter's coupons neither used nor overdue. */
+	static List<JsonObject> unusedTickets(State state, int hrUid) {
 		List<JsonObject> list = new java.util.ArrayList<JsonObject>();
 		for (JsonObject t : Rows.mine(state, "tickets", hrUid)) {
-			if (!Rows.flag(t, "used") && !overdue(t) && Rows.num(t, "code") == code) {
+			if (!Rows.flag(t, "used") && !overdue(t)) {
 				list.add(t);
 			}
 		}

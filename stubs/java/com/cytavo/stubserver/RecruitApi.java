@@ -9,8 +9,8 @@
  * jobTitle; once the recruiter has a released position whose name contains that title, the
  * application is copied to that position (hrUid, jobSeq) and is then "todo", "interest",
  * "uninterest" or "filter" (removed by the position's auto-filter). Talent search matches the
- * query against the job seekers and their résumés. Unlocking a contact creates an order that
- * stays unpaid.
+ * query against the job seekers and their résumés; the Me tab lists the talents favoured and
+ * those whose contact was unlocked. Unlocking a contact creates an order that stays unpaid.
  */
 package com.cytavo.stubserver;
 
@@ -36,6 +36,7 @@ public class RecruitApi {
 	static final int REFRESH_PER_DAY = 3;
 	static final int POSITION_PAGE = 10;
 	static final int FILTER_PAGE = 10;
+	static final int TALENT_PAGE = 20;
 	/** Points a contact unlock costs. */
 	static final int UNLOCK_POINTS = 10;
 	static final int GOODS_REFRESH = 101;
@@ -99,6 +100,8 @@ public class RecruitApi {
 		server.route("/business/talent/search/pay", false, api::pay);
 		server.route("/business/talent/search/createOrder", false, c -> api.order(c, GOODS_CONTACT, "uid"));
 		server.route("/business/recruit/candidate/contact", false, api::contact);
+		server.route("/business/talent/interested/list", false, c -> api.myTalents(c, "favoriteTalents"));
+		server.route("/business/talent/obtained/list", false, c -> api.myTalents(c, "unlocks"));
 	}
 
 	private final StubServer server;
@@ -389,22 +392,9 @@ public class RecruitApi {
 		payData.addProperty("refreshCouponCount", 0);
 		payData.addProperty("point", call.account.points);
 		data.add("payData", payData);
-		data.add("payTypeList", payTypes());
+		// the day's free refreshes cost no points
+		data.add("payTypeList", PointApi.payTypes(call.account, 0, null));
 		return Rows.reply(data);
-	}
-
-	private static JsonArray payTypes() {
-		JsonArray list = new JsonArray();
-		String[][] types = { { "1", "积分支付" }, { "2", "支付宝支付" }, { "3", "微信支付" } };
-		for (String[] t : types) {
-			JsonObject o = new JsonObject();
-			o.addProperty("payCode", Integer.parseInt(t[0]));
-			o.addProperty("payWay", t[1]);
-			o.addProperty("payButtonName", "立即支付");
-			o.addProperty("payStatus", 1);
-			list.add(o);
-		}
-		return list;
 	}
 
 	/** Refreshes a released position, using a refresh of the day. */
@@ -831,12 +821,7 @@ public class RecruitApi {
 	}
 
 	private boolean unlocked(int hrUid, int seekerUid) {
-		for (JsonObject u : state.table("unlocks")) {
-			if (Rows.num(u, "hrUid") == hrUid && Rows.num(u, "uid") == seekerUid) {
-				return true;
-			}
-		}
-		return false;
+		return Rows.row(state, "unlocks", hrUid, seekerUid) != null;
 	}
 
 	private boolean applied(int hrUid, int seekerUid) {
@@ -1226,22 +1211,23 @@ public class RecruitApi {
 	// ------------------------------------------------------------------ talents
 
 	private boolean favored(int hrUid, int uid) {
-		for (JsonObject f : state.table("favoriteTalents")) {
-			if (Rows.num(f, "hrUid") == hrUid && Rows.num(f, "uid") == uid) {
-				return true;
-			}
-		}
-		return false;
+		return Rows.row(state, "favoriteTalents", hrUid, uid) != null;
 	}
 
-	private JsonObject talent(int hrUid, JsonObject seeker) {
-		int uid = Rows.num(seeker, "uid");
+	/** The job seeker's (last) résumé, or an empty one. */
+	private JsonObject resume(int uid) {
 		JsonObject resume = new JsonObject();
 		for (JsonObject r : state.table("resumes")) {
 			if (Rows.num(r, "uid") == uid) {
 				resume = r;
 			}
 		}
+		return resume;
+	}
+
+	private JsonObject talent(int hrUid, JsonObject seeker) {
+		int uid = Rows.num(seeker, "uid");
+		JsonObject resume = resume(uid);
 		boolean open = unlocked(hrUid, uid) || applied(hrUid, uid);
 		JsonObject t = new JsonObject();
 		t.addProperty("uid", uid);
@@ -1290,12 +1276,7 @@ public class RecruitApi {
 		JsonArray list = new JsonArray();
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject seeker : state.table("seekers")) {
-			JsonObject resume = new JsonObject();
-			for (JsonObject r : state.table("resumes")) {
-				if (Rows.num(r, "uid") == Rows.num(seeker, "uid")) {
-					resume = r;
-				}
-			}
+			JsonObject resume = resume(Rows.num(seeker, "uid"));
 			if (!matches(seeker, resume, keyword)) {
 				continue;
 			}
@@ -1308,7 +1289,7 @@ public class RecruitApi {
 			found.add(seeker);
 		}
 		int page = Math.max(1, call.integer("page", 1));
-		for (int i = (page - 1) * 20; i < found.size() && i < page * 20; i++) {
+		for (int i = (page - 1) * TALENT_PAGE; i < found.size() && i < page * TALENT_PAGE; i++) {
 			list.add(talent(hrUid, found.get(i)));
 		}
 		if (page == 1 && keyword != null && call.integer("historyId") == null) {
@@ -1328,7 +1309,7 @@ public class RecruitApi {
 		JsonObject data = new JsonObject();
 		data.addProperty("keywords", keyword);
 		data.add("list", list);
-		data.addProperty("hasMore", found.size() > page * 20);
+		data.addProperty("hasMore", found.size() > page * TALENT_PAGE);
 		return Rows.reply(data);
 	}
 
@@ -1452,7 +1433,7 @@ public class RecruitApi {
 			data.add("mobile", seeker.get("mobile"));
 			data.add("email", seeker.get("email"));
 		}
-		data.add("payTypeList", payTypes());
+		data.add("payTypeList", PointApi.payTypes(call.account, UNLOCK_POINTS, null));
 		return Rows.reply(data);
 	}
 
@@ -1481,6 +1462,24 @@ public class RecruitApi {
 		reply.getAsJsonObject("data").add("mobile", seeker.get("mobile"));
 		reply.getAsJsonObject("data").add("email", seeker.get("email"));
 		return reply;
+	}
+
+	/** The talents of the recruiter's rows in a table, a page at a time (TalentInterestedResponseBean). */
+	private JsonObject myTalents(Call call, String table) {
+		List<JsonObject> rows = Rows.mine(state, table, call.account.uid);
+		int page = Math.max(1, call.integer("page", 1));
+		JsonArray list = new JsonArray();
+		for (int k = (page - 1) * TALENT_PAGE; k < Math.min(rows.size(), page * TALENT_PAGE); k++) {
+			JsonObject seeker = AppApi.seeker(state, Rows.num(rows.get(k), "uid"));
+			if (seeker != null) {
+				list.add(talent(call.account.uid, seeker));
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("totalCount", rows.size());
+		data.addProperty("hasMore", rows.size() > page * TALENT_PAGE);
+		data.add("list", list);
+		return Rows.reply(data);
 	}
 
 	/** A candidate's contact, open for applicants and unlocked talents. */

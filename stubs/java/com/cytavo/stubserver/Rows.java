@@ -1,10 +1,10 @@
 /*
- * Stand-in for the recruiting service's HTTP API (see StubServer): small helpers the account
- * area's classes (PointApi, PayApi, CorpAuthApi, InviteApi, InterviewApi, MyTalentsApi) share
- * for reading table rows and building replies.
+ * Stand-in for the recruiting service's HTTP API (see StubServer): small helpers the area
+ * classes share for reading table rows, paging them and building replies.
  */
 package com.cytavo.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -53,13 +53,44 @@ class Rows {
 		return e != null && !e.isJsonNull() && e.getAsBoolean();
 	}
 
-	/** Rows of a table that belong to the recruiter (hrUid). */
-	static List<JsonObject> mine(State state, String table, int hrUid) {
+	/** Rows of a table whose field holds the value. */
+	static List<JsonObject> of(State state, String table, String field, int value) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject row : state.table(table)) {
-			if (num(row, "hrUid") == hrUid) {
+			if (num(row, field) == value) {
 				list.add(row);
 			}
+		}
+		return list;
+	}
+
+	/** The first row of a table whose field holds the value, or null. */
+	static JsonObject find(State state, String table, String field, int value) {
+		List<JsonObject> rows = of(state, table, field, value);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** Rows of a table that belong to the recruiter (hrUid). */
+	static List<JsonObject> mine(State state, String table, int hrUid) {
+		return of(state, table, "hrUid", hrUid);
+	}
+
+	/** The recruiter's row about a job seeker (uid) in a table, or null. */
+	static JsonObject row(State state, String table, int hrUid, int uid) {
+		for (JsonObject row : mine(state, table, hrUid)) {
+			if (num(row, "uid") == uid) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Page page (from 1) of size rows. */
+	static JsonArray page(List<JsonObject> rows, int page, int size) {
+		JsonArray list = new JsonArray();
+		int from = Math.max(0, page - 1) * size;
+		for (int i = from; i < rows.size() && i < from + size; i++) {
+			list.add(rows.get(i));
 		}
 		return list;
 	}

@@ -34,8 +34,8 @@ public class SeekerAccountApi {
 		server.route("/mobile/user/setidentityinfo", false, api::updateBaseInfo);
 		server.route("/mobile/privacy/get", false, api::privacy);
 		server.route("/mobile/privacy/set", false, api::setPrivacy);
-		server.route("/mobile/push/get", false, api::push);
-		server.route("/mobile/push/set", false, api::setPush);
+		server.route("/mobile/push/get", false, MeApi::pushSettings);
+		server.route("/mobile/push/set", false, MeApi::updatePushSettings);
 		server.route("/mobile/account/bindinfo", false, api::bindInfo);
 		server.route("/mobile/account/checkbind", false, api::checkBind);
 		server.route("/mobile/account/bind", false, api::bind);
@@ -110,7 +110,7 @@ public class SeekerAccountApi {
 		}
 		state.useCode(phone);
 		Account a = new Account();
-		a.uid = state.nextId("uid");
+		a.uid = state.nextId("user");
 		if (phone.contains("@")) {
 			a.email = phone;
 		} else {
@@ -140,27 +140,9 @@ public class SeekerAccountApi {
 
 	private String defaultAvatar() {
 		if (defaultAvatar == null) {
-			defaultAvatar = server.fileUrl(state.storeFile("avatar.png", png(), 0));
+			defaultAvatar = server.fileUrl(state.storeFile("avatar.png", MeApi.png(new java.awt.Color(0x9E9E9E)), 0));
 		}
 		return defaultAvatar;
-	}
-
-	/** A plain 24x24 grey PNG, the avatar of an account that uploaded none. */
-	private static byte[] png() {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24,
-				java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 24; x++) {
-			for (int y = 0; y < 24; y++) {
-				image.setRGB(x, y, 0x9E9E9E);
-			}
-		}
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		try {
-			javax.imageio.ImageIO.write(image, "png", out);
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return out.toByteArray();
 	}
 
 	/** Login by phone number or mailbox and password (User): the ticket t and who one is. */
@@ -204,7 +186,7 @@ public class SeekerAccountApi {
 		if (call.str("avatar") != null) {
 			a.avatar = call.str("avatar");
 		}
-		for (JsonObject p : SeekerJobApi.of(state, "profiles", "uid", a.uid)) {
+		for (JsonObject p : Rows.of(state, "profiles", "uid", a.uid)) {
 			p.addProperty("name", a.name);
 			p.addProperty("gender", a.sex);
 			p.addProperty("avatarUrl", a.avatar);
@@ -213,7 +195,7 @@ public class SeekerAccountApi {
 	}
 
 	private JsonObject privacyRow(int uid) {
-		for (JsonObject row : SeekerJobApi.of(state, "privacy", "uid", uid)) {
+		for (JsonObject row : Rows.of(state, "privacy", "uid", uid)) {
 			return row;
 		}
 		JsonObject row = new JsonObject();
@@ -248,31 +230,8 @@ public class SeekerAccountApi {
 		return Call.ok();
 	}
 
-	private static final String[][] PUSH_FIELDS = { { "invite", "inviteSet" }, { "apply", "applySet" },
-			{ "privateMessage", "privateSet" }, { "newChance", "newChance" },
-			{ "nightNotDisturb", "nightNotDisturb" } };
-
-	/** The account's push switches (PushResponseBean), the same ones the recruiter settings show. */
-	private JsonObject push(Call call) {
-		JsonObject reply = Call.ok();
-		for (java.util.Map.Entry<String, Boolean> e : call.account.push.entrySet()) {
-			reply.addProperty(e.getKey(), e.getValue());
-		}
-		return reply;
-	}
-
-	/** The five switches the push screen sends, each 1 on or 0 off. */
-	private JsonObject setPush(Call call) {
-		for (String[] f : PUSH_FIELDS) {
-			if (call.str(f[0]) != null) {
-				call.account.push.put(f[1], call.integer(f[0], 0) == 1);
-			}
-		}
-		return Call.ok();
-	}
-
 	private List<JsonObject> bindings(int uid) {
-		return new ArrayList<JsonObject>(SeekerJobApi.of(state, "bindings", "uid", uid));
+		return new ArrayList<JsonObject>(Rows.of(state, "bindings", "uid", uid));
 	}
 
 	/** AccountBindInfoBean: the bound platforms' ids and the phone number. */

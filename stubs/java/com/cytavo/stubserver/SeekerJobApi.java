@@ -11,8 +11,8 @@
  *   "subscriptions"  {id, uid, filterType, city, profession, jobType, salary, experience,
  *                    keyword, ...}: saved job preferences, at most MAX_SUBSCRIPTIONS each;
  * an application also becomes an "applications" row {seekerUid, hrUid, jobSeq} that the
- * recruiter sees among the position's candidates; its "status" ("interest", "uninterest") is
- * the feedback the seeker reads.
+ * recruiter sees among the position's candidates, unread; the "state" RecruitApi gives it
+ * ("interest", "uninterest", "filter") is the feedback the seeker reads.
  */
 package com.cytavo.stubserver;
 
@@ -47,6 +47,7 @@ public class SeekerJobApi {
 		server.route("/job/apply/submit", false, api::apply);
 		server.route("/job/JobApplyService/getApplies", false, api::applies);
 		server.route("/job/JobApplyService/getApplyFeedbackDetail", false, api::applyDetail);
+		server.route("/job/JobDetailService/getInterviewation", false, api::interviewNotice);
 		server.route("/job/SubscribeService/getCustomDefineScreen", false, api::subscriptions);
 		server.route("/job/SubscribeService/getCustomDefine", false, api::subscribe);
 		server.route("/job/SubscribeService/updateCustomDefine", false, api::updateSubscription);
@@ -59,17 +60,6 @@ public class SeekerJobApi {
 
 	private SeekerJobApi(State state) {
 		this.state = state;
-	}
-
-	/** Rows of a table whose field holds the given uid. */
-	static List<JsonObject> of(State state, String table, String field, int uid) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject row : state.table(table)) {
-			if (Rows.num(row, field) == uid) {
-				list.add(row);
-			}
-		}
-		return list;
 	}
 
 	private List<JsonObject> released() {
@@ -139,7 +129,10 @@ public class SeekerJobApi {
 		c.addProperty("educationDegreeName", Rows.str(p, "degreeName"));
 		c.addProperty("educationDegree", Rows.str(p, "degreeName"));
 		c.addProperty("internshipDays", Rows.num(p, "internshipDays"));
-		c.addProperty("infoType", 4);
+		int kind = Rows.num(p, "kind");
+		// 1 full-time, 2 internship, 10 part-time (the positions' kinds 1, 3 and 4)
+		c.addProperty("infoType", kind == 3 ? 2 : kind == 4 ? 10 : 1);
+		c.addProperty("internName", Rows.str(p, "name"));
 		c.addProperty("headCount", 1);
 		c.addProperty("isOnlineApplyJob", false);
 		c.addProperty("hrUid", Rows.num(p, "hrUid"));
@@ -150,7 +143,7 @@ public class SeekerJobApi {
 			c.addProperty("companyName", hr.corpName);
 			c.addProperty("corpName", hr.corpName);
 			c.addProperty("companyId", hr.cid);
-			c.addProperty("corpId", digits(hr.cid));
+			c.addProperty("corpId", CorpApi.digits(hr.cid));
 		}
 		boolean applied = action(uid, jid, "apply") != null;
 		c.addProperty("isFav", action(uid, jid, "fav") != null);
@@ -162,15 +155,7 @@ public class SeekerJobApi {
 		return c;
 	}
 
-	private static int digits(String s) {
-		try {
-			return s == null ? 0 : Integer.parseInt(s.replaceAll("\\D", "").isEmpty() ? "0" : s.replaceAll("\\D", ""));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static boolean has(String value, String wanted) {
+	static boolean has(String value, String wanted) {
 		return wanted == null || (value != null && value.contains(wanted));
 	}
 
@@ -283,16 +268,7 @@ public class SeekerJobApi {
 			}
 		}
 		Collections.reverse(rows);
-		return page(rows, call.integer("page", 1), call.integer("pageSize", 20));
-	}
-
-	private static JsonArray page(List<JsonObject> rows, int page, int size) {
-		JsonArray list = new JsonArray();
-		int from = Math.max(0, page - 1) * size;
-		for (int i = from; i < rows.size() && i < from + size; i++) {
-			list.add(rows.get(i));
-		}
-		return list;
+		return Rows.page(rows, call.integer("page", 1), call.integer("pageSize", 20));
 	}
 
 	/**
@@ -319,7 +295,7 @@ public class SeekerJobApi {
 		application.addProperty("jobSeq", Rows.num(p, "jobSeq"));
 		application.addProperty("jobTitle", Rows.str(p, "name"));
 		application.addProperty("time", System.currentTimeMillis());
-		application.addProperty("status", "todo");
+		application.addProperty("status", "unread");
 		state.table("applications").add(application);
 		a.addProperty("applicationId", Rows.num(application, "id"));
 		return Call.ok();
@@ -360,8 +336,8 @@ public class SeekerJobApi {
 
 	/** 0 no feedback yet, 1 interested, 2 not suitable: what the recruiter marked. */
 	private static int feedback(JsonObject application) {
-		String status = Rows.str(application, "status");
-		return "interest".equals(status) ? 1 : "uninterest".equals(status) || "filter".equals(status) ? 2 : 0;
+		String state = Rows.str(application, "state");
+		return "interest".equals(state) ? 1 : "uninterest".equals(state) || "filter".equals(state) ? 2 : 0;
 	}
 
 	/** The apply records (RecordListBean), newest first, paged by page and pageSize. */
@@ -381,6 +357,8 @@ public class SeekerJobApi {
 			base.addProperty("id", Rows.num(application, "id"));
 			base.addProperty("updateTime", Rows.num(a, "time"));
 			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(Rows.num(application, "id")));
+			row.addProperty("updateDate", Rows.num(a, "time") == 0 ? System.currentTimeMillis() : a.get("time").getAsLong());
 			row.add("jobBase", base);
 			row.addProperty("applyStatus", feedback(application));
 			row.addProperty("isRead", Rows.flag(application, "seekerRead") ? 1 : 0);
@@ -389,7 +367,7 @@ public class SeekerJobApi {
 			rows.add(row);
 		}
 		Collections.reverse(rows);
-		return page(rows, call.integer("page", 1), call.integer("pageSize", 30));
+		return Rows.page(rows, call.integer("page", 1), call.integer("pageSize", 30));
 	}
 
 	/** One apply record (ApplyBackDetailBean); reading it marks it read. */
@@ -425,6 +403,33 @@ public class SeekerJobApi {
 		return Call.reply(2, "申请记录不存在");
 	}
 
+	/**
+	 * What the job's recruiter sent the seeker about it (ApplyFeedDetailBean): the interview
+	 * invitation ("interviewInvites" {hrUid, auid, jobSeq, day, address, contact, tel, content})
+	 * when there is one, else just who the recruiter is.
+	 */
+	private JsonObject interviewNotice(Call call) {
+		JsonObject p = job(state, call.str("jid"));
+		if (p == null) {
+			return Call.reply(2, "职位不存在");
+		}
+		Account hr = state.accountById(Rows.num(p, "hrUid"));
+		JsonObject reply = Call.ok();
+		reply.addProperty("jid", Rows.str(p, "jid"));
+		reply.addProperty("hrName", hr == null ? null : hr.name);
+		reply.addProperty("hrAvatar", hr == null ? null : hr.avatar);
+		for (JsonObject i : Rows.mine(state, "interviewInvites", Rows.num(p, "hrUid"))) {
+			if (Rows.num(i, "auid") == call.account.uid && Rows.num(i, "jobSeq") == Rows.num(p, "jobSeq")) {
+				for (String f : new String[] { "address", "contact", "tel", "content" }) {
+					reply.add(f, i.get(f));
+				}
+				reply.addProperty("id", Rows.num(i, "id"));
+				reply.addProperty("day", Rows.str(i, "day"));
+			}
+		}
+		return reply;
+	}
+
 	private static final String[] SUBSCRIPTION_FIELDS = { "type", "stratagemType", "city", "profession",
 			"jobType", "salary", "experience", "educationLevel", "companyQuality", "salaryUnit",
 			"salarySettling", "partTimeProfession", "keyword" };
@@ -439,7 +444,7 @@ public class SeekerJobApi {
 	}
 
 	private List<JsonObject> subscriptions(int uid) {
-		return of(state, "subscriptions", "uid", uid);
+		return Rows.of(state, "subscriptions", "uid", uid);
 	}
 
 	/** The saved job preferences (MessageIndexBean), each with its matching job count. */
@@ -529,7 +534,7 @@ public class SeekerJobApi {
 
 	/** FollowCorpBean: the companies the seeker follows ("followedCorps" {uid, corpName}). */
 	private JsonObject followedCorps(Call call) {
-		List<JsonObject> rows = of(state, "followedCorps", "uid", call.account.uid);
+		List<JsonObject> rows = Rows.of(state, "followedCorps", "uid", call.account.uid);
 		JsonObject reply = Call.ok();
 		reply.addProperty("count", rows.size());
 		reply.addProperty("corpName", rows.isEmpty() ? null : Rows.str(rows.get(rows.size() - 1), "corpName"));

@@ -77,19 +77,6 @@ public class SeekerPeopleApi {
 		this.state = state;
 	}
 
-	private static List<JsonObject> of(State state, String table, String field, int uid) {
-		return SeekerJobApi.of(state, table, field, uid);
-	}
-
-	private JsonObject seeker(int uid) {
-		for (JsonObject s : state.table("seekers")) {
-			if (Rows.num(s, "uid") == uid) {
-				return s;
-			}
-		}
-		return null;
-	}
-
 	/** The profile row of an account or a seeker, made on first need from what is known of them. */
 	private JsonObject profile(int uid) {
 		for (JsonObject p : state.table("profiles")) {
@@ -100,7 +87,7 @@ public class SeekerPeopleApi {
 		JsonObject p = new JsonObject();
 		p.addProperty("uid", uid);
 		Account a = state.accountById(uid);
-		JsonObject s = seeker(uid);
+		JsonObject s = AppApi.seeker(state, uid);
 		if (a != null) {
 			p.addProperty("name", a.name);
 			p.addProperty("gender", a.sex);
@@ -130,15 +117,6 @@ public class SeekerPeopleApi {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
 	}
 
-	private static JsonArray page(List<JsonObject> rows, int page, int size) {
-		JsonArray list = new JsonArray();
-		int from = Math.max(0, page - 1) * size;
-		for (int i = from; i < rows.size() && i < from + size; i++) {
-			list.add(rows.get(i));
-		}
-		return list;
-	}
-
 	private static boolean lastPage(List<JsonObject> rows, int page, int size) {
 		return page * size >= rows.size();
 	}
@@ -159,10 +137,6 @@ public class SeekerPeopleApi {
 		return f == null ? 0 : Rows.num(f, "status");
 	}
 
-	private static boolean has(String value, String wanted) {
-		return wanted == null || (value != null && value.contains(wanted));
-	}
-
 	/** People cards: the seekers one has not yet marked, filtered by school, major and keywords. */
 	private JsonObject members(Call call) {
 		int uid = call.account.uid;
@@ -172,19 +146,19 @@ public class SeekerPeopleApi {
 			if (other == uid || feeling(uid, other) != null) {
 				continue;
 			}
-			if (!has(Rows.str(s, "school"), call.str("school")) || !has(Rows.str(s, "major"), call.str("major"))) {
+			if (!SeekerJobApi.has(Rows.str(s, "school"), call.str("school")) || !SeekerJobApi.has(Rows.str(s, "major"), call.str("major"))) {
 				continue;
 			}
 			String keywords = call.str("keywords");
-			if (keywords != null && !has(Rows.str(s, "name"), keywords) && !has(Rows.str(s, "school"), keywords)
-					&& !has(Rows.str(s, "major"), keywords)) {
+			if (keywords != null && !SeekerJobApi.has(Rows.str(s, "name"), keywords) && !SeekerJobApi.has(Rows.str(s, "school"), keywords)
+					&& !SeekerJobApi.has(Rows.str(s, "major"), keywords)) {
 				continue;
 			}
 			found.add(member(s));
 		}
 		int page = call.integer("page", 1), size = call.integer("pageSize", PAGE);
 		JsonObject data = new JsonObject();
-		data.add("members", page(found, page, size));
+		data.add("members", Rows.page(found, page, size));
 		data.addProperty("isLastPage", lastPage(found, page, size));
 		data.addProperty("resultStatus", 0);
 		JsonObject reply = Rows.reply(data);
@@ -213,7 +187,7 @@ public class SeekerPeopleApi {
 	private JsonObject feel(Call call, int status) {
 		int uid = call.account.uid;
 		int other = call.integer("uid", 0);
-		if (seeker(other) == null && state.accountById(other) == null) {
+		if (AppApi.seeker(state, other) == null && state.accountById(other) == null) {
 			return Call.reply(2, "用户不存在");
 		}
 		JsonObject f = feeling(uid, other);
@@ -249,7 +223,7 @@ public class SeekerPeopleApi {
 	private JsonObject list(Call call, String field, List<JsonObject> items) {
 		int page = call.integer("page", call.integer("currentPage", 1)), size = call.integer("pageSize", PAGE);
 		JsonObject data = new JsonObject();
-		data.add(field, page(items, page, size));
+		data.add(field, Rows.page(items, page, size));
 		data.addProperty("isLastPage", lastPage(items, page, size));
 		JsonObject reply = Rows.reply(data);
 		reply.addProperty("result", "success");
@@ -337,10 +311,10 @@ public class SeekerPeopleApi {
 
 	private JsonArray tags(int owner, int viewer) {
 		JsonArray tags = new JsonArray();
-		for (JsonObject t : of(state, "skillTags", "uid", owner)) {
+		for (JsonObject t : Rows.of(state, "skillTags", "uid", owner)) {
 			int count = 0;
 			boolean endorsed = false;
-			for (JsonObject e : of(state, "endorsements", "ownerId", owner)) {
+			for (JsonObject e : Rows.of(state, "endorsements", "ownerId", owner)) {
 				if (Rows.num(e, "tagId") == Rows.num(t, "tagId")) {
 					count++;
 					endorsed |= Rows.num(e, "fromUid") == viewer;
@@ -388,8 +362,8 @@ public class SeekerPeopleApi {
 		List<JsonObject> received = appraisalsOf("toUid", host);
 		reply.addProperty("appraiseCount", received.size());
 		reply.add("appraise", array(received));
-		reply.addProperty("recentVisitCount", of(state, "visits", "uid", host).size());
-		reply.addProperty("totalVisitorCount", of(state, "visits", "uid", host).size());
+		reply.addProperty("recentVisitCount", Rows.of(state, "visits", "uid", host).size());
+		reply.addProperty("totalVisitorCount", Rows.of(state, "visits", "uid", host).size());
 		reply.addProperty("isInBlack", shield(uid, host) == null ? 0 : 1);
 		reply.addProperty("relationStatus", friendStatus(uid, host));
 		reply.addProperty("isShowProfile", true);
@@ -511,7 +485,7 @@ public class SeekerPeopleApi {
 	}
 
 	private JsonObject tagRow(int uid, String tag) {
-		for (JsonObject t : of(state, "skillTags", "uid", uid)) {
+		for (JsonObject t : Rows.of(state, "skillTags", "uid", uid)) {
 			if (tag.equals(Rows.str(t, "tag"))) {
 				return t;
 			}
@@ -536,7 +510,7 @@ public class SeekerPeopleApi {
 			return Call.reply(3, "不能认可自己的标签");
 		}
 		JsonObject mine = null;
-		for (JsonObject e : of(state, "endorsements", "ownerId", owner)) {
+		for (JsonObject e : Rows.of(state, "endorsements", "ownerId", owner)) {
 			if (Rows.num(e, "tagId") == tagId && Rows.num(e, "fromUid") == uid) {
 				mine = e;
 			}
@@ -557,7 +531,7 @@ public class SeekerPeopleApi {
 
 	private List<JsonObject> appraisalsOf(String field, int uid) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject a : of(state, "appraisals", field, uid)) {
+		for (JsonObject a : Rows.of(state, "appraisals", field, uid)) {
 			JsonObject other = profile(Rows.num(a, "fromUid".equals(field) ? "toUid" : "fromUid"));
 			JsonObject item = a.deepCopy();
 			if (other != null) {
@@ -614,7 +588,7 @@ public class SeekerPeopleApi {
 		List<JsonObject> rows = appraisalsOf(field, uid);
 		int page = call.integer("page", call.integer("pageNum", 1)), size = call.integer("pageSize", PAGE);
 		JsonObject data = new JsonObject();
-		data.add("appraiseData", page(rows, page, size));
+		data.add("appraiseData", Rows.page(rows, page, size));
 		data.addProperty("isLastPage", lastPage(rows, page, size));
 		JsonObject reply = Rows.reply(data);
 		reply.addProperty("result", "success");
@@ -623,7 +597,7 @@ public class SeekerPeopleApi {
 
 	/** Shows (handleType 1) or hides (2) an appraisal I received. */
 	private JsonObject appraiseVisible(Call call) {
-		for (JsonObject a : of(state, "appraisals", "toUid", call.account.uid)) {
+		for (JsonObject a : Rows.of(state, "appraisals", "toUid", call.account.uid)) {
 			if (String.valueOf(Rows.num(a, "appraiseId")).equals(call.str("appraiseId"))) {
 				a.addProperty("handleType", call.integer("handleType", 1));
 				a.addProperty("viewed", true);
@@ -635,7 +609,7 @@ public class SeekerPeopleApi {
 
 	private JsonObject newAppraiseCount(Call call) {
 		int n = 0;
-		for (JsonObject a : of(state, "appraisals", "toUid", call.account.uid)) {
+		for (JsonObject a : Rows.of(state, "appraisals", "toUid", call.account.uid)) {
 			if (!Rows.flag(a, "viewed")) {
 				n++;
 			}
@@ -704,12 +678,12 @@ public class SeekerPeopleApi {
 				rows.add(item);
 			}
 		}
-		return page(rows, call.integer("pageNum", 1), call.integer("pageSize", PAGE));
+		return Rows.page(rows, call.integer("pageNum", 1), call.integer("pageSize", PAGE));
 	}
 
 	/** Who looked at my profile, latest visit first, each once (a list of Friend). */
 	private JsonElement visitors(Call call) {
-		List<JsonObject> visits = of(state, "visits", "uid", call.account.uid);
+		List<JsonObject> visits = Rows.of(state, "visits", "uid", call.account.uid);
 		Collections.reverse(visits);
 		JsonArray list = new JsonArray();
 		List<Integer> seen = new ArrayList<Integer>();
@@ -726,7 +700,7 @@ public class SeekerPeopleApi {
 	}
 
 	private JsonObject shield(int uid, int other) {
-		for (JsonObject s : of(state, "shields", "uid", uid)) {
+		for (JsonObject s : Rows.of(state, "shields", "uid", uid)) {
 			if (Rows.num(s, "shieldedUid") == other) {
 				return s;
 			}
@@ -736,7 +710,7 @@ public class SeekerPeopleApi {
 
 	private JsonElement blacklist(Call call) {
 		JsonArray list = new JsonArray();
-		for (JsonObject s : of(state, "shields", "uid", call.account.uid)) {
+		for (JsonObject s : Rows.of(state, "shields", "uid", call.account.uid)) {
 			list.add(friend(Rows.num(s, "shieldedUid")));
 		}
 		return list;
@@ -764,7 +738,7 @@ public class SeekerPeopleApi {
 
 	private List<JsonObject> notifications(int uid, String type) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject n : of(state, "notifications", "toUserId", uid)) {
+		for (JsonObject n : Rows.of(state, "notifications", "toUserId", uid)) {
 			if (type.equals(Rows.str(n, "type"))) {
 				list.add(n);
 			}
@@ -796,7 +770,7 @@ public class SeekerPeopleApi {
 		}
 		int size = call.integer("pageSize", PAGE);
 		JsonObject data = new JsonObject();
-		data.add("list", page(rows, 1, size));
+		data.add("list", Rows.page(rows, 1, size));
 		data.addProperty("isLastPage", rows.size() <= size ? 1 : 0);
 		JsonObject reply = Rows.reply(data);
 		reply.addProperty("result", "success");

@@ -74,7 +74,6 @@ public class StubServer {
 		PayApi.register(this);
 		InviteApi.register(this);
 		InterviewApi.register(this);
-		MyTalentsApi.register(this);
 		ChatApi.register(this);
 		SeekerJobApi.register(this);
 		SeekerPeopleApi.register(this);

@@ -212,6 +212,9 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
         }
     };
 
+    /** The same handler, under the name the official fragments use for posting their work. */
+    public Handler mHandler = messageHandler;
+
     @Override
     public Handler getHandler() {
         return messageHandler;

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.official.ActivityManager;
@@ -29,11 +30,11 @@ import com.cytavo.official.bean.LoadHomePageResponseBean;
 import com.cytavo.official.bean.SquareNoticeResponseBean;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.eventbus.SaveSquareCacheEvent;
-import com.cytavo.official.http.ConfigOption;
-import com.cytavo.official.http.NewBaseRequestBean;
-import com.cytavo.official.http.NewBaseResponseBean;
-import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.http.RequestStatusEvent;
+import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.CommonRequestParams;
+import com.cytavo.lib.network.BaseResponseBean;
+import com.cytavo.lib.network.RequestParamsHolder;
+import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.official.ui.AttentionCorpActivity;
 import com.cytavo.official.ui.CareerTalkFilterUI;
 import com.cytavo.official.ui.CompanyListActivity;
@@ -59,12 +60,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class SquareFragment extends NewBaseFragment {
 
@@ -242,11 +246,11 @@ public class SquareFragment extends NewBaseFragment {
 	 * @Description (加载广场首页数据)
 	 */
 	private void load_home_page() {
-		// Each load opens the loading dialog. Its response, a RequestStatusEvent or a
-		// NoNetworkEvent closes it.
+		// Each load opens the loading dialog. Its response, a RequestErrorEvent or a
+		// RequestParamsHolder closes it.
 		showLoadingDialog();
-		NewBaseRequestBean requestBean = new NewBaseRequestBean();
-		mHttpExecutor.executePostRequest(APIProtocol.LOAD_HOME_PAGE,
+		CommonRequestParams requestBean = new CommonRequestParams();
+		appConfig.post2(APIProtocol.LOAD_HOME_PAGE,
 				requestBean, LoadHomePageResponseBean.class, this, null);
 	}
 
@@ -256,20 +260,20 @@ public class SquareFragment extends NewBaseFragment {
      */
     private void load_square_notice() {
         showLoadingDialog();
-        NewBaseRequestBean requestBean = new NewBaseRequestBean();
-        mHttpExecutor.executePostRequest(APIProtocol.SQUARE_NOTICE,
+        CommonRequestParams requestBean = new CommonRequestParams();
+        appConfig.post2(APIProtocol.SQUARE_NOTICE,
                 requestBean, SquareNoticeResponseBean.class, this, null);
     }
     /**
      * @Description (上报通知状态)
      */
     private void updatenoticestatus(DelSquareNoticeRequestBean requestBean) {
-        ConfigOption configOption = new ConfigOption();
+        RequestOptions configOption = new RequestOptions();
         // The status report runs with the error tip turned off, so a failure stays silent to the
         // user.
-        configOption.showErrorTip = false;
-        mHttpExecutor.executePostRequest(APIProtocol.UPDATE_NOTICE_STATUS,
-                requestBean, NewBaseResponseBean.class, this, configOption);
+        configOption.showProgress = false;
+        appConfig.post2(APIProtocol.UPDATE_NOTICE_STATUS,
+                requestBean, BaseResponseBean.class, this, configOption);
     }
 
 
@@ -277,6 +281,7 @@ public class SquareFragment extends NewBaseFragment {
 	 * 事件处理
 	 */
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SaveSquareCacheEvent event) {
 		if (event != null && !TextUtil.isEmpty(event.cacheStr)) {// 保存广场缓存数据
 			Gson gson = new Gson();
@@ -290,11 +295,12 @@ public class SquareFragment extends NewBaseFragment {
 			}
 		}
 	}
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(SquareNoticeResponseBean event) {
 		// EventBus delivers every SquareNoticeResponseBean to all subscribers; the posterClass
 		// check keeps only responses to requests sent from this fragment class. Each accepted
 		// response closes the loading dialog and ends any pull-to-refresh.
-		if (event != null && event.requestParams.posterClass == this.getClass()) {
+		if (event != null && event.requestParams.contextClass == this.getClass()) {
 			closeLoadingDialog();
 			if(mPullToRefreshScrollView != null) mPullToRefreshScrollView.onRefreshComplete();
 			if (event.data != null) {
@@ -303,10 +309,11 @@ public class SquareFragment extends NewBaseFragment {
 		}
 	}
 	
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(LoadHomePageResponseBean event) {
 		// Same posterClass filter as for the notice. Only code 0 redraws the page, so a failed
 		// load leaves the cached or previous content in place.
-		if (event != null && event.requestParams.posterClass == this.getClass()) {
+		if (event != null && event.requestParams.contextClass == this.getClass()) {
 			closeLoadingDialog();
 			if(mPullToRefreshScrollView != null) mPullToRefreshScrollView.onRefreshComplete();
 			if (event.code == 0) {
@@ -315,12 +322,13 @@ public class SquareFragment extends NewBaseFragment {
 		}
 	}
 	
-	public void onEventMainThread(NoNetworkEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestParamsHolder event) {
 		// Only the two page loads end the refresh when there is no network. A failed
 		// UPDATE_NOTICE_STATUS report leaves the refresh state alone.
-		if (event.requestParams.posterClass == this.getClass()
-				&& (event.requestParams.url.equals(APIProtocol.LOAD_HOME_PAGE)||
-				        event.requestParams.url.equals(APIProtocol.SQUARE_NOTICE))) {
+		if (event.requestInfo.contextClass == this.getClass()
+				&& (event.requestInfo.url.equals(APIProtocol.LOAD_HOME_PAGE)||
+				        event.requestInfo.url.equals(APIProtocol.SQUARE_NOTICE))) {
 			if(mPullToRefreshScrollView != null) mPullToRefreshScrollView.onRefreshComplete();
 			closeLoadingDialog();
 		}
@@ -989,9 +997,9 @@ public class SquareFragment extends NewBaseFragment {
 					context.startActivity(intent);
 					break;
 				case 11://普通消息
-					// Flag 11 reopens NewCytavoOfficialMainActivity with mIndex 0 and mSecondIndex
+					// Flag 11 reopens the main screen (MainActivity) with mIndex 0 and mSecondIndex
 					// 1.
-					intent = new Intent(context, NewCytavoOfficialMainActivity.class);
+					intent = new Intent(context, MainActivity.class);
 					intent.putExtra("mIndex", 0);
 					intent.putExtra("mSecondIndex",1);
 					context.startActivity(intent);
@@ -1007,14 +1015,14 @@ public class SquareFragment extends NewBaseFragment {
 		}
 	}
 
-	@Override
-	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(RequestErrorEvent requestStatusEvent) {
 		super.onEventMainThread(requestStatusEvent);
 		// Only requests from this fragment class are handled. Status 1 ends the pull with the
 		// success state and 2 with the fail state, and both close the loading dialog. Any other
 		// status leaves the pull running.
-		if(requestStatusEvent.requestParams.posterClass==this.getClass()){
-			switch (requestStatusEvent.requestStatus) {
+		if(requestStatusEvent.requestInfo.contextClass==this.getClass()){
+			switch (requestStatusEvent.type) {
 				case 1:
 					if(mPullToRefreshScrollView != null)
 						mPullToRefreshScrollView.onRefreshComplete(true,LoadingLayout.RefreshState.SUCCESS);

@@ -23,7 +23,7 @@ public class StringUtils {
         return TextUtil.isEmpty(str);
     }
 
-    /** 解析整数，不是整数时抛出 NumberFormatException。 */
+    /** 解析整数，null、空或不是整数时返回 0。 */
     public static int parseInt(String str) {
         return TextUtil.parseInt(str);
     }

@@ -37,10 +37,14 @@ public class TextUtil {
     }
 
     /**
-     * 解析整数（先去掉首尾空白）。不是整数时抛出 NumberFormatException。
+     * 解析整数（先去掉首尾空白）。null、空或不是整数时为 0。
      */
     public static int parseInt(String str) {
-        return Integer.parseInt(str.trim());
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /**

@@ -44,14 +44,19 @@ public class MeTabTest {
         LoggedInRecruiter hr = LoggedInRecruiter.login("13800000401", 0, true);
         int uid = hr.account.uid;
         hr.account.points = 35;
-        STATE.load("{\"tickets\": [{\"id\": 1, \"hrUid\": " + uid + ", \"count\": 2}],"
-                + " \"favoriteTalents\": [{\"hrUid\": " + uid + ", \"uid\": 20001}]}");
+        STATE.load("{\"tickets\": [{\"id\": 1, \"hrUid\": " + uid + ", \"count\": 2},"
+                + " {\"id\": 2, \"hrUid\": " + uid + ", \"count\": 1, \"used\": true}],"
+                + " \"favoriteTalents\": [{\"hrUid\": " + uid + ", \"uid\": 20001}],"
+                + " \"unlocks\": [{\"hrUid\": " + uid + ", \"uid\": 20002}],"
+                + " \"interviewInvites\": [{\"hrUid\": " + uid + ", \"auid\": 20001, \"day\": \"2999-01-01\"}]}");
         hr.main.findViewById(R.id.rb_me).performClick();
 
         awaitText((TextView) hr.main.findViewById(R.id.tv_point), "35");
         assertEquals("测试", ((TextView) hr.main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2", ((TextView) hr.main.findViewById(R.id.tv_coupon)).getText().toString());
         assertEquals("1", ((TextView) hr.main.findViewById(R.id.tv_talent_i_liked_count)).getText().toString());
+        assertEquals("1", ((TextView) hr.main.findViewById(R.id.tv_resume_payed_count)).getText().toString());
+        assertEquals("1", ((TextView) hr.main.findViewById(R.id.tv_my_interview_schedule)).getText().toString());
         assertEquals("签到", ((TextView) hr.main.findViewById(R.id.tv_sign)).getText().toString());
     }
 

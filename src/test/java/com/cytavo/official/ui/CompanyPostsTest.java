@@ -47,9 +47,13 @@ public class CompanyPostsTest {
     }
 
     private static int row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Seeker.text(list.getChildAt(i)).contains(text)) {
-                return list.getFirstVisiblePosition() + i;
+        // the list lays out only the rows on screen: bring each one up in turn
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            Seeker.idle();
+            int i = position - list.getFirstVisiblePosition();
+            if (i >= 0 && i < list.getChildCount() && Seeker.text(list.getChildAt(i)).contains(text)) {
+                return position;
             }
         }
         return -1;
@@ -119,14 +123,15 @@ public class CompanyPostsTest {
                 + ", \"authorId\": 0, \"title\": \"加班多吗\", \"contents\": \"想了解一下仓储岗的作息\", \"isAnonymous\": 0,"
                 + " \"createTime\": 1700000000000, \"replyTime\": 1700000000000}");
         ViewPager discussions = tab(CompanyPagesTest.open(corpId), DISCUSSIONS);
-        tapRow(discussions, R.id.listComments, "想了解一下仓储岗的作息");
+        tapRow(discussions, R.id.listComments, "加班多吗");
         DissListCommentsUI topic = Seeker.start(DissListCommentsUI.class, Seeker.awaitStarted(DissListCommentsUI.class));
         awaitText(topic.findViewById(R.id.contents), "想了解一下仓储岗的作息");
 
         type(topic, R.id.input_edit, "旺季会忙一些，平时准点下班。");
         topic.findViewById(R.id.send_btn).performClick();
         await("comment stored", () -> rows("topicComments", "uid", me.account.uid).size() == 1);
-        awaitText(topic.findViewById(R.id.listComments), "旺季会忙一些，平时准点下班。");
+        final ListView comments = (ListView) topic.findViewById(R.id.listComments);
+        await("comment shown", () -> row(comments, "旺季会忙一些，平时准点下班。") >= 0);
     }
 
     /** Taps row position of a dictionary dialog's list as the user would. */

@@ -24,6 +24,7 @@ import com.cytavo.business.CytavoApp;
 import com.cytavo.business.i.LoginHelper;
 import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.lib.network.RequestManager;
+import com.cytavo.official.http.AsyncHttpExecutor;
 import com.cytavo.official.widget.ToastFactory;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.State;
@@ -90,7 +91,6 @@ public class Seeker {
 
     /** Robolectric keeps static state between tests: the app's singletons start anew. */
     static void resetApp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         for (ActivityController<?> shown : SHOWN) {
             try {
                 shown.pause().stop().destroy();
@@ -100,6 +100,7 @@ public class Seeker {
         }
         SHOWN.clear();
         RequestManager.instance = null;
+        AsyncHttpExecutor.mInstance = null;
         CytavoApp.userToken = null;
         ActivityStack.getInstance().clearAll();
         for (Class<?> type : new Class<?>[] { AppPrefs.class, ActivityLifecycleMonitor.class }) {

@@ -1,0 +1,60 @@
+package com.cytavo.official.ui;
+
+import static com.cytavo.official.ui.Seeker.await;
+import static com.cytavo.official.ui.Seeker.awaitText;
+import static com.cytavo.official.ui.Seeker.rows;
+import static com.cytavo.official.ui.Seeker.type;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cytavo.business.R;
+import com.cytavo.official.bean.SuggestBean;
+import com.cytavo.stubserver.Account;
+import com.cytavo.stubserver.StubServerRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The other version's search screen (SearchActivity) searching jobs, as the full-time job list
+ * opens it: hot words, suggestions while typing, and the results of a suggestion.
+ */
+@RunWith(StubServerRunner.class)
+public class JobSearchTest {
+
+    @Test
+    public void suggestsJobsWhileTypingAndSearchesTheChosenOne() throws Exception {
+        Seeker me = Seeker.login("找工作的人");
+        Account hr = Seeker.account("招聘者");
+        synchronized (Seeker.STATE) {
+            hr.corpName = "远帆移动";
+        }
+        Seeker.add("positions", "{\"jid\": \"j" + hr.uid + "\", \"jobSeq\": " + hr.uid + ", \"hrUid\": " + hr.uid
+                + ", \"kind\": 1, \"name\": \"安卓开发工程师\", \"cityName\": \"上海\", \"status\": \"released\"}");
+        Intent intent = Seeker.intent(SearchActivity.class);
+        intent.putExtra("intent_search_type", 2);
+        SearchActivity search = Seeker.start(SearchActivity.class, intent);
+        awaitText(search.findViewById(R.id.most_search_lsitview), "安卓开发工程师");
+
+        type(search, R.id.search_content, "安卓");
+        final ListView suggestions = (ListView) search.findViewById(R.id.suggest_listview);
+        await("suggested", () -> position(suggestions, "安卓开发工程师") >= 0);
+        int row = position(suggestions, "安卓开发工程师");
+        suggestions.performItemClick(null, row, row);
+
+        awaitText(search.findViewById(R.id.praListView), "远帆移动");
+        awaitText(search.findViewById(R.id.praListView), "安卓开发工程师");
+        await("search remembered", () -> rows("searches", "uid", me.account.uid).size() == 1);
+    }
+
+    /** The row of the suggestion list whose suggestion is the text, or -1. */
+    private static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(((SuggestBean) list.getAdapter().getItem(i)).suggestContent)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

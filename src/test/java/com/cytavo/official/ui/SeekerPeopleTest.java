@@ -1,0 +1,219 @@
+package com.cytavo.official.ui;
+
+import static com.cytavo.official.ui.Seeker.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.cytavo.business.R;
+import com.cytavo.official.widget.tagview.TagListView;
+import com.cytavo.stubserver.Account;
+import com.cytavo.stubserver.StubServerRunner;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The other version's people screens against the server stand-in: dashan people cards and the
+ * interested lists, one's own profile with experiences and skill tags, appraisals, contacts and
+ * friend requests, visitors.
+ */
+@RunWith(StubServerRunner.class)
+public class SeekerPeopleTest {
+
+    /** A job seeker the people screens can show. */
+    private static Account seeker(String name, String school, String major) {
+        Account a = Seeker.account(name);
+        add("seekers", "{\"uid\": " + a.uid + ", \"name\": \"" + name + "\", \"school\": \"" + school
+                + "\", \"major\": \"" + major + "\", \"sex\": 2, \"userType\": 0}");
+        return a;
+    }
+
+    @Test
+    public void dashanCardOfTheFilteredSchoolIsMarkedInteresting() throws Exception {
+        Seeker me = Seeker.login("高翔");
+        Account other = seeker("苏晴", "同济大学", "建筑学");
+        Map<String, String> filter = new HashMap<String, String>();
+        filter.put("school", "同济大学");
+        ArrayList<Map<String, String>> resultData = new ArrayList<Map<String, String>>();
+        resultData.add(filter);
+        Intent intent = intent(DashanSwitchFilterUI.class);
+        intent.putExtra("resultData", resultData);
+        intent.putExtra("filterType", 4);
+        DashanSwitchFilterUI cards = start(DashanSwitchFilterUI.class, intent);
+        awaitText(cards.findViewById(R.id.frame), "苏晴");
+
+        cards.findViewById(R.id.right).performClick();
+        await("interested", () -> rows("feelings", "fromUid", me.account.uid).stream()
+                .anyMatch(f -> f.get("toUid").getAsInt() == other.uid && f.get("status").getAsInt() == 1));
+    }
+
+    @Test
+    public void answeringInterestInMeMakesAMatch() throws Exception {
+        Seeker me = Seeker.login("邵峰");
+        Account other = seeker("白露", "南京大学", "新闻学");
+        add("feelings", "{\"fromUid\": " + other.uid + ", \"toUid\": " + me.account.uid + ", \"status\": 1}");
+        Intent intent = intent(DashanActivityNew.class);
+        intent.putExtra("currentType", 1);
+        DashanActivityNew lists = start(DashanActivityNew.class, intent);
+        ListView list = (ListView) lists.findViewById(R.id.list_view);
+        awaitText(list, "白露");
+
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.btn_interest).performClick();
+        await("match", () -> rows("feelings", "fromUid", me.account.uid).stream()
+                .anyMatch(f -> f.get("toUid").getAsInt() == other.uid && f.get("status").getAsInt() == 1));
+    }
+
+    @Test
+    public void ownProfileShowsExperiencesAndTags() throws Exception {
+        Seeker me = Seeker.login("陆川");
+        add("profiles", "{\"uid\": " + me.account.uid + ", \"name\": \"陆川\", \"schoolOrCorp\": \"浙江大学\", "
+                + "\"majorOrPosition\": \"软件工程\"}");
+        add("experiences", "{\"id\": 77001, \"uid\": " + me.account.uid + ", \"kind\": \"work\", "
+                + "\"corpName\": \"云帆科技\", \"position\": \"安卓开发\", \"startDate\": 1420070400000}");
+        add("skillTags", "{\"uid\": " + me.account.uid + ", \"tagId\": 88001, \"tag\": \"Kotlin\"}");
+
+        ProfilesActivity profile = start(ProfilesActivity.class, intent(ProfilesActivity.class));
+        awaitText(profile.getWindow().getDecorView(), "云帆科技");
+        assertTrue(text(profile).contains("陆川"));
+        assertTrue(text(profile.findViewById(R.id.tagview)).contains("Kotlin"));
+    }
+
+    @Test
+    public void educationAddedFromProfileIsStored() throws Exception {
+        Seeker me = Seeker.login("方舟");
+        ProfilesActivity profile = start(ProfilesActivity.class, intent(ProfilesActivity.class));
+        awaitText(profile.findViewById(R.id.tv_name), "方舟");
+        WorkOrEducationExperienceListActivity list = open(profile.findViewById(R.id.tv_edu_exp_edit),
+                WorkOrEducationExperienceListActivity.class);
+        EducationInfoEditUI edit = open(list.findViewById(R.id.ll_add_new_experience), EducationInfoEditUI.class);
+        type(edit, R.id.edtSchool, "武汉大学");
+        type(edit, R.id.edtSubjectName, "法学");
+        edit.findViewById(R.id.edtEducationalBg).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.singledict_lv)).performItemClick(null, 2, 0);
+        edit.findViewById(R.id.edtTimeToSchool).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        edit.findViewById(R.id.endTimeToSchool).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        edit.findViewById(R.id.addDefine).performClick();
+
+        await("stored", () -> rows("experiences", "uid", me.account.uid).size() == 1);
+        JsonObject row = rows("experiences", "uid", me.account.uid).get(0);
+        assertEquals("edu", row.get("kind").getAsString());
+        assertEquals("武汉大学", row.get("schoolName").getAsString());
+    }
+
+    @Test
+    public void skillTagAddedFromProfileIsStored() throws Exception {
+        Seeker me = Seeker.login("聂然");
+        ProfilesActivity profile = start(ProfilesActivity.class, intent(ProfilesActivity.class));
+        awaitText(profile.findViewById(R.id.tv_name), "聂然");
+        ProfileSkillTagsEditUI tags = open(profile.findViewById(R.id.btn_add_tag), ProfileSkillTagsEditUI.class);
+        tags.findViewById(R.id.btn_add_tag).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dialog.findViewById(R.id.et_msg)).setText("数据分析");
+        dialog.findViewById(R.id.tv_right).performClick();
+        tags.findViewById(R.id.addDefine).performClick();
+
+        await("stored", () -> rows("skillTags", "uid", me.account.uid).stream()
+                .anyMatch(t -> "数据分析".equals(t.get("tag").getAsString())));
+    }
+
+    @Test
+    public void appraisalWithThreeStrengthsIsStored() throws Exception {
+        Seeker me = Seeker.login("欧阳");
+        Account other = seeker("尹琪", "中山大学", "会计");
+        Intent intent = intent(AdvantageAppraiseActivity.class);
+        intent.putExtra("uid", other.uid);
+        intent.putExtra("fromactivity", 2);
+        intent.putExtra("name", "尹琪");
+        AdvantageAppraiseActivity strengths = start(AdvantageAppraiseActivity.class, intent);
+        GridView grid = (GridView) strengths.findViewById(R.id.GridView);
+        for (int i : new int[] { 0, 3, 5 }) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+
+        RatingBarAppraise rating = start(RatingBarAppraise.class, awaitStarted(RatingBarAppraise.class));
+        for (int id : new int[] { R.id.Ratingbar1, R.id.Ratingbar2, R.id.Ratingbar3 }) {
+            ((RatingBar) rating.findViewById(id)).setRating(4);
+        }
+        rating.findViewById(R.id.complete_layout).performClick();
+
+        await("stored", () -> rows("appraisals", "fromUid", me.account.uid).size() == 1);
+        JsonObject row = rows("appraisals", "fromUid", me.account.uid).get(0);
+        assertEquals(other.uid, row.get("toUid").getAsInt());
+        assertTrue(row.get("scores").getAsString().contains("\"4\":\"4\""));
+    }
+
+    @Test
+    public void receivedAppraisalIsListed() throws Exception {
+        Seeker me = Seeker.login("穆青");
+        Account other = seeker("常乐", "四川大学", "金融");
+        add("appraisals", "{\"appraiseId\": 99001, \"fromUid\": " + other.uid + ", \"toUid\": " + me.account.uid
+                + ", \"scores\": \"{}\", \"appraiseInfo\": \"沟通能力强\", \"handleType\": 0}");
+        MyAppraiseActivity appraisals = start(MyAppraiseActivity.class, intent(MyAppraiseActivity.class));
+
+        awaitText(appraisals.findViewById(R.id.pager), "常乐");
+    }
+
+    @Test
+    public void friendRequestIsAcceptedFromContacts() throws Exception {
+        Seeker me = Seeker.login("简宁");
+        Account friend = seeker("左岸", "厦门大学", "英语");
+        Account asking = seeker("尚文", "山东大学", "历史");
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + friend.uid + ", \"status\": 3}");
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + asking.uid + ", \"status\": 0, "
+                + "\"noticeId\": 5501}");
+        MyContactsActivity contacts = start(MyContactsActivity.class, intent(MyContactsActivity.class));
+        awaitText(contacts.findViewById(R.id.cardholder_listview), "左岸");
+
+        MyContactsNewActivity requests = open((android.view.View) contacts.findViewById(R.id.new_contacts_count).getParent(),
+                MyContactsNewActivity.class);
+        ListView list = (ListView) requests.findViewById(R.id.list_view);
+        awaitText(list, "尚文");
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.accept_btn).performClick();
+
+        await("friends", () -> rows("friends", "uid", asking.uid).get(0).get("status").getAsInt() == 3);
+    }
+
+    @Test
+    public void friendRequestIsSentFromSomeonesProfile() throws Exception {
+        Seeker me = Seeker.login("巩固");
+        Account other = seeker("游川", "兰州大学", "地理");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.getWindow().getDecorView(), "游川");
+
+        profile.findViewById(R.id.layout_friends).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dialog.findViewById(R.id.et_reason)).setText("同为地理人");
+        dialog.findViewById(R.id.tv_send).performClick();
+
+        await("request sent", () -> rows("friends", "hrUid", me.account.uid).stream()
+                .anyMatch(f -> f.get("uid").getAsInt() == other.uid));
+    }
+
+    @Test
+    public void visitorOfMyProfileIsListed() throws Exception {
+        Seeker me = Seeker.login("卓然");
+        Account visitor = seeker("俞飞", "湖南大学", "机械");
+        add("visits", "{\"uid\": " + me.account.uid + ", \"visitorUid\": " + visitor.uid + "}");
+        ProfilesActivity profile = start(ProfilesActivity.class, intent(ProfilesActivity.class));
+        awaitText(profile.findViewById(R.id.tv_name), "卓然");
+        MyVisitorActivity visitors = open(profile.findViewById(R.id.layout_recent_visitor), MyVisitorActivity.class);
+
+        awaitText(visitors.findViewById(R.id.list_view), "俞飞");
+    }
+}
