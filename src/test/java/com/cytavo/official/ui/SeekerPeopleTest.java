@@ -4,20 +4,21 @@ import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.cytavo.business.R;
-import com.cytavo.official.widget.tagview.TagListView;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -121,8 +122,8 @@ public class SeekerPeopleTest {
         awaitText(profile.findViewById(R.id.tv_name), "聂然");
         ProfileSkillTagsEditUI tags = open(profile.findViewById(R.id.btn_add_tag), ProfileSkillTagsEditUI.class);
         tags.findViewById(R.id.btn_add_tag).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.TextView) dialog.findViewById(R.id.et_msg)).setText("数据分析");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_msg)).setText("数据分析");
         dialog.findViewById(R.id.tv_right).performClick();
         tags.findViewById(R.id.addDefine).performClick();
 
@@ -178,7 +179,7 @@ public class SeekerPeopleTest {
         MyContactsActivity contacts = start(MyContactsActivity.class, intent(MyContactsActivity.class));
         awaitText(contacts.findViewById(R.id.cardholder_listview), "左岸");
 
-        MyContactsNewActivity requests = open((android.view.View) contacts.findViewById(R.id.new_contacts_count).getParent(),
+        MyContactsNewActivity requests = open((View) contacts.findViewById(R.id.new_contacts_count).getParent(),
                 MyContactsNewActivity.class);
         ListView list = (ListView) requests.findViewById(R.id.list_view);
         awaitText(list, "尚文");
@@ -197,8 +198,8 @@ public class SeekerPeopleTest {
         awaitText(profile.getWindow().getDecorView(), "游川");
 
         profile.findViewById(R.id.layout_friends).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.TextView) dialog.findViewById(R.id.et_reason)).setText("同为地理人");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_reason)).setText("同为地理人");
         dialog.findViewById(R.id.tv_send).performClick();
 
         await("request sent", () -> rows("friends", "hrUid", me.account.uid).stream()
