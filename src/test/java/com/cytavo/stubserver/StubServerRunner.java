@@ -5,9 +5,7 @@ import java.io.IOException;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.SandboxTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
@@ -16,8 +14,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * sets "cytavo.api.url" to it before any sandbox, and so any app class, exists. The stand-in's
  * classes stay out of the sandbox, so every test reaches the same server through server().
  * Test classes themselves must not live in com.cytavo.stubserver.
- * After each test the main looper runs what is left on it: Robolectric empties it between tests,
- * and a lost EventBus delivery would leave EventBus's main-thread poster marked busy for good.
  */
 public class StubServerRunner extends RobolectricTestRunner {
 
@@ -46,28 +42,5 @@ public class StubServerRunner extends RobolectricTestRunner {
 				.doNotAcquirePackage("com.cytavo.stubserver")
 				.doNotAcquireClass(StubServerRunner.class)
 				.build();
-	}
-
-	@Override
-	protected SandboxTestRunner.HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) {
-		try {
-			return new HelperTestRunner(bootstrappedTestClass) {
-				@Override
-				protected Statement withAfters(FrameworkMethod method, Object target, Statement statement) {
-					final Statement afters = super.withAfters(method, target, statement);
-					final ClassLoader sandbox = target.getClass().getClassLoader();
-					return new Statement() {
-						@Override
-						public void evaluate() throws Throwable {
-							afters.evaluate();
-							Class.forName("org.robolectric.shadows.ShadowLooper", true, sandbox)
-									.getMethod("idleMainLooper").invoke(null);
-						}
-					};
-				}
-			};
-		} catch (InitializationError e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.database.DatabaseHelper;
+
 import com.cytavo.official.bean.User;
 import com.cytavo.official.cache.DataCacheManager;
 import com.cytavo.official.exception.CrashUtil;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * logged through CrashUtil and turned into false or a fallback result instead of being thrown.
  */
 public class DatabaseCenter {
-	private CampusDBHelper mDBHelper;
+	private DatabaseHelper mDBHelper;
 	protected Context mContext;
 	/**
 	 * Cache id under which the single user record is kept in DataCacheManager when the database
@@ -29,7 +31,7 @@ public class DatabaseCenter {
 	private static final String StrategyTableName = "strategy_colect_info";
 	private static final String GZTableName = "guanzhu_info";
 	public DatabaseCenter(Context context) {
-		mDBHelper = new CampusDBHelper(context);
+		mDBHelper = new DatabaseHelper(context);
 		mContext = context;
 	}
 

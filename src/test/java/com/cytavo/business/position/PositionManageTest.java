@@ -19,10 +19,6 @@ import org.junit.runner.RunWith;
 /**
  * The position tab, from the launcher as a logged-in recruiter: a released position is stopped,
  * published again and, stopped once more, deleted.
- *
- * Pending: stopping shows ToastFactory.showCustomToast, which adds its icon to the toast's own
- * view; under Robolectric Toast.makeText gives no view (ShadowToast), so it fails with a
- * NullPointerException whatever the targetSdk.
  */
 @RunWith(StubServerRunner.class)
 public class PositionManageTest {
