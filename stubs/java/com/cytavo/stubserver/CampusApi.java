@@ -9,6 +9,12 @@
  * looks at the released positions (jobs), the companies of CorpApi, the campus projects and the
  * users; hot words are the words searched most ("searches" {uid, type, keyword}), then the names
  * of the newest jobs.
+ *
+ * The job seeker's campus lists (ChanceXiaozhaoFragment, CustomSubcribedFragment,
+ * CampusSameSchoolUI): the talks and projects that meet the seeker's subscriptions of those kinds
+ * (SeekerJobApi's "subscriptions", filterType 2 and 3), the talks signed up for, the talks at a
+ * school, the projects collected most ("projectFavs") and the counts of the invitations
+ * (SeekerJobApi.invitations) and collected projects.
  */
 package com.cytavo.stubserver;
 
@@ -30,6 +36,12 @@ public class CampusApi {
 	static final int COMPANY = 1, POSITION = 2, PERSON = 3, CAMPUS = 4;
 	/** Most suggestions given for one keyword. */
 	static final int MAX_SUGGESTIONS = 10;
+	/** filterType of the subscriptions (SeekerJobApi) to career talks and to campus projects. */
+	static final int SUBSCRIBED_TALKS = 2, SUBSCRIBED_PROJECTS = 3;
+	/** Most projects the hot list shows. */
+	static final int HOT_PROJECTS = 5;
+	/** Counts of the slide menu: project invitations, talk invitations, collected projects. */
+	static final int COUNT_PROJECT_INVITES = 8, COUNT_TALK_INVITES = 11, COUNT_COLLECTED_PROJECTS = 19;
 
 	static void register(StubServer server) {
 		CampusApi api = new CampusApi(server.state());
@@ -47,6 +59,12 @@ public class CampusApi {
 		server.route("/search/corp", false, api::searchCorps);
 		server.route("/search/campus", false, api::searchCampus);
 		server.route("/search/persons", false, api::searchPersons);
+		server.route("/campus/CorpMbService/getCampusSameSchool", false, api::sameSchool);
+		server.route("/campus/customproject", false, c -> api.subscribed(c, SUBSCRIBED_PROJECTS));
+		server.route("/campus/customschedule", false, c -> api.subscribed(c, SUBSCRIBED_TALKS));
+		server.route("/campus/signupschedule", false, api::signedUpTalks);
+		server.route("/campus/hotprojects", false, api::hotProjects);
+		server.route("/campus/slidecounts", false, api::slideCounts);
 	}
 
 	private final State state;
@@ -440,5 +458,201 @@ public class CampusApi {
 			list.add(o);
 		}
 		return listReply(list, page * size >= found.size());
+	}
+
+	// ---------------------------------------------------------------- the seeker's campus lists
+
+	/** A career talk as a SchoolBean row (infoType 4). */
+	private JsonObject talkRow(JsonObject t) {
+		JsonObject o = new JsonObject();
+		JsonObject c = CorpApi.company(state, Rows.num(t, "corpId"));
+		o.addProperty("infoType", 4);
+		o.addProperty("id", Rows.num(t, "id"));
+		o.addProperty("careerTalkId", Rows.num(t, "id"));
+		o.addProperty("projectId", Rows.num(t, "projectId"));
+		o.addProperty("name", Rows.str(t, "title"));
+		o.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		o.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		o.addProperty("cityName", Rows.str(t, "schoolName"));
+		o.addProperty("address", (Rows.str(t, "schoolName") == null ? "" : Rows.str(t, "schoolName") + " ")
+				+ (Rows.str(t, "place") == null ? "" : Rows.str(t, "place")));
+		o.addProperty("startTime", time(t, "beginTime"));
+		o.addProperty("endTime", time(t, "endTime"));
+		o.addProperty("createTimeInMain", time(t, "beginTime"));
+		long end = time(t, "endTime");
+		o.addProperty("isOver", end > 0 && end < System.currentTimeMillis() ? 1 : 0);
+		return o;
+	}
+
+	/** A campus project as a SchoolBean row (infoType 3). */
+	private JsonObject projectRow(JsonObject p) {
+		JsonObject o = new JsonObject();
+		JsonObject c = CorpApi.company(state, Rows.num(p, "corpId"));
+		o.addProperty("infoType", 3);
+		o.addProperty("id", Rows.num(p, "id"));
+		o.addProperty("projectId", Rows.num(p, "id"));
+		o.addProperty("name", Rows.str(p, "title"));
+		o.addProperty("projectName", Rows.str(p, "title"));
+		o.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		o.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		o.addProperty("cityName", Rows.str(p, "place"));
+		o.addProperty("h5Url", Rows.str(p, "h5Url"));
+		o.addProperty("startTime", time(p, "scheduleBegin"));
+		o.addProperty("endTime", time(p, "scheduleEnd"));
+		o.addProperty("createTimeInMain", time(p, "scheduleBegin"));
+		return o;
+	}
+
+	/** The talks at a school (schoolName), latest first, beginning before timestamp. */
+	private JsonArray sameSchool(Call call) {
+		String school = call.str("schoolName");
+		String t = call.str("timestamp");
+		long before = t == null ? 0 : (long) Double.parseDouble(t);
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject talk : state.table("careerTalks")) {
+			if (school != null && school.equals(Rows.str(talk, "schoolName"))
+					&& (before == 0 || time(talk, "beginTime") < before)) {
+				found.add(talk);
+			}
+		}
+		found.sort((a, b) -> Long.compare(time(b, "beginTime"), time(a, "beginTime")));
+		JsonArray list = new JsonArray();
+		for (JsonObject talk : found.subList(0, Math.min(found.size(), call.integer("pageSize", 30)))) {
+			list.add(talkRow(talk));
+		}
+		return list;
+	}
+
+	/** Whether a talk or project meets a subscription's city and keyword. */
+	private static boolean meets(JsonObject sub, String title, String... places) {
+		String city = Rows.str(sub, "city");
+		if (city != null && city.matches("\\d+") && !"0".equals(city)
+				&& RecruitApi.dictName("city1.txt", Integer.parseInt(city)) != null) {
+			// an id of the app's city dictionary
+			city = RecruitApi.dictName("city1.txt", Integer.parseInt(city));
+		}
+		// 0 is the dictionaries' "不限"
+		boolean inCity = city == null || "0".equals(city);
+		for (String place : places) {
+			inCity |= city != null && place != null && place.contains(city);
+		}
+		return inCity && has(title, Rows.str(sub, "keyword"));
+	}
+
+	/**
+	 * The talks (or projects) that meet the seeker's subscriptions of that kind, by page; the
+	 * list's isLastPage is 0 on the last page, as CustomSubcribedFragment reads it.
+	 */
+	private JsonObject subscribed(Call call, int kind) {
+		List<JsonObject> subs = new ArrayList<JsonObject>();
+		for (JsonObject s : Rows.of(state, "subscriptions", "uid", call.account.uid)) {
+			if (Rows.num(s, "filterType") == kind) {
+				subs.add(s);
+			}
+		}
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		long now = System.currentTimeMillis();
+		if (kind == SUBSCRIBED_TALKS) {
+			List<JsonObject> talks = new ArrayList<JsonObject>(state.table("careerTalks"));
+			talks.sort((a, b) -> Long.compare(time(a, "beginTime"), time(b, "beginTime")));
+			for (JsonObject t : talks) {
+				boolean met = false;
+				for (JsonObject s : subs) {
+					met |= meets(s, Rows.str(t, "title"), Rows.str(t, "schoolName"), Rows.str(t, "place"));
+				}
+				if (met && (time(t, "endTime") == 0 || time(t, "endTime") >= now)) {
+					rows.add(talkRow(t));
+				}
+			}
+		} else {
+			for (JsonObject p : state.table("campusProjects")) {
+				boolean met = false;
+				for (JsonObject s : subs) {
+					met |= meets(s, Rows.str(p, "title"), Rows.str(p, "place"));
+				}
+				if (met) {
+					rows.add(0, projectRow(p));
+				}
+			}
+		}
+		int page = call.integer("page", 1), size = call.integer("pageSize", 20);
+		JsonObject data = new JsonObject();
+		data.addProperty("isLastPage", page * size >= rows.size() ? 0 : 1);
+		data.addProperty("hasCustomFilter", subs.isEmpty() ? 0 : 1);
+		data.add("list", Rows.page(rows, page, size));
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "true");
+		return reply;
+	}
+
+	/** The talks the seeker signed up for, latest sign-up first, by page. */
+	private JsonArray signedUpTalks(Call call) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject s : state.table("talkSignups")) {
+			JsonObject t = Rows.find(state, "careerTalks", "id", Rows.num(s, "scheduleId"));
+			if (Rows.num(s, "uid") == call.account.uid && t != null) {
+				rows.add(0, talkRow(t));
+			}
+		}
+		return Rows.page(rows, call.integer("page", 1), call.integer("pageSize", 20));
+	}
+
+	/** The projects not yet over that most seekers collected (SearchPro2Bean), then the newest. */
+	private JsonObject hotProjects(Call call) {
+		List<JsonObject> projects = new ArrayList<JsonObject>();
+		long now = System.currentTimeMillis();
+		for (JsonObject p : state.table("campusProjects")) {
+			if (time(p, "scheduleEnd") == 0 || time(p, "scheduleEnd") >= now) {
+				projects.add(0, p);
+			}
+		}
+		Map<Integer, Integer> favs = new LinkedHashMap<Integer, Integer>();
+		for (JsonObject f : state.table("projectFavs")) {
+			favs.merge(Rows.num(f, "projectId"), 1, Integer::sum);
+		}
+		projects.sort((a, b) -> favs.getOrDefault(Rows.num(b, "id"), 0) - favs.getOrDefault(Rows.num(a, "id"), 0));
+		JsonArray list = new JsonArray();
+		for (JsonObject p : projects.subList(0, Math.min(projects.size(), HOT_PROJECTS))) {
+			JsonObject o = new JsonObject();
+			JsonObject c = CorpApi.company(state, Rows.num(p, "corpId"));
+			o.addProperty("projectId", Rows.num(p, "id"));
+			o.addProperty("title", Rows.str(p, "title"));
+			o.addProperty("cities", Rows.str(p, "place"));
+			o.addProperty("h5Url", Rows.str(p, "h5Url"));
+			o.addProperty("corpLogo", c == null ? null : Rows.str(c, "logo"));
+			o.addProperty("time", time(p, "scheduleBegin") == 0 ? null
+					: Rows.day(new java.util.Date(time(p, "scheduleBegin"))));
+			list.add(o);
+		}
+		JsonObject data = new JsonObject();
+		data.add("list", list);
+		data.addProperty("totalCnt", projects.size());
+		return Rows.reply(data);
+	}
+
+	/** The counts asked for (types, by commas): all and unread invitations, collected projects. */
+	private JsonObject slideCounts(Call call) {
+		JsonArray counts = new JsonArray();
+		for (String t : call.str("types") == null ? new String[0] : call.str("types").split(",")) {
+			int type = CorpApi.digits(t);
+			int total = 0, unread = 0;
+			if (type == COUNT_PROJECT_INVITES || type == COUNT_TALK_INVITES) {
+				for (JsonObject i : SeekerJobApi.invitations(state, call.account,
+						type == COUNT_PROJECT_INVITES ? SeekerJobApi.INVITE_PROJECT : SeekerJobApi.INVITE_TALK)) {
+					total++;
+					unread += Rows.flag(i, "read") ? 0 : 1;
+				}
+			} else if (type == COUNT_COLLECTED_PROJECTS) {
+				total = Rows.of(state, "projectFavs", "uid", call.account.uid).size();
+			}
+			JsonObject c = new JsonObject();
+			c.addProperty("type", type);
+			c.addProperty("totalCount", total);
+			c.addProperty("newCount", unread);
+			counts.add(c);
+		}
+		JsonObject reply = Call.ok();
+		reply.add("countList", counts);
+		return reply;
 	}
 }

@@ -3,23 +3,30 @@
  * version as the job seeker sees them (CompanyIndexUI and its tabs, the review, interview
  * experience and discussion screens, the employee lists), and the job lists they open: a
  * recruiter's jobs (HrJobsActivity) and the caller's own jobs to send in a chat (SelectJobActivity,
- * SearchJobsActivity).
+ * SearchJobsActivity). Also the older services of the same screens: the company list and its
+ * filters (CompanyListActivity), following from the search list and the followed companies
+ * (AttentionCorpActivity, AttentionUI2 with its industry tabs), the feeds of followed companies
+ * (PositionPageActivity, SchoolPageActivity), a company's lists (DianPingListUI, SchoolListUI),
+ * the review and interview experience details reached from notifications and the praises received
+ * (ZanListUI), and company names for the work experience forms.
  *
- * A company is a row of "companies" {corpId, name, logo, cityName, scaleName, qualityName,
- * websites, introduction, industryNames, isVip, proId} from the data file, or else the company of
- * the recruiters whose cid has its digits (as SeekerJobApi numbers companies). Its jobs are the
- * released "positions" of those recruiters; its employees are the users whose work experience
- * ("experiences", kind "work") names it, current while the experience has no end date.
+ * A company is a row of "companies" {corpId, name, logo, cityName, scaleName, quality,
+ * qualityName, websites, introduction, industries, industryNames, isVip, proId} from the data
+ * file, or else the company of the recruiters whose cid has its digits (as SeekerJobApi numbers
+ * companies). Its jobs are the released "positions" of those recruiters, its cities those of its
+ * jobs; its industries are ids of the data file's "industries" {id, name, parent}. Its employees
+ * are the users whose work experience ("experiences", kind "work") names it, current while the
+ * experience has no end date.
  * Tables the calls fill:
  *   "corpFollows"           {uid, corpId}
  *   "reviews"               {commentId, corpId, authorId, contents, rate, ceoRate, isAnonymous,
  *                            position, createTime}
  *   "reviewComments"        {commentId, reviewId, uid, content, anonymous, createDate}
- *   "reviewPraises"         {reviewId, uid}
+ *   "reviewPraises"         {reviewId, uid, createDate}
  *   "interviewExps"         {id, corpId, authorId, positionName, cityId, startDate, days,
  *                            interviewResult, isAnonymous, contents, createTime}
  *   "interviewExpComments"  {commentId, quizId, uid, content, anonymous, createDate}
- *   "interviewExpPraises"   {quizId, uid}
+ *   "interviewExpPraises"   {quizId, uid, createDate}
  *   "topics"                {topicId, corpId, authorId, title, contents, isAnonymous,
  *                            createTime, replyTime}
  *   "topicComments"         {commentId, topicId, uid, content, anonymous, repliedId, createDate}
@@ -29,12 +36,17 @@
  */
 package com.cytavo.stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CorpApi {
 
@@ -79,6 +91,25 @@ public class CorpApi {
 		server.route("/discuss/list", false, api::topicList);
 		server.route("/discuss/comment/list", false, api::topicComments);
 		server.route("/discuss/comment/add", false, api::commentTopic);
+		// 公司列表、关注 (older service names)
+		server.route("/corp/Mobile3/searchCompany", false, api::searchCompany);
+		server.route("/corp/Mobile3/corpByName", true, api::corpsByName);
+		server.route("/corp/Mobile1/followCorp", false, api::follow);
+		server.route("/corp/Mobile1/getUserFollowsCorp", false, api::followedCorps);
+		server.route("/corp/Mobile4/getCorpTags", false, api::corpTags);
+		server.route("/corp/Mobile4/getIndustry", false, api::industryCorps);
+		server.route("/corp/CorpAttationService/jobFeeds", false, api::feeds);
+		server.route("/corp/Mobile/getPositionListByCorpWithPage", false, api::corpPosts);
+		server.route("/corp/InteractiveService/getInteractiveation", false, api::post);
+		server.route("/mb/MbService1/listReviewation", false, api::reviewComments);
+		server.route("/mb/MbService1/reviewCommentation", false, api::commentReview);
+		server.route("/mb/MbService1/praiseZanation", false, api::praiseReview);
+		server.route("/mb/MbService1/listPraise", false, c -> api.praises(c, "reviewPraises", "reviewId", "reviewId"));
+		server.route("/mb/MbService2/detailPubQuization", false, api::expComments);
+		server.route("/mb/MbService2/quizCommentation", false, api::commentExp);
+		server.route("/mb/MbService2/listMPraise", false, c -> api.praises(c, "interviewExpPraises", "quizId", "quizId"));
+		server.route("/mb/MbService/praiseQuiz", false, api::praiseExp);
+		server.route("/mb/NotificationService/listCorpReviewQuizPraiseation", false, api::praisesOfMine);
 	}
 
 	private final State state;
@@ -115,6 +146,14 @@ public class CorpApi {
 				c.addProperty("name", a.corpName);
 				c.addProperty("cityName", a.corpCity);
 				c.addProperty("introduction", a.corpIntro);
+				c.addProperty("quality", a.corpQuality);
+				JsonArray industries = new JsonArray();
+				for (String id : a.corpIndustry == null ? new String[0] : a.corpIndustry.split(",")) {
+					if (digits(id) > 0) {
+						industries.add(digits(id));
+					}
+				}
+				c.add("industries", industries);
 				return c;
 			}
 		}
@@ -299,6 +338,7 @@ public class CorpApi {
 		j.addProperty("educationDegreeName", Rows.str(p, "degreeName"));
 		j.addProperty("hrUid", String.valueOf(Rows.num(p, "hrUid")));
 		j.addProperty("createTime", Rows.num(p, "jobSeq"));
+		j.addProperty("createTimeInMain", Rows.num(p, "jobSeq"));
 		// PostionListBean's infoType: 1 full time, 2 internship, 10 part time
 		j.addProperty("infoType", kind == 3 ? 2 : kind == 4 ? 10 : 1);
 		if (hr != null) {
@@ -675,25 +715,36 @@ public class CorpApi {
 
 	/** type true praises the review, false takes the praise back. */
 	private JsonObject praiseReview(Call call) {
-		int id = call.integer("reviewId", 0);
+		return praise(call, "reviews", "commentId", "reviewPraises", "reviewId");
+	}
+
+	/** The same for an interview experience. */
+	private JsonObject praiseExp(Call call) {
+		return praise(call, "interviewExps", "id", "interviewExpPraises", "quizId");
+	}
+
+	private JsonObject praise(Call call, String parentTable, String parentField, String table, String field) {
+		int id = call.integer(field, 0);
 		int uid = call.account.uid;
-		if (Rows.find(state, "reviews", "commentId", id) == null) {
-			return Call.reply(106, "点评不存在");
+		if (Rows.find(state, parentTable, parentField, id) == null) {
+			return Call.reply(106, "内容不存在");
 		}
-		state.table("reviewPraises").removeIf(p -> Rows.num(p, "reviewId") == id && Rows.num(p, "uid") == uid);
+		state.table(table).removeIf(p -> Rows.num(p, field) == id && Rows.num(p, "uid") == uid);
 		if (!"false".equals(call.str("type"))) {
 			JsonObject p = new JsonObject();
-			p.addProperty("reviewId", id);
+			p.addProperty(field, id);
 			p.addProperty("uid", uid);
-			state.table("reviewPraises").add(p);
+			p.addProperty("createDate", System.currentTimeMillis());
+			state.table(table).add(p);
 		}
 		return Call.ok();
 	}
 
-	/** Who praised a post (PraiseItemBean rows). */
+	/** Who praised a post (PraiseItemBean rows), a page when the screen asks for one. */
 	private JsonArray praises(Call call, String table, String field, String idField) {
 		JsonArray list = new JsonArray();
-		for (JsonObject p : Rows.of(state, table, field, call.integer(idField, 0))) {
+		List<JsonObject> all = Rows.of(state, table, field, call.integer(idField, 0));
+		for (JsonObject p : page(all, call.integer("page", 1), call.integer("pageSize", all.size()))) {
 			Account a = state.accountById(Rows.num(p, "uid"));
 			JsonObject o = new JsonObject();
 			o.addProperty("userId", Rows.num(p, "uid"));
@@ -864,5 +915,380 @@ public class CorpApi {
 			t.addProperty("replyTime", System.currentTimeMillis());
 		}
 		return reply;
+	}
+
+	// ---------------------------------------------------------------- company lists and feeds
+
+	/** Every company: the rows of "companies", then those of the recruiters, newest first. */
+	private List<JsonObject> companies() {
+		Map<Integer, JsonObject> found = new LinkedHashMap<Integer, JsonObject>();
+		for (JsonObject c : state.table("companies")) {
+			found.put(Rows.num(c, "corpId"), c);
+		}
+		for (Account a : state.accounts) {
+			int corpId = digits(a.cid);
+			if (corpId > 0 && !found.containsKey(corpId) && company(state, corpId) != null) {
+				found.put(corpId, company(state, corpId));
+			}
+		}
+		return newestFirst(new ArrayList<JsonObject>(found.values()));
+	}
+
+	private static List<Integer> ids(JsonObject row, String field) {
+		List<Integer> ids = new ArrayList<Integer>();
+		if (row.has(field) && row.get(field).isJsonArray()) {
+			for (JsonElement e : row.getAsJsonArray(field)) {
+				ids.add(e.getAsInt());
+			}
+		}
+		return ids;
+	}
+
+	private JsonArray industryNames(List<Integer> ids) {
+		JsonArray names = new JsonArray();
+		for (int id : ids) {
+			JsonObject industry = Rows.find(state, "industries", "id", id);
+			if (industry != null) {
+				names.add(Rows.str(industry, "name"));
+			}
+		}
+		return names;
+	}
+
+	/** True when the company is in the industry or in one under it (0: any). */
+	private boolean inIndustry(JsonObject c, int industry) {
+		for (int id : ids(c, "industries")) {
+			JsonObject row = Rows.find(state, "industries", "id", id);
+			if (id == industry || (row != null && Rows.num(row, "parent") == industry)) {
+				return true;
+			}
+		}
+		return industry == 0;
+	}
+
+	/** The cities of the company's jobs: ids, then names. */
+	private List<List<Object>> cities(int corpId) {
+		List<Object> ids = new ArrayList<Object>();
+		List<Object> names = new ArrayList<Object>();
+		for (JsonObject p : jobs(state, corpId)) {
+			if (p.has("city") && !ids.contains(Rows.num(p, "city"))) {
+				ids.add(Rows.num(p, "city"));
+			}
+			if (Rows.str(p, "cityName") != null && !names.contains(Rows.str(p, "cityName"))) {
+				names.add(Rows.str(p, "cityName"));
+			}
+		}
+		return Arrays.asList(ids, names);
+	}
+
+	private static JsonArray array(List<?> values) {
+		return new Gson().toJsonTree(values).getAsJsonArray();
+	}
+
+	/** A company as SearchCompanyBean reads it. */
+	private JsonObject searchRow(JsonObject c, int uid) {
+		int corpId = Rows.num(c, "corpId");
+		List<List<Object>> cities = cities(corpId);
+		JsonObject o = new JsonObject();
+		o.addProperty("corpId", corpId);
+		o.addProperty("corpName", Rows.str(c, "name"));
+		o.addProperty("corpLogo", Rows.str(c, "logo"));
+		o.addProperty("qualityName", Rows.str(c, "qualityName"));
+		o.addProperty("isVip", Rows.flag(c, "isVip"));
+		o.add("cities", array(cities.get(0)));
+		o.add("cityNames", array(cities.get(1)));
+		o.add("positionIndustries", array(ids(c, "industries")));
+		o.add("positionIndustryNames", industryNames(ids(c, "industries")));
+		o.addProperty("jobCnt", jobs(state, corpId).size());
+		o.addProperty("corpCommentCnt", Rows.of(state, "reviews", "corpId", corpId).size());
+		o.addProperty("interviewExpCnt", Rows.of(state, "interviewExps", "corpId", corpId).size());
+		o.addProperty("topicCnt", Rows.of(state, "topics", "corpId", corpId).size());
+		o.addProperty("employeeCnt", experiencesAt(corpId, true).size());
+		o.addProperty("followerCnt", Rows.of(state, "corpFollows", "corpId", corpId).size());
+		o.addProperty("isFollowed", follows(uid, corpId));
+		o.addProperty("scorePersent", goodShare(corpId));
+		return o;
+	}
+
+	/** Companies by name keyword, city ids (comma separated), industry and quality, a page of pageNum. */
+	private JsonArray searchCompany(Call call) {
+		String keyword = call.str("keyword");
+		List<String> wantedCities = call.str("city") == null ? null : Arrays.asList(call.str("city").split(","));
+		int industry = call.integer("industry", 0);
+		int quality = call.integer("quality", 0);
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject c : companies()) {
+			String name = Rows.str(c, "name");
+			boolean inCity = wantedCities == null;
+			for (Object city : cities(Rows.num(c, "corpId")).get(0)) {
+				inCity |= wantedCities != null && wantedCities.contains(String.valueOf(city));
+			}
+			if ((keyword == null || (name != null && name.contains(keyword))) && inCity && inIndustry(c, industry)
+					&& (quality == 0 || Rows.num(c, "quality") == quality)) {
+				found.add(c);
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject c : page(found, call.integer("pageNum", 1), call.integer("pageSize", 30))) {
+			list.add(searchRow(c, call.account.uid));
+		}
+		return list;
+	}
+
+	/** Names of companies holding the keyword, for the work experience forms. */
+	private JsonObject corpsByName(Call call) {
+		String keyword = call.str("keyWord");
+		JsonArray list = new JsonArray();
+		for (JsonObject c : companies()) {
+			String name = Rows.str(c, "name");
+			if (keyword != null && name != null && name.contains(keyword) && list.size() < call.integer("limit", 30)) {
+				JsonObject o = new JsonObject();
+				o.addProperty("name", name);
+				o.addProperty("corpId", Rows.num(c, "corpId"));
+				o.addProperty("cid", String.valueOf(Rows.num(c, "corpId")));
+				o.addProperty("employeeCount", experiencesAt(Rows.num(c, "corpId"), true).size());
+				list.add(o);
+			}
+		}
+		JsonObject reply = Call.ok();
+		reply.add("data", list);
+		return reply;
+	}
+
+	/** A company as AttentionCompanyBean reads it. */
+	private JsonObject attentionRow(JsonObject c, int uid) {
+		int corpId = Rows.num(c, "corpId");
+		List<List<Object>> cities = cities(corpId);
+		JsonObject o = new JsonObject();
+		o.addProperty("corp_id", corpId);
+		o.addProperty("corp_name", Rows.str(c, "name"));
+		o.addProperty("logo11Middle", Rows.str(c, "logo"));
+		o.addProperty("logo11Large", Rows.str(c, "logo"));
+		o.addProperty("corp_quality", Rows.num(c, "quality"));
+		o.addProperty("corpQualityName", Rows.str(c, "qualityName"));
+		o.add("corp_indty", array(ids(c, "industries")));
+		o.add("corpIndtyNames", industryNames(ids(c, "industries")));
+		o.add("city_id", array(cities.get(0)));
+		o.add("cityNames", array(cities.get(1)));
+		o.addProperty("isFollowed", follows(uid, corpId) ? 1 : 0);
+		o.addProperty("isVip", Rows.flag(c, "isVip"));
+		return o;
+	}
+
+	/** The companies the caller follows, the latest followed first. */
+	private JsonArray followedCorps(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject f : newestFirst(Rows.of(state, "corpFollows", "uid", call.account.uid))) {
+			JsonObject c = company(state, Rows.num(f, "corpId"));
+			if (c != null) {
+				list.add(attentionRow(c, call.account.uid));
+			}
+		}
+		return list;
+	}
+
+	/** The industry tabs: the top industries (HangYeBean rows). */
+	private JsonArray corpTags(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject i : Rows.of(state, "industries", "parent", 0)) {
+			JsonObject o = new JsonObject();
+			o.addProperty("tagId", Rows.num(i, "id"));
+			o.addProperty("tagName", Rows.str(i, "name"));
+			list.add(o);
+		}
+		return list;
+	}
+
+	/** The companies of an industry tab. */
+	private JsonArray industryCorps(Call call) {
+		int industry = call.integer("industryId", 0);
+		JsonArray list = new JsonArray();
+		for (JsonObject c : companies()) {
+			if (industry > 0 && inIndustry(c, industry)) {
+				list.add(attentionRow(c, call.account.uid));
+			}
+		}
+		return list;
+	}
+
+	/** A campus project (infoType 3) or career talk (infoType 4) as SchoolBean reads it. */
+	private JsonObject campusRow(JsonObject r, boolean talk) {
+		JsonObject c = company(state, Rows.num(r, "corpId"));
+		long begin = r.has(talk ? "beginTime" : "scheduleBegin") ? r.get(talk ? "beginTime" : "scheduleBegin").getAsLong() : 0;
+		long end = r.has(talk ? "endTime" : "scheduleEnd") ? r.get(talk ? "endTime" : "scheduleEnd").getAsLong() : 0;
+		JsonObject o = new JsonObject();
+		o.addProperty("id", Rows.num(r, "id"));
+		o.addProperty("infoType", talk ? 4 : 3);
+		o.addProperty(talk ? "careerTalkId" : "projectId", Rows.num(r, "id"));
+		o.addProperty("name", Rows.str(r, "title"));
+		o.addProperty("projectName", Rows.str(r, "title"));
+		o.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		o.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		o.addProperty("cityName", Rows.str(r, talk ? "schoolName" : "place"));
+		o.addProperty("address", Rows.str(r, "place"));
+		o.addProperty("h5Url", Rows.str(r, "h5Url"));
+		o.addProperty("startTime", begin);
+		o.addProperty("endTime", end);
+		o.addProperty("createTimeInMain", begin);
+		o.addProperty("isOver", end > 0 && end < System.currentTimeMillis() ? 1 : 0);
+		return o;
+	}
+
+	/** The campus projects and career talks of the companies, latest first. */
+	private List<JsonObject> campus(List<Integer> corpIds) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject p : state.table("campusProjects")) {
+			if (corpIds.contains(Rows.num(p, "corpId"))) {
+				rows.add(campusRow(p, false));
+			}
+		}
+		for (JsonObject t : state.table("careerTalks")) {
+			if (corpIds.contains(Rows.num(t, "corpId"))) {
+				rows.add(campusRow(t, true));
+			}
+		}
+		rows.sort((a, b) -> Long.compare(b.get("createTimeInMain").getAsLong(), a.get("createTimeInMain").getAsLong()));
+		return rows;
+	}
+
+	/**
+	 * What the followed companies published, latest first and older than timestamp (0: the
+	 * latest): type 1 their jobs, otherwise their campus projects and career talks.
+	 */
+	private JsonArray feeds(Call call) {
+		List<Integer> corpIds = new ArrayList<Integer>();
+		for (JsonObject f : Rows.of(state, "corpFollows", "uid", call.account.uid)) {
+			corpIds.add(Rows.num(f, "corpId"));
+		}
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		if (call.integer("type", 1) == 1) {
+			for (int corpId : corpIds) {
+				for (JsonObject p : jobs(state, corpId)) {
+					rows.add(jobRow(p));
+				}
+			}
+			rows.sort((a, b) -> Long.compare(b.get("createTimeInMain").getAsLong(), a.get("createTimeInMain").getAsLong()));
+		} else {
+			rows = campus(corpIds);
+		}
+		long before = call.params.containsKey("timestamp") ? (long) Double.parseDouble(call.params.get("timestamp")) : 0;
+		JsonArray list = new JsonArray();
+		for (JsonObject r : rows) {
+			if ((before <= 0 || r.get("createTimeInMain").getAsLong() < before) && list.size() < call.integer("pageSize", 30)) {
+				list.add(r);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * A page of what a company published, as a bare list: type 1 its jobs, 3 its campus projects,
+	 * 4 its career talks, 5 its reviews, 7 its topics, 8 its interview experiences.
+	 */
+	private JsonArray corpPosts(Call call) {
+		int corpId = call.integer("corpId", 0);
+		int type = call.integer("type", 1);
+		int uid = call.account.uid;
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		if (type == 3 || type == 4) {
+			for (JsonObject r : campus(Collections.singletonList(corpId))) {
+				if (Rows.num(r, "infoType") == type) {
+					rows.add(r);
+				}
+			}
+		} else if (type == 5) {
+			for (JsonObject r : newestFirst(Rows.of(state, "reviews", "corpId", corpId))) {
+				rows.add(review(r, uid));
+			}
+		} else if (type == 7) {
+			for (JsonObject t : topicsOf(corpId)) {
+				rows.add(topic(t));
+			}
+		} else if (type == 8) {
+			for (JsonObject e : newestFirst(Rows.of(state, "interviewExps", "corpId", corpId))) {
+				rows.add(exp(e, uid));
+			}
+		} else {
+			for (JsonObject p : jobs(state, corpId)) {
+				rows.add(jobRow(p));
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject r : page(rows, call.integer("page", 1), call.integer("pageSize", 30))) {
+			list.add(r);
+		}
+		return list;
+	}
+
+	/** One review (type 5), topic (7) or interview experience (8) by its id, as the detail screens read it. */
+	private JsonObject post(Call call) {
+		int id = digits(call.str("id"));
+		int type = call.integer("type", 0);
+		JsonObject found;
+		if (type == 5) {
+			JsonObject r = Rows.find(state, "reviews", "commentId", id);
+			found = r == null ? null : review(r, call.account.uid);
+		} else if (type == 7) {
+			JsonObject t = Rows.find(state, "topics", "topicId", id);
+			found = t == null ? null : topic(t);
+			if (found != null) {
+				found.addProperty("commentId", id);
+			}
+		} else {
+			JsonObject e = Rows.find(state, "interviewExps", "id", id);
+			found = e == null ? null : exp(e, call.account.uid);
+		}
+		if (found == null) {
+			return Call.reply(106, "内容不存在");
+		}
+		JsonObject reply = Call.ok();
+		for (Map.Entry<String, JsonElement> e : found.entrySet()) {
+			reply.add(e.getKey(), e.getValue());
+		}
+		return reply;
+	}
+
+	/**
+	 * Praises others gave the caller's reviews (type 2) and interview experiences (type 3), latest
+	 * first and older than timestamp (ZanItem rows).
+	 */
+	private JsonArray praisesOfMine(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject r : Rows.of(state, "reviews", "authorId", uid)) {
+			for (JsonObject p : Rows.of(state, "reviewPraises", "reviewId", Rows.num(r, "commentId"))) {
+				rows.add(zan(p, r, 2, Rows.num(r, "commentId"), uid));
+			}
+		}
+		for (JsonObject e : Rows.of(state, "interviewExps", "authorId", uid)) {
+			for (JsonObject p : Rows.of(state, "interviewExpPraises", "quizId", Rows.num(e, "id"))) {
+				rows.add(zan(p, e, 3, Rows.num(e, "id"), uid));
+			}
+		}
+		rows.removeIf(z -> Rows.num(z, "fromUserId") == uid);
+		rows.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+		long before = call.params.containsKey("timestamp") ? (long) Double.parseDouble(call.params.get("timestamp")) : 0;
+		JsonArray list = new JsonArray();
+		for (JsonObject z : rows) {
+			if ((before <= 0 || z.get("createDate").getAsLong() < before) && list.size() < call.integer("pageSize", 20)) {
+				list.add(z);
+			}
+		}
+		return list;
+	}
+
+	private JsonObject zan(JsonObject praise, JsonObject post, int type, int postId, int uid) {
+		Account from = state.accountById(Rows.num(praise, "uid"));
+		JsonObject z = new JsonObject();
+		z.addProperty("id", postId);
+		z.addProperty("type", type);
+		z.addProperty("ref", postId);
+		z.addProperty("fromUserId", Rows.num(praise, "uid"));
+		z.addProperty("fromUserName", from == null ? null : from.name);
+		z.addProperty("fromUserAvatar", from == null ? null : from.avatar);
+		z.addProperty("toUserId", uid);
+		z.addProperty("content", Rows.str(post, "contents"));
+		z.addProperty("createDate", praise.has("createDate") ? praise.get("createDate").getAsLong() : 0);
+		return z;
 	}
 }

@@ -4,7 +4,8 @@
  * multipart form with the ticket in _t, a fileName and the file in the part "file"; the server
  * keeps the bytes and serves them under StubServer.FILES_PATH. The reply gives the address in
  * localUrl (UploadAvatarBean) and in data.url (FileUploadResponseBean), and data.uri to send it
- * in a chat message.
+ * in a chat message. The registration screens upload the avatar before there is a login
+ * (avatarwithouttoken): that file has no owner.
  */
 package com.cytavo.stubserver;
 
@@ -19,6 +20,7 @@ public class FileApi {
 		server.route(AccountApi.path(ApiPaths.FILE_UPLOAD), false, api::upload);
 		server.route(AccountApi.path(ApiPaths.UPLOAD_IMAGE), false, api::upload);
 		server.route(AccountApi.path(ApiPaths.UPLOAD_VOICE), false, api::upload);
+		server.route("/file/upload/avatarwithouttoken", true, api::upload);
 	}
 
 	private final StubServer server;
@@ -37,7 +39,7 @@ public class FileApi {
 			return Call.reply(1, "没有文件");
 		}
 		String name = call.str("fileName") != null ? call.str("fileName") : part.fileName;
-		String id = server.state().storeFile(name, part.data, call.account.uid);
+		String id = server.state().storeFile(name, part.data, call.account == null ? 0 : call.account.uid);
 		String url = server.fileUrl(id);
 		JsonObject reply = Call.ok();
 		reply.addProperty("localUrl", url);

@@ -387,7 +387,9 @@ public class InviteApi {
 	private JsonObject positionDetail(Call call) {
 		JsonObject p = position(call.account.uid, 0, call.str("jid"));
 		if (p == null) {
-			return Call.reply(1, "职位不存在");
+			// Not the caller's own position: the job seeker's detail of the job.
+			JsonObject detail = SeekerJobApi.jobDetail(state, call.account, call.str("jid"));
+			return detail != null ? detail : Call.reply(1, "职位不存在");
 		}
 		JsonObject inv = invitation(call.account.uid, call.integer("invitationId", 0));
 		JsonObject reply = Call.ok();

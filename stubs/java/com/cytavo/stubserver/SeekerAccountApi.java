@@ -1,7 +1,8 @@
 /*
  * Stand-in for the recruiting service's HTTP API (see StubServer): the account calls of the other
  * version's screens: registration by phone with an SMS code (PhoneRegistUI, RegistBaseInfoUI,
- * RegistActivity, GetIdentCodeActivity, AddInfoActivity), password recovery
+ * RegistActivity, GetIdentCodeActivity, AddInfoActivity) and the experience chosen as one's
+ * identity, the login code for binding an account (AccountBindUI), password recovery
  * (FindBackPwdInputActivity, FindBackPwdActivity2; the new password itself goes through
  * AccountApi's changepasswordby* calls), login, the privacy and push switches and the account
  * bindings (AccountManageUI, AccountBindUI).
@@ -31,7 +32,9 @@ public class SeekerAccountApi {
 		server.route("/mobile/account/workregister", true, c -> api.register(c, 1));
 		server.route("/mobile/account/login", true, api::login);
 		server.route("/mobile/user/updatebaseinfo", false, api::updateBaseInfo);
-		server.route("/mobile/user/setidentityinfo", false, api::updateBaseInfo);
+		server.route("/mobile/user/setidentityinfo", false, api::setIdentity);
+		server.route("/mobile/account/sendcodenotlogin", true, api::sendLoginCode);
+		server.route("/mobile/account/regtoappsys", false, api::registerToApp);
 		server.route("/mobile/privacy/get", false, api::privacy);
 		server.route("/mobile/privacy/set", false, api::setPrivacy);
 		server.route("/mobile/push/get", false, MeApi::pushSettings);
@@ -172,6 +175,71 @@ public class SeekerAccountApi {
 		reply.addProperty("isHr", 0);
 		reply.addProperty("showOnline", 1);
 		return reply;
+	}
+
+	/**
+	 * The code to log in with (AccountBindUI): 0 sent, isEmail 1 to a mailbox, 2 to a phone; 1 this
+	 * account had its codes for today; 3 no phone number or mailbox; 5 / 6 no account of this
+	 * mailbox / phone number.
+	 */
+	private JsonObject sendLoginCode(Call call) {
+		String to = account(call);
+		if (to == null) {
+			return Call.reply(3, "请输入有效的手机号码或者邮箱地址");
+		}
+		boolean email = to.contains("@");
+		if (state.accountByName(to) == null) {
+			return email ? Call.reply(5, "该邮箱未注册") : Call.reply(6, "该手机号未注册");
+		}
+		if (state.sendCode(to) == null) {
+			return Call.reply(1, "发送次数过多");
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("isEmail", email ? 1 : 2);
+		return reply;
+	}
+
+	/** The account joins the job seekers' app: it gets its profile if it has none yet. */
+	private JsonObject registerToApp(Call call) {
+		Account a = call.account;
+		if (Rows.of(state, "profiles", "uid", a.uid).isEmpty()) {
+			JsonObject p = new JsonObject();
+			p.addProperty("uid", a.uid);
+			p.addProperty("name", a.name);
+			p.addProperty("gender", a.sex);
+			p.addProperty("avatarUrl", a.avatar);
+			state.table("profiles").add(p);
+		}
+		return Call.ok();
+	}
+
+	/**
+	 * The experience (id; type 1 work, 0 education) that tells who one is: the profile shows its
+	 * school and major or company and position.
+	 */
+	private JsonObject setIdentity(Call call) {
+		Account a = call.account;
+		int type = call.integer("type", 0);
+		JsonObject exp = null;
+		for (JsonObject e : Rows.of(state, "experiences", "uid", a.uid)) {
+			if (Rows.num(e, "id") == call.integer("id", 0) && (type == 1 ? "work" : "edu").equals(Rows.str(e, "kind"))) {
+				exp = e;
+			}
+		}
+		if (exp == null) {
+			return Call.reply(2, "经历不存在");
+		}
+		registerToApp(call);
+		for (JsonObject p : Rows.of(state, "profiles", "uid", a.uid)) {
+			p.addProperty("identity", type);
+			p.add("schoolOrCorp", exp.get(type == 1 ? "corpName" : "schoolName"));
+			p.add("majorOrPosition", exp.get(type == 1 ? "position" : "majorName"));
+		}
+		if (type == 1) {
+			a.corpName = Rows.str(exp, "corpName");
+			a.position = Rows.str(exp, "position");
+		}
+		return Call.ok();
 	}
 
 	/** Base info given after registration: name, sex, avatar and school or company. */

@@ -12,7 +12,14 @@
  *                    keyword, ...}: saved job preferences, at most MAX_SUBSCRIPTIONS each;
  * an application also becomes an "applications" row {seekerUid, hrUid, jobSeq} that the
  * recruiter sees among the position's candidates, unread; the "state" RecruitApi gives it
- * ("interest", "uninterest", "filter") is the feedback the seeker reads.
+ * ("interest", "uninterest", "filter") is the feedback the seeker reads, and the interview
+ * invitations RecruitApi stores ("interviewInvites") are accepted or refused here. A position
+ * with an "applyUrl" (data file) is applied for on the company's own site (网申).
+ *
+ * The job filter lists (PositionfilterUI, PracticefilterUI, PartTimeFilterUI) and a
+ * subscription's feed (DefineFeedByFilterIdUI) filter the released positions. The invitations
+ * the seeker receives (InviteActivity's lists, JobInfoFragment) are "seekerInvitations" rows:
+ * see invitations(State, Account, int).
  */
 package com.cytavo.stubserver;
 
@@ -32,6 +39,13 @@ public class SeekerJobApi {
 	static final int ALREADY_COLLECTED = -100;
 	/** Code of a job already applied for. */
 	static final int ALREADY_APPLIED = 1;
+	/** Code of a job applied for on the company's own site. */
+	static final int ONLINE_APPLY = 100;
+	/** Salary ranges (yuan a month) of the salary dictionary's ids 2 to 6. */
+	static final int[][] SALARY_RANGES = { { 0, 1999 }, { 2000, 5000 }, { 5000, 10000 }, { 10000, 15000 },
+			{ 15000, Integer.MAX_VALUE } };
+	/** Invitation kinds of the job seeker's lists: campus project, career talk, job. */
+	public static final int INVITE_PROJECT = 0, INVITE_TALK = 1, INVITE_JOB = 2;
 
 	static void register(StubServer server) {
 		SeekerJobApi api = new SeekerJobApi(server.state());
@@ -54,6 +68,19 @@ public class SeekerJobApi {
 		server.route("/job/SubscribeService/deleteCustomFilter", false, api::deleteSubscription);
 		server.route("/job/SubscribeService/getAllCount", false, api::counts);
 		server.route("/job/SelfDefinedService/getFollowCorp", false, api::followedCorps);
+		server.route("/job/JobFilterService/filterFullTimeJobs", false, c -> api.filterJobs(c, false));
+		server.route("/job/JobFilterService/soInternJobs", false, c -> api.filterJobs(c, true));
+		server.route("/job/parttime", false, api::partTimeJobs);
+		server.route("/job/SubscribeService/listCustomFeed", false, api::customFeed);
+		server.route("/job/onlineapplies", false, api::onlineApplies);
+		server.route("/job/JobInterviewService/acceptInterview", false, c -> api.answerInterview(c, true));
+		server.route("/job/JobInterviewService/refuseInterview", false, c -> api.answerInterview(c, false));
+		server.route("/mb/NotificationService/applyFeedbackNotification", false, api::feedbackNotices);
+		server.route("/job/JobInvitationService/listNotificationWithPage", false, api::invitations);
+		server.route("/job/JobInvitationService/updateNotificationHasRead", false, api::readInvitations);
+		server.route("/job/JobInvitationService/updateNotificationsHasRead", false, api::readInvitations);
+		server.route("/job/InvitationService/acceptInvitation", false, c -> api.answerInvitation(c, 1));
+		server.route("/job/InvitationService/refuseInvitation", false, c -> api.answerInvitation(c, 2));
 	}
 
 	private final State state;
@@ -161,10 +188,11 @@ public class SeekerJobApi {
 
 	/** Whether a position meets a set of conditions (a call or a subscription row). */
 	private static boolean matches(JsonObject p, String city, String jobType, String keyword) {
-		if (city != null && !city.equals(Rows.str(p, "city")) && !has(Rows.str(p, "cityName"), city)) {
+		// 0 is the dictionaries' "不限"
+		if (!same(null, city) && !city.equals(Rows.str(p, "city")) && !has(Rows.str(p, "cityName"), city)) {
 			return false;
 		}
-		if (jobType != null && !jobType.equals(String.valueOf(Rows.num(p, "kind")))) {
+		if (!same(null, jobType) && !jobType.equals(String.valueOf(Rows.num(p, "kind")))) {
 			return false;
 		}
 		return keyword == null || has(Rows.str(p, "name"), keyword) || has(Rows.str(p, "intro"), keyword);
@@ -285,6 +313,13 @@ public class SeekerJobApi {
 		if (action(uid, jid, "apply") != null) {
 			return Call.reply(ALREADY_APPLIED, "已经申请过该职位");
 		}
+		if (Rows.str(p, "applyUrl") != null) {
+			// applied for on the company's own site (网申): the app opens the address
+			act(uid, jid, "apply");
+			JsonObject reply = Call.reply(ONLINE_APPLY, "请到网申系统投递");
+			reply.addProperty("applyUrl", Rows.str(p, "applyUrl"));
+			return reply;
+		}
 		JsonObject a = act(uid, jid, "apply");
 		a.addProperty("isInvitation", "true".equals(call.str("isInvitation")));
 		seekerRow(call.account);
@@ -362,7 +397,8 @@ public class SeekerJobApi {
 			row.add("jobBase", base);
 			row.addProperty("applyStatus", feedback(application));
 			row.addProperty("isRead", Rows.flag(application, "seekerRead") ? 1 : 0);
-			row.addProperty("sendNoticeStatus", Rows.num(application, "sendNoticeStatus"));
+			// 1 once the recruiter sent an interview invitation for the job
+			row.addProperty("sendNoticeStatus", interviewInvite(uid, p) == null ? 0 : 1);
 			row.addProperty("isVip", false);
 			rows.add(row);
 		}
@@ -406,10 +442,12 @@ public class SeekerJobApi {
 	/**
 	 * What the job's recruiter sent the seeker about it (ApplyFeedDetailBean): the interview
 	 * invitation ("interviewInvites" {hrUid, auid, jobSeq, day, address, contact, tel, content})
-	 * when there is one, else just who the recruiter is.
+	 * when there is one, else just who the recruiter is. The job is named by jid, or the
+	 * invitation by its id (the feedback notices).
 	 */
 	private JsonObject interviewNotice(Call call) {
-		JsonObject p = job(state, call.str("jid"));
+		JsonObject invite = call.str("jid") == null ? interviewInvite(call.account.uid, call.integer("id", 0)) : null;
+		JsonObject p = invite == null ? job(state, call.str("jid")) : position(Rows.num(invite, "hrUid"), Rows.num(invite, "jobSeq"));
 		if (p == null) {
 			return Call.reply(2, "职位不存在");
 		}
@@ -418,14 +456,17 @@ public class SeekerJobApi {
 		reply.addProperty("jid", Rows.str(p, "jid"));
 		reply.addProperty("hrName", hr == null ? null : hr.name);
 		reply.addProperty("hrAvatar", hr == null ? null : hr.avatar);
-		for (JsonObject i : Rows.mine(state, "interviewInvites", Rows.num(p, "hrUid"))) {
-			if (Rows.num(i, "auid") == call.account.uid && Rows.num(i, "jobSeq") == Rows.num(p, "jobSeq")) {
-				for (String f : new String[] { "address", "contact", "tel", "content" }) {
-					reply.add(f, i.get(f));
-				}
-				reply.addProperty("id", Rows.num(i, "id"));
-				reply.addProperty("day", Rows.str(i, "day"));
+		JsonObject i = invite != null ? invite : interviewInvite(call.account.uid, p);
+		if (i != null) {
+			for (String f : new String[] { "address", "contact", "tel", "content" }) {
+				reply.add(f, i.get(f));
 			}
+			reply.addProperty("id", Rows.num(i, "id"));
+			reply.addProperty("day", Rows.str(i, "day"));
+			reply.addProperty("interDate", interviewDay(i));
+			reply.addProperty("isAccept", Rows.flag(i, "accepted"));
+			reply.addProperty("isRefused", Rows.flag(i, "refused"));
+			reply.addProperty("expired", interviewDay(i) > 0 && interviewDay(i) + 24 * 3600 * 1000L < System.currentTimeMillis());
 		}
 		return reply;
 	}
@@ -464,7 +505,9 @@ public class SeekerJobApi {
 			for (String f : SUBSCRIPTION_FIELDS) {
 				info.add(f, s.get(f));
 			}
-			info.add("cityName", s.get("city"));
+			info.addProperty("cityName", dictName("city1.txt", Rows.str(s, "city")));
+			info.addProperty("professionName", dictName("industry_new.txt", Rows.str(s, "profession")));
+			info.addProperty("companyQualityName", dictName("naturecompany.txt", Rows.str(s, "companyQuality")));
 			JsonObject item = new JsonObject();
 			item.addProperty("id", String.valueOf(Rows.num(s, "id")));
 			item.addProperty("name", Rows.str(s, "keyword"));
@@ -476,6 +519,15 @@ public class SeekerJobApi {
 			list.add(item);
 		}
 		return list;
+	}
+
+	/** The name of a dictionary id of a subscription ("不限" for none); a name stays as it is. */
+	private static String dictName(String file, String value) {
+		if (same(null, value)) {
+			return "不限";
+		}
+		String name = value.matches("\\d+") ? RecruitApi.dictName(file, Integer.parseInt(value)) : value;
+		return name == null ? value : name;
 	}
 
 	/** A new job preference; code 4 when the seeker has MAX_SUBSCRIPTIONS already. */
@@ -539,5 +591,500 @@ public class SeekerJobApi {
 		reply.addProperty("count", rows.size());
 		reply.addProperty("corpName", rows.isEmpty() ? null : Rows.str(rows.get(rows.size() - 1), "corpName"));
 		return reply;
+	}
+
+	// ---------------------------------------------------------------- job lists by filter
+
+	private JsonObject position(int hrUid, int jobSeq) {
+		for (JsonObject p : Rows.mine(state, "positions", hrUid)) {
+			if (Rows.num(p, "jobSeq") == jobSeq) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	/** Released positions of other recruiters, newest first. */
+	private List<JsonObject> othersJobs(int uid) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject p : released()) {
+			if (Rows.num(p, "hrUid") != uid) {
+				list.add(0, p);
+			}
+		}
+		return list;
+	}
+
+	/** A dictionary id sent as a filter: 0, -1 and empty mean any. */
+	private static boolean same(String value, String wanted) {
+		return wanted == null || "0".equals(wanted) || "-1".equals(wanted) || wanted.equals(value);
+	}
+
+	private static boolean salaryIn(JsonObject p, int salary) {
+		int start = Rows.num(p, "fullTimeSalaryStart"), end = Rows.num(p, "fullTimeSalaryEnd");
+		if (salary == 1) {
+			return start == 0 && end == 0;
+		}
+		if (salary < 2 || salary > 6) {
+			return true;
+		}
+		int[] range = SALARY_RANGES[salary - 2];
+		return (start != 0 || end != 0) && start <= range[1] && Math.max(start, end) >= range[0];
+	}
+
+	/**
+	 * Full-time jobs (or internships) that meet the conditions of SearchPostion2RequestBean:
+	 * city, positionFunction, degree, experience, salary (full time only) and keyword; paged by
+	 * page and pageSize, as SearchPostion2Bean rows.
+	 */
+	private JsonArray filterJobs(Call call, boolean intern) {
+		int uid = call.account.uid;
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject p : othersJobs(uid)) {
+			int kind = Rows.num(p, "kind");
+			if ((intern ? kind == 3 : kind != 3 && kind != 4) && same(Rows.str(p, "city"), call.str("city"))
+					&& same(Rows.str(p, "positionFunction"), call.str("positionFunction"))
+					&& same(Rows.str(p, "degree"), call.str("degree"))
+					&& same(Rows.str(p, "experience"), call.str("experience"))
+					&& (intern || salaryIn(p, call.integer("salary", 0)))
+					&& (has(Rows.str(p, "name"), call.str("keyword")) || has(Rows.str(p, "intro"), call.str("keyword")))) {
+				found.add(p);
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonElement e : Rows.page(found, call.integer("page", 1), call.integer("pageSize", 30))) {
+			JsonObject p = e.getAsJsonObject();
+			Account hr = state.accountById(Rows.num(p, "hrUid"));
+			JsonObject j = new JsonObject();
+			j.addProperty("jid", Rows.str(p, "jid"));
+			j.addProperty("name", Rows.str(p, "name"));
+			j.addProperty("city", Rows.str(p, "cityName"));
+			JsonArray cities = new JsonArray();
+			cities.add(Rows.str(p, "cityName"));
+			j.add("jobCities", cities);
+			j.addProperty("salary", intern ? Rows.num(p, "internshipSalary") + "元/天"
+					: Rows.num(p, "fullTimeSalaryStart") + "-" + Rows.num(p, "fullTimeSalaryEnd"));
+			j.addProperty("degree", Rows.str(p, "degreeName"));
+			j.addProperty("experience", Rows.str(p, "experienceName"));
+			j.addProperty("isFullTime", !intern);
+			j.addProperty("isIntern", intern);
+			j.addProperty("isFav", action(uid, Rows.str(p, "jid"), "fav") != null);
+			if (hr != null) {
+				j.addProperty("cid", hr.cid);
+				j.addProperty("corpName", hr.corpName);
+			}
+			list.add(j);
+		}
+		return list;
+	}
+
+	/** Part-time jobs of a city, trade (partTimeProfession) and way of pay (salarySettling). */
+	private JsonArray partTimeJobs(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject p : othersJobs(uid)) {
+			if (Rows.num(p, "kind") == 4 && same(Rows.str(p, "city"), call.str("city"))
+					&& same(Rows.str(p, "partTimeProfession"), call.str("partTimeProfession"))
+					&& same(Rows.str(p, "partTimeSalarySettling"), call.str("salarySettling"))) {
+				found.add(p);
+			}
+		}
+		JsonArray list = new JsonArray();
+		for (JsonElement e : Rows.page(found, call.integer("page", 1), call.integer("pageSize", 30))) {
+			JsonObject p = e.getAsJsonObject();
+			Account hr = state.accountById(Rows.num(p, "hrUid"));
+			JsonObject j = new JsonObject();
+			j.addProperty("jid", Rows.str(p, "jid"));
+			j.addProperty("name", Rows.str(p, "name"));
+			JsonArray cities = new JsonArray();
+			cities.add(Rows.str(p, "cityName"));
+			j.add("jobCities", cities);
+			j.addProperty("salary", Rows.num(p, "partTimeSalary") + "元");
+			j.addProperty("degree", Rows.str(p, "degreeName"));
+			j.addProperty("experience", Rows.str(p, "experienceName"));
+			j.addProperty("isPartTime", true);
+			j.addProperty("corpName", hr == null ? null : hr.corpName);
+			list.add(j);
+		}
+		return list;
+	}
+
+	/** The jobs of a subscription (customFilterId), newest first, older than timestamp. */
+	private JsonArray customFeed(Call call) {
+		int uid = call.account.uid;
+		JsonObject sub = subscription(uid, call.integer("customFilterId", 0));
+		JsonArray list = new JsonArray();
+		if (sub == null) {
+			return list;
+		}
+		long before = call.integer("timestamp", 0);
+		for (JsonObject p : othersJobs(uid)) {
+			if ((before == 0 || Rows.num(p, "jobSeq") < before) && list.size() < call.integer("pageSize", 20)
+					&& matches(p, Rows.str(sub, "city"), Rows.str(sub, "jobType"), Rows.str(sub, "keyword"))) {
+				list.add(card(p, uid));
+			}
+		}
+		return list;
+	}
+
+	/** The jobs the seeker applied for on the companies' own sites, newest first. */
+	private JsonObject onlineApplies(Call call) {
+		int uid = call.account.uid;
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject a : state.table("jobActions")) {
+			JsonObject p = job(state, Rows.str(a, "jid"));
+			if (Rows.num(a, "uid") == uid && "apply".equals(Rows.str(a, "action")) && Rows.str(p, "applyUrl") != null) {
+				Account hr = state.accountById(Rows.num(p, "hrUid"));
+				JsonObject o = new JsonObject();
+				o.addProperty("jid", Rows.str(p, "jid"));
+				o.addProperty("jobName", Rows.str(p, "name"));
+				o.addProperty("corpName", hr == null ? null : hr.corpName);
+				o.addProperty("corpId", hr == null ? 0 : CorpApi.digits(hr.cid));
+				o.addProperty("updateTime", Rows.num(a, "time") == 0 ? 0 : a.get("time").getAsLong());
+				o.addProperty("redirectUrl", Rows.str(p, "applyUrl"));
+				rows.add(0, o);
+			}
+		}
+		int page = call.integer("page", 1), size = call.integer("pageSize", 30);
+		JsonObject data = new JsonObject();
+		data.addProperty("isLastPage", page * size >= rows.size());
+		data.add("list", Rows.page(rows, page, size));
+		return Rows.reply(data);
+	}
+
+	// ---------------------------------------------------------------- interview invitations
+
+	/** The newest interview invitation the recruiter of the job sent the seeker about it. */
+	private JsonObject interviewInvite(int uid, JsonObject p) {
+		JsonObject found = null;
+		if (p != null) {
+			for (JsonObject i : Rows.mine(state, "interviewInvites", Rows.num(p, "hrUid"))) {
+				if (Rows.num(i, "auid") == uid && Rows.num(i, "jobSeq") == Rows.num(p, "jobSeq")) {
+					found = i;
+				}
+			}
+		}
+		return found;
+	}
+
+	private JsonObject interviewInvite(int uid, int id) {
+		for (JsonObject i : state.table("interviewInvites")) {
+			if (Rows.num(i, "auid") == uid && Rows.num(i, "id") == id) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** The interview's day ("2026-03-05") as a time, 0 when it has none. */
+	private static long interviewDay(JsonObject invite) {
+		String day = InterviewApi.day(Rows.str(invite, "day"));
+		try {
+			return day == null ? 0 : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
+	/** Accepts or refuses (with a reason) the interview the recruiter of the job (jid) sent. */
+	private JsonObject answerInterview(Call call, boolean accept) {
+		JsonObject i = interviewInvite(call.account.uid, job(state, call.str("jid")));
+		if (i == null) {
+			return Call.reply(2, "面试通知不存在");
+		}
+		if (Rows.flag(i, "accepted") || Rows.flag(i, "refused")) {
+			return Call.reply(3, "已经回复过该面试通知");
+		}
+		long now = System.currentTimeMillis();
+		i.addProperty(accept ? "accepted" : "refused", true);
+		i.addProperty("replied", true);
+		i.addProperty("replyTime", now);
+		if (!accept) {
+			i.addProperty("reason", call.integer("reason", 0));
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("time", now);
+		return reply;
+	}
+
+	/**
+	 * The feedback on the seeker's applications (ApplyFeedBean), newest first, older than
+	 * timestamp: what the recruiters marked and the interview invitations they sent.
+	 */
+	private JsonArray feedbackNotices(Call call) {
+		int uid = call.account.uid;
+		long now = System.currentTimeMillis();
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject a : Rows.of(state, "applications", "seekerUid", uid)) {
+			String st = Rows.str(a, "state");
+			String kind = "interest".equals(st) ? "FAVORITE" : "uninterest".equals(st) || "filter".equals(st)
+					? "UNPASSED" : "read".equals(Rows.str(a, "status")) ? "READED" : null;
+			if (kind != null) {
+				rows.add(notice(Rows.num(a, "id"), kind, position(Rows.num(a, "hrUid"), Rows.num(a, "jobSeq")),
+						Rows.num(a, "hrUid"), "您申请的" + Rows.str(a, "jobTitle") + "职位有了新反馈",
+						a.has("time") ? a.get("time").getAsLong() : 0));
+			}
+		}
+		for (JsonObject i : state.table("interviewInvites")) {
+			if (Rows.num(i, "auid") != uid) {
+				continue;
+			}
+			if (!i.has("sentTime")) {
+				// the invitation reached the seeker now
+				i.addProperty("sentTime", now);
+			}
+			JsonObject p = position(Rows.num(i, "hrUid"), Rows.num(i, "jobSeq"));
+			String kind = Rows.flag(i, "accepted") ? "INTERVIEW_ACCEPT" : Rows.flag(i, "refused") ? "INTERVIEW_REFUSE"
+					: "INTERVIEW_NOTICE";
+			rows.add(notice(Rows.num(i, "id"), kind, p, Rows.num(i, "hrUid"),
+					Rows.str(i, "content") != null ? Rows.str(i, "content") : "邀请您参加" + Rows.str(p, "name") + "职位的面试",
+					i.get("sentTime").getAsLong()));
+		}
+		rows.sort((x, y) -> Long.compare(y.get("updateDate").getAsLong(), x.get("updateDate").getAsLong()));
+		long before = call.str("timestamp") == null ? 0 : (long) Double.parseDouble(call.str("timestamp"));
+		JsonArray list = new JsonArray();
+		for (JsonObject o : rows) {
+			if ((before == 0 || o.get("updateDate").getAsLong() < before) && list.size() < call.integer("pageSize", 20)) {
+				list.add(o);
+			}
+		}
+		return list;
+	}
+
+	private JsonObject notice(int id, String kind, JsonObject p, int hrUid, String tip, long time) {
+		Account hr = state.accountById(hrUid);
+		JsonObject o = new JsonObject();
+		o.addProperty("id", id);
+		o.addProperty("feedBackEnum", kind);
+		o.addProperty("tipContent", tip);
+		o.addProperty("jid", Rows.str(p, "jid"));
+		o.addProperty("hrUid", hrUid);
+		o.addProperty("hrName", hr == null ? null : hr.name);
+		o.addProperty("hrAvatar", hr == null ? null : hr.avatar);
+		o.addProperty("updateDate", time);
+		return o;
+	}
+
+	// ---------------------------------------------------------------- invitations to the seeker
+
+	/**
+	 * The seeker's invitations ("seekerInvitations" {id, uid, type, hrUid, jid | projectId |
+	 * campusTalkId, isAccept 0/1/2, read, time}): job invitations come from the reward
+	 * invitations recruiters published (InviteApi's paid "invitations"), each reaching up to its
+	 * inviteCount job seekers of its role (students are role 2) and sex; campus project and
+	 * career talk invitations are rows of the data file.
+	 */
+	static List<JsonObject> invitations(State state, Account account, int type) {
+		if (type == INVITE_JOB) {
+			JsonObject seeker = seekerRow(state, account);
+			boolean student = Rows.num(seeker, "userType") == 0;
+			for (JsonObject inv : state.table("invitations")) {
+				int role = Rows.num(inv, "role");
+				int sex = Rows.num(inv, role == 2 ? "studentSex" : "workerSex");
+				List<JsonObject> reached = Rows.of(state, "seekerInvitations", "sourceId", Rows.num(inv, "id"));
+				boolean already = false;
+				for (JsonObject r : reached) {
+					already |= Rows.num(r, "uid") == account.uid;
+				}
+				if (Rows.flag(inv, "paid") && Rows.num(inv, "hrUid") != account.uid && (role == 2) == student
+						&& (sex == 0 || sex == account.sex) && !already && reached.size() < Rows.num(inv, "inviteCount")) {
+					JsonObject row = new JsonObject();
+					row.addProperty("id", state.nextId("seekerInvitation"));
+					row.addProperty("uid", account.uid);
+					row.addProperty("type", INVITE_JOB);
+					row.addProperty("sourceId", Rows.num(inv, "id"));
+					row.addProperty("hrUid", Rows.num(inv, "hrUid"));
+					row.add("jid", inv.get("jid"));
+					row.addProperty("isAccept", 0);
+					row.addProperty("read", false);
+					row.addProperty("time", System.currentTimeMillis());
+					state.table("seekerInvitations").add(row);
+				}
+			}
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject r : Rows.of(state, "seekerInvitations", "uid", account.uid)) {
+			if (Rows.num(r, "type") == type) {
+				list.add(0, r);
+			}
+		}
+		return list;
+	}
+
+	/** Whether what the invitation is about is over: a job taken off, a project or talk ended. */
+	static boolean expired(State state, JsonObject invitation) {
+		int type = Rows.num(invitation, "type");
+		if (type == INVITE_JOB) {
+			JsonObject p = job(state, Rows.str(invitation, "jid"));
+			return p == null || !"released".equals(Rows.str(p, "status"));
+		}
+		JsonObject target = type == INVITE_PROJECT ? Rows.find(state, "campusProjects", "id", Rows.num(invitation, "projectId"))
+				: Rows.find(state, "careerTalks", "id", Rows.num(invitation, "campusTalkId"));
+		String end = type == INVITE_PROJECT ? "scheduleEnd" : "endTime";
+		return target == null || (target.has(end) && target.get(end).getAsLong() < System.currentTimeMillis());
+	}
+
+	/** One type of the seeker's invitations (InviteListResponseBean), newest first, by page. */
+	private JsonArray invitations(Call call) {
+		JsonArray list = new JsonArray();
+		List<JsonObject> rows = invitations(state, call.account, call.integer("type", INVITE_JOB));
+		for (JsonElement e : Rows.page(rows, call.integer("page", 1), call.integer("pageSize", 30))) {
+			JsonObject r = e.getAsJsonObject();
+			Account hr = state.accountById(Rows.num(r, "hrUid"));
+			JsonObject o = new JsonObject();
+			o.addProperty("invitationId", Rows.num(r, "id"));
+			o.addProperty("type", Rows.num(r, "type"));
+			o.addProperty("hrUid", Rows.num(r, "hrUid"));
+			o.addProperty("hrName", hr == null ? null : hr.name);
+			o.addProperty("hrAvatar", hr == null ? null : hr.avatar);
+			o.addProperty("hrTitle", hr == null ? null : hr.position);
+			o.addProperty("corpName", hr == null ? null : hr.corpName);
+			o.addProperty("isAccept", Rows.num(r, "isAccept"));
+			o.addProperty("isRead", Rows.flag(r, "read"));
+			o.addProperty("isHandled", Rows.num(r, "isAccept") != 0);
+			o.addProperty("expired", expired(state, r));
+			JsonObject p = job(state, Rows.str(r, "jid"));
+			o.addProperty("jobId", Rows.str(r, "jid"));
+			o.addProperty("positionName", Rows.str(p, "name"));
+			JsonObject project = Rows.find(state, "campusProjects", "id", Rows.num(r, "projectId"));
+			o.addProperty("projectId", Rows.num(r, "projectId"));
+			o.addProperty("projectName", Rows.str(project, "title"));
+			JsonObject talk = Rows.find(state, "careerTalks", "id", Rows.num(r, "campusTalkId"));
+			o.addProperty("campusTalkId", Rows.num(r, "campusTalkId"));
+			o.addProperty("campusName", Rows.str(talk, "title"));
+			list.add(o);
+		}
+		return list;
+	}
+
+	private JsonObject seekerInvitation(int uid, int id) {
+		for (JsonObject r : Rows.of(state, "seekerInvitations", "uid", uid)) {
+			if (Rows.num(r, "id") == id) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** Marks one invitation (invitationId) or several (invitationIds, by commas) read. */
+	private JsonObject readInvitations(Call call) {
+		String ids = call.str("invitationIds") != null ? call.str("invitationIds") : call.str("invitationId");
+		int n = 0;
+		for (String id : ids == null ? new String[0] : ids.split(",")) {
+			JsonObject r = seekerInvitation(call.account.uid, CorpApi.digits(id));
+			if (r != null) {
+				r.addProperty("read", true);
+				n++;
+			}
+		}
+		JsonObject reply = n > 0 ? Call.ok() : Call.reply(2, "邀请不存在");
+		reply.addProperty("result", n > 0);
+		return reply;
+	}
+
+	/** Accepts (1) or refuses (2, with a reason) an invitation still open. */
+	private JsonObject answerInvitation(Call call, int answer) {
+		JsonObject r = seekerInvitation(call.account.uid, call.integer("invitationId", 0));
+		JsonObject reply;
+		if (r == null) {
+			reply = Call.reply(2, "邀请不存在");
+		} else if (Rows.num(r, "isAccept") != 0 || expired(state, r)) {
+			reply = Call.reply(3, "邀请已处理或已过期");
+		} else {
+			r.addProperty("isAccept", answer);
+			r.addProperty("read", true);
+			if (answer == 2) {
+				r.addProperty("reason", call.integer("reason", 0));
+			}
+			reply = Call.ok();
+		}
+		reply.addProperty("result", Rows.num(reply, "code") == 0);
+		return reply;
+	}
+
+	/**
+	 * A campus project (INVITE_PROJECT) or career talk (INVITE_TALK) invitation from the
+	 * company's recruiter to a job seeker; answers its id. (No screen of the app sends one.)
+	 */
+	public static int invite(StubServer server, int hrUid, int uid, int type, int targetId) {
+		State state = server.state();
+		synchronized (state) {
+			JsonObject row = new JsonObject();
+			row.addProperty("id", state.nextId("seekerInvitation"));
+			row.addProperty("uid", uid);
+			row.addProperty("type", type);
+			row.addProperty("hrUid", hrUid);
+			row.addProperty(type == INVITE_PROJECT ? "projectId" : "campusTalkId", targetId);
+			row.addProperty("isAccept", 0);
+			row.addProperty("read", false);
+			row.addProperty("time", System.currentTimeMillis());
+			state.table("seekerInvitations").add(row);
+			return Rows.num(row, "id");
+		}
+	}
+
+	/**
+	 * A released job as the job seeker's detail page reads it (PositionDetailBean), or null
+	 * when there is no such job. For the handler of /job/JobDetailService/getPositionDetail,
+	 * which JobInfoFragment calls for any job.
+	 */
+	static JsonObject jobDetail(State state, Account seeker, String jid) {
+		JsonObject p = job(state, jid);
+		if (p == null) {
+			return null;
+		}
+		Account hr = state.accountById(Rows.num(p, "hrUid"));
+		int kind = Rows.num(p, "kind");
+		JsonObject d = Call.ok();
+		d.add("jobName", p.get("name"));
+		d.add("jobIntro", p.get("intro"));
+		d.add("department", p.get("department"));
+		d.addProperty("jobSalary", kind == 3 ? Rows.num(p, "internshipSalary") + "元/天" : kind == 4
+				? Rows.num(p, "partTimeSalary") + "元" : Rows.num(p, "fullTimeSalaryStart") + "-" + Rows.num(p, "fullTimeSalaryEnd"));
+		d.addProperty("isFullTime", kind != 3 && kind != 4);
+		d.addProperty("isIntern", kind == 3);
+		d.addProperty("isPartTime", kind == 4);
+		d.addProperty("internshipDays", Rows.num(p, "internshipDays"));
+		d.add("salarySettlingName", p.get("partTimeSalarySettlingName"));
+		d.addProperty("recruitNum", 1);
+		d.add("corpCityName", p.get("cityName"));
+		d.add("corpAddress", p.get("workingAddr"));
+		d.add("keywords", new JsonArray());
+		d.addProperty("isExpired", !"released".equals(Rows.str(p, "status")));
+		d.addProperty("hrUid", Rows.num(p, "hrUid"));
+		boolean applied = false, fav = false;
+		for (JsonObject a : state.table("jobActions")) {
+			if (Rows.num(a, "uid") == seeker.uid && jid.equals(Rows.str(a, "jid"))) {
+				applied |= "apply".equals(Rows.str(a, "action"));
+				fav |= "fav".equals(Rows.str(a, "action"));
+			}
+		}
+		d.addProperty("isApply", applied);
+		d.addProperty("isFav", fav);
+		d.addProperty("isOnlineApplyJob", Rows.str(p, "applyUrl") != null);
+		d.add("applyUrl", p.get("applyUrl"));
+		if (hr != null) {
+			d.addProperty("hrName", hr.name);
+			d.addProperty("hrAvatar", hr.avatar);
+			d.addProperty("corpName", hr.corpName);
+			d.addProperty("corpId", CorpApi.digits(hr.cid));
+			JsonObject hrCard = new JsonObject();
+			hrCard.addProperty("id", String.valueOf(hr.uid));
+			hrCard.addProperty("name", hr.name);
+			hrCard.addProperty("position", hr.position);
+			hrCard.addProperty("corpName", hr.corpName);
+			hrCard.addProperty("avatar", hr.avatar);
+			d.add("hrCard", hrCard);
+			JsonObject corpCard = new JsonObject();
+			corpCard.addProperty("corpName", hr.corpName);
+			corpCard.addProperty("cid", hr.cid);
+			d.add("corpCard", corpCard);
+			int jobs = 0;
+			for (JsonObject q : Rows.mine(state, "positions", hr.uid)) {
+				jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
+			}
+			d.addProperty("hrJobCnt", jobs);
+		}
+		return d;
 	}
 }

@@ -14,7 +14,12 @@
  *                   yet answered, 1 asked by hrUid, 2 ignored, 3 friends;
  *   "visits"        {uid, visitorUid, time}: opening someone's profile leaves a visit;
  *   "shields"       {uid, shieldedUid}: the blacklist;
- *   "notifications" {toUserId, type ("comment" or "praise"), fromUserId, content, createDate}.
+ *   "notifications" {toUserId, type ("comment" or "praise"), fromUserId, content, createDate};
+ *   "appraiseInvites" {inviteId, fromUid, toUid, kind ("exp" or "advantage"), expId, expType, done}:
+ *                   an invitation to appraise; the invited user gets it as a chat message (ImApi's
+ *                   "messages", msgType 35 for an experience, 36 for strengths).
+ * An appraisal with "scores" ({"vantageType": "stars"}, vantage types 1 to 8) rates strengths;
+ * one with "expId" and "expType" (1 work, 0 education) comments on an experience.
  */
 package com.cytavo.stubserver;
 
@@ -22,6 +27,7 @@ import com.cytavo.business.protocol.ApiPaths;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,6 +59,17 @@ public class SeekerPeopleApi {
 		server.route("/profile/tags/add", false, api::addTags);
 		server.route("/profile/tags/delete", false, api::deleteTag);
 		server.route("/profile/tags/endorse", false, api::endorse);
+		server.route("/profile/tags/endorsers", false, api::endorsers);
+		server.route("/profile/resume/read", false, c -> api.readResume(c, false));
+		server.route("/profile/resume/checktome", false, c -> api.readResume(c, true));
+		// the other version's registration: the experience that tells who one is
+		server.route("/mobile/user/changeeducation", false, c -> api.experience(c, "edu"));
+		server.route("/mobile/user/changeworkexperience", false, c -> api.experience(c, "work"));
+		server.route("/mobile/user/lastedu", false, c -> api.lastExperience(c, "edu"));
+		server.route("/mobile/user/lastwork", false, c -> api.lastExperience(c, "work"));
+		server.route("/mobile/user/edubyid", false, c -> api.experienceById(c, "edu"));
+		server.route("/mobile/user/workbyid", false, c -> api.experienceById(c, "work"));
+		server.route("/mobile/user/identityinfo", false, api::identities);
 		// appraisals
 		server.route(AccountApi.path(ApiPaths.SUBMIT_SCORES), false, api::submitScores);
 		server.route(AccountApi.path(ApiPaths.MY_APPRAISE_LIST), false, c -> api.appraisals(c, "fromUid"));
@@ -60,6 +77,19 @@ public class SeekerPeopleApi {
 		server.route("/appraise/in", false, c -> api.appraisals(c, "toUid"));
 		server.route(AccountApi.path(ApiPaths.APPRAISE_VISIBLE), false, api::appraiseVisible);
 		server.route("/appraise/newcount", false, api::newAppraiseCount);
+		server.route("/appraise/showevaluators", false, api::showEvaluators);
+		server.route("/appraise/evaluators", false, api::evaluators);
+		server.route("/appraise/expall", false, api::expAll);
+		server.route("/appraise/listbyexp", false, api::listByExp);
+		server.route("/appraise/inviteshare", false, c -> api.shareInfo(c, "exp"));
+		server.route("/appraise/shareinfo", false, c -> api.shareInfo(c, "advantage"));
+		server.route("/friend/invitefriends", false, c -> api.inviteFriends(c, "exp"));
+		server.route("/friend/inviteadvantagefriends", false, c -> api.inviteFriends(c, "advantage"));
+		server.route("/friend/invitesend", false, c -> api.invite(c, "exp"));
+		server.route("/appraise/inviteadvantage", false, c -> api.invite(c, "advantage"));
+		server.route("/appraise/xingxing", false, api::canAppraiseStrengths);
+		server.route("/appraise/userinvite", false, api::invitation);
+		server.route("/appraise/personinvite", false, api::appraiseExperience);
 		// contacts, visitors, blacklist, notifications
 		server.route(AccountApi.path(ApiPaths.GET_FRIENDS), false, api::friends);
 		server.route("/friend/unhandledrequests", false, api::requests);
@@ -284,17 +314,24 @@ public class SeekerPeopleApi {
 		return reply;
 	}
 
-	/** The people-card tabs (AccostLabsResponseBean). */
+	/**
+	 * The people-card tabs (AccostLabsResponseBean): data.labs {labId, labName}, with the ids
+	 * DashanFragment knows (2 colleagues, 3 the same trade, 4 schoolmates, 6 classmates); the
+	 * cards of every tab are the seekers /accost/members gives.
+	 */
 	private JsonObject labs(Call call) {
-		JsonArray labs = new JsonArray();
+		int[] ids = { 3, 4, 6, 2 };
 		String[] names = { "同行", "校友", "同学", "同事" };
-		for (int i = 0; i < names.length; i++) {
+		JsonArray labs = new JsonArray();
+		for (int i = 0; i < ids.length; i++) {
 			JsonObject lab = new JsonObject();
-			lab.addProperty("type", i + 1);
-			lab.addProperty("name", names[i]);
+			lab.addProperty("labId", ids[i]);
+			lab.addProperty("labName", names[i]);
 			labs.add(lab);
 		}
-		return Rows.reply(labs);
+		JsonObject data = new JsonObject();
+		data.add("labs", labs);
+		return Rows.reply(data);
 	}
 
 	// ---- profile ----
@@ -527,6 +564,141 @@ public class SeekerPeopleApi {
 		return Call.ok();
 	}
 
+
+	/** Who endorsed a skill tag of ownerId (or of the caller), paged (EndorserTagListResponseBean). */
+	private JsonObject endorsers(Call call) {
+		int owner = call.integer("ownerId", 0) == 0 ? call.account.uid : call.integer("ownerId", 0);
+		int tagId = call.integer("tagId", 0);
+		JsonObject tag = null;
+		for (JsonObject t : Rows.of(state, "skillTags", "uid", owner)) {
+			if (Rows.num(t, "tagId") == tagId) {
+				tag = t;
+			}
+		}
+		if (tag == null) {
+			return Call.reply(2, "标签不存在");
+		}
+		List<JsonObject> people = new ArrayList<JsonObject>();
+		for (JsonObject e : Rows.of(state, "endorsements", "ownerId", owner)) {
+			if (Rows.num(e, "tagId") == tagId) {
+				JsonObject p = profile(Rows.num(e, "fromUid"));
+				JsonObject person = new JsonObject();
+				person.add("uid", e.get("fromUid"));
+				for (String f : new String[] { "name", "schoolOrCorp", "majorOrPosition" }) {
+					person.add(f, p == null ? null : p.get(f));
+				}
+				person.add("avatar", p == null ? null : p.get("avatarUrl"));
+				people.add(person);
+			}
+		}
+		Collections.reverse(people);
+		int page = call.integer("page", 1), size = call.integer("pageSize", 0) == 0 ? PAGE : call.integer("pageSize", 0);
+		JsonObject data = new JsonObject();
+		data.addProperty("count", people.size());
+		data.add("tag", tag.get("tag"));
+		data.addProperty("tagId", tagId);
+		data.addProperty("isLastPage", lastPage(people, page, size));
+		data.add("endorsers", Rows.page(people, page, size));
+		return Rows.reply(data);
+	}
+
+	/**
+	 * Opening a résumé card of the chat (ViewRequestBean: fromUid its owner, id the message): the
+	 * card is marked read and the owner gets a visit. checktome first checks that the card was
+	 * sent to the caller (1 otherwise).
+	 */
+	private JsonObject readResume(Call call, boolean check) {
+		int uid = call.account.uid, owner = call.integer("fromUid", 0);
+		JsonObject message = null;
+		for (JsonObject m : Rows.of(state, "messages", "id", call.integer("id", 0))) {
+			if (Rows.num(m, "toUid") == uid && Rows.num(m, "fromUid") == owner) {
+				message = m;
+			}
+		}
+		if (check && message == null) {
+			return Rows.result(1, "该简历不是发给你的");
+		}
+		if (message != null) {
+			message.addProperty("read", true);
+		}
+		if (owner != uid && profile(owner) != null) {
+			JsonObject visit = new JsonObject();
+			visit.addProperty("uid", owner);
+			visit.addProperty("visitorUid", uid);
+			visit.addProperty("time", System.currentTimeMillis());
+			state.table("visits").add(visit);
+		}
+		return Call.ok();
+	}
+
+	// ---- the other version's registration ----
+
+	private static final String[] IDENTITY_FIELDS = { "schoolName", "majorName", "college", "degree", "corpName",
+			"position", "startDate", "endDate" };
+
+	/** An experience as the registration screens read it (User), the same fields in eidObject. */
+	private static JsonObject experienceReply(JsonObject e) {
+		JsonObject eid = new JsonObject();
+		eid.add("id", e.get("id"));
+		for (String f : IDENTITY_FIELDS) {
+			if (e.has(f)) {
+				eid.add(f, e.get(f));
+			}
+		}
+		JsonObject reply = Call.ok();
+		for (String f : eid.keySet()) {
+			reply.add(f, eid.get(f));
+		}
+		reply.add("eidObject", eid);
+		return reply;
+	}
+
+	private static long startDate(JsonObject e) {
+		try {
+			return Rows.str(e, "startDate") == null ? 0 : (long) Double.parseDouble(Rows.str(e, "startDate"));
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
+	/** The experience of the kind that began last (on a tie the one added last); 1 when none. */
+	private JsonObject lastExperience(Call call, String kind) {
+		JsonObject last = null;
+		for (JsonObject e : experiences(call.account.uid, kind)) {
+			if (last == null || startDate(e) >= startDate(last)) {
+				last = e;
+			}
+		}
+		return last == null ? Call.reply(1, "还没有经历") : experienceReply(last);
+	}
+
+	private JsonObject experienceById(Call call, String kind) {
+		int id = call.integer("eid", call.integer("id", 0));
+		for (JsonObject e : experiences(call.account.uid, kind)) {
+			if (Rows.num(e, "id") == id) {
+				return experienceReply(e);
+			}
+		}
+		return Call.reply(2, "经历不存在");
+	}
+
+	/** The identities one can show: each experience (a list of UserIndentityInfoBean). */
+	private JsonElement identities(Call call) {
+		JsonArray list = new JsonArray();
+		for (JsonObject e : state.table("experiences")) {
+			if (Rows.num(e, "uid") == call.account.uid) {
+				boolean work = "work".equals(Rows.str(e, "kind"));
+				JsonObject identity = new JsonObject();
+				identity.add("id", e.get("id"));
+				identity.addProperty("type", work ? 1 : 0);
+				identity.add("schoolOrCorp", e.get(work ? "corpName" : "schoolName"));
+				identity.add("majorOrPositon", e.get(work ? "position" : "majorName"));
+				list.add(identity);
+			}
+		}
+		return list;
+	}
+
 	// ---- appraisals ----
 
 	private List<JsonObject> appraisalsOf(String field, int uid) {
@@ -617,6 +789,369 @@ public class SeekerPeopleApi {
 		JsonObject reply = Call.ok();
 		reply.addProperty("count", n);
 		reply.addProperty("newAppraises", n);
+		return reply;
+	}
+
+	// ---- strengths, invitations to appraise ----
+
+	private static final int VANTAGES = 8;
+
+	/** The strengths an appraisal rated: vantage type (1 to 8) to stars. */
+	private static JsonObject scores(JsonObject appraisal) {
+		String scores = Rows.str(appraisal, "scores");
+		try {
+			JsonElement e = scores == null ? null : JsonParser.parseString(scores);
+			return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+		} catch (RuntimeException ex) {
+			return new JsonObject();
+		}
+	}
+
+	/** The appraisals of host that chose a strength, latest first. */
+	private List<JsonObject> chose(int host, int vantage) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject a : Rows.of(state, "appraisals", "toUid", host)) {
+			if (scores(a).has(String.valueOf(vantage))) {
+				list.add(a);
+			}
+		}
+		Collections.reverse(list);
+		return list;
+	}
+
+	/** The evaluators (UserInfo) of appraisals. */
+	private static List<JsonObject> evaluatorsOf(List<JsonObject> appraisals) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject a : appraisals) {
+			JsonObject user = new JsonObject();
+			user.add("uid", a.get("fromUid"));
+			list.add(user);
+		}
+		return list;
+	}
+
+	private int host(Call call) {
+		return call.integer("hostId", 0) == 0 ? call.account.uid : call.integer("hostId", 0);
+	}
+
+	/**
+	 * The eight strengths of hostId (or of the caller): the mean stars, the share of evaluators
+	 * who chose each and the first page of them (AdvantagesEvaluateListResponseBean).
+	 */
+	private JsonObject showEvaluators(Call call) {
+		int host = host(call);
+		int rated = 0;
+		for (JsonObject a : Rows.of(state, "appraisals", "toUid", host)) {
+			if (scores(a).size() > 0) {
+				rated++;
+			}
+		}
+		JsonArray stars = new JsonArray(), percents = new JsonArray(), all = new JsonArray();
+		for (int v = 1; v <= VANTAGES; v++) {
+			List<JsonObject> chose = chose(host, v);
+			double sum = 0;
+			for (JsonObject a : chose) {
+				try {
+					sum += Double.parseDouble(scores(a).get(String.valueOf(v)).getAsString());
+				} catch (RuntimeException ex) {
+					// a score that is not a number counts nothing
+				}
+			}
+			stars.add(chose.isEmpty() ? "0" : String.format("%.1f", sum / chose.size()));
+			percents.add(rated == 0 ? 0 : Math.round(100f * chose.size() / rated));
+			JsonObject item = new JsonObject();
+			item.addProperty("peopleCount", chose.size());
+			item.addProperty("isLastPage", lastPage(chose, 1, PAGE));
+			item.add("userInfoList", Rows.page(evaluatorsOf(chose), 1, PAGE));
+			all.add(item);
+		}
+		JsonObject data = new JsonObject();
+		data.add("scores", stars);
+		data.add("percents", percents);
+		data.add("allUserInfoList", all);
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/** A further page of those who chose one strength (vantageType) of hostId. */
+	private JsonObject evaluators(Call call) {
+		List<JsonObject> chose = chose(host(call), call.integer("vantageType", 0));
+		int page = call.integer("pageNo", 1), size = call.integer("pageSize", 0) == 0 ? PAGE : call.integer("pageSize", 0);
+		JsonObject data = new JsonObject();
+		data.addProperty("peopleCount", chose.size());
+		data.addProperty("isLastPage", lastPage(chose, page, size));
+		data.add("evaluators", Rows.page(evaluatorsOf(chose), page, size));
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/** One's experience of a type (1 work, 0 education), or null. */
+	private JsonObject experience(int uid, int expId, int expType) {
+		for (JsonObject e : experiences(uid, expType == 1 ? "work" : "edu")) {
+			if (Rows.num(e, "id") == expId) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	private static String place(JsonObject exp) {
+		return Rows.str(exp, "work".equals(Rows.str(exp, "kind")) ? "corpName" : "schoolName");
+	}
+
+	/** My experiences to invite appraisals of (AppraiseExpAllResponseBean). */
+	private JsonObject expAll(Call call) {
+		JsonArray exps = new JsonArray();
+		for (JsonObject e : state.table("experiences")) {
+			if (Rows.num(e, "uid") == call.account.uid) {
+				JsonObject exp = new JsonObject();
+				exp.add("expId", e.get("id"));
+				exp.addProperty("experienceType", "work".equals(Rows.str(e, "kind")) ? 1 : 0);
+				exp.addProperty("name", place(e));
+				exps.add(exp);
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.add("exps", exps);
+		return Rows.reply(data);
+	}
+
+	/** The appraisals of one experience of ownerId (or of the caller), paged (ThroughDetailsResponseBean). */
+	private JsonObject listByExp(Call call) {
+		int owner = call.integer("ownerId", 0) == 0 ? call.account.uid : call.integer("ownerId", 0);
+		int expId = call.integer("expId", 0), expType = call.integer("expType", 0);
+		JsonObject exp = experience(owner, expId, expType);
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject a : appraisalsOf("toUid", owner)) {
+			if (a.has("expId") && Rows.num(a, "expId") == expId && Rows.num(a, "expType") == expType) {
+				a.addProperty("targetExp", exp == null ? null : place(exp));
+				rows.add(a);
+			}
+		}
+		int page = call.integer("page", 1), size = call.integer("pageSize", 0) == 0 ? PAGE : call.integer("pageSize", 0);
+		JsonObject data = new JsonObject();
+		data.addProperty("count", rows.size());
+		data.addProperty("isLastPage", lastPage(rows, page, size));
+		data.add("appraiseData", Rows.page(rows, page, size));
+		return Rows.reply(data);
+	}
+
+	/** What a shared invitation shows: one experience (exp) or one's strengths (advantage). */
+	private JsonObject shareInfo(Call call, String kind) {
+		int uid = call.account.uid;
+		JsonObject p = profile(uid);
+		JsonObject exp = experience(uid, call.integer("expId", 0), call.integer("expType", 0));
+		if ("exp".equals(kind) && exp == null) {
+			return Call.reply(2, "经历不存在");
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("title", Rows.str(p, "name") + ("exp".equals(kind) ? "邀请你评价TA在" + place(exp) + "的经历" : "邀请你评价TA的优势"));
+		data.addProperty("content", "来说说你眼中的TA");
+		data.add("icon", p.get("avatarUrl"));
+		data.addProperty("h5Url", "http://m.jobsite.example/appraise/invite?uid=" + uid
+				+ ("exp".equals(kind) ? "&expId=" + Rows.num(exp, "id") : ""));
+		return Rows.reply(data);
+	}
+
+	private JsonObject invitation(int inviteId, int toUid) {
+		for (JsonObject i : Rows.of(state, "appraiseInvites", "inviteId", inviteId)) {
+			if (Rows.num(i, "toUid") == toUid) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	private boolean invited(int from, int to, String kind, int expId, int expType) {
+		for (JsonObject i : Rows.of(state, "appraiseInvites", "fromUid", from)) {
+			if (Rows.num(i, "toUid") == to && kind.equals(Rows.str(i, "kind")) && !Rows.flag(i, "done")
+					&& Rows.num(i, "expId") == expId && Rows.num(i, "expType") == expType) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** My friends to invite, each marked when already invited (GetFriendInviteFriendsResponseBean). */
+	private JsonObject inviteFriends(Call call, String kind) {
+		int uid = call.account.uid;
+		int expId = call.integer("expId", 0), expType = call.integer("expType", 0);
+		JsonArray list = new JsonArray();
+		int waiting = 0;
+		for (JsonObject f : Rows.mine(state, "friends", uid)) {
+			if (Rows.num(f, "status") == 3) {
+				JsonObject friend = friend(Rows.num(f, "uid"));
+				friend.addProperty("invited", invited(uid, Rows.num(f, "uid"), kind, expId, expType));
+				list.add(friend);
+			} else if (Rows.num(f, "status") == 0) {
+				waiting++;
+			}
+		}
+		JsonObject reply = Call.ok();
+		reply.add("friendsList", list);
+		reply.addProperty("unHandleCnt", waiting);
+		return reply;
+	}
+
+	/** A chat message from one user to another, as ImApi keeps them. */
+	private void message(int from, int to, int msgType, JsonObject content) {
+		int id = 0;
+		for (JsonObject m : state.table("messages")) {
+			id = Math.max(id, Rows.num(m, "id"));
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("id", id + 1);
+		row.addProperty("fromUid", from);
+		row.addProperty("toUid", to);
+		row.addProperty("msgType", msgType);
+		row.add("content", content);
+		row.addProperty("time", System.currentTimeMillis());
+		state.table("messages").add(row);
+	}
+
+	/**
+	 * Invites friends (toUids or invitedUids, comma-separated) to appraise one of my experiences
+	 * (expId, expType) or my strengths: each gets the invitation as a chat message.
+	 */
+	private JsonObject invite(Call call, String kind) {
+		int uid = call.account.uid;
+		boolean exp = "exp".equals(kind);
+		String uids = call.str(exp ? "toUids" : "invitedUids");
+		int expId = exp ? call.integer("expId", 0) : 0, expType = exp ? call.integer("expType", 0) : 0;
+		JsonObject experience = experience(uid, expId, expType);
+		if (uids == null) {
+			return Rows.result(2, "请选择好友");
+		}
+		if (exp && experience == null) {
+			return Rows.result(3, "经历不存在");
+		}
+		String name = Rows.str(profile(uid), "name");
+		for (String each : uids.split(",")) {
+			int to;
+			try {
+				to = Integer.parseInt(each.trim());
+			} catch (NumberFormatException e) {
+				continue;
+			}
+			if (to == uid || profile(to) == null) {
+				continue;
+			}
+			JsonObject invite = new JsonObject();
+			invite.addProperty("inviteId", state.nextId("appraiseInvite"));
+			invite.addProperty("fromUid", uid);
+			invite.addProperty("toUid", to);
+			invite.addProperty("kind", kind);
+			invite.addProperty("expId", expId);
+			invite.addProperty("expType", expType);
+			invite.addProperty("done", false);
+			invite.addProperty("time", System.currentTimeMillis());
+			state.table("appraiseInvites").add(invite);
+			JsonObject content = new JsonObject();
+			if (exp) {
+				content.addProperty("desc", name + "邀请你评价TA在" + place(experience) + "的经历，<a href=\"appraise\">去评价</a>");
+				content.add("apprsInvitId", invite.get("inviteId"));
+				content.addProperty("type", expType);
+			} else {
+				content.addProperty("desc", name + "邀请你评价TA的优势，");
+				content.addProperty("url", "<a href=\"appraise\">去评价</a>");
+				content.add("inviteId", invite.get("inviteId"));
+				content.addProperty("uid", uid);
+			}
+			message(uid, to, exp ? 35 : 36, content);
+		}
+		JsonObject reply = Rows.result(0, "邀请发送成功");
+		reply.addProperty("resultCode", 0);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/** Whether I may still rate the strengths of fromUid (resultCode 0) or not (1, with data.msg). */
+	private JsonObject canAppraiseStrengths(Call call) {
+		int uid = call.account.uid, host = call.integer("fromUid", 0);
+		String refused = host == uid ? "不能评价自己" : null;
+		for (JsonObject a : Rows.of(state, "appraisals", "fromUid", uid)) {
+			if (Rows.num(a, "toUid") == host && scores(a).size() > 0) {
+				refused = "你已经评价过TA的优势了";
+			}
+		}
+		JsonObject reply = Rows.result(0, refused);
+		reply.addProperty("resultCode", refused == null ? 0 : 1);
+		return reply;
+	}
+
+	/** An invitation to appraise an experience, as the invited user opens it (AppraiseInviteResponseBean). */
+	private JsonObject invitation(Call call) {
+		JsonObject invite = invitation(call.integer("apprsInvitId", 0), call.account.uid);
+		JsonObject data = new JsonObject();
+		if (invite == null) {
+			data.addProperty("msg", "邀请不存在");
+			JsonObject reply = Call.reply(2, "邀请不存在");
+			reply.add("data", data);
+			return reply;
+		}
+		int owner = Rows.num(invite, "fromUid");
+		JsonObject exp = experience(owner, Rows.num(invite, "expId"), Rows.num(invite, "expType"));
+		JsonObject p = profile(owner);
+		data.addProperty("toUid", owner);
+		data.add("expId", invite.get("expId"));
+		data.add("expType", invite.get("expType"));
+		data.add("invitationId", invite.get("inviteId"));
+		data.addProperty("content", exp == null ? null : Rows.str(p, "name") + "在" + place(exp) + "的经历");
+		data.add("gender", p == null ? null : p.get("gender"));
+		JsonObject reply = Rows.reply(data);
+		reply.addProperty("result", "success");
+		return reply;
+	}
+
+	/**
+	 * An appraisal of an experience: of the inviter's (invitationId) or of the one given (expId,
+	 * expType); relation and comment (10 to 300 characters).
+	 */
+	private JsonObject appraiseExperience(Call call) {
+		int uid = call.account.uid;
+		int expId = call.integer("expId", 0), expType = call.integer("expType", 0);
+		JsonObject invite = null;
+		if (call.integer("invitationId", 0) != 0) {
+			invite = invitation(call.integer("invitationId", 0), uid);
+			if (invite == null) {
+				return Rows.result(2, "邀请不存在");
+			}
+		}
+		JsonObject exp = null;
+		for (JsonObject e : state.table("experiences")) {
+			if (Rows.num(e, "id") == expId && (expType == 1 ? "work" : "edu").equals(Rows.str(e, "kind"))) {
+				exp = e;
+			}
+		}
+		if (exp == null || (invite != null && Rows.num(exp, "uid") != Rows.num(invite, "fromUid"))) {
+			return Rows.result(3, "经历不存在");
+		}
+		if (Rows.num(exp, "uid") == uid) {
+			return Rows.result(4, "不能评价自己");
+		}
+		String comment = call.str("comment");
+		if (comment == null || comment.trim().length() < 10 || comment.trim().length() > 300) {
+			return Rows.result(5, "请输入10-300字");
+		}
+		JsonObject a = new JsonObject();
+		a.addProperty("appraiseId", state.nextId("appraisal"));
+		a.addProperty("fromUid", uid);
+		a.addProperty("toUid", Rows.num(exp, "uid"));
+		a.addProperty("appraiseInfo", comment);
+		a.addProperty("relation", call.integer("relation", 0));
+		a.addProperty("expId", expId);
+		a.addProperty("expType", expType);
+		a.addProperty("handleType", 0);
+		a.addProperty("viewed", false);
+		a.addProperty("time", System.currentTimeMillis());
+		state.table("appraisals").add(a);
+		if (invite != null) {
+			invite.addProperty("done", true);
+		}
+		JsonObject reply = Rows.result(0, "评价成功");
+		reply.addProperty("result", "success");
 		return reply;
 	}
 

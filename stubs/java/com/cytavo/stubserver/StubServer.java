@@ -80,6 +80,8 @@ public class StubServer {
 		SeekerAccountApi.register(this);
 		CorpApi.register(this);
 		CampusApi.register(this);
+		SquareApi.register(this);
+		SeekerCardsApi.register(this);
 	}
 
 	/** Starts a server on the port (0 picks a free one), with the tables of a data file if given. */

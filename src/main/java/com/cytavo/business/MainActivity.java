@@ -915,6 +915,26 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             radioButtons[tabHost.getCurrentTab()].setChecked(true);
         }
     }
+
+    public void switchDrawerLayout() {
+        // This main screen has no side drawer: the Me tab holds what the drawer held.
+        switchTab(TAB_ME);
+    }
+
+    /**
+     * The count the drawer's badge showed: the Me tab's pending count.
+     */
+    public int getSlideNewCount() {
+        return pendingInviteCount;
+    }
+
+    /**
+     * This main screen keeps no followed-company count (an HR account follows no company):
+     * -1 is "not known", so ChanceCompanyFragment keeps the text its own answer chose.
+     */
+    public int getFollowedCompany() {
+        return -1;
+    }
     
     private void showUpdateDialog(String version, final String downloadUrl, String message){
     	// No download link means no dialog. The link opens through ACTION_VIEW.

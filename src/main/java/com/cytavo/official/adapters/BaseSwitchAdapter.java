@@ -1,10 +1,14 @@
 package com.cytavo.official.adapters;
 
-import android.widget.BaseAdapter;
+import java.util.List;
 
 /**
- * Adds no members. It joins BaseAdapter with AdapterDataUpdate.
+ * Joins CardAdapter with AdapterDataUpdate, so BaseSwitchFragment takes it as its card adapter.
  */
-public abstract class BaseSwitchAdapter extends BaseAdapter implements AdapterDataUpdate {
+public abstract class BaseSwitchAdapter extends CardAdapter implements AdapterDataUpdate {
 
+    @Override
+    public void setItems(List items) {
+        setListDataAndNotifyChanged(items);
+    }
 }

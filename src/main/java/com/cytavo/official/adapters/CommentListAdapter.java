@@ -25,6 +25,10 @@ public class CommentListAdapter extends BaseAdapter {
 		rows = new DianPingDetailAdapter(context, data);
 	}
 
+	protected CommentListAdapter(BaseAdapter rows) {
+		this.rows = rows;
+	}
+
 	/**
 	 * Callers pass an ArrayList.
 	 */

@@ -1,68 +1,25 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cytavo.business.R;
 import com.cytavo.official.bean.MyFeelingsResponseBean;
-import com.cytavo.official.util.TextUtil;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * 我感兴趣的人
  */
-public class MyFeelingsAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<MyFeelingsResponseBean.MyFeelings.MyFeelingsItem> mData;
-	private DisplayImageOptions mOptions;
+public class MyFeelingsAdapter extends SimpleListAdapter<MyFeelingsResponseBean.MyFeelings.MyFeelingsItem> {
 
 	public MyFeelingsAdapter(Context context, List<MyFeelingsResponseBean.MyFeelings.MyFeelingsItem> data) {
-		mContext = context;
-		mData = data;
-		mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.head_default)
-				.showImageForEmptyUri(R.drawable.head_default).cacheInMemory(true).cacheOnDisk(true).build();
+		super(context, data, R.layout.item_mutual_member_list);
 	}
 
 	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_mutual_member_list, parent, false);
-		}
-		ImageView avatar = ViewFinder.findView(convertView, R.id.iv_avatar);
-		TextView name = ViewFinder.findView(convertView, R.id.tv_name);
-		TextView info = ViewFinder.findView(convertView, R.id.tv_info);
-		TextView time = ViewFinder.findView(convertView, R.id.tv_time);
-
-		final MyFeelingsResponseBean.MyFeelings.MyFeelingsItem item = mData.get(position);
-		ImageLoader.getInstance().displayImage(item.getAvatar(), avatar, mOptions);
-		name.setText(item.getName());
-		// 学校/公司 | 专业/职位, 空的一项不显示
-		info.setText(TextUtil.listStringToString(Arrays.asList(item.getSchoolOrCorp(), item.getMajorOrPosition()), " | "));
-		time.setText(item.getInterestedDate());
-		return convertView;
+	protected void bindView(View convertView, int position, MyFeelingsResponseBean.MyFeelings.MyFeelingsItem item) {
+		bindPerson(convertView, item.getAvatar(), item.getName(), item.getSchoolOrCorp(), item.getMajorOrPosition());
+		setText(convertView, R.id.tv_time, item.getInterestedDate());
 	}
 }

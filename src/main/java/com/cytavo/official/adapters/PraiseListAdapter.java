@@ -1,10 +1,7 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.cytavo.business.R;
@@ -15,37 +12,15 @@ import java.util.List;
 /**
  * 点赞的人; PraiseItemBean 只对外给出 userId, 行里是头像位
  */
-public class PraiseListAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<PraiseItemBean> mData;
+public class PraiseListAdapter extends SimpleListAdapter<PraiseItemBean> {
 
 	public PraiseListAdapter(Context context, List<PraiseItemBean> data) {
-		mContext = context;
-		mData = data;
+		super(context, data, R.layout.praise_item);
 	}
 
 	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.praise_item, parent, false);
-		}
+	protected void bindView(View convertView, int position, PraiseItemBean item) {
 		ImageView avatar = ViewFinder.findView(convertView, R.id.iv_avatar);
 		avatar.setImageResource(R.drawable.icon_avatar);
-		return convertView;
 	}
 }

@@ -1,17 +1,12 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cytavo.business.R;
 import com.cytavo.official.bean.ListTopicsBean;
 import com.cytavo.official.util.DateUtil;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -19,55 +14,25 @@ import java.util.List;
 /**
  * 公司讨论区的话题, 用 topicsitem 的行; 匿名的话题不显示作者
  */
-public class TopicAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<ListTopicsBean> mData;
-	private DisplayImageOptions mOptions;
+public class TopicAdapter extends SimpleListAdapter<ListTopicsBean> {
 
 	public TopicAdapter(Context context, List<ListTopicsBean> data) {
-		mContext = context;
-		mData = data;
-		mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.head_default)
-				.showImageForEmptyUri(R.drawable.head_default).cacheInMemory(true).cacheOnDisk(true).build();
+		super(context, data, R.layout.topicsitem);
 	}
 
 	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.topicsitem, parent, false);
-		}
+	protected void bindView(View convertView, int position, ListTopicsBean topic) {
 		ImageView avatar = ViewFinder.findView(convertView, R.id.authorAvatar);
 		ImageView reply = ViewFinder.findView(convertView, R.id.iv_repl);
-		TextView name = ViewFinder.findView(convertView, R.id.authorName);
-		TextView time = ViewFinder.findView(convertView, R.id.replyTime);
-		TextView contents = ViewFinder.findView(convertView, R.id.contents);
-
-		ListTopicsBean topic = mData.get(position);
 		reply.setVisibility(View.GONE);
 		if (topic.getIsAnonymous() == 1) {
-			name.setText(topic.getAuthorName());
+			setText(convertView, R.id.authorName, topic.getAuthorName());
 			ImageLoader.getInstance().displayImage(topic.getAuthorAvatar(), avatar, mOptions);
 		} else {
-			name.setText(mContext.getResources().getString(R.string.niming));
+			setText(convertView, R.id.authorName, mContext.getResources().getString(R.string.niming));
 			avatar.setImageResource(R.drawable.icon_avatar);
 		}
-		time.setText(DateUtil.getFormatTime(topic.getCreateTime()));
-		contents.setText(topic.getTitle());
-		return convertView;
+		setText(convertView, R.id.replyTime, DateUtil.getFormatTime(topic.getCreateTime()));
+		setText(convertView, R.id.contents, topic.getTitle());
 	}
 }

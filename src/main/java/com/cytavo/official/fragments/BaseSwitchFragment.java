@@ -338,6 +338,18 @@ public class BaseSwitchFragment<T> extends NewBaseFragment {
 		}
 	}
 
+	/**
+	 * @param selectorId 左边按钮背景的selectorId
+	 * @param onMoveBtnImgId 滑动时按钮上面图标Id
+	 * @param bottomImgId 按钮下面的图标Id
+	 */
+	public void setLeftBtnSelector(int selectorId, int onMoveBtnImgId, int bottomImgId) {
+		ignoreIconRes = selectorId;
+		refusalIconRes = onMoveBtnImgId;
+		rootView.findViewById(R.id.left).setBackgroundResource(ignoreIconRes);
+		rootView.findViewById(R.id.left_bottom).setBackgroundResource(bottomImgId);
+	}
+
 	public void setSwipeListener(SwipeListener listener) {
 		this.swipeListener = listener;
 	}

@@ -32,7 +32,7 @@ import com.cytavo.official.http.RequestStatusEvent;
 import com.cytavo.official.ui.AttentionUI2;
 import com.cytavo.official.ui.CompanyIndexUI;
 import com.cytavo.official.ui.CompanyListActivity;
-import com.cytavo.official.ui.NewCytavoOfficialMainActivity;
+import com.cytavo.business.MainActivity;
 import com.cytavo.official.util.DensityUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -663,8 +663,8 @@ public class ChanceCompanyFragment extends NewBaseFragment {
         // The followed count is taken from the main activity only when this fragment is hosted
         // there. Otherwise the last value from the server is kept.
         if (getActivity() != null
-                && getActivity() instanceof NewCytavoOfficialMainActivity) {
-            NewCytavoOfficialMainActivity parentActivity = (NewCytavoOfficialMainActivity) getActivity();
+                && getActivity() instanceof MainActivity) {
+            MainActivity parentActivity = (MainActivity) getActivity();
             followedCompanyCount = parentActivity.getFollowedCompany();
 
         }

@@ -214,7 +214,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(mSwitchContainer);
+		setContentView2(rootView);
 
 		if(!EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().register(this);
@@ -247,7 +247,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 	}
 
 	ArrayList<GoudaJobResponseBean> getData() {
-		return mListData;
+		return items;
 	}
 
 
@@ -287,7 +287,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 	}
 
 	private void initView() {
-		initSwitchAdapter(new ChanceSwitchAdapter(mContext, mListData));
+		setAdapter(new ChanceSwitchAdapter(mContext, items));
 		instance = SettingSharedPreferences.getInstance(mContext);
 
 		iv_filter = (ImageView) findViewById(R.id.ivFilter);//过滤器按钮
@@ -313,7 +313,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			}
 		});
 
-		setOnSwitchItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
+		setItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClicked(int itemPosition,
@@ -335,11 +335,11 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			}
 		});
 
-		setOnSwitchListener(new OnSwitchListener() {
+		setSwipeListener(new SwipeListener() {
 
 			@Override
 			public void removeFirstObjectInAdapter() {
-				if (mListData.size() > 0) {
+				if (items.size() > 0) {
 					jobId = getData().get(0).getJid();
 					infoType = getData().get(0).getInfoType();
 					hrUid = getData().get(0).getHrUid();
@@ -357,7 +357,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
 			public void onLeftCardExit(Object dataObject) {
-				int count = getAdapterCount();
+				int count = getCardCount();
 				if (!instance.isTodaySwiped()){
 					instance.setTodaySwiped();
 				}
@@ -417,7 +417,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
 			public void onRightCardExit(Object dataObject) {
-				int count = getAdapterCount();
+				int count = getCardCount();
 				if (!instance.isTodaySwiped()) {
 					instance.setTodaySwiped();
 				}
@@ -546,13 +546,13 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 					slideLimitWithSub = responseBean.getSlideLimitWithSub();
 					slideLimitWithoutSub = responseBean.getSlideLimitWithoutSub();
 
-					// A non-empty list replaces mListData and is not added to it. An empty or null
+					// A non-empty list replaces items and is not added to it. An empty or null
 					// list clears both memory and the stored cache, then shows an empty view
 					// picked by resultStatus.
 					if (responseBean.getChanceList()!=null&&responseBean.getChanceList().size() != 0) {
 						if (responseBean.getChanceList()!=null&&responseBean.getChanceList().size() != 0) {
-							hideEmptyView();
-							mListData = (ArrayList<GoudaJobResponseBean>) responseBean
+							showContent();
+							items = (ArrayList<GoudaJobResponseBean>) responseBean
 									.getChanceList();
 
 							jobId = getData().get(0).getJid();
@@ -561,7 +561,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 							hrUid = getData().get(0).getHrUid();
 							hrAvatar = getData().get(0).getHrAvatar();
 
-							notifySwitchDataSetChanged();
+							refresh();
 
 
 							// isCurrentTab becomes true only when the parent is a ChanceFragment
@@ -593,13 +593,13 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 						}
 
 					}else {
-						mListData.clear();
+						items.clear();
 						Preferences.getInstance(mContext).clearChanceCache();
 						// 11 shows empty view type 1, 10 shows type 2, and 1 to 8 show type 3.
 						// Each of them links to SubscribedChancesActivity. Any other status shows
 						// no empty view.
 						if (responseBean.getResultStatus()==11) {
-							showEmptyView(ViewUtil.getEmptyView(mContext, 1,new View.OnClickListener() {
+							showCustomView(ViewUtil.getEmptyView(mContext, 1,new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									Intent intent = new Intent();
@@ -608,7 +608,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 								}
 							}));
 						}else if(responseBean.getResultStatus()==10) {
-							showEmptyView(ViewUtil.getEmptyView(mContext, 2,new View.OnClickListener() {
+							showCustomView(ViewUtil.getEmptyView(mContext, 2,new View.OnClickListener() {
 								@Override
 								public void onClick (View v){
 									Intent intent = new Intent();
@@ -617,7 +617,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 								}
 							}));
 						}else if(responseBean.getResultStatus()>=1&&responseBean.getResultStatus()<=8) {
-							showEmptyView(ViewUtil.getEmptyView(mContext, 3,new View.OnClickListener() {
+							showCustomView(ViewUtil.getEmptyView(mContext, 3,new View.OnClickListener() {
 								@Override
 								public void onClick (View v){
 									Intent intent = new Intent();
@@ -662,8 +662,8 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			closeLoadingDialog();
 			// The retry view appears only when no cards are present, so cards already shown stay
 			// in place when the network fails.
-			if (mListData == null || mListData.size() == 0) {
-				showEmptyView(ViewUtil.getEmptyView(mContext,
+			if (items == null || items.size() == 0) {
+				showCustomView(ViewUtil.getEmptyView(mContext,
 						-1,
 						new View.OnClickListener() {
 
@@ -687,8 +687,8 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			case 2:
 				closeLoadingDialog();
 
-				if (mListData == null || mListData.size() == 0) {
-					showEmptyView(ViewUtil.getEmptyView(mContext,
+				if (items == null || items.size() == 0) {
+					showCustomView(ViewUtil.getEmptyView(mContext,
 							-1,
 							new View.OnClickListener() {
 
@@ -909,7 +909,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					selectRightNoMove();
+					swipeRightNoMove();
 				}
 			});
 			tv_perfect.setOnClickListener(new View.OnClickListener() {
@@ -992,7 +992,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				// With RESULT_OK for request 1111, data must not be null. The stored operation
 				// makes the next onRightCardExit skip its collection request.
 				operation = data.getStringExtra("operation");
-				selectRightNoMove();
+				swipeRightNoMove();
 				break;
 			case 2222:
 				// The list is fetched again in onResume, not here.
@@ -1004,7 +1004,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 
 	public void onTabChanged() {
 		// Shows the first-coming tip once, 1s later, and only when cards are present.
-		if (mListData != null && mListData.size() > 0 && instance.isFirstComingGouda()) {
+		if (items != null && items.size() > 0 && instance.isFirstComingGouda()) {
 			instance.setFirstComingGouda();
 			// 延迟1s显示
 			new Handler().postDelayed(new Runnable() {
@@ -1029,8 +1029,8 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 			ArrayList<GoudaJobResponseBean> tempData = Preferences.getInstance(mContext).getChanceCache();
 
 			if (tempData != null && tempData.size() > 0) {
-				mListData = tempData;
-				hideEmptyView();
+				items = tempData;
+				showContent();
 
 				GoudaJobResponseBean bean = getData().get(0);
 				if (bean != null) {
@@ -1040,7 +1040,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 					hrUid = getData().get(0).getHrUid();
 					hrAvatar = getData().get(0).getHrAvatar();
 
-					notifySwitchDataSetChanged();
+					refresh();
 
 
 				}
@@ -1055,7 +1055,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 	}
 
 	public void saveChanceCache() {
-		Preferences.getInstance(mContext).saveChanceCache(mListData);
+		Preferences.getInstance(mContext).saveChanceCache(items);
 	}
 	/**
 	 * A changed condition reloads both the card list from the first page and the filter list.

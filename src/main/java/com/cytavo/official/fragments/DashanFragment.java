@@ -30,7 +30,7 @@ import com.cytavo.official.eventbus.ResumeChangedEvent;
 import com.cytavo.official.http.ConfigOption;
 import com.cytavo.official.http.NewBaseRequestBean;
 import com.cytavo.official.http.NoNetworkEvent;
-import com.cytavo.official.ui.NewCytavoOfficialMainActivity;
+import com.cytavo.business.MainActivity;
 import com.cytavo.official.ui.SearchActivity;
 import com.cytavo.official.util.DisplayUtil;
 import com.cytavo.official.util.ViewUtil;
@@ -341,8 +341,8 @@ public class DashanFragment extends NewBaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (getActivity() != null
-						&& getActivity() instanceof NewCytavoOfficialMainActivity) {
-					NewCytavoOfficialMainActivity activity = (NewCytavoOfficialMainActivity) getActivity();
+						&& getActivity() instanceof MainActivity) {
+					MainActivity activity = (MainActivity) getActivity();
 					activity.switchDrawerLayout();
 				}
 			}
@@ -455,8 +455,8 @@ public class DashanFragment extends NewBaseFragment {
 
 	public void updateTipsCount() {
 		if (getActivity() != null
-				&& getActivity() instanceof NewCytavoOfficialMainActivity) {
-			NewCytavoOfficialMainActivity activity = (NewCytavoOfficialMainActivity) getActivity();
+				&& getActivity() instanceof MainActivity) {
+			MainActivity activity = (MainActivity) getActivity();
 			int count = activity.getSlideNewCount();
 			if (count >= 99) {
 				tvCount.setText(99 + "");

@@ -38,7 +38,7 @@ import com.cytavo.official.http.NoNetworkEvent;
 import com.cytavo.official.ui.DashanFilterHistoryUI;
 import com.cytavo.official.ui.DashanFilterUI;
 import com.cytavo.official.ui.EducationInfoEditUI;
-import com.cytavo.official.ui.NewCytavoOfficialMainActivity;
+import com.cytavo.business.MainActivity;
 import com.cytavo.official.ui.NewPrivateMessageChatUI;
 import com.cytavo.official.ui.OtherPeopleActivity;
 import com.cytavo.official.ui.WorkExperienceEditUI;
@@ -81,7 +81,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(mSwitchContainer);
+		setContentView2(rootView);
 		// This guard stops a second register call when the fragment is already subscribed.
 		// onDestroy unregisters it.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -116,12 +116,12 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 	}
 
 	ArrayList<AccostMembersResponseBean.Member> getData(){
-		return mListData;
+		return items;
 	}
 	
 
 	private void initView() {
-		initSwitchAdapter(new DashanSwitchAdapter(mContext, mListData));
+		setAdapter(new DashanSwitchAdapter(mContext, items));
 		setLeftBtnSelector(R.drawable.selector_btn_dashan_ignore,
 				R.drawable.dashan_icon_refusal_press_switch,
 				R.drawable.dashan_icon_refusal_switch);
@@ -159,7 +159,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 			}
 		});
 		
-		setOnSwitchItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
+		setItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClicked(int arg0, Object arg1) {
 				if(arg1 instanceof AccostMembersResponseBean.Member){
@@ -179,7 +179,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 			}
 		});
 		
-		setOnSwitchListener(new OnSwitchListener() {
+		setSwipeListener(new SwipeListener() {
 			
 			// On the first removal currentMember is null, so lastMember keeps the head set when
 			// data was loaded. After that it takes the previous head, and the new head becomes
@@ -189,7 +189,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 				if (currentMember!=null) {
 					lastMember=currentMember;
 				}
-				if (mListData.size()>0) {
+				if (items.size()>0) {
 					 currentMember=  getData().get(0);
 				}else {
 					currentMember=null;
@@ -201,7 +201,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 			public void onRightCardExit(Object dataObject) {
 				// The count is read before the request is sent. At 0 the next page is fetched; for
 				// example, after page 1 is used up, page 2 is requested.
-				int count = getAdapterCount();
+				int count = getCardCount();
 				MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Dashan_switch_right_like));
 				collection();
 				
@@ -218,7 +218,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 			@TargetApi(11)
 			@Override
 			public void onLeftCardExit(Object dataObject) {
-				int count = getAdapterCount();
+				int count = getCardCount();
 				MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Dashan_switch_left_ignore));
 				ignore();
 				if(count==0){
@@ -269,14 +269,14 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 												if (resp.data != null) {
 													if (resp.data.members!=null&&resp.data.members.size() != 0) {
 														ArrayList<AccostMembersResponseBean.Member> members = (ArrayList<AccostMembersResponseBean.Member>) resp.data.members;													
-														hideEmptyView();
+														showContent();
 														// Each page replaces the shown cards instead of
 														// being appended. lastMember starts at the new top
 														// card, so the first swipe on this batch is sent for
 														// it.
-														mListData = members;
+														items = members;
 														lastMember=getData().get(0);
-														notifySwitchDataSetChanged();
+														refresh();
 														boolean isCurrentTab=false;
 														if (getParentFragment()!=null&&getParentFragment() instanceof DashanFragment) {
 															DashanFragment dashanFragment=(DashanFragment)getParentFragment();
@@ -301,14 +301,14 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 														// type, so handleMembersCache will not bring back
 														// old cards. resultStatus then picks which empty
 														// view to show.
-														mListData.clear();
+														items.clear();
 														Preferences.getInstance(mContext).clearDashanCache(currentTypeCode);
 														// Statuses 10 and 6 on type code 1 both show empty
 														// view 7, which opens the filter screen for this
 														// type.
 														if (resp.data.resultStatus == 10) {
 															if (currentTypeCode==1) {
-																showEmptyView(ViewUtil.getEmptyView(mContext,7, new View.OnClickListener() {
+																showCustomView(ViewUtil.getEmptyView(mContext,7, new View.OnClickListener() {
 																	
 																	@Override
 																	public void onClick(View v) {
@@ -330,7 +330,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 															if (currentTypeCode==4||currentTypeCode==5||currentTypeCode==6) {
 																intent.setClass(mContext, EducationInfoEditUI.class);
 																emptyViewType = 62;
-																showEmptyView(ViewUtil.getEmptyView(mContext,emptyViewType, new View.OnClickListener() {
+																showCustomView(ViewUtil.getEmptyView(mContext,emptyViewType, new View.OnClickListener() {
 																	
 																	@Override
 																	public void onClick(View v) {
@@ -350,7 +350,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 																intent.setClass(mContext,WorkExperienceEditUI.class);
 																emptyViewType = 61;
 															}
-															showEmptyView(ViewUtil.getEmptyView(mContext,emptyViewType, new View.OnClickListener() {
+															showCustomView(ViewUtil.getEmptyView(mContext,emptyViewType, new View.OnClickListener() {
 																
 																@Override
 																public void onClick(View v) {
@@ -359,7 +359,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 															}));																
 														}else if (resp.data.resultStatus == 6) {
 															if (currentTypeCode==1) {
-																showEmptyView(ViewUtil.getEmptyView(mContext,7, new View.OnClickListener() {
+																showCustomView(ViewUtil.getEmptyView(mContext,7, new View.OnClickListener() {
 																	
 																	@Override
 																	public void onClick(View v) {
@@ -372,24 +372,24 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 																	}
 																}));
 															}else {
-																showEmptyView(ViewUtil.getEmptyView(mContext,9, new View.OnClickListener() {
+																showCustomView(ViewUtil.getEmptyView(mContext,9, new View.OnClickListener() {
 																	
 																	@Override
 																	public void onClick(View v) {
-																		if (getActivity()!=null &&getActivity() instanceof NewCytavoOfficialMainActivity) {
-																			((NewCytavoOfficialMainActivity)getActivity()).switchToFragment("message");
+																		if (getActivity()!=null &&getActivity() instanceof MainActivity) {
+																			((MainActivity)getActivity()).switchTab("message");
 																		}
 																		
 																	}
 																}));
 															}															
 														}else if (resp.data.resultStatus == 8) {
-															showEmptyView(ViewUtil.getEmptyView(mContext,8, new View.OnClickListener() {
+															showCustomView(ViewUtil.getEmptyView(mContext,8, new View.OnClickListener() {
 																
 																@Override
 																public void onClick(View v) {
-																	if (getActivity()!=null &&getActivity() instanceof NewCytavoOfficialMainActivity) {
-																		((NewCytavoOfficialMainActivity)getActivity()).switchToFragment("message");
+																	if (getActivity()!=null &&getActivity() instanceof MainActivity) {
+																		((MainActivity)getActivity()).switchTab("message");
 																	}
 																}
 															}));							
@@ -443,7 +443,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									showEmptyView(ViewUtil.getEmptyView(mContext,-1, new View.OnClickListener() {
+									showCustomView(ViewUtil.getEmptyView(mContext,-1, new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											// A retry starts again from page 1, not the next page.
@@ -463,7 +463,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									showEmptyView(ViewUtil.getEmptyView(mContext,-1, new View.OnClickListener() {
+									showCustomView(ViewUtil.getEmptyView(mContext,-1, new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											getMembers(true,DashanSwitchFragment.this.currentTypeCode, 1);
@@ -484,10 +484,10 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 		boolean result=false;
 		ArrayList<AccostMembersResponseBean.Member> tempData = Preferences.getInstance(mContext).getDashanCache(currentTypeCode);
 		if(tempData !=null && tempData.size()>0 ){
-			mListData = tempData;					
-			hideEmptyView();
+			items = tempData;					
+			showContent();
 			lastMember = getData().get(0);
-			notifySwitchDataSetChanged();
+			refresh();
 			result=true;
 		}
 		return result;
@@ -498,7 +498,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 	 * before the network responds.
 	 */
 	public void saveMembersCache(){
-		Preferences.getInstance(mContext).saveDashanCache(currentTypeCode, mListData);
+		Preferences.getInstance(mContext).saveDashanCache(currentTypeCode, items);
 	}
 	
 	private void ignore(){
@@ -606,8 +606,8 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
     		 closeLoadingDialog();
     		 // A retry view is shown only when no cards are on screen, so a failure does not hide
     		 // cards the user is browsing.
-    		 if (mListData==null||mListData.size()==0) {
-    			 showEmptyView(ViewUtil.getEmptyView(mContext,-1, new View.OnClickListener() {
+    		 if (items==null||items.size()==0) {
+    			 showCustomView(ViewUtil.getEmptyView(mContext,-1, new View.OnClickListener() {
  					
  					@Override
  					public void onClick(View v) {
@@ -796,7 +796,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 		if (showLoading) {
 		  showLoadingDialog();
 		}
-		if (mListData!=null&&mListData.size()>0) {
+		if (items!=null&&items.size()>0) {
 			if (instance.isFirstComingDashan()&&checkedTypeCode==currentTypeCode) {
 				instance.setFirstComingDashan();
 				showFirstCommingTipsDialog();

@@ -42,7 +42,6 @@ import com.cytavo.official.ui.DashanActivityNew;
 import com.cytavo.official.ui.ExcluysiveAreaActivity;
 import com.cytavo.official.ui.GuanggaoAreaActivity;
 import com.cytavo.official.ui.MyVisitorActivity;
-import com.cytavo.official.ui.NewCytavoOfficialMainActivity;
 import com.cytavo.official.ui.PartTimeFilterUI;
 import com.cytavo.official.ui.PositionfilterUI;
 import com.cytavo.official.ui.PracticefilterUI;
@@ -194,8 +193,8 @@ public class SquareFragment extends NewBaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (getActivity() != null && getActivity() instanceof NewCytavoOfficialMainActivity) {
-					NewCytavoOfficialMainActivity activity = (NewCytavoOfficialMainActivity) getActivity();
+				if (getActivity() != null && getActivity() instanceof MainActivity) {
+					MainActivity activity = (MainActivity) getActivity();
 					activity.switchDrawerLayout();
 				}
 			}
@@ -847,11 +846,11 @@ public class SquareFragment extends NewBaseFragment {
 	 * 更新提示消息的数量
 	 */
 	private void updateTipsCount() {
-		// The badge is updated only inside NewCytavoOfficialMainActivity. A count of 99 or more
+		// The badge is updated only inside MainActivity. A count of 99 or more
 		// shows "99", 1 to 98 shows the number, and zero or less hides the badge while keeping its
 		// space.
-		if (getActivity() != null && getActivity() instanceof NewCytavoOfficialMainActivity) {
-			NewCytavoOfficialMainActivity activity = (NewCytavoOfficialMainActivity) getActivity();
+		if (getActivity() != null && getActivity() instanceof MainActivity) {
+			MainActivity activity = (MainActivity) getActivity();
 			int count = activity.getSlideNewCount();
 			if (count >= 99) {
 				tvCount.setText("99");

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
@@ -95,7 +96,12 @@ public class RefreshLayoutT<T extends AbsListView> extends SwipeRefreshLayout im
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (footerEnabled && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		// Only data rows count: an empty list that shows just its footer loads no further page.
+		int dataCount = totalItemCount;
+		if (view instanceof ListView) {
+			dataCount -= ((ListView) view).getHeaderViewsCount() + ((ListView) view).getFooterViewsCount();
+		}
+		if (footerEnabled && dataCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
 			startLoad();
 		}
 	}

@@ -33,7 +33,8 @@ public class CompanyPagesTest {
             hr.corpCity = "北京";
             hr.corpIntro = name + "做数据平台。";
         }
-        Seeker.add("positions", "{\"jid\": \"j" + hr.uid + "\", \"jobSeq\": " + hr.uid + ", \"hrUid\": " + hr.uid
+        int seq = Seeker.STATE.nextId("jobSeq");
+        Seeker.add("positions", "{\"jid\": \"j" + seq + "\", \"jobSeq\": " + seq + ", \"hrUid\": " + hr.uid
                 + ", \"name\": \"数据工程师\", \"cityName\": \"北京\", \"status\": \"released\"}");
         return corpId;
     }

@@ -30,7 +30,8 @@ public class JobSearchTest {
         synchronized (Seeker.STATE) {
             hr.corpName = "远帆移动";
         }
-        Seeker.add("positions", "{\"jid\": \"j" + hr.uid + "\", \"jobSeq\": " + hr.uid + ", \"hrUid\": " + hr.uid
+        int seq = Seeker.STATE.nextId("jobSeq");
+        Seeker.add("positions", "{\"jid\": \"j" + seq + "\", \"jobSeq\": " + seq + ", \"hrUid\": " + hr.uid
                 + ", \"kind\": 1, \"name\": \"安卓开发工程师\", \"cityName\": \"上海\", \"status\": \"released\"}");
         Intent intent = Seeker.intent(SearchActivity.class);
         intent.putExtra("intent_search_type", 2);

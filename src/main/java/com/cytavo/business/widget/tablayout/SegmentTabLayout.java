@@ -38,25 +38,31 @@ public class SegmentTabLayout extends LinearLayout {
     public void setTabData(String[] titles, FragmentActivity fa, int containerViewId, ArrayList<Fragment> fragments) {
         mFragmentChangeManager = new FragmentChangeManager(fa.getSupportFragmentManager(), containerViewId, fragments);
         removeAllViews();
-        ColorStateList textColors = new ColorStateList(
-                new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
-                new int[]{getResources().getColor(R.color.main_theme_color), getResources().getColor(R.color.text_content)});
         for (int i = 0; i < titles.length; i++) {
-            TextView tab = new TextView(getContext());
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tab.setTextColor(textColors);
             final int position = i;
-            tab.setOnClickListener(new View.OnClickListener() {
+            addTab(this, titles[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setCurrentTab(position);
                 }
             });
-            addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         setCurrentTab(0);
+    }
+
+    /**
+     * Adds a tab of equal width to the row: its title centred, in the theme colour while selected.
+     */
+    static TextView addTab(LinearLayout row, String title) {
+        TextView tab = new TextView(row.getContext());
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tab.setTextColor(new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
+                new int[]{row.getResources().getColor(R.color.main_theme_color), row.getResources().getColor(R.color.text_content)}));
+        row.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        return tab;
     }
 
     public void setCurrentTab(int currentTab) {
