@@ -1,7 +1,7 @@
 /*
  * Stand-in for the recruiting service's HTTP API (see StubServer): the account calls of
  * i/LoginApi, login/LoginApi and request/MeApi (codes, login, registration, password reset,
- * phone binding), logout and log-off. Reply codes are the ones the login screens and LoginHelper
+ * phone binding, also the other version's ChangePhoneActivity), logout and log-off. Reply codes are the ones the login screens and LoginHelper
  * switch on.
  */
 package com.cytavo.stubserver;
@@ -32,6 +32,10 @@ public class AccountApi {
 		server.route(path(ApiPaths.LOG_OFF_URL), false, api::logOff);
 		server.route("/account/user/addphonewithsendcode", false, api::addPhoneWithCode);
 		server.route("/account/user/activephoneaccount", false, api::activatePhone);
+		// the other version's phone screen; its code request carries no ticket
+		server.route(path(ApiPaths.CHECK_PHONE_AVAILABLE), false, api::checkAccount);
+		server.route(path(ApiPaths.SEND_PHONE_AUTH_CODE), true, api::addPhoneWithCode);
+		server.route(path(ApiPaths.BIND_PHONE), false, api::activatePhone);
 	}
 
 	/** The part of an ApiPaths address after the base. */

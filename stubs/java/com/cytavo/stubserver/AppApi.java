@@ -1,8 +1,9 @@
 /*
  * Stand-in for the recruiting service's HTTP API (see StubServer): the calls of the app itself
- * (CytavoApp heartbeat, app status, unread sync, error reports) and of BusinessApi (web cookies, latest version,
- * splash, screen and pay ads). Ads and versions are the "ads" and "versions" tables of the data
- * file; an ad shows between its startDate and endDate (milliseconds).
+ * (CytavoApp heartbeat, app status, unread sync, error reports, the push receiver's token) and
+ * of BusinessApi (web cookies, latest version, splash, screen and pay ads). Ads and versions are
+ * the "ads" and "versions" tables of the data file; an ad shows between its startDate and
+ * endDate (milliseconds).
  */
 package com.cytavo.stubserver;
 
@@ -31,6 +32,7 @@ public class AppApi {
 		server.route("/business/recruit/broadcast/doubleeleven/redpack", false, api::payAd);
 		server.route("/system/error/http", true, c -> api.report(c, "httpErrors"));
 		server.route(AccountApi.path(ApiPaths.NO_REPORT_PATH), true, c -> api.report(c, "crashReports"));
+		server.route(AccountApi.path(ApiPaths.RESET_ANDROID_TOKEN), false, api::resetToken);
 	}
 
 	private final State state;
@@ -68,6 +70,22 @@ public class AppApi {
 		if (mark == null || mark < msgId) {
 			call.state.readMarks.put(key, msgId);
 		}
+		return Call.ok();
+	}
+
+	/** Keeps the device's push token (the push receiver's client id) as the account's one, "pushTokens". */
+	private JsonObject resetToken(Call call) {
+		if (call.str("token") == null) {
+			return Call.reply(1, "token不能为空");
+		}
+		JsonObject row = Rows.find(state, "pushTokens", "uid", call.account.uid);
+		if (row == null) {
+			row = new JsonObject();
+			row.addProperty("uid", call.account.uid);
+			state.table("pushTokens").add(row);
+		}
+		row.addProperty("token", call.str("token"));
+		row.addProperty("time", System.currentTimeMillis());
 		return Call.ok();
 	}
 

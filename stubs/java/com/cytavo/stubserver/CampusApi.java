@@ -485,7 +485,7 @@ public class CampusApi {
 	}
 
 	/** A campus project as a SchoolBean row (infoType 3). */
-	private JsonObject projectRow(JsonObject p) {
+	static JsonObject projectRow(State state, JsonObject p) {
 		JsonObject o = new JsonObject();
 		JsonObject c = CorpApi.company(state, Rows.num(p, "corpId"));
 		o.addProperty("infoType", 3);
@@ -571,7 +571,7 @@ public class CampusApi {
 					met |= meets(s, Rows.str(p, "title"), Rows.str(p, "place"));
 				}
 				if (met) {
-					rows.add(0, projectRow(p));
+					rows.add(0, projectRow(state, p));
 				}
 			}
 		}

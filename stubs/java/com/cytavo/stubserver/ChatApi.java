@@ -10,6 +10,8 @@
  *   "viewRecords"  the cards the recruiter opened.
  * Blocking a seeker puts him on the recruiter's blacklist, "shields" {uid, shieldedUid}.
  * "quickReplies" rows {text} replace the default quick replies when the data file gives them.
+ * A job seeker answers a recruiter's phone exchange card with the ticket of his "seekers" row.
+ * Whether a strength appraisal may be made reads SeekerPeopleApi's "appraisals".
  */
 package com.cytavo.stubserver;
 
@@ -36,8 +38,8 @@ public class ChatApi {
 		server.route(AccountApi.path(ApiPaths.DELETE_FRIEND), false, api::deleteFriend);
 		server.route(AccountApi.path(ApiPaths.PHONE_VIEW), false, api::phoneView);
 		server.route(AccountApi.path(ApiPaths.PHONE_COMPLETE), false, api::phoneComplete);
-		server.route(AccountApi.path(ApiPaths.AGREE_PHONE), false, api::answer);
-		server.route(AccountApi.path(ApiPaths.IGNORE_PHONE), false, api::answer);
+		server.route(AccountApi.path(ApiPaths.AGREE_PHONE), true, api::answer);
+		server.route(AccountApi.path(ApiPaths.IGNORE_PHONE), true, api::answer);
 		server.route(AccountApi.path(ApiPaths.AGREE_APPLY_FAV), false, api::operate);
 		server.route(AccountApi.path(ApiPaths.IGNORE_APPLY_FAV), false, api::operate);
 		server.route(AccountApi.path(ApiPaths.AGREE_INTEREST), false, api::operate);
@@ -47,6 +49,7 @@ public class ChatApi {
 		server.route(AccountApi.path(ApiPaths.RESUME_CHECK), false, api::resumeCheck);
 		server.route(AccountApi.path(ApiPaths.VIEW_RECORD), false, api::viewRecord);
 		server.route(AccountApi.path(ApiPaths.IM_OPERATE), false, api::viewRecord);
+		server.route(AccountApi.path(ApiPaths.ADVANTAGE_APPRAISE_CHECK), false, api::advantageCheck);
 	}
 
 	private final State state;
@@ -89,21 +92,25 @@ public class ChatApi {
 		if (AppApi.seeker(state, uid) == null) {
 			return Call.reply(1, "用户不存在");
 		}
-		boolean talked = false;
-		for (JsonObject m : state.table("messages")) {
-			int from = Rows.num(m, "fromUid");
-			int to = m.has("toUid") ? Rows.num(m, "toUid") : hrUid;
-			if ((from == uid && to == hrUid) || (from == hrUid && to == uid)) {
-				talked = true;
-			}
-		}
 		JsonObject friend = Rows.row(state, "friends", hrUid, uid);
 		JsonObject data = new JsonObject();
 		data.addProperty("relationStatus", friend == null ? -1 : Rows.num(friend, "status"));
 		data.addProperty("isInBlack", shield(hrUid, uid) == null ? 0 : 1);
-		data.addProperty("isTalk", talked);
+		data.addProperty("isTalk", talked(hrUid, uid));
 		data.addProperty("isNeedPostScript", Rows.flag(AppApi.seeker(state, uid), "needPostScript"));
 		return Rows.reply(data);
+	}
+
+	/** Whether a message went either way between the two. */
+	private boolean talked(int hrUid, int uid) {
+		for (JsonObject m : state.table("messages")) {
+			int from = Rows.num(m, "fromUid");
+			int to = m.has("toUid") ? Rows.num(m, "toUid") : hrUid;
+			if ((from == uid && to == hrUid) || (from == hrUid && to == uid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private JsonObject shield(int hrUid, int uid) {
@@ -212,11 +219,10 @@ public class ChatApi {
 	}
 
 	/**
-	 * Keeps the recruiter's answer to a card message (msgId or id); a card can be answered once.
-	 * Returns null when it was answered already.
+	 * Keeps the answer to a card message (msgId or id) between a recruiter and a seeker (uid); a
+	 * card can be answered once. Returns null when it was answered already.
 	 */
-	private JsonObject keepAnswer(Call call, int uid) {
-		int hrUid = call.account.uid;
+	private JsonObject keepAnswer(Call call, int hrUid, int uid) {
 		int msgId = call.integer("msgId", call.integer("id", 0));
 		List<JsonObject> answers = Rows.mine(state, "imAnswers", hrUid);
 		for (JsonObject row : answers) {
@@ -232,9 +238,18 @@ public class ChatApi {
 		return row;
 	}
 
-	/** Agree to or ignore a phone exchange (id is the message). */
+	/**
+	 * Agree to or ignore a phone exchange (id is the message, fromUid its sender): the recruiter
+	 * answers a seeker's card, or a seeker the card a recruiter sent him.
+	 */
 	private JsonObject answer(Call call) {
-		if (keepAnswer(call, call.integer("fromUid", 0)) == null) {
+		int uid = ImApi.caller(state, call);
+		if (uid == 0) {
+			return Call.reply(125, "票据失效，请重新登录");
+		}
+		int from = call.integer("fromUid", 0);
+		JsonObject kept = call.account != null ? keepAnswer(call, uid, from) : keepAnswer(call, from, uid);
+		if (kept == null) {
 			return Call.reply(1, "已处理过");
 		}
 		return Call.ok();
@@ -243,7 +258,7 @@ public class ChatApi {
 	/** Applications and interest cards: data.msg. */
 	private JsonObject operate(Call call) {
 		JsonObject data = new JsonObject();
-		if (keepAnswer(call, call.integer("uid", 0)) == null) {
+		if (keepAnswer(call, call.account.uid, call.integer("uid", 0)) == null) {
 			data.addProperty("msg", "已处理过");
 			JsonObject reply = Call.reply(1, "已处理过");
 			reply.add("data", data);
@@ -256,7 +271,7 @@ public class ChatApi {
 	/** Accept or refuse an interview (jid, msgId, reason): info {code, msg}. */
 	private JsonObject interview(Call call) {
 		JsonObject info = new JsonObject();
-		boolean kept = keepAnswer(call, 0) != null;
+		boolean kept = keepAnswer(call, call.account.uid, 0) != null;
 		info.addProperty("code", kept ? 0 : 1);
 		info.addProperty("msg", kept ? "操作成功" : "已处理过");
 		JsonObject reply = Call.ok();
@@ -279,5 +294,23 @@ public class ChatApi {
 		row.addProperty("objectId", call.str("objectId"));
 		row.addProperty("id", call.integer("id", 0));
 		return Call.ok();
+	}
+
+	/**
+	 * Whether the caller may rate the strengths of fromUid (resultCode 0) or already did, or is
+	 * fromUid (1, with data.msg).
+	 */
+	private JsonObject advantageCheck(Call call) {
+		int uid = call.account.uid;
+		int host = call.integer("fromUid", 0);
+		String refused = host == uid ? "不能评价自己" : null;
+		for (JsonObject a : Rows.of(state, "appraisals", "fromUid", uid)) {
+			if (Rows.num(a, "toUid") == host && Rows.str(a, "scores") != null) {
+				refused = "你已经评价过TA的优势了";
+			}
+		}
+		JsonObject reply = Rows.result(0, refused);
+		reply.addProperty("resultCode", refused == null ? 0 : 1);
+		return reply;
 	}
 }

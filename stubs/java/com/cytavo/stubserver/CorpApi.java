@@ -69,8 +69,8 @@ public class CorpApi {
 		server.route("/job/search", false, api::myJobs);
 		server.route("/job/subscribe/mine", false, api::myJobs);
 		server.route("/corp/project/detail", false, api::project);
-		server.route("/corp/project/fav/add", false, c -> api.favProject(c, true));
-		server.route("/corp/project/fav/remove", false, c -> api.favProject(c, false));
+		server.route("/corp/project/fav/add", false, c -> favProject(api.state, c, true));
+		server.route("/corp/project/fav/remove", false, c -> favProject(api.state, c, false));
 		// 点评
 		server.route("/review/publish", false, api::publishReview);
 		server.route("/corp/comment/list", false, api::corpReviews);
@@ -86,11 +86,11 @@ public class CorpApi {
 		server.route("/review/mianjin/comment/send", false, api::commentExp);
 		server.route("/review/mianjin/praise/list", false, c -> api.praises(c, "interviewExpPraises", "quizId", "quizId"));
 		// 讨论
-		server.route("/discuss/feedback/submit", false, api::publishTopic);
+		server.route("/discuss/feedback/submit", false, c -> publishTopic(api.state, c, false));
 		server.route("/corp/topic/list", false, api::corpTopics);
 		server.route("/discuss/list", false, api::topicList);
 		server.route("/discuss/comment/list", false, api::topicComments);
-		server.route("/discuss/comment/add", false, api::commentTopic);
+		server.route("/discuss/comment/add", false, c -> commentTopic(api.state, c));
 		// 公司列表、关注 (older service names)
 		server.route("/corp/Mobile3/searchCompany", false, api::searchCompany);
 		server.route("/corp/Mobile3/corpByName", true, api::corpsByName);
@@ -158,6 +158,14 @@ public class CorpApi {
 			}
 		}
 		return null;
+	}
+
+	/** A post's company fields: corpId, companyName and logoUrl. */
+	static void corp(State state, JsonObject out, int corpId) {
+		JsonObject c = company(state, corpId);
+		out.addProperty("corpId", corpId);
+		out.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
+		out.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
 	}
 
 	/** The company's released positions, newest first. */
@@ -536,7 +544,7 @@ public class CorpApi {
 		return project(state, p, call.account.uid);
 	}
 
-	private JsonObject favProject(Call call, boolean fav) {
+	static JsonObject favProject(State state, Call call, boolean fav) {
 		int uid = call.account.uid;
 		int projectId = digits(call.str("id"));
 		if (Rows.find(state, "campusProjects", "id", projectId) == null) {
@@ -617,10 +625,7 @@ public class CorpApi {
 		int id = Rows.num(r, "commentId");
 		JsonObject d = new JsonObject();
 		d.addProperty("commentId", id);
-		d.addProperty("corpId", Rows.num(r, "corpId"));
-		JsonObject c = company(state, Rows.num(r, "corpId"));
-		d.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
-		d.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		corp(state, d, Rows.num(r, "corpId"));
 		d.addProperty("contents", Rows.str(r, "contents"));
 		d.addProperty("rate", Rows.num(r, "rate"));
 		d.addProperty("ceoRate", Rows.num(r, "ceoRate"));
@@ -662,7 +667,7 @@ public class CorpApi {
 		return list;
 	}
 
-	private JsonObject addComment(Call call, String parentTable, String parentField, String table,
+	static JsonObject addComment(State state, Call call, String parentTable, String parentField, String table,
 			String linkField, String idField, String textField) {
 		int parentId = call.integer(idField, 0);
 		if (Rows.find(state, parentTable, parentField, parentId) == null) {
@@ -706,7 +711,7 @@ public class CorpApi {
 	}
 
 	private JsonObject commentReview(Call call) {
-		return addComment(call, "reviews", "commentId", "reviewComments", "reviewId", "reviewId", "comment");
+		return addComment(state, call, "reviews", "commentId", "reviewComments", "reviewId", "reviewId", "comment");
 	}
 
 	private JsonObject reviewComments(Call call) {
@@ -790,10 +795,7 @@ public class CorpApi {
 		JsonObject m = new JsonObject();
 		m.addProperty("id", id);
 		m.addProperty("interviewExpId", id);
-		m.addProperty("corpId", Rows.num(e, "corpId"));
-		JsonObject c = company(state, Rows.num(e, "corpId"));
-		m.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
-		m.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		corp(state, m, Rows.num(e, "corpId"));
 		m.addProperty("positionName", Rows.str(e, "positionName"));
 		m.addProperty("title", Rows.str(e, "positionName"));
 		m.addProperty("contents", Rows.str(e, "contents"));
@@ -824,26 +826,28 @@ public class CorpApi {
 	}
 
 	private JsonObject commentExp(Call call) {
-		return addComment(call, "interviewExps", "id", "interviewExpComments", "quizId", "quizId", "comment");
+		return addComment(state, call, "interviewExps", "id", "interviewExpComments", "quizId", "quizId", "comment");
 	}
 
 	// ---------------------------------------------------------------- discussions
 
-	private JsonObject publishTopic(Call call) {
+	/** A discussion topic of a company; titled (the square's form, SquareApi) also wants a title. */
+	static JsonObject publishTopic(State state, Call call, boolean titled) {
 		int corpId = call.integer("corpId", 0);
 		if (company(state, corpId) == null) {
 			return Call.reply(106, "公司不存在");
 		}
+		String title = titled ? text(call, "title") : call.str("title");
 		String content = text(call, "content");
-		if (content == null) {
-			return Call.reply(EMPTY_TEXT, "内容不能为空");
+		if (content == null || (titled && title == null)) {
+			return Call.reply(EMPTY_TEXT, titled ? "标题和内容不能为空" : "内容不能为空");
 		}
 		long now = System.currentTimeMillis();
 		JsonObject t = new JsonObject();
 		t.addProperty("topicId", state.nextId("topic"));
 		t.addProperty("corpId", corpId);
 		t.addProperty("authorId", call.account.uid);
-		t.addProperty("title", call.str("title"));
+		t.addProperty("title", title);
 		t.addProperty("contents", content);
 		// "0" for anonymous, as the other posts.
 		t.addProperty("isAnonymous", "0".equals(call.str("anonymous")) ? 0 : 1);
@@ -859,10 +863,7 @@ public class CorpApi {
 		JsonObject o = new JsonObject();
 		o.addProperty("topicId", id);
 		o.addProperty("id", id);
-		o.addProperty("corpId", Rows.num(t, "corpId"));
-		JsonObject c = company(state, Rows.num(t, "corpId"));
-		o.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
-		o.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+		corp(state, o, Rows.num(t, "corpId"));
 		o.addProperty("title", Rows.str(t, "title"));
 		o.addProperty("contents", Rows.str(t, "contents"));
 		o.addProperty("isAnonymous", Rows.num(t, "isAnonymous"));
@@ -883,14 +884,9 @@ public class CorpApi {
 	}
 
 	private JsonObject corpTopics(Call call) {
-		List<JsonObject> topics = topicsOf(call.integer("corpId", 0));
-		JsonArray list = new JsonArray();
-		for (JsonObject t : page(topics, call.integer("page", 1), call.integer("pageSize", 20))) {
-			list.add(topic(t));
-		}
 		JsonObject reply = Call.ok();
-		reply.addProperty("count", topics.size());
-		reply.add("baseInfoList", list);
+		reply.addProperty("count", topicsOf(call.integer("corpId", 0)).size());
+		reply.add("baseInfoList", topicList(call));
 		return reply;
 	}
 
@@ -908,8 +904,8 @@ public class CorpApi {
 		return reply;
 	}
 
-	private JsonObject commentTopic(Call call) {
-		JsonObject reply = addComment(call, "topics", "topicId", "topicComments", "topicId", "topicId", "content");
+	static JsonObject commentTopic(State state, Call call) {
+		JsonObject reply = addComment(state, call, "topics", "topicId", "topicComments", "topicId", "topicId", "content");
 		JsonObject t = Rows.find(state, "topics", "topicId", call.integer("topicId", 0));
 		if (Rows.num(reply, "code") == 0 && t != null) {
 			t.addProperty("replyTime", System.currentTimeMillis());

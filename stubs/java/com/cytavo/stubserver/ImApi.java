@@ -48,7 +48,7 @@ public class ImApi {
 	}
 
 	/** The recruiter's uid, or the uid of the job seeker whose ticket was sent; 0 when neither. */
-	private int caller(Call call) {
+	static int caller(State state, Call call) {
 		if (call.account != null) {
 			return call.account.uid;
 		}
@@ -65,7 +65,7 @@ public class ImApi {
 
 	/** {chatMsgList, pollGap, remaining}: the messages to the caller after id, oldest first. */
 	private JsonObject poll(Call call) {
-		int uid = caller(call);
+		int uid = caller(state, call);
 		if (uid == 0) {
 			return Call.reply(125, "票据失效，请重新登录");
 		}
@@ -113,10 +113,11 @@ public class ImApi {
 	/**
 	 * Stores a message for toUid from the fields of the send request: text (11), url (13, the
 	 * uri of an upload), url and duration (12), text as the gif's name (38), subType, ownerUid
-	 * and jid (14). 0 with data.id; 1 when the receiver is unknown or is the caller.
+	 * and jid (14); a phone exchange card (15) starts unanswered, status 0. 0 with data.id; 1 when
+	 * the receiver is unknown or is the caller.
 	 */
 	private JsonObject send(Call call) {
-		int uid = caller(call);
+		int uid = caller(state, call);
 		if (uid == 0) {
 			return Call.reply(125, "票据失效，请重新登录");
 		}
@@ -150,6 +151,9 @@ public class ImApi {
 			content.addProperty("subType", call.integer("subType", 0));
 			content.remove("ownerUid");
 			content.addProperty("uid", call.integer("ownerUid", 0));
+			break;
+		case 15:
+			content.addProperty("status", 0);
 			break;
 		case 38:
 			content.remove("text");

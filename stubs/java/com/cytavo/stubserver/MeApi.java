@@ -33,6 +33,7 @@ public class MeApi {
 		server.route("/corp/CorpInfoService/hrcorp", false, api::hrCorp);
 		server.route(AccountApi.path(ApiPaths.USER_TYPE), false, api::userType);
 		server.route(AccountApi.path(ApiPaths.PROFILE), false, api::profile);
+		server.route(AccountApi.path(ApiPaths.GET_ME_HEAD), false, api::meHead);
 	}
 
 	private final StubServer server;
@@ -300,6 +301,22 @@ public class MeApi {
 		reply.addProperty("showOnline", 1);
 		reply.addProperty("uid", call.account.uid);
 		reply.addProperty("updateTime", call.account.createDate);
+		return reply;
+	}
+
+	/** The own card that ProfileWebViewActivity reads back after an avatar change (ProfileCardInfo). */
+	private JsonObject meHead(Call call) {
+		Account a = call.account;
+		JsonObject data = new JsonObject();
+		data.addProperty("id", a.uid);
+		data.addProperty("uid", a.uid);
+		data.addProperty("name", a.name);
+		data.addProperty("gender", a.sex);
+		data.addProperty("avatarUrl", a.avatar);
+		data.addProperty("schoolOrCorp", a.corpName);
+		data.addProperty("majorOrPosition", a.position);
+		JsonObject reply = Call.ok();
+		reply.add("data", data);
 		return reply;
 	}
 

@@ -2,7 +2,7 @@
  * Stand-in for the recruiting service's HTTP API (see StubServer): the job seeker's side of the
  * jobs, as the other version's screens call it (GoudaChanceUI and the other swipe-card screens,
  * GoudaJobInfoUI, MyCollectActivity, the subscription screens, ApplyBackListActivity and the
- * applies fragments).
+ * applies fragments), and the strategy favourites of StrategyDetailsUI.
  *
  * The jobs are the positions recruiters published ("positions" rows with status "released").
  * Tables, each row keyed by the job seeker's uid:
@@ -10,6 +10,9 @@
  *                    acted is no longer dealt as a card;
  *   "subscriptions"  {id, uid, filterType, city, profession, jobType, salary, experience,
  *                    keyword, ...}: saved job preferences, at most MAX_SUBSCRIPTIONS each;
+ *   "strategyFavs"   {uid, topicId, time}: the job-hunting strategies (SquareApi's "strategies")
+ *                    the seeker collected from StrategyDetailsUI (favType 2);
+ * the campus projects collected from ShoolProDetailUI (favType 1) are CorpApi's "projectFavs";
  * an application also becomes an "applications" row {seekerUid, hrUid, jobSeq} that the
  * recruiter sees among the position's candidates, unread; the "state" RecruitApi gives it
  * ("interest", "uninterest", "filter") is the feedback the seeker reads, and the interview
@@ -18,7 +21,8 @@
  *
  * The job filter lists (PositionfilterUI, PracticefilterUI, PartTimeFilterUI) and a
  * subscription's feed (DefineFeedByFilterIdUI) filter the released positions. The invitations
- * the seeker receives (InviteActivity's lists, JobInfoFragment) are "seekerInvitations" rows:
+ * the seeker receives (InviteActivity's lists, JobInfoFragment, GoudaJobInfoUI and
+ * PositionInfoActivity) are "seekerInvitations" rows:
  * see invitations(State, Account, int).
  */
 package com.cytavo.stubserver;
@@ -46,6 +50,10 @@ public class SeekerJobApi {
 			{ 15000, Integer.MAX_VALUE } };
 	/** Invitation kinds of the job seeker's lists: campus project, career talk, job. */
 	public static final int INVITE_PROJECT = 0, INVITE_TALK = 1, INVITE_JOB = 2;
+	/** favType of a job-hunting strategy (StrategyDetailsUI); jobs are 0. */
+	static final int FAV_STRATEGY = 2;
+	/** favType of a campus project (ShoolProDetailUI), kept in CorpApi's "projectFavs". */
+	static final int FAV_PROJECT = 1;
 
 	static void register(StubServer server) {
 		SeekerJobApi api = new SeekerJobApi(server.state());
@@ -81,6 +89,10 @@ public class SeekerJobApi {
 		server.route("/job/JobInvitationService/updateNotificationsHasRead", false, api::readInvitations);
 		server.route("/job/InvitationService/acceptInvitation", false, c -> api.answerInvitation(c, 1));
 		server.route("/job/InvitationService/refuseInvitation", false, c -> api.answerInvitation(c, 2));
+		server.route("/job/invitation/accept", false, c -> api.answerInvitation(c, 1));
+		server.route("/job/invitation/refuse", false, c -> api.answerInvitation(c, 2));
+		server.route("/job/invitation/read", false, api::readInvitations);
+		server.route("/job/notification/updatehasread", false, api::readInvitations);
 	}
 
 	private final State state;
@@ -253,6 +265,12 @@ public class SeekerJobApi {
 	}
 
 	private JsonObject collect(Call call) {
+		if (call.integer("favType", 0) == FAV_STRATEGY) {
+			return collectStrategy(call, true);
+		}
+		if (call.integer("favType", 0) == FAV_PROJECT) {
+			return CorpApi.favProject(state, call, true);
+		}
 		int uid = call.account.uid;
 		String jid = call.str("id");
 		if (job(state, jid) == null) {
@@ -266,11 +284,52 @@ public class SeekerJobApi {
 	}
 
 	private JsonObject uncollect(Call call) {
+		if (call.integer("favType", 0) == FAV_STRATEGY) {
+			return collectStrategy(call, false);
+		}
+		if (call.integer("favType", 0) == FAV_PROJECT) {
+			return CorpApi.favProject(state, call, false);
+		}
 		JsonObject a = action(call.account.uid, String.valueOf(call.str("id")), "fav");
 		if (a == null) {
 			return Call.reply(2, "没有收藏该职位");
 		}
 		state.table("jobActions").remove(a);
+		return Call.ok();
+	}
+
+	private JsonObject strategyFav(int uid, int topicId) {
+		for (JsonObject f : Rows.of(state, "strategyFavs", "uid", uid)) {
+			if (Rows.num(f, "topicId") == topicId) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Collects (add true) or uncollects the strategy whose topicId is the id sent. */
+	private JsonObject collectStrategy(Call call, boolean add) {
+		int uid = call.account.uid;
+		int topicId = call.integer("id", 0);
+		JsonObject f = strategyFav(uid, topicId);
+		if (!add) {
+			if (f == null) {
+				return Call.reply(2, "没有收藏该攻略");
+			}
+			state.table("strategyFavs").remove(f);
+			return Call.ok();
+		}
+		if (Rows.find(state, "strategies", "topicId", topicId) == null) {
+			return Call.reply(2, "攻略不存在");
+		}
+		if (f != null) {
+			return Call.reply(ALREADY_COLLECTED, "已经收藏过了");
+		}
+		f = new JsonObject();
+		f.addProperty("uid", uid);
+		f.addProperty("topicId", topicId);
+		f.addProperty("time", System.currentTimeMillis());
+		state.table("strategyFavs").add(f);
 		return Call.ok();
 	}
 
@@ -283,10 +342,22 @@ public class SeekerJobApi {
 		return Call.ok();
 	}
 
-	/** The collected jobs, newest first, paged by page (from 1) and pageSize. */
+	/**
+	 * The collected jobs (favType 1: the projects, as SchoolBean rows), newest first, paged by page
+	 * (from 1) and pageSize.
+	 */
 	private JsonElement collected(Call call) {
 		int uid = call.account.uid;
 		List<JsonObject> rows = new ArrayList<JsonObject>();
+		if (call.integer("favType", 0) == FAV_PROJECT) {
+			for (JsonObject f : Rows.of(state, "projectFavs", "uid", uid)) {
+				JsonObject p = Rows.find(state, "campusProjects", "id", Rows.num(f, "projectId"));
+				if (p != null) {
+					rows.add(0, CampusApi.projectRow(state, p));
+				}
+			}
+			return Rows.page(rows, call.integer("page", 1), call.integer("pageSize", 20));
+		}
 		for (JsonObject a : state.table("jobActions")) {
 			if (Rows.num(a, "uid") == uid && "fav".equals(Rows.str(a, "action"))) {
 				JsonObject p = job(state, Rows.str(a, "jid"));
@@ -570,14 +641,8 @@ public class SeekerJobApi {
 
 	/** SubscribeCountBean: how many jobs there are to subscribe to. */
 	private JsonObject counts(Call call) {
-		int n = 0;
-		for (JsonObject p : released()) {
-			if (Rows.num(p, "hrUid") != call.account.uid) {
-				n++;
-			}
-		}
 		JsonObject reply = Call.ok();
-		reply.addProperty("jobCount", n);
+		reply.addProperty("jobCount", othersJobs(call.account.uid).size());
 		reply.addProperty("campusCount", 0);
 		reply.addProperty("careerTalkCount", 0);
 		reply.addProperty("famousChanceCount", 0);

@@ -9,7 +9,8 @@
  *   "profiles"      {uid, name, gender, aboutMe, schoolOrCorp, majorOrPosition, cityName, ...};
  *   "experiences"   {id, uid, kind ("work" or "edu"), and the WorkAndEdu fields};
  *   "skillTags"     {uid, tagId, tag}; "endorsements" {ownerId, tagId, fromUid};
- *   "appraisals"    {appraiseId, fromUid, toUid, appraiseInfo, scores, handleType, time};
+ *   "appraisals"    {appraiseId, fromUid, toUid, appraiseInfo, scores, handleType, time}: handleType
+ *                   0 new, 1 shown, 2 or 3 deleted by the one who received it;
  *   "friends"       {hrUid, uid, status} as ChatApi keeps them: status 0 a request to hrUid not
  *                   yet answered, 1 asked by hrUid, 2 ignored, 3 friends;
  *   "visits"        {uid, visitorUid, time}: opening someone's profile leaves a visit;
@@ -54,6 +55,7 @@ public class SeekerPeopleApi {
 		server.route("/profile/home", false, api::home);
 		server.route("/mobile/user/baseinfo", false, api::baseInfo);
 		server.route("/mobile/user/changebaseinfo", false, api::changeBaseInfo);
+		server.route(AccountApi.path(ApiPaths.UPDATE_USER_INFO), false, api::changeBaseInfo);
 		server.route("/mobile/profile/workexperience", false, c -> api.experience(c, "work"));
 		server.route("/mobile/profile/education", false, c -> api.experience(c, "edu"));
 		server.route("/profile/tags/add", false, api::addTags);
@@ -97,6 +99,7 @@ public class SeekerPeopleApi {
 		server.route("/friend/blacklist", false, api::blacklist);
 		server.route(AccountApi.path(ApiPaths.SHIELD), false, c -> api.shield(c, true));
 		server.route(AccountApi.path(ApiPaths.CANCEL_SHIELD), false, c -> api.shield(c, false));
+		server.route(AccountApi.path(ApiPaths.SHIELD_STATUS), false, api::shieldStatus);
 		server.route("/mb/NotificationService/praiseInfoation", false, api::praises);
 		server.route("/corp/NoticeService/listCommentNotification", false, api::comments);
 	}
@@ -442,9 +445,12 @@ public class SeekerPeopleApi {
 		}
 		if (call.str("sex") != null) {
 			p.addProperty("gender", call.integer("sex", 0));
+			call.account.sex = call.integer("sex", 0);
 		}
 		if (call.str("avatar") != null) {
 			p.addProperty("avatarUrl", call.str("avatar"));
+			call.account.avatar = call.str("avatar");
+			call.account.systemAvatar = false;
 		}
 		if (call.str("name") != null) {
 			call.account.name = call.str("name");
@@ -704,6 +710,9 @@ public class SeekerPeopleApi {
 	private List<JsonObject> appraisalsOf(String field, int uid) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject a : Rows.of(state, "appraisals", field, uid)) {
+			if ("toUid".equals(field) && Rows.num(a, "handleType") >= 2) {
+				continue; // deleted by the one who received it
+			}
 			JsonObject other = profile(Rows.num(a, "fromUid".equals(field) ? "toUid" : "fromUid"));
 			JsonObject item = a.deepCopy();
 			if (other != null) {
@@ -767,7 +776,7 @@ public class SeekerPeopleApi {
 		return reply;
 	}
 
-	/** Shows (handleType 1) or hides (2) an appraisal I received. */
+	/** Shows (handleType 1) or deletes (2 not yet viewed, 3 viewed) an appraisal I received. */
 	private JsonObject appraiseVisible(Call call) {
 		for (JsonObject a : Rows.of(state, "appraisals", "toUid", call.account.uid)) {
 			if (String.valueOf(Rows.num(a, "appraiseId")).equals(call.str("appraiseId"))) {
@@ -1249,6 +1258,23 @@ public class SeekerPeopleApi {
 			list.add(friend(Rows.num(s, "shieldedUid")));
 		}
 		return list;
+	}
+
+	/** Whether I blocked someone (hostId), with who they are (ShieldResponseBean). */
+	private JsonObject shieldStatus(Call call) {
+		int host = call.integer("hostId", 0);
+		JsonObject p = profile(host);
+		if (p == null) {
+			return Call.reply(2, "用户不存在");
+		}
+		JsonObject reply = Call.ok();
+		reply.addProperty("isInBlack", shield(call.account.uid, host) == null ? 0 : 1);
+		reply.add("name", p.get("name"));
+		reply.add("avatarUrl", p.get("avatarUrl"));
+		reply.add("schoolOrCorp", p.get("schoolOrCorp"));
+		reply.add("majorOrPosition", p.get("majorOrPosition"));
+		reply.addProperty("identity", Rows.num(p, "identity"));
+		return reply;
 	}
 
 	private JsonObject shield(Call call, boolean on) {

@@ -48,7 +48,7 @@ public class SquareApi {
 		server.route("/discover/DiscoverService/listDiscoverFeed", false, api::discoverFeed);
 		server.route("/corp/AttationService/strategy", false, c -> api.strategies(c, 0));
 		server.route("/mb/MbService/getInteractiveation", false, api::interactive);
-		server.route("/mb/MbService3/pubTopic", false, api::publishTopic);
+		server.route("/mb/MbService3/pubTopic", false, c -> CorpApi.publishTopic(api.state, c, true));
 		server.route("/mb/MbService3/pubComment", false, api::comment);
 		server.route("/mb/MbService3/listTopicComments", false, api::comments);
 	}
@@ -220,15 +220,14 @@ public class SquareApi {
 			if ((corpId == 0 || Rows.num(s, "corpId") == corpId) && (before <= 0 || time < before)
 					&& list.size() < call.integer("pageSize", 30)) {
 				int topicId = Rows.num(s, "topicId");
-				JsonObject c = CorpApi.company(state, Rows.num(s, "corpId"));
 				JsonObject o = new JsonObject();
 				o.addProperty("topicId", String.valueOf(topicId));
-				o.addProperty("corpId", Rows.num(s, "corpId"));
-				o.addProperty("companyName", c == null ? null : Rows.str(c, "name"));
-				o.addProperty("logoUrl", c == null ? null : Rows.str(c, "logo"));
+				CorpApi.corp(state, o, Rows.num(s, "corpId"));
 				o.addProperty("title", Rows.str(s, "title"));
 				o.addProperty("contents", Rows.str(s, "contents"));
 				o.addProperty("commentCount", Rows.of(state, "topicComments", "topicId", topicId).size());
+				o.addProperty("fav", Rows.of(state, "strategyFavs", "uid", call.account.uid).stream()
+						.anyMatch(f -> Rows.num(f, "topicId") == topicId));
 				o.addProperty("createTime", time);
 				o.addProperty("createTimeInMain", time);
 				list.add(o);
@@ -245,63 +244,12 @@ public class SquareApi {
 
 	// ---------------------------------------------------------------- topics and comments
 
-	/** Text of a post, or null when empty or too long. */
-	private static String text(Call call, String field) {
-		String t = call.str(field);
-		return t == null || t.trim().isEmpty() || t.length() > CorpApi.MAX_TEXT ? null : t.trim();
-	}
-
-	/** A discussion topic of a company, stored as CorpApi stores the ones of its own screen. */
-	private JsonObject publishTopic(Call call) {
-		int corpId = call.integer("corpId", 0);
-		if (CorpApi.company(state, corpId) == null) {
-			return Call.reply(106, "公司不存在");
-		}
-		String title = text(call, "title");
-		String content = text(call, "content");
-		if (title == null || content == null) {
-			return Call.reply(CorpApi.EMPTY_TEXT, "标题和内容不能为空");
-		}
-		long now = System.currentTimeMillis();
-		JsonObject t = new JsonObject();
-		t.addProperty("topicId", state.nextId("topic"));
-		t.addProperty("corpId", corpId);
-		t.addProperty("authorId", call.account.uid);
-		t.addProperty("title", title);
-		t.addProperty("contents", content);
-		// "0" for anonymous, "1" signed.
-		t.addProperty("isAnonymous", "0".equals(call.str("anonymous")) ? 0 : 1);
-		t.addProperty("createTime", now);
-		t.addProperty("replyTime", now);
-		state.table("topics").add(t);
-		return Call.ok();
-	}
-
-	/** A comment on a discussion topic or a strategy; repliedId answers another comment. */
+	/** A comment on a discussion topic, as CorpApi's, or on a strategy; repliedId answers another comment. */
 	private JsonObject comment(Call call) {
-		int topicId = call.integer("topicId", 0);
-		JsonObject topic = Rows.find(state, "topics", "topicId", topicId);
-		if (topic == null && Rows.find(state, "strategies", "topicId", topicId) == null) {
-			return Call.reply(106, "内容不存在");
+		if (Rows.find(state, "topics", "topicId", call.integer("topicId", 0)) != null) {
+			return CorpApi.commentTopic(state, call);
 		}
-		String content = text(call, "content");
-		if (content == null) {
-			return Call.reply(CorpApi.EMPTY_TEXT, "评论内容不能为空");
-		}
-		long now = System.currentTimeMillis();
-		JsonObject c = new JsonObject();
-		c.addProperty("commentId", state.nextId("comment"));
-		c.addProperty("topicId", topicId);
-		c.addProperty("uid", call.account.uid);
-		c.addProperty("content", content);
-		c.addProperty("anonymous", call.integer("anonymous", 1));
-		c.addProperty("repliedId", call.integer("repliedId", 0));
-		c.addProperty("createDate", now);
-		state.table("topicComments").add(c);
-		if (topic != null) {
-			topic.addProperty("replyTime", now);
-		}
-		return Call.ok();
+		return CorpApi.addComment(state, call, "strategies", "topicId", "topicComments", "topicId", "topicId", "content");
 	}
 
 	/** A topic's comments, oldest first, as ListCommentsBean reads them. */

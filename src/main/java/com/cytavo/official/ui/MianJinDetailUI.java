@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.cytavo.business.R;
 import com.cytavo.business.analytics.EventTracker;
+import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.business.protocol.ApiPaths;
 import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.lib.network.CrashHandler;
@@ -1243,7 +1244,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 
 
     private void sendPraise(final MyRequetPare requetPare) {
-        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + "praiseQuiz",
+        NetworkManager2.getInstance(context).get(APIProtocol.SERVER_MBSERVICE + "praiseQuiz",
                 JsonUtil.toJson(requetPare), new RequestCallback() {
                     // Set on failure or no network, so onFinish does not also post MSG_HIDE_ERROR.
                     private boolean handled = false;

@@ -155,9 +155,9 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
         // 他人profile
         if (!getmUrl().contains("http://m.jobs.example/profile/mine")) {
             // 存在instanceUid,则为他人的
-            String uid = getmUrl().substring(getmUrl().lastIndexOf('/') + 1);
+            String uid = Uri.parse(getmUrl()).getLastPathSegment();
             // Only a numeric last segment is taken as another user's id. For example, a URL ending
-            // in "/12345" gives targetUid 12345.
+            // in "/12345?from=business" gives targetUid 12345.
             if (StringUtils.isNumeric(uid)) {
                 targetUid = Integer.valueOf(uid);
                 setupRightMenu();

@@ -51,9 +51,11 @@ public class MeTabTest {
                 + " \"interviewInvites\": [{\"hrUid\": " + uid + ", \"auid\": 20001, \"day\": \"2999-01-01\"}]}");
         hr.main.findViewById(R.id.rb_me).performClick();
 
-        awaitText((TextView) hr.main.findViewById(R.id.tv_point), "35");
+        // The coupons come from the data loaded above, so the tab shows them only once it has read
+        // the account after that load.
+        awaitText((TextView) hr.main.findViewById(R.id.tv_coupon), "2");
+        assertEquals("35", ((TextView) hr.main.findViewById(R.id.tv_point)).getText().toString());
         assertEquals("测试", ((TextView) hr.main.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("2", ((TextView) hr.main.findViewById(R.id.tv_coupon)).getText().toString());
         assertEquals("1", ((TextView) hr.main.findViewById(R.id.tv_talent_i_liked_count)).getText().toString());
         assertEquals("1", ((TextView) hr.main.findViewById(R.id.tv_resume_payed_count)).getText().toString());
         assertEquals("1", ((TextView) hr.main.findViewById(R.id.tv_my_interview_schedule)).getText().toString());

@@ -89,4 +89,28 @@ public class CampusTest {
         awaitText(detail.findViewById(R.id.project_tv_company), "西岭制造");
         assertTrue(text(detail.findViewById(R.id.tv_wangshen_time)).contains("至"));
     }
+
+    @Test
+    public void collectedProjectIsInTheProjectTab() throws Exception {
+        Seeker me = Seeker.login("收藏项目的应届生");
+        int id = Seeker.STATE.nextId("campusProject");
+        Seeker.add("campusProjects", "{\"id\": " + id + ", \"corpId\": " + CompanyPagesTest.company("东湖光电")
+                + ", \"title\": \"东湖光电2027研发培训生\", \"place\": \"武汉\", \"scheduleBegin\": " + System.currentTimeMillis() + "}");
+        Intent intent = Seeker.intent(ShoolProDetailUI.class);
+        intent.putExtra("school_id", id);
+        intent.putExtra("logourl", "");
+        ShoolProDetailUI detail = Seeker.start(ShoolProDetailUI.class, intent);
+        awaitText(detail.findViewById(R.id.info_title), "东湖光电2027研发培训生");
+        detail.findViewById(R.id.layout_save).performClick();
+        awaitText(detail.findViewById(R.id.tv_save), "已收藏");
+        assertEquals(id, rows("projectFavs", "uid", me.account.uid).get(0).get("projectId").getAsInt());
+
+        // as ChanceXiaozhaoFragment opens the collected projects
+        Intent collected = Seeker.intent(MyCollectActivity.class);
+        collected.putExtra("currentTab", 1);
+        collected.putExtra("collectProjectCounts", 1);
+        collected.putExtra("positionOrProject", "project");
+        MyCollectActivity list = Seeker.start(MyCollectActivity.class, collected);
+        awaitText(list.findViewById(R.id.viewpager), "东湖光电2027研发培训生");
+    }
 }

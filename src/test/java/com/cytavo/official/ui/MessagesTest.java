@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -207,6 +209,31 @@ public class MessagesTest {
     }
 
     @Test
+    public void phoneExchangeReachesTheSeekerAsACardHeCanAnswer() throws Exception {
+        final NewPrivateMessageChatUI chat = openChat();
+        chat.findViewById(R.id.btn_add).performClick();
+        ((GridView) chat.findViewById(R.id.gv_addchoose)).performItemClick(null, 0, 0);
+        await(new Check() {
+            public boolean done() {
+                return chatList(chat).getCount() > 0 && lastMessage(chat).msgType == 15;
+            }
+        });
+
+        final MMessage sent = lastMessage(chat);
+        deliverToService(awaitStartedService());
+        await(new Check() {
+            public boolean done() {
+                return sent.status == 0;
+            }
+        });
+        JsonObject card = lastSeekerPoll();
+        assertEquals(15, card.get("msgType").getAsInt());
+        assertEquals(0, card.getAsJsonObject("content").get("status").getAsInt());
+        assertEquals(0, asSeeker(SEEKER_TICKET, ApiPaths.AGREE_PHONE, "id=" + card.get("id").getAsInt()
+                + "&fromUid=" + uid).get("code").getAsInt());
+    }
+
+    @Test
     public void pickedImageIsUploadedAndSent() throws Exception {
         NewPrivateMessageChatUI chat = openChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -339,6 +366,42 @@ public class MessagesTest {
         com.handmark.pulltorefresh.library.PullToRefreshListView view =
                 (com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.list_view);
         return view.getRefreshableView();
+    }
+
+    @Test
+    public void strengthsInvitationOpensTheAppraisalUntilItIsDone() throws Exception {
+        MainActivity main = openMessagesTab();
+        asSeeker(SEEKER_TICKET, ApiPaths.IM_SEND_MESSAGE, "toUid=" + uid + "&msgType=36&inviteId=9&uid=" + SEEKER
+                + "&desc=" + URLEncoder.encode("周洋邀请你评价TA的优势，", "UTF-8")
+                + "&url=" + URLEncoder.encode("<a href=\"appraise\">去评价</a>", "UTF-8"));
+        final ListView list = conversationList(main);
+        await(new Check() {
+            public boolean done() {
+                return indexOf(list, SEEKER) >= 0;
+            }
+        });
+        list.performItemClick(null, indexOf(list, SEEKER) + list.getHeaderViewsCount(), 0);
+        NewPrivateMessageChatUI chat = start(NewPrivateMessageChatUI.class, awaitStarted(NewPrivateMessageChatUI.class));
+
+        tapLink(chat);
+        assertEquals(SEEKER, awaitStarted(AdvantageAppraiseActivity.class).getIntExtra("uid", 0));
+
+        STATE.load("{\"appraisals\": [{\"fromUid\": " + uid + ", \"toUid\": " + SEEKER + ", \"scores\": \"{\\\"1\\\": 5}\"}]}");
+        tapLink(chat);
+        await(new Check() {
+            public boolean done() {
+                return "你已经评价过TA的优势了".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Taps the link in the newest message's text, as the list shows it. */
+    private static void tapLink(NewPrivateMessageChatUI chat) {
+        ListView list = chatList(chat);
+        idle();
+        TextView text = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_chatcontent);
+        Spanned shown = (Spanned) text.getText();
+        shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(text);
     }
 
     private static ListView chatList(NewPrivateMessageChatUI chat) {
