@@ -235,7 +235,7 @@ public class CampusApi {
 				names.add(Rows.str(p, "name"));
 			}
 		} else if (type == COMPANY) {
-			for (JsonObject c : companies()) {
+			for (JsonObject c : CorpApi.companies(state)) {
 				names.add(Rows.str(c, "name"));
 			}
 		} else if (type == CAMPUS) {
@@ -252,23 +252,6 @@ public class CampusApi {
 		}
 		names.removeIf(n -> n == null);
 		return names;
-	}
-
-	private List<JsonObject> companies() {
-		Map<Integer, JsonObject> found = new LinkedHashMap<Integer, JsonObject>();
-		for (JsonObject c : state.table("companies")) {
-			found.put(Rows.num(c, "corpId"), c);
-		}
-		for (Account a : state.accounts) {
-			int corpId = CorpApi.digits(a.cid);
-			if (corpId > 0 && !found.containsKey(corpId)) {
-				JsonObject c = CorpApi.company(state, corpId);
-				if (c != null) {
-					found.put(corpId, c);
-				}
-			}
-		}
-		return new ArrayList<JsonObject>(found.values());
 	}
 
 	/** Words searched most often for the type, then the newest names. */
@@ -386,7 +369,7 @@ public class CampusApi {
 		remember(call, COMPANY);
 		String keyword = call.str("keyword");
 		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonObject c : companies()) {
+		for (JsonObject c : CorpApi.companies(state)) {
 			if (has(Rows.str(c, "name"), keyword)) {
 				found.add(c);
 			}

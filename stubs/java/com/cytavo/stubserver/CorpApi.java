@@ -183,6 +183,11 @@ public class CorpApi {
 	}
 
 	private boolean follows(int uid, int corpId) {
+		return follows(state, uid, corpId);
+	}
+
+	/** Whether the user (uid) follows the company. */
+	static boolean follows(State state, int uid, int corpId) {
 		for (JsonObject f : state.table("corpFollows")) {
 			if (Rows.num(f, "uid") == uid && Rows.num(f, "corpId") == corpId) {
 				return true;
@@ -917,6 +922,11 @@ public class CorpApi {
 
 	/** Every company: the rows of "companies", then those of the recruiters, newest first. */
 	private List<JsonObject> companies() {
+		return newestFirst(companies(state));
+	}
+
+	/** Every company: the rows of "companies", then one for each other company of a recruiter. */
+	static List<JsonObject> companies(State state) {
 		Map<Integer, JsonObject> found = new LinkedHashMap<Integer, JsonObject>();
 		for (JsonObject c : state.table("companies")) {
 			found.put(Rows.num(c, "corpId"), c);
@@ -927,7 +937,7 @@ public class CorpApi {
 				found.put(corpId, company(state, corpId));
 			}
 		}
-		return newestFirst(new ArrayList<JsonObject>(found.values()));
+		return new ArrayList<JsonObject>(found.values());
 	}
 
 	private static List<Integer> ids(JsonObject row, String field) {

@@ -14,9 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SeekerCardsApi {
 
@@ -35,15 +33,6 @@ public class SeekerCardsApi {
 		this.state = state;
 	}
 
-	private boolean follows(int uid, int corpId) {
-		for (JsonObject f : Rows.of(state, "corpFollows", "uid", uid)) {
-			if (Rows.num(f, "corpId") == corpId) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** A day ("yyyy-MM-dd", as positions keep updateDate) in milliseconds; 0 without one. */
 	private static long time(String day) {
 		try {
@@ -55,23 +44,14 @@ public class SeekerCardsApi {
 
 	/** The companies the caller does not follow yet: the data file's, then the recruiters'. */
 	private JsonObject suggest(Call call) {
-		Map<Integer, JsonObject> found = new LinkedHashMap<Integer, JsonObject>();
-		for (JsonObject c : state.table("companies")) {
-			found.put(Rows.num(c, "corpId"), c);
-		}
-		for (Account a : state.accounts) {
-			int corpId = CorpApi.digits(a.cid);
-			if (corpId > 0 && !found.containsKey(corpId) && CorpApi.company(state, corpId) != null) {
-				found.put(corpId, CorpApi.company(state, corpId));
-			}
-		}
 		JsonArray corps = new JsonArray();
-		for (Map.Entry<Integer, JsonObject> e : found.entrySet()) {
-			if (!follows(call.account.uid, e.getKey())) {
+		for (JsonObject c : CorpApi.companies(state)) {
+			int corpId = Rows.num(c, "corpId");
+			if (!CorpApi.follows(state, call.account.uid, corpId)) {
 				JsonObject o = new JsonObject();
-				o.addProperty("corpId", e.getKey());
-				o.addProperty("name", Rows.str(e.getValue(), "name"));
-				o.addProperty("logo11Large", Rows.str(e.getValue(), "logo"));
+				o.addProperty("corpId", corpId);
+				o.addProperty("name", Rows.str(c, "name"));
+				o.addProperty("logo11Large", Rows.str(c, "logo"));
 				corps.add(o);
 			}
 		}
