@@ -9,6 +9,11 @@
  * console line, or StubServer.lastCode); a right code verifies the company at once when the
  * mailbox's domain is one of the company's, and puts it under review otherwise. Uploaded material
  * (the addresses FileApi gave) is stored and puts the company under review.
+ *
+ * A verified recruiter gets the invite-new entrance (isInviteNewShow, the page inviteNewUrl).
+ * Being verified by the mailbox code sets the row's auditPassPop, which pops the invitation
+ * (isAuditPassPop, with the poster bgImgUrl, a plain placeholder image the server stores) until
+ * the app reports it shown (/business/recruit/invite/new/click).
  */
 package com.cytavo.stubserver;
 
@@ -16,10 +21,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
 public class CorpAuthApi {
 
 	static void register(StubServer server) {
-		CorpAuthApi api = new CorpAuthApi(server.state());
+		CorpAuthApi api = new CorpAuthApi(server);
 		server.route("/business/auth/preChooseType", false, api::preChooseType);
 		server.route("/business/auth/sendVerifyCode", false, api::sendVerifyCode);
 		server.route("/business/auth/checkVerifyCode", false, api::checkVerifyCode);
@@ -27,13 +40,17 @@ public class CorpAuthApi {
 		server.route("/business/auth/corpAdditionalAuth", false, api::additionalAuth);
 		server.route("/business/auth/saveCorpName", false, api::saveCorpName);
 		server.route("/business/auth/corpSuggestion", false, api::suggestion);
-		server.route("/business/recruit/invite/new/click", false, c -> Call.ok());
+		server.route("/business/recruit/invite/new/click", false, api::inviteNewClick);
 	}
 
+	private final StubServer server;
 	private final State state;
+	/** The stored poster of the invite-new pop-up, made on first use. */
+	private String posterId;
 
-	private CorpAuthApi(State state) {
-		this.state = state;
+	private CorpAuthApi(StubServer server) {
+		this.server = server;
+		this.state = server.state();
 	}
 
 	/** The recruiter's verification row, made (not done) on first use. */
@@ -88,7 +105,11 @@ public class CorpAuthApi {
 		data.add("refuseMsg", auth.get("refuseMsg"));
 		data.addProperty("hasEnterpriseEmail", inDomains(a.corpName, mail));
 		data.addProperty("defaultEmail", mail);
-		data.addProperty("isInviteNewShow", 0);
+		boolean verified = Rows.num(auth, "auditStatus") == 1;
+		data.addProperty("isInviteNewShow", verified ? 1 : 0);
+		data.addProperty("inviteNewUrl", verified ? server.url() + "/invite/new/" + a.uid : null);
+		data.addProperty("isAuditPassPop", verified ? Rows.num(auth, "auditPassPop") : 0);
+		data.addProperty("bgImgUrl", verified ? posterUrl() : null);
 		data.add("verifyType", type);
 		return Rows.reply(data);
 	}
@@ -119,7 +140,33 @@ public class CorpAuthApi {
 		auth.addProperty("email", email);
 		auth.addProperty("submitDate", Rows.today());
 		auth.addProperty("auditStatus", inDomains(call.account.corpName, email) ? 1 : 2);
+		auth.addProperty("auditPassPop", Rows.num(auth, "auditStatus") == 1 ? 1 : 0);
 		return Rows.result(0, "验证成功");
+	}
+
+	/** The invite-new pop-up was shown: it is not popped again. */
+	private JsonObject inviteNewClick(Call call) {
+		auth(state, call.account.uid).addProperty("auditPassPop", 0);
+		return Call.ok();
+	}
+
+	/** Address of the pop-up's poster: one plain colour, a placeholder the server stores once. */
+	private String posterUrl() {
+		if (posterId == null) {
+			BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(new Color(0xE64A4A));
+			g.fillRect(0, 0, 300, 400);
+			g.dispose();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			posterId = state.storeFile("invite_new.png", out.toByteArray(), 0);
+		}
+		return server.fileUrl(posterId);
 	}
 
 	/** Whether the company is known and whether the mailbox (if given) is one of its domains. */

@@ -9,6 +9,8 @@
  * Paying publishes it: with points (INVITE_POINTS per 500 invites, refused without enough), with
  * a directed-invitation coupon, or with WeChat/Alipay only once the order PayApi keeps for it was
  * marked paid. The statistics list the published invitations per job; sharing counts forwards.
+ * A scanned code is one of "scanCodes" (code, uid) that scanCode issued for a job seeker: it
+ * offers a video interview with that seeker; any other code is not recognised.
  */
 package com.cytavo.stubserver;
 
@@ -44,7 +46,7 @@ public class InviteApi {
 		server.route("/job/bonus/invitation/share/success", false, api::shareSuccess);
 		server.route("/job/JobDetailService/getPositionDetail", false, api::positionDetail);
 		server.route("/business/recruit/collect/cluetype", false, api::clue);
-		server.route("/mess/justalkcloud/scancode", false, c -> Call.reply(1, "无法识别的二维码"));
+		server.route("/mess/justalkcloud/scancode", false, api::scanCode);
 	}
 
 	private final StubServer server;
@@ -399,6 +401,43 @@ public class InviteApi {
 		reply.addProperty("shortUrl", server.url() + "/job/" + Rows.str(p, "jid"));
 		reply.addProperty("bonusAmount", Rows.num(inv, "bonus"));
 		return reply;
+	}
+
+	/**
+	 * Issues the code a job seeker's QR code holds, which a recruiter's scan resolves to a video
+	 * interview with that seeker. (The job seeker's app that shows it is not this one.)
+	 */
+	public static String scanCode(StubServer server, int uid) {
+		State state = server.state();
+		synchronized (state) {
+			JsonObject row = new JsonObject();
+			row.addProperty("code", "video-interview-" + state.nextId("scanCode") + "-" + uid);
+			row.addProperty("uid", uid);
+			state.table("scanCodes").add(row);
+			return Rows.str(row, "code");
+		}
+	}
+
+	/** Type 1 with the seeker of an issued code (SanResponseBean, paramJson as SanToVideo). */
+	private JsonObject scanCode(Call call) {
+		JsonObject seeker = null;
+		for (JsonObject row : state.table("scanCodes")) {
+			if (Rows.str(row, "code").equals(call.str("code"))) {
+				seeker = AppApi.seeker(state, Rows.num(row, "uid"));
+			}
+		}
+		if (seeker == null) {
+			return Call.reply(1, "无法识别的二维码");
+		}
+		JsonObject param = new JsonObject();
+		param.addProperty("code", 0);
+		param.addProperty("senderUid", call.account.uid);
+		param.add("receiverUid", seeker.get("uid"));
+		param.add("receiverName", seeker.get("name"));
+		JsonObject data = new JsonObject();
+		data.addProperty("type", 1);
+		data.add("paramJson", param);
+		return Rows.reply(data);
 	}
 
 	/** Records that the recruiter showed interest in a paid service. */

@@ -97,6 +97,12 @@ public class PointApi {
 		ticket.addProperty("used", true);
 	}
 
+	/** The days from today to the end date of a coupon valid for months (giveTicket's endDate). */
+	static int days(int months) {
+		return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+				java.time.LocalDate.parse(Rows.monthsLater(months)));
+	}
+
 	static boolean overdue(JsonObject ticket) {
 		String end = Rows.str(ticket, "endDate");
 		return end != null && end.compareTo(Rows.today()) < 0;
@@ -111,8 +117,9 @@ public class PointApi {
 			o.addProperty("money", (Integer) c[2]);
 			o.addProperty("point", (Integer) c[3]);
 			o.addProperty("pointBefore", (Integer) c[3]);
-			o.addProperty("validDuration", (Integer) c[4]);
-			o.addProperty("desc", "有效期" + c[4] + "个月");
+			// as CouponAdapter reads them: desc is the row's title, the validity is in days
+			o.addProperty("validDuration", days((Integer) c[4]));
+			o.addProperty("desc", (String) c[1]);
 			list.add(o);
 		}
 		JsonObject data = new JsonObject();

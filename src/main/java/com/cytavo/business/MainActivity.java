@@ -32,6 +32,7 @@ import com.cytavo.business.position.api.PositionApi;
 import com.cytavo.business.position.api.PositionPublishChecker;
 import com.cytavo.business.justalkcloud.activity.ZxingEmptyActivity;
 import com.cytavo.business.login.activity.CompleteRecruitInfoActivity;
+import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.business.login.bean.LoginResponseBean;
 import com.cytavo.business.me.bean.GetMeResponseBean;
 import com.cytavo.business.me.bean.HrInfoResponseBean;
@@ -68,6 +69,7 @@ import com.cytavo.official.cache.im.dao.DaoUtils;
 import com.cytavo.official.cache.im.dao.MManagerDao;
 import com.cytavo.official.cache.im.manager.ChatManager;
 import com.cytavo.official.eventbus.MessageArrivedEvent;
+import com.cytavo.official.eventbus.NewInviteMsgEvent;
 import com.cytavo.official.fragments.NewMessageFragment;
 import com.cytavo.official.service.GeTuiPushService;
 import com.cytavo.official.service.GuanggaoCache;
@@ -75,6 +77,7 @@ import com.cytavo.official.service.IMService;
 import com.cytavo.official.ui.BaseActivity;
 import com.cytavo.official.ui.WebViewActivity;
 import com.cytavo.official.util.AppPreferences;
+import com.cytavo.official.util.AppState;
 import com.cytavo.official.util.CookieUtils;
 import com.cytavo.official.util.DensityUtils;
 import com.cytavo.official.util.ProfileNavigator;
@@ -656,6 +659,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 		}
 		UserTypeManager.getInstance().refreshState();
 		context = MainActivity.this;
+		// The launcher decides between login and this screen: a user with no session (no user or
+		// no ticket, as after a log-out or log-off) goes to login and this screen closes.
+		if (AppState.currentUser == null || StringUtils.isEmpty(AppState.currentUser.getT())) {
+			startActivity(new Intent(context, CytavoLogin.class));
+			finish();
+			return;
+		}
 		// Unregistered in onDestroy. Subscribers run on the main thread, so none can run midway
 		// through onCreate.
 		EventBus.getDefault().register(this);
@@ -1055,6 +1065,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 	public void onEventMainThread(InviteNewWarnEvent event) {
 		updateMeCountWarn();
 
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(NewInviteMsgEvent event) {
+		// A foreground invitation push: the Me tab's counts are fetched again for the badge.
+		syncMeInfo();
 	}
 
 

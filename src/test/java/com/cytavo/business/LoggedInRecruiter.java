@@ -76,7 +76,7 @@ public class LoggedInRecruiter {
             STATE.accounts.add(a);
         }
         STATE.load("{\"corpAuths\": [{\"hrUid\": " + a.uid + ", \"auditStatus\": " + (verified ? 1 : 0) + "}]}");
-        start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        StartTest.launch();
         CytavoLogin login = start(CytavoLogin.class, awaitStarted(CytavoLogin.class));
         View page = login.findViewById(R.id.et_normal_login_account);
         while (!(page.getParent() instanceof ViewPager)) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,14 +30,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in: " + StubServerRunner.server().url());
-        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity screen = show(MainActivity.class, null);
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                screen = show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             }
             Thread.sleep(50);
         }
@@ -47,6 +47,15 @@ public class StartApp {
             System.out.println("dialog on top: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "  ");
         }
+    }
+
+    /** Runs a screen as Android does: one that finishes in onCreate is not started. */
+    private static Activity show(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+        if (!screen.get().isFinishing()) {
+            screen.start().postCreate(null).resume().visible();
+        }
+        return screen.get();
     }
 
     private static void print(View view, String indent) {

@@ -23,6 +23,7 @@ import app.stack.ActivityStack;
 import com.cytavo.business.authentication.activity.CompanyAddressActivity;
 import com.cytavo.business.gxb.LogOffActivity;
 import com.cytavo.business.gxb.PrivacyProtocolDialog;
+import com.cytavo.business.justalkcloud.activity.ZxingEmptyActivity;
 import com.cytavo.business.login.activity.CompleteCompanyInfoActivity;
 import com.cytavo.business.login.activity.CompleteRecruitInfoActivity;
 import com.cytavo.business.login.activity.CytavoLogin;
@@ -30,11 +31,17 @@ import com.cytavo.business.login.activity.CytavoRegister;
 import com.cytavo.business.login.activity.FindPassActivity;
 import com.cytavo.business.login.activity.ResetPassActivity;
 import com.cytavo.business.me.activity.SettingActivity;
+import com.cytavo.business.me.bean.entity.MeData;
+import com.cytavo.business.widget.AppUpdateCustomDialog;
+import com.cytavo.business.widget.CustomDialog;
 import com.cytavo.lib.network.RequestManager;
+import com.cytavo.official.cache.DataCacheManager;
 import com.cytavo.official.widget.ToastFactory;
 import com.cytavo.stubserver.Account;
+import com.cytavo.stubserver.InviteApi;
 import com.cytavo.stubserver.State;
 import com.cytavo.stubserver.StubServerRunner;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start of the app from its launcher against the server stand-in: a new user ends on the
  * login screen; register, log in with a password or an SMS code, find and reset the password,
  * complete the recruiter and company info, switch the main tabs, log out and apply to delete the
- * account.
+ * account (the next start asks to log in); pushes reaching the main screen, and its scan result.
  */
 @RunWith(StubServerRunner.class)
 public class StartTest {
@@ -174,6 +181,74 @@ public class StartTest {
         }
         assertEquals(View.VISIBLE, meBadge.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.main_message_count_warn).getVisibility());
+        // the app's version is the server's latest: no update dialog
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof AppUpdateCustomDialog);
+        }
+    }
+
+    @Test
+    public void invitationPushInForegroundRefreshesMeBadge() throws Exception {
+        final Account account = account("13800000310", "secret1", true);
+        final MainActivity main = start(MainActivity.class, loginWithPassword("13800000310", "secret1"));
+        long end = System.currentTimeMillis() + 10000;
+        while (DataCacheManager.getInstance(main).selectAll(MeData.class).isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        View meBadge = main.findViewById(R.id.main_me_count_warn);
+        assertEquals(View.GONE, meBadge.getVisibility());
+
+        // a seeker replies to an interview invitation; the push service hands its message over
+        STATE.load("{\"interviewInvites\": [{\"hrUid\": " + account.uid + ", \"replied\": \"true\"}]}");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID")
+                .putExtra("action", 10001).putExtra("payload", "{\"type\": 3, \"content\": \"面试邀请有新回复\"}".getBytes()));
+        end = System.currentTimeMillis() + 10000;
+        while (meBadge.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, meBadge.getVisibility());
+    }
+
+    @Test
+    public void xiaomiNotificationClickOpensTheApp() throws Exception {
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("您有新的候选人");
+        message.setNotified(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("message_type", 2).putExtra("key_message", message));
+
+        awaitStarted(MainActivity.class);
+    }
+
+    @Test
+    public void scannedCodeOffersAVideoInterviewWithItsSeeker() throws Exception {
+        account("13800000311", "secret1", true);
+        MainActivity main = start(MainActivity.class, loginWithPassword("13800000311", "secret1"));
+        idle();
+
+        // a code the server never issued shows as scanned text
+        scan(main, "not-a-known-code");
+        assertEquals("not-a-known-code", awaitStarted(ZxingEmptyActivity.class).getStringExtra("sanresult"));
+
+        scan(main, InviteApi.scanCode(StubServerRunner.server(), 20001));
+        long end = System.currentTimeMillis() + 10000;
+        while (!(ShadowDialog.getLatestDialog() instanceof CustomDialog) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CustomDialog && offer.isShowing());
+        assertEquals("您将向对方发起视频面试", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Taps the candidate tab's scan button and hands the scanner's result back to the main screen. */
+    private static void scan(MainActivity main, String code) {
+        main.findViewById(R.id.scan_zxing).performClick();
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", code));
     }
 
     @Test
@@ -282,7 +357,11 @@ public class StartTest {
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
-        start(CytavoLogin.class, awaitStarted(CytavoLogin.class));
+        start(CytavoLogin.class, awaitStarted(CytavoLogin.class)).onBackPressed();
+
+        // the app opened again in the same process asks to log in
+        launch();
+        awaitStarted(CytavoLogin.class);
 
         long end = System.currentTimeMillis() + 10000;
         while (STATE.sessions.containsKey(ticket) && System.currentTimeMillis() < end) {
@@ -316,6 +395,10 @@ public class StartTest {
         assertTrue(account.disabled);
         Object row = STATE.table("logoffs").get(STATE.table("logoffs").size() - 1);
         assertTrue(row.toString().contains("招聘已完成"));
+
+        logOff.findViewById(R.id.btn_ok).performClick();
+        launch();
+        awaitStarted(CytavoLogin.class);
     }
 
     // ---- helpers
@@ -349,8 +432,16 @@ public class StartTest {
 
     private static CytavoLogin openLogin() throws Exception {
         SHOWN.clear();
-        start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        launch();
         return start(CytavoLogin.class, awaitStarted(CytavoLogin.class));
+    }
+
+    /**
+     * Opens the app from its launcher with no session: MainActivity sends the user to login and
+     * finishes in onCreate, and Android runs no more of it.
+     */
+    static void launch() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).create();
     }
 
     /** Logs in through the login screen and returns the intent that opens the main screen. */

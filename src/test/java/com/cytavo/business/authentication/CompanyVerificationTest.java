@@ -1,6 +1,7 @@
 package com.cytavo.business.authentication;
 
 import static com.cytavo.business.LoggedInRecruiter.STATE;
+import static com.cytavo.business.LoggedInRecruiter.await;
 import static com.cytavo.business.LoggedInRecruiter.awaitDialog;
 import static com.cytavo.business.LoggedInRecruiter.awaitStarted;
 import static com.cytavo.business.LoggedInRecruiter.awaitToast;
@@ -15,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.R;
@@ -23,24 +25,30 @@ import com.cytavo.business.authentication.activity.AuthorizeProcessingActivity;
 import com.cytavo.business.authentication.activity.AuthorizeSuccessActivity;
 import com.cytavo.business.authentication.activity.AuthorizeWayChooseActivity;
 import com.cytavo.business.authentication.activity.MaterialUploadActivity;
+import com.cytavo.business.widget.AuthenticationDialog;
+import com.cytavo.official.ui.WebViewActivity;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Company verification, from a feature of the Me tab that an unverified recruiter may not use yet:
- * by a code sent to a company mailbox, and by uploading a photo of the business licence.
+ * by a code sent to a company mailbox (then the invitation to invite colleagues), and by uploading
+ * a photo of the business licence.
  */
 @RunWith(StubServerRunner.class)
 public class CompanyVerificationTest {
 
     @Test
     public void verifyByCompanyMailboxCode() throws Exception {
-        LoggedInRecruiter hr = LoggedInRecruiter.login("13800000501", 0, false);
+        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000501", 0, false);
         STATE.load("{\"corps\": [{\"name\": \"" + hr.account.corpName + "\", \"domains\": [\"xingqiao.example\"]}]}");
         AuthorizeWayChooseActivity way = verifyFirst(hr, R.id.rl_point);
 
@@ -51,9 +59,26 @@ public class CompanyVerificationTest {
         type(email, R.id.et_auth_code, StubServerRunner.server().lastCode("zhang@xingqiao.example"));
         email.findViewById(R.id.btn_ok).performClick();
 
-        awaitStarted(AuthorizeSuccessActivity.class);
+        start(AuthorizeSuccessActivity.class, awaitStarted(AuthorizeSuccessActivity.class));
         assertEquals(1, hr.row("corpAuths").get("auditStatus").getAsInt());
         assertEquals("zhang@xingqiao.example", hr.row("corpAuths").get("email").getAsString());
+
+        // verified: the invite-new pop-up shows once, then the Me tab's entrance opens the invite page
+        await("the invite-new pop-up", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AuthenticationDialog && ShadowDialog.getLatestDialog().isShowing()
+                        && hr.row("corpAuths").get("auditPassPop").getAsInt() == 0;
+            }
+        });
+        hr.main.findViewById(R.id.rb_me).performClick();
+        await("the invite-new entrance", new Callable<Boolean>() {
+            public Boolean call() {
+                return hr.main.findViewById(R.id.rl_resume_free).getVisibility() == View.VISIBLE;
+            }
+        });
+        hr.main.findViewById(R.id.rl_resume_free).performClick();
+        assertEquals(StubServerRunner.server().url() + "/invite/new/" + hr.account.uid,
+                awaitStarted(WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -32,6 +32,8 @@ import com.cytavo.business.widget.ExchangeSuccessDialog;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -51,7 +53,12 @@ public class PointsTest {
         PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
         awaitText((TextView) home.findViewById(R.id.tv_my_point), "120");
 
-        clickFirstItem((AdapterView<?>) home.findViewById(R.id.listview));
+        AdapterView<?> offers = (AdapterView<?>) home.findViewById(R.id.listview);
+        clickFirstItem(offers);
+        // the coupon's title, and its validity (a month) in days
+        assertEquals("职位刷新券", text(offers, 0, R.id.tv_coupon_name));
+        assertEquals("有效期" + ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusMonths(1)) + "天",
+                text(offers, 0, R.id.tv_validity));
         awaitDialog("确认兑换").findViewById(R.id.tv_positive).performClick();
 
         awaitText((TextView) home.findViewById(R.id.tv_my_point), "70");
