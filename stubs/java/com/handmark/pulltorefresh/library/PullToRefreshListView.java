@@ -1,7 +1,10 @@
 /*
  * Stand-in for com.handmark.pulltorefresh.library.PullToRefreshListView of the
  * Android-PullToRefresh library, which no registry serves. Written from the app's calls: a
- * ListView, reached with getRefreshableView, that can be pulled from its top or bottom.
+ * ListView, reached with getRefreshableView, that can be pulled from its top or bottom. As in the
+ * library, the ListView holds a loading frame as its first header view and another as its last
+ * footer view (added with the first adapter); neither can be tapped, and the positions that
+ * onItemClick gets count them. The loading rows the user sees are this container's own.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -10,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,7 +29,30 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView list = new InternalListView(context);
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
+    }
+
+    /** Adds the footer frame at the last moment, after the app's own footers, as the library does. */
+    private static class InternalListView extends ListView {
+
+        private final FrameLayout footerFrame;
+        private boolean addedFooter;
+
+        InternalListView(Context context) {
+            super(context);
+            footerFrame = new FrameLayout(context);
+        }
+
+        @Override
+        public void setAdapter(ListAdapter adapter) {
+            if (!addedFooter) {
+                addFooterView(footerFrame, null, false);
+                addedFooter = true;
+            }
+            super.setAdapter(adapter);
+        }
     }
 
     @Override

@@ -287,7 +287,7 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         try {
-            int clickIndex = position;
+            int clickIndex = position - mReplyBackLV.getHeaderViewsCount();
             if (replyBackList != null && !replyBackList.isEmpty()) {
                 if (replyBackList.get(clickIndex) != null) {
                     int sendType = replyBackList.get(clickIndex).getApplyStatus();

@@ -89,7 +89,7 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int clickIndex = position;
+		int clickIndex = position - mReplyBackLV.getHeaderViewsCount();
 		// The footer row's position equals mData.size(), so this bound ignores clicks on it.
 		if (mData != null && !mData.isEmpty() && mData.size() > clickIndex) {
 			OnlineAppliesItem bean = mData.get(clickIndex);

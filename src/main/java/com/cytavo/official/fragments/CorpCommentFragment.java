@@ -126,10 +126,9 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (comments != null && comments.size() > 0) {
-                    // Exactly one header view is added in initListView(), so adapter position i
-                    // maps to comments[i - 1]. If another header is added, this offset must
-                    // change.
-                    int actPos = i - 1;
+                    // The list's loading row and the header view added in initListView() come
+                    // first, so adapter position i maps to comments[i - 2].
+                    int actPos = i - listView.getHeaderViewsCount();
                     if (actPos < 0) {
                         // the header view was clicked
                         return;

@@ -435,6 +435,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 		if (topicList == null || topicList.size() <= 0) {
 			return;
 		}
+		position -= criticismListView.getHeaderViewsCount();
 		if (position < 0) {
 			return;
 		}

@@ -558,6 +558,7 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position -= mLastestNewsRecrList.getHeaderViewsCount();
         if (mData != null && mData.size() > 0 && position >= 0) {
             MianjinListBean info = mData.get(position);
             if (info != null) {

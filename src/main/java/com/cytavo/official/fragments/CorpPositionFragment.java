@@ -439,6 +439,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mData != null) {
             if (mData.size() > 0) {
+                position -= mLastestNewsRecrList.getHeaderViewsCount();
                 if (position >= 0) {
                     PostionListBean info = mData.get(position);
                     if (info != null) {

@@ -139,7 +139,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SchoolBean info = mSchoolData.get(position);
+				SchoolBean info = mSchoolData.get(position - listView.getHeaderViewsCount());
 				if (info != null) {
 					// `type` stays empty until first needed, then is taken from the fragment
 					// arguments.
@@ -428,11 +428,11 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 	}
 
 	/**
-	 * The footer is added only when no footer is present, so showing it across several pages never
-	 * adds it twice.
+	 * The footer is added only when no footer but the list's loading row is present, so showing it
+	 * across several pages never adds it twice.
 	 */
 	private void addFooterView(View view) {
-		if (listView.getFooterViewsCount() == 0) {
+		if (listView.getFooterViewsCount() == 1) {
 			listView.addFooterView(view);
 		}
 	}

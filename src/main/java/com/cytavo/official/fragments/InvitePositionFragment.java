@@ -391,9 +391,9 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 			 * jids[]传过去，clickIndex记下当前是哪个，根据requestCode判断回来的
 			 * 时候是否更新UI，根据clickIndex判断页面切到哪里
 			 */
-			final int clickIndex = position - 1;
-			// The list has a header view at position 0, so adapter position 1 is inviteList index
-			// 0; positions at or below the header are ignored.
+			final int clickIndex = position - mPositionLV.getHeaderViewsCount();
+			// The list's loading row and a header view come first, so adapter position 2 is
+			// inviteList index 0; positions at or below the header are ignored.
 			if (clickIndex >= 0) {
 				Intent intent = new Intent(mContext, JobInfoActivity.class);
 				InviteListResponseBean inviteResponseBean = inviteList.get(clickIndex);

@@ -262,8 +262,9 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the header. Tapping the first invitation gives position 1 and index 0.
-        int clickIndex = position - 1;
+        // The list's loading row and the header come first. Tapping the first invitation gives
+        // position 2 and index 0.
+        int clickIndex = position - mProjectLV.getHeaderViewsCount();
         if (clickIndex >= 0) {
             Intent intent = new Intent(mContext, ShoolProDetailUI.class);
             InviteListResponseBean bean = inviteList.get(clickIndex);

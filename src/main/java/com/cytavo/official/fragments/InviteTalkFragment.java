@@ -255,8 +255,8 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Subtracts the header row: position 1 maps to inviteList index 0.
-        int clickIndex = position - 1;
+        // Subtracts the loading row and the header: position 2 maps to inviteList index 0.
+        int clickIndex = position - mTalkLV.getHeaderViewsCount();
         if (clickIndex >= 0) {
             Intent intent = new Intent(mContext, CampusDetailUI.class);
             InviteListResponseBean bean = inviteList.get(clickIndex);

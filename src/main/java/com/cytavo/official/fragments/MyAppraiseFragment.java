@@ -175,7 +175,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		SimpleAppraiseBean data = appraiseList.get(position);
+		SimpleAppraiseBean data = appraiseList.get(position - listView.getHeaderViewsCount());
 		ProfileNavigator.openProfile(context, data.toUid);
 	}
 

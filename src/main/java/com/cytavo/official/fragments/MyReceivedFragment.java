@@ -184,8 +184,8 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
-		selectedPosition = position;
-		showDeleteDialog(appraiseList.get(position));
+		selectedPosition = position - listView.getHeaderViewsCount();
+		showDeleteDialog(appraiseList.get(selectedPosition));
 		return false;
 	}
 

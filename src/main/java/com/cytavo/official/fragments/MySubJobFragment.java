@@ -95,7 +95,7 @@ public class MySubJobFragment extends NewBaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MySubJobResponseBean.Job sourceJob = jobs.get(position);
+                MySubJobResponseBean.Job sourceJob = jobs.get(position - listView.getHeaderViewsCount());
                 returnJob(sourceJob);
             }
         });

@@ -102,7 +102,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Job job = jobs.get(position);
+				Job job = jobs.get(position - jobListView.getHeaderViewsCount());
 				returnSelectedJob(job);
 			}
 

@@ -258,9 +258,9 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         try {
-            // position is used directly as the list index. An index out of range throws, and the
-            // catch below logs it.
-            int clickIndex = position;
+            // The list's loading row comes first. An index out of range throws, and the catch below
+            // logs it.
+            int clickIndex = position - mReplyBackLV.getHeaderViewsCount();
             if (null != replyBackList && !replyBackList.isEmpty() && replyBackList.get(clickIndex) != null) {
 
                 // 该条应聘状态

@@ -141,7 +141,7 @@ public class AttentionCorpActivity extends BaseCustomTitleActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AttentionCompanyBean companyData = mData.get(position);
+				AttentionCompanyBean companyData = mData.get(position - mListView.getHeaderViewsCount());
 				Intent it = new Intent();
 				it.setClass(mContext, CompanyIndexUI.class);
 				// Sent as a long extra, so the receiving screen has to read it with a long getter.

@@ -169,6 +169,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 		mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				position -= listView.getHeaderViewsCount();
 				// Positions at or beyond list.size(), such as the footer row, are ignored. This
 				// keeps list.get from going out of range.
 				if (list == null || list.size() <= 0 || list.size() <= position) {

@@ -166,7 +166,7 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SearchCompanyBean companyBean = mData.get(position);
+				SearchCompanyBean companyBean = mData.get(position - mListView.getHeaderViewsCount());
 				if (companyBean != null) {
 					Intent intent = new Intent(mContext, CompanyIndexUI.class);
 					intent.putExtra("corpId", (long) companyBean.corpId);

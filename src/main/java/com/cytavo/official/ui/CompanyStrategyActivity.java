@@ -481,6 +481,7 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mData != null && mData.size() > 0) {
+            position -= mLastestNewsRecrList.getHeaderViewsCount();
             if (position < 0)
                 return;
             StrategyBean info = mData.get(position);

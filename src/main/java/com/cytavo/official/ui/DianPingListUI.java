@@ -339,18 +339,19 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // Position 0 is the header view added in initHead, so data item i sits at list position i
-        // + 1. Position 1 maps to mData.get(0).
-        if (mData != null && mData.size() > 0 && position - 1 >= 0) {
+        // The list's loading row and the header view added in initHead come first, so data item i
+        // sits at list position i + 2. Position 2 maps to mData.get(0).
+        position -= mLastestNewsRecrList.getHeaderViewsCount();
+        if (mData != null && mData.size() > 0 && position >= 0) {
 
-            DianPingBean info = mData.get(position - 1);
+            DianPingBean info = mData.get(position);
             if (info != null) {
                 Intent intent = new Intent(mContext, DianPinDetailUI.class);
 
                 intent.putExtra(DianPingListUI.INTENT_KEY_TOPICID, info);
                 // The list index travels to the detail screen and comes back in onActivityResult
                 // to find the same bean.
-                intent.putExtra("index", position - 1);
+                intent.putExtra("index", position);
                 startActivityForResult(intent, 121);
                 ((Activity) mContext).overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);

@@ -317,9 +317,9 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position 0 is the header view, so feed item n sits at list position n + 1.
-				if(position >= 1) {
-					DiscoverFeed feed = (DiscoverFeed) mFeedData.get(position - 1);
+				// The loading row and headerView come first, so feed item n sits at list position n + 2.
+				if(position >= mListView.getHeaderViewsCount()) {
+					DiscoverFeed feed = (DiscoverFeed) mFeedData.get(position - mListView.getHeaderViewsCount());
 					if(feed != null) {
 						redirect(feed.redirectType, feed.redirectUrl);
 					}

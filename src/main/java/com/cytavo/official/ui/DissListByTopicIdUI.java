@@ -319,7 +319,8 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position is used directly as an index into topics.
+		// The list's loading row is its first header, so position 1 is topics index 0.
+		position -= listView.getHeaderViewsCount();
 		if (topics != null && topics.size() > 0 && position >= 0) {
 			ListTopicsBean talk = topics.get(position);
 			if (talk == null) {

@@ -122,6 +122,7 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		position -= mReplyBackLV.getHeaderViewsCount();
 		// Footer rows have positions at or past mData.size(), so clicks on them are ignored.
 		if (position < mData.size()) {
 			SimpleGuanggaoBean simpleGuanggaoBean = mData.get(position);

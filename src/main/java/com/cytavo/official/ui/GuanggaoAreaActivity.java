@@ -149,6 +149,7 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		position -= mReplyBackLV.getHeaderViewsCount();
 		// Positions at or past mData.size() are footer rows, so taps there are ignored.
 		if (position < mData.size()) {
 			SimpleGuanggaoBean bean = mData.get(position);

@@ -89,7 +89,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                Hr_Jobs_Bean bean = jobs.get(position);
+                Hr_Jobs_Bean bean = jobs.get(position - listView.getHeaderViewsCount());
                 if (bean != null) {
                     openJobInfo(bean.jid, bean.corpLogo);
                 }

@@ -92,8 +92,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 	private View mHeaderView;
 	private TextView error_tip_apply_tv;
 	/**
-	 * ListView position of the row last long-pressed. The header sits at position 0, so the
-	 * matching mData index is delIndex - 1.
+	 * mData index of the row last long-pressed.
 	 */
 	private int delIndex;
 	private LinearLayout kongbaiempty;
@@ -299,8 +298,8 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		invitefriends_layout.setVisibility(View.GONE);
 
 		// Header and footer are added before setAdapter, since older ListView versions reject a
-		// header added after the adapter. The header takes position 0, hence the position - 1
-		// lookups below.
+		// header added after the adapter. It comes after the list's loading row, and both count in
+		// the positions of the lookups below.
 		mListView.addFooterView(mFooterView);
 		mListView.addHeaderView(mHeaderView);
 		// Both adapters share mData, so updating the list works whichever adapter isMine selected.
@@ -568,9 +567,10 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		if (isMine) {
 
 		} else {
-			// Position 0 is the header, so only later positions map to mData entries.
-			if (position != 0) {
-				SimpleAppraiseBean info = mData.get(position - 1);
+			// The loading row and the header come first, so only later positions map to mData entries.
+			position -= mListView.getHeaderViewsCount();
+			if (position >= 0) {
+				SimpleAppraiseBean info = mData.get(position);
 				String uid = info.toUid + "";
 				toProfileActivity(uid);
 			}
@@ -583,9 +583,10 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		if (isMine) {
 			// Only the owner can delete, and never from the header row. Returns false in every
 			// case.
-			if (position != 0) {
+			position -= mListView.getHeaderViewsCount();
+			if (position >= 0) {
 				delIndex = position;
-				final SimpleAppraiseBean s = mData.get(position - 1);
+				final SimpleAppraiseBean s = mData.get(position);
 				showDelDlg(s);
 				return false;
 			}
@@ -646,7 +647,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 			tv_comment_count.setText("评价   " + curCount);
 			// Removes the row saved in delIndex. If a second delete starts before the first reply
 			// arrives, both replies remove by the latest index.
-			mData.remove(delIndex - 1);
+			mData.remove(delIndex);
 			// RefreshProfileEvent subscribers are notified after every successful deletion.
 			EventBus.getDefault().post(new RefreshProfileEvent());
 			if (mData.isEmpty()) {

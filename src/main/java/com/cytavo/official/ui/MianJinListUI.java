@@ -152,8 +152,8 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
-            // The code 120 matches startActivityForResult in onItemClick. The index is the list
-            // position that was sent as the "index" extra.
+            // The code 120 matches startActivityForResult in onItemClick. The index is the row's
+            // index in beanList, sent as the "index" extra.
             if (requestCode == 120) {
                 int index = data.getIntExtra("index", -1);
                 if (index >= 0 && index < beanList.size()) {
@@ -231,6 +231,7 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
         if (beanList == null || beanList.size() <= 0) {
             return;
         }
+        pos -= listView.getHeaderViewsCount();
         if (pos < 0) {
             return;
         }

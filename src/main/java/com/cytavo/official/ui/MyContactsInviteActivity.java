@@ -307,6 +307,7 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				position -= nListView.getHeaderViewsCount();
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(DensityUtil.dip2px(mContext, 5), 0,

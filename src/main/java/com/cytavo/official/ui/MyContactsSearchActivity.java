@@ -111,7 +111,7 @@ public class MyContactsSearchActivity extends BaseCustomTitleActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Friend friend = mData.get(position);
+				Friend friend = mData.get(position - mListView.getHeaderViewsCount());
 				if(friend != null){
 					if(CytavoApp.getInstance().getCurrentUserId().equals(String.valueOf(friend.uid))){
 						Intent it = new Intent(mContext,ProfilesActivity.class);

@@ -105,9 +105,8 @@ public class MyContactsSearchSelectActivity extends BaseCustomTitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The position indexes matchedFriends directly, so it must stay in step with the
-				// adapter's data.
-				Friend friend = matchedFriends.get(position);
+				// The list's loading row comes first; the rest must stay in step with the adapter's data.
+				Friend friend = matchedFriends.get(position - resultListView.getHeaderViewsCount());
 				
 				if (friend != null) {
 					hideKeyboard();

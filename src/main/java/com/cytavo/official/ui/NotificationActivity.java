@@ -120,6 +120,7 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 					@Override
 					public void onItemClick(AdapterView<?> adapterView,
 							View view, int position, long id) {
+						position -= mListView.getHeaderViewsCount();
 						try {
 							final int index = position;
 							if (mCommentData != null && mCommentData.size() > 0) {

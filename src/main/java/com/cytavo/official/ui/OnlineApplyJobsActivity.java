@@ -80,8 +80,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position is used directly as the index into jobs.
-                Hr_Jobs_Bean temp1 = jobs.get(position);
+                Hr_Jobs_Bean temp1 = jobs.get(position - listView.getHeaderViewsCount());
                 if (temp1 != null) {
                     openJobDetail(temp1.jid, temp1.corpLogo);
                 }

@@ -187,8 +187,8 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
 
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position -= listView.getHeaderViewsCount();
                 // Clicks within 1000 ms of the last accepted click are ignored, so a double tap
                 // opens the detail screen once.
                 if ((System.currentTimeMillis() - lastClick) > 1000) {

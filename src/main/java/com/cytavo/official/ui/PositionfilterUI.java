@@ -234,6 +234,7 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		position -= mListView.getHeaderViewsCount();
 		// Clicks within 1000 ms of the previous one are dropped so the detail screen is not opened
 		// twice.
 		if ((System.currentTimeMillis() - lastClick) <= 1000) {

@@ -190,6 +190,7 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= mListView.getHeaderViewsCount();
 		// Taps within 1000 ms of the last one are ignored, so the detail screen is not opened
 		// twice.
 		if (System.currentTimeMillis() - lastClick > 1000) {

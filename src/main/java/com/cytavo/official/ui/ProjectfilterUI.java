@@ -280,6 +280,7 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= mListView.getHeaderViewsCount();
 		try {
 			// The position is checked against the list size, so taps outside the list's rows do
 			// nothing.

@@ -976,6 +976,7 @@ public class SchoolListUI extends BaseCustomTitleActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= ((ListView) parent).getHeaderViewsCount();
 
 		ArrayList<SchoolBean> list;
 		switch (mCurrentTab) {

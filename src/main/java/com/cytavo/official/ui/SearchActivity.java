@@ -1700,6 +1700,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position -= mListView.getHeaderViewsCount();
         // Recorded so that later favourite or follow events can update the item that was opened.
         mClickIndex = position;
         switch (searchType) {

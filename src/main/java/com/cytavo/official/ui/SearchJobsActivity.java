@@ -105,7 +105,7 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 			                        long id) {
-				Job job = jobs.get(position);
+				Job job = jobs.get(position - listView.getHeaderViewsCount());
 				returnSelectedJob(job);
 			}
 		});

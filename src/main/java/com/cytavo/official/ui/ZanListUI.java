@@ -452,7 +452,7 @@ public class ZanListUI extends BaseCustomTitleActivity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mData != null && mData.size() > 0) {
-            ZanItem info = mData.get(position);
+            ZanItem info = mData.get(position - mLastestNewsRecrList.getHeaderViewsCount());
             if (info != null) {
                 Intent intent = new Intent();
 

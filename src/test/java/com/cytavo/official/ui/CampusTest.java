@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.cytavo.business.R;
 import com.cytavo.stubserver.StubServerRunner;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,27 @@ public class CampusTest {
         awaitText(detail.findViewById(R.id.job_name), "西岭制造");
         awaitText(detail.findViewById(R.id.project_tv_company), "西岭制造");
         assertTrue(text(detail.findViewById(R.id.tv_wangshen_time)).contains("至"));
+    }
+
+    @Test
+    public void followedCompaniesCampusFeedOpensTheRowTapped() throws Exception {
+        Seeker me = Seeker.login("关注校招的应届生");
+        int corpId = CompanyPagesTest.company("北岸能源");
+        Seeker.add("corpFollows", "{\"uid\": " + me.account.uid + ", \"corpId\": " + corpId + "}");
+        int talk = talk(corpId, "北岸能源宣讲会");
+        int project = Seeker.STATE.nextId("campusProject");
+        Seeker.add("campusProjects", "{\"id\": " + project + ", \"corpId\": " + corpId
+                + ", \"title\": \"北岸能源2027管培生\", \"place\": \"天津\", \"scheduleBegin\": " + (System.currentTimeMillis() + 5 * DAY) + "}");
+        SchoolPageActivity feed = Seeker.start(SchoolPageActivity.class, Seeker.intent(SchoolPageActivity.class));
+        ListView list = ((PullToRefreshListView) feed.findViewById(R.id.attention_company_lv)).getRefreshableView();
+        awaitText(list, "北岸能源宣讲会");
+
+        // the latest, the project, is the first row, below the list's loading row; the talk follows
+        assertTrue(text(list.getChildAt(1)).contains("北岸能源2027管培生"));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals(project, Seeker.awaitStarted(ShoolProDetailUI.class).getIntExtra("school_id", 0));
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertEquals(talk, Seeker.awaitStarted(CampusDetailUI.class).getIntExtra("school_id", 0));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class SeekerActionsTest {
         CompanyStrategyActivity list = start(CompanyStrategyActivity.class, intent);
         ListView strategies = ((PullToRefreshListView) list.findViewById(R.id.attention_company_lv)).getRefreshableView();
         awaitText(strategies, "岭南制药面试攻略");
-        strategies.performItemClick(strategies.getChildAt(0), 0, 0);
+        strategies.performItemClick(strategies.getChildAt(1), 1, 0); // the first row, below the loading row
         StrategyDetailsUI detail = start(StrategyDetailsUI.class, awaitStarted(StrategyDetailsUI.class));
         awaitText(detail.findViewById(R.id.listComments), "群面之后还有单面");
 

@@ -84,7 +84,7 @@ public class SeekerProfileTest {
         type(invite, R.id.search_edit, "柯南");
         ListView found = ((PullToRefreshListView) invite.findViewById(R.id.search_listview)).getRefreshableView();
         awaitText(found, "柯南");
-        found.performItemClick(found.getChildAt(0), 0, 0);
+        found.performItemClick(found.getChildAt(1), 1, 0); // the first row, below the loading row
         invite.findViewById(R.id.inviteBtn).performClick();
         await("invitation sent", () -> invite.isFinishing());
 
