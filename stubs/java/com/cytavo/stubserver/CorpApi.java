@@ -23,8 +23,9 @@
  *                            position, createTime}
  *   "reviewComments"        {commentId, reviewId, uid, content, anonymous, createDate}
  *   "reviewPraises"         {reviewId, uid, createDate}
- *   "interviewExps"         {id, corpId, authorId, positionName, cityId, startDate, days,
- *                            interviewResult, isAnonymous, contents, createTime}
+ *   "interviewExps"         {id, corpId, authorId, positionName, cityId, startDate, days (the
+ *                            rounds, as PubQuizUI sends them), interviewResult, isAnonymous,
+ *                            contents, createTime}
  *   "interviewExpComments"  {commentId, quizId, uid, content, anonymous, createDate}
  *   "interviewExpPraises"   {quizId, uid, createDate}
  *   "topics"                {topicId, corpId, authorId, title, contents, isAnonymous,
@@ -147,6 +148,8 @@ public class CorpApi {
 				c.addProperty("cityName", a.corpCity);
 				c.addProperty("introduction", a.corpIntro);
 				c.addProperty("quality", a.corpQuality);
+				c.addProperty("scaleName", a.corpScale == null ? null : RecruitApi.dictName("company_scale.txt", a.corpScale));
+				c.addProperty("qualityName", a.corpQuality == null ? null : RecruitApi.dictName("naturecompany.txt", a.corpQuality));
 				JsonArray industries = new JsonArray();
 				for (String id : a.corpIndustry == null ? new String[0] : a.corpIndustry.split(",")) {
 					if (digits(id) > 0) {
@@ -805,6 +808,9 @@ public class CorpApi {
 		m.addProperty("title", Rows.str(e, "positionName"));
 		m.addProperty("contents", Rows.str(e, "contents"));
 		m.addProperty("interviewResult", Rows.num(e, "interviewResult"));
+		m.addProperty("interviewCount", Rows.num(e, "days"));
+		m.addProperty("cityId", Rows.num(e, "cityId"));
+		m.addProperty("cityName", RecruitApi.dictName("city1.txt", Rows.num(e, "cityId")));
 		m.addProperty("isAnonymous", Rows.num(e, "isAnonymous"));
 		author(m, Rows.num(e, "authorId"), Rows.num(e, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
 		m.addProperty("authorId", Rows.num(e, "isAnonymous") == 0 ? "0" : String.valueOf(Rows.num(e, "authorId")));
@@ -813,6 +819,7 @@ public class CorpApi {
 		m.addProperty("praise", praised(state, "interviewExpPraises", "quizId", id, uid));
 		m.addProperty("createTime", Rows.str(e, "createTime"));
 		m.addProperty("createTimeInMain", Rows.str(e, "createTime"));
+		m.addProperty("updateTime", Rows.str(e, "createTime"));
 		m.addProperty("infoType", 8);
 		return m;
 	}

@@ -31,6 +31,7 @@ public class CompanyPagesTest {
             hr.cid = "C" + corpId;
             hr.corpName = name;
             hr.corpCity = "北京";
+            hr.corpScale = 2;
             hr.corpIntro = name + "做数据平台。";
         }
         int seq = Seeker.STATE.nextId("jobSeq");
@@ -52,7 +53,7 @@ public class CompanyPagesTest {
         CompanyIndexUI page = open(corpId);
 
         awaitText(page.findViewById(R.id.company_name), "星云数据");
-        awaitText(page.findViewById(R.id.company_info), "北京");
+        awaitText(page.findViewById(R.id.company_info), "北京 | 20-99人");
         // the first tab is the introduction, the third the company's jobs
         awaitText(page.findViewById(R.id.id_stickynavlayout_viewpager), "星云数据做数据平台。");
         ViewPager pager = (ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager);

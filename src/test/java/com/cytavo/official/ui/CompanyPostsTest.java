@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytavo.business.R;
 import com.cytavo.stubserver.StubServerRunner;
@@ -102,17 +103,25 @@ public class CompanyPostsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         write.findViewById(R.id.tv_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        write.findViewById(R.id.say_yes_no).performClick();
+        assertEquals("拿到但拒绝了offer", ((TextView) write.findViewById(R.id.say_yes_no)).getText().toString());
         type(write, R.id.mian_content, "一面聊项目经历，二面做了一道策划题。");
         write.findViewById(R.id.submit_bt).performClick();
         Seeker.awaitToast("操作成功");
         JsonObject exp = rows("interviewExps", "authorId", me.account.uid).get(0);
         assertEquals("游戏策划", exp.get("positionName").getAsString());
         assertEquals(302, exp.get("cityId").getAsInt());
+        assertEquals(1, exp.get("interviewResult").getAsInt());
 
+        // the rounds picked (the picker's first, 1), the result as the form said it and the city
         ViewPager experiences = tab(CompanyPagesTest.open(corpId), EXPERIENCES);
+        awaitText(experiences, "共面试1轮  拿到但拒绝了");
+        awaitText(experiences, "游戏策划 | 深圳");
         tapRow(experiences, R.id.attention_company_lv, "游戏策划");
         MianJinDetailUI detail = Seeker.start(MianJinDetailUI.class, Seeker.awaitStarted(MianJinDetailUI.class));
         awaitText(detail.findViewById(R.id.contents), "一面聊项目经历，二面做了一道策划题。");
+        awaitText(detail.findViewById(R.id.infor1), "游戏策划 | 面试地点:深圳");
+        awaitText(detail.findViewById(R.id.infor2), "面试1轮| 拿到但拒绝了offer");
     }
 
     @Test

@@ -65,7 +65,12 @@ public class SquareTest {
         Intent intent = Seeker.intent(DissCUI.class);
         intent.putExtra("corpId", (long) corpId);
         DissCUI post = Seeker.start(DissCUI.class, intent);
+        post.findViewById(R.id.submit_bt).performClick();
+        Seeker.awaitToast("请填写讨论标题");
         type(post, R.id.layout_feedback_title, "实习能转正吗");
+        type(post, R.id.layout_feedback_content, "能转正吗");
+        post.findViewById(R.id.submit_bt).performClick();
+        Seeker.awaitToast("内容需在10到500字之间");
         type(post, R.id.layout_feedback_content, "去年的实习生有多少转正了？");
         post.findViewById(R.id.submit_bt).performClick();
         Seeker.awaitToast("操作成功");
@@ -88,7 +93,7 @@ public class SquareTest {
         CompanyStrategyActivity list = Seeker.start(CompanyStrategyActivity.class, intent);
         ListView strategies = ((PullToRefreshListView) list.findViewById(R.id.attention_company_lv)).getRefreshableView();
         awaitText(strategies, "恒远物流笔试经验");
-        strategies.performItemClick(strategies.getChildAt(0), 0, 0);
+        strategies.performItemClick(strategies.getChildAt(1), 1, 0); // the first row, below the loading row
 
         StrategyDetailsUI detail = Seeker.start(StrategyDetailsUI.class, Seeker.awaitStarted(StrategyDetailsUI.class));
         awaitText(detail.findViewById(R.id.listComments), "笔试考行测和英语");
