@@ -133,7 +133,7 @@ public class AccountApi {
 		reply.addProperty("t", session.ticket);
 		reply.addProperty("userId", account.uid);
 		reply.addProperty("userName", account.name);
-		reply.addProperty("avatar", account.avatar);
+		reply.addProperty("avatar", account.avatar != null ? account.avatar : "");
 		reply.addProperty("email", account.email);
 		reply.addProperty("mobile", account.phone);
 		reply.addProperty("sex", account.sex);
@@ -141,7 +141,9 @@ public class AccountApi {
 		reply.addProperty("computType", 1);
 		reply.addProperty("isHr", 1);
 		reply.addProperty("showOnline", 1);
-		reply.addProperty("isDjUser", 1);
+		// 1: the account has not joined the job seekers' app (no profile): its info is filled in first
+		JsonObject profile = Rows.find(state, "profiles", "uid", account.uid);
+		reply.addProperty("isDjUser", profile == null ? 1 : 0);
 		reply.addProperty("corpName", account.corpName);
 		reply.addProperty("position", account.position);
 		reply.addProperty("eid", account.corpMemberId);
@@ -155,6 +157,10 @@ public class AccountApi {
 		eid.addProperty("cid", account.cid);
 		eid.addProperty("corpName", account.corpName);
 		eid.addProperty("position", account.position);
+		if (profile != null && Rows.num(profile, "identity") == 0) {
+			eid.addProperty("schoolName", Rows.str(profile, "schoolOrCorp"));
+			eid.addProperty("majorName", Rows.str(profile, "majorOrPosition"));
+		}
 		eid.addProperty("startDate", account.createDate);
 		eid.addProperty("createDate", account.createDate);
 		reply.add("eidObject", eid);

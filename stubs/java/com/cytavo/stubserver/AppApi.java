@@ -1,7 +1,8 @@
 /*
  * Stand-in for the recruiting service's HTTP API (see StubServer): the calls of the app itself
  * (CytavoApp heartbeat, app status, unread sync, error reports, the push receiver's token) and
- * of BusinessApi (web cookies, latest version, splash, screen and pay ads). Ads and versions are
+ * of BusinessApi (web cookies, latest version, splash, screen and pay ads) and the app's feedback
+ * (FeedbackUI, "feedback"; CorpApi routes it). Ads and versions are
  * the "ads" and "versions" tables of the data file; an ad shows between its startDate and
  * endDate (milliseconds).
  */
@@ -17,8 +18,8 @@ import java.util.Map;
 
 public class AppApi {
 
-	/** Host of the full-page web addresses that the cookies are for. */
-	static final String WEB_DOMAIN = "jobsite.example";
+	/** Host of the full-page web addresses that the cookies are for (the Me tab's and the chat's pages). */
+	static final String WEB_DOMAIN = "m.recruit.example";
 
 	static void register(StubServer server) {
 		AppApi api = new AppApi(server.state());
@@ -86,6 +87,20 @@ public class AppApi {
 		}
 		row.addProperty("token", call.str("token"));
 		row.addProperty("time", System.currentTimeMillis());
+		return Call.ok();
+	}
+
+	/** The app's feedback (FeedbackUI, no company), kept in "feedback". */
+	static JsonObject feedback(Call call) {
+		String content = call.str("content");
+		if (content == null || content.trim().isEmpty()) {
+			return Call.reply(1, "内容不能为空");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("uid", call.account.uid);
+		row.addProperty("content", content.trim());
+		row.addProperty("time", System.currentTimeMillis());
+		call.state.table("feedback").add(row);
 		return Call.ok();
 	}
 

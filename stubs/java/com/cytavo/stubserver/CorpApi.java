@@ -86,7 +86,8 @@ public class CorpApi {
 		server.route("/review/mianjin/comment/send", false, api::commentExp);
 		server.route("/review/mianjin/praise/list", false, c -> api.praises(c, "interviewExpPraises", "quizId", "quizId"));
 		// 讨论
-		server.route("/discuss/feedback/submit", false, c -> publishTopic(api.state, c, false));
+		server.route("/discuss/feedback/submit", false, c -> c.str("corpId") == null ? AppApi.feedback(c)
+				: publishTopic(api.state, c, false));
 		server.route("/corp/topic/list", false, api::corpTopics);
 		server.route("/discuss/list", false, api::topicList);
 		server.route("/discuss/comment/list", false, api::topicComments);

@@ -4,7 +4,7 @@
  * ("interviewInvites", as RecruitApi stores them: hrUid, auid, jobSeq, day, time, interviewType)
  * for a range of days. Video calls need a job seeker of the data file on the other end; their
  * state reports are kept in "videoCalls". (The calls themselves go through the JusTalk
- * stand-in, which cannot connect.)
+ * stand-in.)
  */
 package com.cytavo.stubserver;
 

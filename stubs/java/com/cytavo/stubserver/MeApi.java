@@ -270,19 +270,26 @@ public class MeApi {
 		return reply;
 	}
 
-	/** Each switch the request carries (1 on, 0 off) replaces the stored one. */
+	/**
+	 * The switch the request changed (currentflag: PushNotificationUI's switch tags 1 invite, 2
+	 * apply, 4 newChance, 5 privateMessage, 7 nightNotDisturb; PushAlertActivity's 1111 chat, 1112
+	 * night) takes the request's value (1 on, 0 off); the other switches the request carries are
+	 * the screen's copies and stay as stored.
+	 */
 	static JsonObject updatePushSettings(Call call) {
-		String[][] fields = { { "apply", "applySet" }, { "invite", "inviteSet" },
-				{ "newChance", "newChance" }, { "comment", "commentSet" },
-				{ "privateMessage", "privateSet" }, { "nightNotDisturb", "nightNotDisturb" },
-				{ "interviewInvitation", "interviewInvitation" }, { "tag", "tagSet" },
-				{ "system", "systemSet" } };
-		for (String[] f : fields) {
-			Integer value = call.integer(f[0]);
-			if (value != null) {
-				call.account.push.put(f[1], value == 1);
-			}
+		Map<Integer, String[]> fields = new java.util.HashMap<Integer, String[]>();
+		fields.put(1, new String[] { "invite", "inviteSet" });
+		fields.put(2, new String[] { "apply", "applySet" });
+		fields.put(4, new String[] { "newChance", "newChance" });
+		fields.put(5, new String[] { "privateMessage", "privateSet" });
+		fields.put(7, new String[] { "nightNotDisturb", "nightNotDisturb" });
+		fields.put(1111, fields.get(5));
+		fields.put(1112, fields.get(7));
+		String[] f = fields.get(call.integer("currentflag", 0));
+		if (f == null || call.integer(f[0]) == null) {
+			return Call.reply(2, "设置项不存在");
 		}
+		call.account.push.put(f[1], call.integer(f[0]) == 1);
 		return Call.ok();
 	}
 

@@ -10,8 +10,9 @@
  * Accounts and codes are State's, as for the recruiters. A registered account starts a
  * "profiles" row (see SeekerPeopleApi) with what the registration gave. Tables:
  *   "privacy"  {uid, profile, privacyMsg, cardRequest, postScript}: 1 on, 0 off;
- *   "bindings" {uid, platform, id}: the third-party accounts bound; binding needs a platform
- *              sign-in, which the Umeng stand-in never completes.
+ *   "bindings" {uid, type, id, token, unionId, refreshToken}: the third-party accounts bound
+ *              (BindBean's type); binding needs a platform sign-in, which the Umeng stand-in
+ *              never completes.
  */
 package com.cytavo.stubserver;
 
@@ -302,13 +303,22 @@ public class SeekerAccountApi {
 		return new ArrayList<JsonObject>(Rows.of(state, "bindings", "uid", uid));
 	}
 
-	/** AccountBindInfoBean: the bound platforms' ids and the phone number. */
+	/** The platforms by BindBean's type: 0 Sina Weibo, 1 Renren, 2 QQ, 3 WeChat. */
+	private static final String[] PLATFORMS = { "weibo", "renren", "qq", "weChat" };
+
+	/** AccountBindInfoBean: the bound platforms' ids and tokens (WeChat's unionId, refreshToken) and the phone number. */
 	private JsonObject bindInfo(Call call) {
 		JsonObject reply = Call.ok();
 		reply.addProperty("userId", call.account.uid);
 		reply.addProperty("phoneNumber", call.account.phone);
 		for (JsonObject b : bindings(call.account.uid)) {
-			reply.add(Rows.str(b, "platform") + "Id", b.get("id"));
+			String platform = PLATFORMS[Rows.num(b, "type")];
+			reply.add(platform + "Id", b.get("id"));
+			reply.add(platform + "Token", b.get("token"));
+			if (b.has("unionId")) {
+				reply.add("unionId", b.get("unionId"));
+				reply.add("refreshToken", b.get("refreshToken"));
+			}
 		}
 		return reply;
 	}
@@ -328,30 +338,44 @@ public class SeekerAccountApi {
 		return reply;
 	}
 
-	/** Binds a platform account the app signed in to; without its id there is nothing to bind. */
+	/**
+	 * Binds a platform account the app signed in to (BindBean: type, tokenId its id, token), in
+	 * place of the account's one of that platform; without its id there is nothing to bind; 1 it
+	 * is bound to someone else.
+	 */
 	private JsonObject bind(Call call) {
-		String platform = call.str("bindPlatfrom");
-		String id = call.str("userId");
-		if (platform == null || id == null || call.str("accessToken") == null) {
+		int type = call.integer("type", -1);
+		String id = call.str("tokenId");
+		if (type < 0 || type >= PLATFORMS.length || id == null || call.str("token") == null) {
 			return Call.reply(2, "第三方授权失败");
 		}
 		for (JsonObject b : state.table("bindings")) {
-			if (id.equals(Rows.str(b, "id")) && Rows.num(b, "uid") != call.account.uid) {
-				return Call.reply(3, "该帐号已绑定其他用户");
+			if (id.equals(Rows.str(b, "id")) && Rows.num(b, "type") == type && Rows.num(b, "uid") != call.account.uid) {
+				return Call.reply(1, "该帐号已绑定其他用户");
+			}
+		}
+		for (JsonObject b : bindings(call.account.uid)) {
+			if (Rows.num(b, "type") == type) {
+				state.table("bindings").remove(b);
 			}
 		}
 		JsonObject row = new JsonObject();
 		row.addProperty("uid", call.account.uid);
-		row.addProperty("platform", platform);
+		row.addProperty("type", type);
 		row.addProperty("id", id);
+		row.addProperty("token", call.str("token"));
+		if (call.str("unionId") != null) {
+			row.addProperty("unionId", call.str("unionId"));
+			row.addProperty("refreshToken", call.str("refreshToken"));
+		}
 		state.table("bindings").add(row);
 		return Call.ok();
 	}
 
 	private JsonObject unbind(Call call) {
-		String platform = call.str("bindPlatfrom") != null ? call.str("bindPlatfrom") : call.str("platform");
+		int type = call.integer("type", -1);
 		for (JsonObject b : bindings(call.account.uid)) {
-			if (platform != null && platform.equals(Rows.str(b, "platform"))) {
+			if (Rows.num(b, "type") == type) {
 				state.table("bindings").remove(b);
 				return Call.ok();
 			}

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.justalk.cloud.juslogin.LoginDelegate of the JusTalk Cloud SDK, which no
  * registry serves. The video-call service is not rebuilt. init sets up the local part (1, as
- * the callers check; no key is checked or accepted), so the app registers for the call events
- * through which sign-in and calls report that they failed.
+ * the callers check; no key is checked), so the app registers for the call events through
+ * which sign-in and calls report (MtcApi, MtcCallDelegate).
  */
 package com.justalk.cloud.juslogin;
 

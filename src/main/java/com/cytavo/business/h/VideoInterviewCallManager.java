@@ -550,6 +550,10 @@ public class VideoInterviewCallManager {
      * 视频面试入口
      */
     public static void startVideoInterview(String userUid, String name, Context context) {
+        // The call service's login gives localUid, which the authority check reads.
+        if (!isLoggedIn()) {
+            initJusCall(context);
+        }
         // The peer is stored before the authority check, which reads peerUid and later passes it
         // to startCall.
         peerUid = userUid;

@@ -24,6 +24,12 @@ public class PushRequestBeen extends BaseBean implements Serializable {
 	 * changes it.
 	 */
 	int flag;
+	/** 这次改动的开关（PushNotificationUI 给开关的 tag） */
+	int currentflag;
+
+	public void setCurrentflag(int currentflag) {
+		this.currentflag = currentflag;
+	}
 
 	public int getApply() {
 		return apply;

@@ -14,10 +14,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.cytavo.business.R;
+import com.cytavo.business.protocol.ApiPaths;
+import com.cytavo.official.bean.BaseBean;
+import com.cytavo.official.bean.ResponseBean;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.db.Preferences;
 import com.cytavo.official.http.JSONInterpret;
+import com.cytavo.official.http.NetworkManager;
 import com.cytavo.lib.network.NetworkException;
 import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.ToastFactory;
@@ -189,10 +193,26 @@ public class FeedbackUI extends BaseCustomTitleActivity implements View.OnClickL
     }
     /** 提交反馈 */
     private void submit() {
+        String content = mContentEditText.getText().toString().trim();
+        if (content.length() == 0) {
+            ToastFactory.getToast(mContext, getString(R.string.feedback_content_null)).show();
+            return;
+        }
+        FeedbackRequest request = new FeedbackRequest();
+        request.content = content;
+        NetworkManager.getInstance(mContext).asyncPostRequest(
+                ApiPaths.FEEDBACK_BASE_URL + ApiPaths.FEEDBACK_PATH, mGson.toJson(request), null, this);
     }
 
     @Override
     public void interpret(String response) {
+        ResponseBean bean = mGson.fromJson(response, ResponseBean.class);
+        mHandler.sendEmptyMessage(bean != null && bean.getCode() == 0 ? COMMIT_SUC : COMMIT_FAILED);
+    }
+
+    /** 反馈内容 */
+    class FeedbackRequest extends BaseBean {
+        String content;
     }
 
     @Override

@@ -141,8 +141,8 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 	 * 添加监听
 	 */
 	private void setListner() {
-		// The tags are passed to SlipButton, but OnChanged and OnClicked ignore tag and flag: any
-		// event sends all five states. positionBT has both listeners, and each one sends its own
+		// The tags are passed to SlipButton; OnChanged and OnClicked send all five states with the
+		// tag of the switch that changed. positionBT has both listeners, and each one sends its own
 		// request.
 		positionBT.SetOnClickedListener(1,this);
 		positionBT.SetOnChangedListener(1,this);
@@ -241,6 +241,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 	@Override
 	public void OnChanged(int tag, int flag) {
 		adjustPushBean();
+		mPushBeen.setCurrentflag(tag);
 		PushStateSet(mPushBeen );
 	}
 	/**
@@ -384,6 +385,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 	@Override
 	public void OnClicked(int tag, int flag) {
 		adjustPushBean();
+		mPushBeen.setCurrentflag(tag);
 		PushStateSet(mPushBeen);
 	}
 	//查询推送状态请求bean

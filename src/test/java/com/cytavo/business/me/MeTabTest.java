@@ -16,14 +16,17 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.R;
 import com.cytavo.business.me.activity.AboutActivity;
 import com.cytavo.business.me.activity.ChangePhoneActivity;
 import com.cytavo.business.me.activity.PushAlertActivity;
 import com.cytavo.business.me.activity.SettingActivity;
+import com.cytavo.official.ui.ProfileWebViewActivity;
 import com.cytavo.official.widget.SlipButton;
 import com.cytavo.stubserver.StubServerRunner;
 
@@ -83,6 +86,20 @@ public class MeTabTest {
             }
         });
         assertFalse(hr.account.push.get("nightNotDisturb"));
+        // a switch the screen does not show stays as it was
+        assertTrue(hr.account.push.get("applySet"));
+    }
+
+    @Test
+    public void ownProfilePageHasTheRecruitersCookie() throws Exception {
+        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000405", 0, true);
+        hr.main.findViewById(R.id.iv_avatar).performClick();
+        final String url = LoggedInRecruiter.awaitStarted(ProfileWebViewActivity.class).getStringExtra("url");
+        await("the page's cookie", new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(CookieManager.getInstance().getCookie(url)).contains("_t=" + CytavoApp.userToken);
+            }
+        });
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.cytavo.business.position.activity.EditPositionIntroActivity;
 import com.cytavo.business.position.activity.PositionInfoActivity;
 import com.cytavo.business.position.activity.PositionSearchActivity;
 import com.cytavo.business.position.activity.PubPositionActivity;
+import com.cytavo.official.widget.wheelview.WheelView;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
 
@@ -54,12 +56,20 @@ public class PositionTabTest {
         click(pub, R.id.ll_position_type);
         pickFirst();
         click(pub, R.id.rl_pub);
-        assertEquals("请把职位信息填写完整", ShadowToast.getTextOfLatestToast());
+        LoggedInRecruiter.awaitToast("请把职位信息填写完整");
         assertEquals(0, mine("positions").size());
 
         type(pub, R.id.tv_position_name, "Java 开发工程师");
         click(pub, R.id.ll_position_salary);
-        pickFirst();
+        // 3K-15K is refused (five times the minimum), 3K-8K passes
+        Dialog salary = ShadowDialog.getLatestDialog();
+        ((WheelView) salary.findViewById(R.id.firstWheelView)).setCurrentItem(2);
+        ((WheelView) salary.findViewById(R.id.secondWheelView)).setCurrentItem(3);
+        salary.findViewById(R.id.dictdialog_right_tv).performClick();
+        LoggedInRecruiter.awaitToast("最高薪资须低于最低薪资的五倍");
+        ((WheelView) salary.findViewById(R.id.secondWheelView)).setCurrentItem(1);
+        salary.findViewById(R.id.dictdialog_right_tv).performClick();
+        settle();
         click(pub, R.id.ll_position_exp);
         pickFirst();
         click(pub, R.id.ll_position_degree);

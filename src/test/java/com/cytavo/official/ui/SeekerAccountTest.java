@@ -15,10 +15,14 @@ import com.cytavo.business.CytavoApp;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.login.activity.CytavoLogin;
+import com.cytavo.official.bean.BindBean;
+import com.cytavo.official.commons.CacheConfig;
 import com.cytavo.official.widget.SlipButton;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The other version's account screens against the server stand-in: registration, password
- * recovery, settings, privacy, blacklist, push settings, about and feedback.
+ * recovery, settings, privacy, blacklist, push settings, version check, about, clear cache,
+ * feedback and binding a platform account.
  */
 @RunWith(StubServerRunner.class)
 public class SeekerAccountTest {
@@ -142,6 +147,37 @@ public class SeekerAccountTest {
         tap(push.findViewById(R.id.night_push_bt), switchWidth - 1, 1);
         await("night quiet on", () -> me.account.push.get("nightNotDisturb"));
         assertTrue(me.account.push.get("inviteSet"));
+        // a switch the screen does not show stays as it was
+        assertTrue(me.account.push.get("commentSet"));
+    }
+
+    @Test
+    public void checkForUpdateAnswersFromTheLatestVersion() throws Exception {
+        Seeker.login("郑伟");
+        SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
+        settings.findViewById(R.id.check_version_bt).performClick();
+        awaitToast(settings.getString(R.string.more_hint_has_no_new_update));
+
+        add("versions", "{\"version\": \"99.0.0\", \"downloadUrl\": \"http://127.0.0.1/app.apk\", \"whatsNew\": \"视频面试\"}");
+        try {
+            settings.findViewById(R.id.check_version_bt).performClick();
+            assertTrue(text(awaitDialog("99.0.0").getWindow().getDecorView()).contains("视频面试"));
+        } finally {
+            STATE.table("versions").remove(STATE.table("versions").size() - 1);
+        }
+    }
+
+    @Test
+    public void clearCacheEmptiesTheImageCache() throws Exception {
+        Seeker.login("冯雪");
+        File cached = new File(CacheConfig.SD_PATH + "/Cytavo/image_cache/photo");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
+        AboutUI about = open(settings.findViewById(R.id.layout_set_about), AboutUI.class);
+        about.findViewById(R.id.layout_set_clean).performClick();
+        awaitToast(about.getString(R.string.qingliwanbi));
+        assertFalse(cached.exists());
     }
 
     @Test
@@ -152,6 +188,45 @@ public class SeekerAccountTest {
         DisclaimerUI disclaimer = open(about.findViewById(R.id.layout_about_disclaimer), DisclaimerUI.class);
 
         assertTrue(text(disclaimer).contains(disclaimer.getString(R.string.disclaimer_content)));
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
+        Seeker me = Seeker.login("蒋楠");
+        FeedbackUI feedback = start(FeedbackUI.class, intent(FeedbackUI.class));
+        feedback.findViewById(R.id.ll_title_btn_save).performClick();
+        awaitToast(feedback.getString(R.string.feedback_content_null));
+
+        type(feedback, R.id.layout_feedback_content, "消息列表希望能置顶");
+        feedback.findViewById(R.id.ll_title_btn_save).performClick();
+        awaitToast(feedback.getString(R.string.feedback_msg_success));
+        assertTrue(feedback.isFinishing());
+        assertEquals("消息列表希望能置顶", rows("feedback", "uid", me.account.uid).get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void smsLoginBindsTheSignedInPlatformAccountInPlaceOfTheOldOne() throws Exception {
+        resetApp();
+        Account me = Seeker.account("曹宁");
+        add("profiles", "{\"uid\": " + me.uid + ", \"name\": \"曹宁\", \"identity\": 0,"
+                + " \"schoolOrCorp\": \"复旦大学\", \"majorOrPosition\": \"统计学\"}");
+        add("bindings", "{\"uid\": " + me.uid + ", \"type\": 3, \"id\": \"wx-old\", \"token\": \"old\"}");
+        BindBean weChat = new BindBean();
+        weChat.setType(3);
+        weChat.setToken("wx-token");
+        weChat.setTokenId("wx-openid");
+        AccountBindUI bind = start(AccountBindUI.class, intent(AccountBindUI.class).putExtra("bind_bean", weChat));
+        type(bind, R.id.edtAccount, me.phone);
+        bind.findViewById(R.id.btn_get_code).performClick();
+        await("code sent", () -> StubServerRunner.server().lastCode(me.phone) != null);
+        type(bind, R.id.et_code, StubServerRunner.server().lastCode(me.phone));
+        bind.findViewById(R.id.btnBind).performClick();
+        // the account has a WeChat account bound already: it is replaced once the user agrees
+        awaitDialog("该手机已被其他微信号占用").findViewById(R.id.tv_right).performClick();
+
+        awaitStarted(MainActivity.class);
+        assertEquals(1, rows("bindings", "uid", me.uid).size());
+        assertEquals("wx-openid", rows("bindings", "uid", me.uid).get(0).get("id").getAsString());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class PushAlertActivity extends BaseCustomTitleActivity {
     if (request == null) {
       request = new SetPushRequestBean();
     }
+    request.currentflag = which;
     if (which == chatRequestCode) {
       request.privateMessage = setting;
     } else if (which == nightRequestCode) {

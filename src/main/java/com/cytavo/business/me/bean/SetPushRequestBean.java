@@ -48,4 +48,7 @@ public class SetPushRequestBean extends CommonRequestParams {
 
 	public int system;
 
+	/** 这次改动的开关（PushAlertActivity 的 chatRequestCode / nightRequestCode） */
+	public int currentflag;
+
 }
