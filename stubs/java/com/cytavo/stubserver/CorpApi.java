@@ -691,6 +691,7 @@ public class CorpApi {
 		c.addProperty("repliedId", call.integer("repliedId", 0));
 		c.addProperty("createDate", System.currentTimeMillis());
 		state.table(table).add(c);
+		SeekerPeopleApi.notice(state, "comment", parentTable, Rows.find(state, parentTable, parentField, parentId), call.account.uid, c);
 		return Call.ok();
 	}
 
@@ -746,6 +747,7 @@ public class CorpApi {
 			p.addProperty("uid", uid);
 			p.addProperty("createDate", System.currentTimeMillis());
 			state.table(table).add(p);
+			SeekerPeopleApi.notice(state, "praise", parentTable, Rows.find(state, parentTable, parentField, id), uid, null);
 		}
 		return Call.ok();
 	}
@@ -1255,24 +1257,12 @@ public class CorpApi {
 	}
 
 	/**
-	 * Praises others gave the caller's reviews (type 2) and interview experiences (type 3), latest
-	 * first and older than timestamp (ZanItem rows).
+	 * The praise notices of the caller (SeekerPeopleApi.notice): praises others gave the caller's
+	 * reviews (type 2) and interview experiences (type 1), latest first and older than timestamp
+	 * (ZanItem rows).
 	 */
 	private JsonArray praisesOfMine(Call call) {
-		int uid = call.account.uid;
-		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject r : Rows.of(state, "reviews", "authorId", uid)) {
-			for (JsonObject p : Rows.of(state, "reviewPraises", "reviewId", Rows.num(r, "commentId"))) {
-				rows.add(zan(p, r, 2, Rows.num(r, "commentId"), uid));
-			}
-		}
-		for (JsonObject e : Rows.of(state, "interviewExps", "authorId", uid)) {
-			for (JsonObject p : Rows.of(state, "interviewExpPraises", "quizId", Rows.num(e, "id"))) {
-				rows.add(zan(p, e, 3, Rows.num(e, "id"), uid));
-			}
-		}
-		rows.removeIf(z -> Rows.num(z, "fromUserId") == uid);
-		rows.sort((a, b) -> Long.compare(b.get("createDate").getAsLong(), a.get("createDate").getAsLong()));
+		List<JsonObject> rows = SeekerPeopleApi.notices(state, call.account.uid, "praise");
 		long before = call.params.containsKey("timestamp") ? (long) Double.parseDouble(call.params.get("timestamp")) : 0;
 		JsonArray list = new JsonArray();
 		for (JsonObject z : rows) {
@@ -1281,20 +1271,5 @@ public class CorpApi {
 			}
 		}
 		return list;
-	}
-
-	private JsonObject zan(JsonObject praise, JsonObject post, int type, int postId, int uid) {
-		Account from = state.accountById(Rows.num(praise, "uid"));
-		JsonObject z = new JsonObject();
-		z.addProperty("id", postId);
-		z.addProperty("type", type);
-		z.addProperty("ref", postId);
-		z.addProperty("fromUserId", Rows.num(praise, "uid"));
-		z.addProperty("fromUserName", from == null ? null : from.name);
-		z.addProperty("fromUserAvatar", from == null ? null : from.avatar);
-		z.addProperty("toUserId", uid);
-		z.addProperty("content", Rows.str(post, "contents"));
-		z.addProperty("createDate", praise.has("createDate") ? praise.get("createDate").getAsLong() : 0);
-		return z;
 	}
 }

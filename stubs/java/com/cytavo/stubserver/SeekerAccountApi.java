@@ -148,7 +148,7 @@ public class SeekerAccountApi {
 		return defaultAvatar;
 	}
 
-	/** Login by phone number or mailbox and password (User): the ticket t and who one is. */
+	/** Login by phone number or mailbox and password (User): the ticket t, who one is and eidObject. */
 	private JsonObject login(Call call) {
 		Account a = state.accountByName(call.str("account"));
 		if (a == null || a.disabled) {
@@ -174,6 +174,16 @@ public class SeekerAccountApi {
 		reply.addProperty("computType", 0);
 		reply.addProperty("isHr", 0);
 		reply.addProperty("showOnline", 1);
+		// the company one works for, as AccountApi sends it (AddInfoActivity reads it of workers)
+		JsonObject eid = new JsonObject();
+		eid.addProperty("id", a.corpMemberId);
+		eid.addProperty("uid", String.valueOf(a.uid));
+		eid.addProperty("cid", a.cid);
+		eid.addProperty("corpName", a.corpName);
+		eid.addProperty("position", a.position);
+		eid.addProperty("startDate", a.createDate);
+		eid.addProperty("createDate", a.createDate);
+		reply.add("eidObject", eid);
 		return reply;
 	}
 

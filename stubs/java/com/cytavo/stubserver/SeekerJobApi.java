@@ -446,6 +446,19 @@ public class SeekerJobApi {
 		return "interest".equals(state) ? 1 : "uninterest".equals(state) || "filter".equals(state) ? 2 : 0;
 	}
 
+	/**
+	 * An application's state as RecordAdapter labels it: 9 sent, 6 read by the recruiter, 5 marked
+	 * interesting, 8 not suitable; once the recruiter sent an interview invitation, 0 invited,
+	 * 1 accepted, 13 refused, 11 expired unanswered.
+	 */
+	private static int applyStatus(JsonObject application, JsonObject invite) {
+		if (invite != null) {
+			return Rows.flag(invite, "accepted") ? 1 : Rows.flag(invite, "refused") ? 13 : expired(invite) ? 11 : 0;
+		}
+		int feedback = feedback(application);
+		return feedback == 1 ? 5 : feedback == 2 ? 8 : "read".equals(Rows.str(application, "status")) ? 6 : 9;
+	}
+
 	/** The apply records (RecordListBean), newest first, paged by page and pageSize. */
 	private JsonElement applies(Call call) {
 		int uid = call.account.uid;
@@ -466,7 +479,7 @@ public class SeekerJobApi {
 			row.addProperty("id", String.valueOf(Rows.num(application, "id")));
 			row.addProperty("updateDate", Rows.num(a, "time") == 0 ? System.currentTimeMillis() : a.get("time").getAsLong());
 			row.add("jobBase", base);
-			row.addProperty("applyStatus", feedback(application));
+			row.addProperty("applyStatus", applyStatus(application, interviewInvite(uid, p)));
 			row.addProperty("isRead", Rows.flag(application, "seekerRead") ? 1 : 0);
 			// 1 once the recruiter sent an interview invitation for the job
 			row.addProperty("sendNoticeStatus", interviewInvite(uid, p) == null ? 0 : 1);
@@ -535,9 +548,15 @@ public class SeekerJobApi {
 			reply.addProperty("id", Rows.num(i, "id"));
 			reply.addProperty("day", Rows.str(i, "day"));
 			reply.addProperty("interDate", interviewDay(i));
+			// what the feedback notice (ApplayBackFeedUI) reads: the day, when it was sent, the
+			// answer (1 accepted, -1 refused) and when it was given
+			reply.addProperty("interTime", interviewDay(i));
+			reply.add("createDate", i.get("sentTime"));
+			reply.addProperty("status", Rows.flag(i, "accepted") ? 1 : Rows.flag(i, "refused") ? -1 : 0);
+			reply.add("updateDate", i.get("replyTime"));
 			reply.addProperty("isAccept", Rows.flag(i, "accepted"));
 			reply.addProperty("isRefused", Rows.flag(i, "refused"));
-			reply.addProperty("expired", interviewDay(i) > 0 && interviewDay(i) + 24 * 3600 * 1000L < System.currentTimeMillis());
+			reply.addProperty("expired", expired(i));
 		}
 		return reply;
 	}
@@ -849,6 +868,11 @@ public class SeekerJobApi {
 		} catch (java.text.ParseException e) {
 			return 0;
 		}
+	}
+
+	/** Whether the interview's day is over. */
+	private static boolean expired(JsonObject invite) {
+		return interviewDay(invite) > 0 && interviewDay(invite) + 24 * 3600 * 1000L < System.currentTimeMillis();
 	}
 
 	/** Accepts or refuses (with a reason) the interview the recruiter of the job (jid) sent. */

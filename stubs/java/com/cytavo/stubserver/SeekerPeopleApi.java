@@ -15,7 +15,9 @@
  *                   yet answered, 1 asked by hrUid, 2 ignored, 3 friends;
  *   "visits"        {uid, visitorUid, time}: opening someone's profile leaves a visit;
  *   "shields"       {uid, shieldedUid}: the blacklist;
- *   "notifications" {toUserId, type ("comment" or "praise"), fromUserId, content, createDate};
+ *   "notifications" {id, toUserId, type ("comment" or "praise"), postType (0 discussion, 1 interview
+ *                   experience, 2 review), commentId (the post), fromUserId, content, createDate}:
+ *                   recorded when someone comments on or praises another's post (CorpApi);
  *   "appraiseInvites" {inviteId, fromUid, toUid, kind ("exp" or "advantage"), expId, expType, done}:
  *                   an invitation to appraise; the invited user gets it as a chat message (ImApi's
  *                   "messages", msgType 35 for an experience, 36 for strengths).
@@ -179,7 +181,8 @@ public class SeekerPeopleApi {
 			if (other == uid || feeling(uid, other) != null) {
 				continue;
 			}
-			if (!SeekerJobApi.has(Rows.str(s, "school"), call.str("school")) || !SeekerJobApi.has(Rows.str(s, "major"), call.str("major"))) {
+			String major = "0".equals(call.str("major")) ? null : call.str("major"); // 0: 不限
+			if (!SeekerJobApi.has(Rows.str(s, "school"), call.str("school")) || !SeekerJobApi.has(Rows.str(s, "major"), major)) {
 				continue;
 			}
 			String keywords = call.str("keywords");
@@ -263,13 +266,17 @@ public class SeekerPeopleApi {
 		return reply;
 	}
 
-	/** Those interested in me; feelingStatus says what I answered (0 nothing yet, 1, 2). */
+	/**
+	 * Those interested in me; feelingStatus says what I answered, as DashanInterestedInMeListFragment
+	 * marks its rows: 0 nothing yet, 2 interested too (a match), 3 ignored.
+	 */
 	private JsonObject feelingsToMe(Call call) {
 		int uid = call.account.uid;
 		List<JsonObject> items = new ArrayList<JsonObject>();
 		for (JsonObject f : state.table("feelings")) {
 			if (Rows.num(f, "toUid") == uid && Rows.num(f, "status") == 1) {
-				items.add(personItem(Rows.num(f, "fromUid"), f, status(uid, Rows.num(f, "fromUid"))));
+				int mine = status(uid, Rows.num(f, "fromUid"));
+				items.add(personItem(Rows.num(f, "fromUid"), f, mine == 0 ? 0 : mine + 1));
 			}
 		}
 		Collections.reverse(items);
@@ -318,9 +325,10 @@ public class SeekerPeopleApi {
 	}
 
 	/**
-	 * The people-card tabs (AccostLabsResponseBean): data.labs {labId, labName}, with the ids
-	 * DashanFragment knows (2 colleagues, 3 the same trade, 4 schoolmates, 6 classmates); the
-	 * cards of every tab are the seekers /accost/members gives.
+	 * The people-card tabs (AccostLabsResponseBean): data.labs {labId, labName, countOfExp}, with
+	 * the ids DashanFragment knows (2 colleagues, 3 the same trade, 4 schoolmates, 6 classmates)
+	 * and how many of the caller's experiences each draws on (work for 2 and 3, education for 4
+	 * and 6); the cards of every tab are the seekers /accost/members gives.
 	 */
 	private JsonObject labs(Call call) {
 		int[] ids = { 3, 4, 6, 2 };
@@ -330,6 +338,7 @@ public class SeekerPeopleApi {
 			JsonObject lab = new JsonObject();
 			lab.addProperty("labId", ids[i]);
 			lab.addProperty("labName", names[i]);
+			lab.addProperty("countOfExp", experiences(call.account.uid, ids[i] <= 3 ? "work" : "edu").size());
 			labs.add(lab);
 		}
 		JsonObject data = new JsonObject();
@@ -399,7 +408,7 @@ public class SeekerPeopleApi {
 		reply.add("workExperience", array(experiences(host, "work")));
 		reply.add("eduExperience", array(experiences(host, "edu")));
 		reply.add("tags", tags(host, uid));
-		List<JsonObject> received = appraisalsOf("toUid", host);
+		List<JsonObject> received = shown(appraisalsOf("toUid", host), host, uid);
 		reply.addProperty("appraiseCount", received.size());
 		reply.add("appraise", array(received));
 		reply.addProperty("recentVisitCount", Rows.of(state, "visits", "uid", host).size());
@@ -408,9 +417,41 @@ public class SeekerPeopleApi {
 		reply.addProperty("relationStatus", friendStatus(uid, host));
 		reply.addProperty("isShowProfile", true);
 		reply.add("jobList", new JsonArray());
-		reply.add("scorePercents", new JsonArray());
-		reply.add("evaluateScores", new JsonArray());
+		strengths(reply, host, uid);
 		return reply;
+	}
+
+	/**
+	 * A profile's strengths chart from the appraisals that rated host's strengths: the stars each
+	 * of the eight strengths got in all (evaluateScores) and its share of all stars
+	 * (scorePercents), empty while there are none; how many rated host (peopleCount) and whether
+	 * the viewer did (hasComment).
+	 */
+	private void strengths(JsonObject reply, int host, int viewer) {
+		int people = 0, total = 0;
+		boolean mine = false;
+		int[] stars = new int[VANTAGES];
+		for (JsonObject a : Rows.of(state, "appraisals", "toUid", host)) {
+			JsonObject scores = scores(a);
+			if (scores.size() > 0) {
+				people++;
+				mine |= Rows.num(a, "fromUid") == viewer;
+				for (int v = 1; v <= VANTAGES; v++) {
+					int n = (int) Math.round(stars(scores, v));
+					stars[v - 1] += n;
+					total += n;
+				}
+			}
+		}
+		JsonArray scores = new JsonArray(), percents = new JsonArray();
+		for (int v = 0; v < VANTAGES && total > 0; v++) {
+			scores.add(stars[v]);
+			percents.add(Math.round(100f * stars[v] / total));
+		}
+		reply.add("evaluateScores", scores);
+		reply.add("scorePercents", percents);
+		reply.addProperty("peopleCount", people);
+		reply.addProperty("hasComment", mine);
 	}
 
 	private static JsonArray array(List<JsonObject> rows) {
@@ -722,10 +763,35 @@ public class SeekerPeopleApi {
 				item.add("positionOrMajor", other.get("majorOrPosition"));
 			}
 			item.addProperty("appraiseDateStr", date(time(a, "time")));
+			if (a.has("relation")) {
+				item.addProperty("relation", RELATIONS.get(Rows.num(a, "relation")));
+			}
+			if (a.has("expId")) {
+				JsonObject exp = experience(Rows.num(a, "toUid"), Rows.num(a, "expId"), Rows.num(a, "expType"));
+				item.addProperty("targetExp", exp == null ? null : place(exp));
+			}
 			list.add(item);
 		}
 		Collections.reverse(list);
 		return list;
+	}
+
+	/** The names of the relation codes PersonEvaluateActivity sends (its relation dictionary; 10 a classmate). */
+	private static final java.util.Map<Integer, String> RELATIONS = new java.util.HashMap<Integer, String>();
+	static {
+		int[] codes = { 1, 2, 10, 101, 102, 103, 201, 202 };
+		String[] names = { "同事", "同学", "同学", "上级", "下级", "同级", "同班同学", "校友" };
+		for (int i = 0; i < codes.length; i++) {
+			RELATIONS.put(codes[i], names[i]);
+		}
+	}
+
+	/** What a viewer sees of the appraisals owner received: all of them, or those shown (handleType 1). */
+	private static List<JsonObject> shown(List<JsonObject> appraisals, int owner, int viewer) {
+		if (owner != viewer) {
+			appraisals.removeIf(a -> Rows.num(a, "handleType") != 1);
+		}
+		return appraisals;
 	}
 
 	/** Star scores for someone (hostId), as comma-separated numbers. */
@@ -763,10 +829,13 @@ public class SeekerPeopleApi {
 		return reply;
 	}
 
-	/** The appraisals I wrote (fromUid) or received (toUid), paged (MyReceivedResponseBean). */
+	/**
+	 * The appraisals I wrote (fromUid) or received (toUid), or those someone else (ownerId)
+	 * received and chose to show, paged (MyReceivedResponseBean).
+	 */
 	private JsonObject appraisals(Call call, String field) {
-		int uid = "toUid".equals(field) ? call.integer("hostId", call.account.uid) : call.account.uid;
-		List<JsonObject> rows = appraisalsOf(field, uid);
+		int uid = "toUid".equals(field) ? call.integer("ownerId", call.account.uid) : call.account.uid;
+		List<JsonObject> rows = shown(appraisalsOf(field, uid), uid, call.account.uid);
 		int page = call.integer("page", call.integer("pageNum", 1)), size = call.integer("pageSize", PAGE);
 		JsonObject data = new JsonObject();
 		data.add("appraiseData", Rows.page(rows, page, size));
@@ -816,6 +885,15 @@ public class SeekerPeopleApi {
 		}
 	}
 
+	/** The stars an appraisal's scores give a strength; 0 when not rated or not a number. */
+	private static double stars(JsonObject scores, int vantage) {
+		try {
+			return scores.has(String.valueOf(vantage)) ? Double.parseDouble(scores.get(String.valueOf(vantage)).getAsString()) : 0;
+		} catch (RuntimeException ex) {
+			return 0; // a score that is not a number counts nothing
+		}
+	}
+
 	/** The appraisals of host that chose a strength, latest first. */
 	private List<JsonObject> chose(int host, int vantage) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -860,11 +938,7 @@ public class SeekerPeopleApi {
 			List<JsonObject> chose = chose(host, v);
 			double sum = 0;
 			for (JsonObject a : chose) {
-				try {
-					sum += Double.parseDouble(scores(a).get(String.valueOf(v)).getAsString());
-				} catch (RuntimeException ex) {
-					// a score that is not a number counts nothing
-				}
+				sum += stars(scores(a), v);
 			}
 			stars.add(chose.isEmpty() ? "0" : String.format("%.1f", sum / chose.size()));
 			percents.add(rated == 0 ? 0 : Math.round(100f * chose.size() / rated));
@@ -1297,20 +1371,58 @@ public class SeekerPeopleApi {
 
 	// ---- notifications ----
 
-	private List<JsonObject> notifications(int uid, String type) {
+	/** The tables of the posts whose authors hear of comments and praise, by notice type (0, 1, 2). */
+	private static final List<String> POSTS = java.util.Arrays.asList("topics", "interviewExps", "reviews");
+	private static final String[] POST_IDS = { "topicId", "id", "commentId" };
+
+	/**
+	 * Records a notice for the author of a post (a row of "topics", "interviewExps" or "reviews")
+	 * that another user commented on it (type "comment", with the comment row) or praised it
+	 * ("praise"); posts of other tables notify no one.
+	 */
+	static void notice(State state, String type, String table, JsonObject post, int fromUid, JsonObject comment) {
+		int postType = POSTS.indexOf(table), to = Rows.num(post, "authorId");
+		if (postType < 0 || post == null || to == 0 || to == fromUid) {
+			return;
+		}
+		Account from = state.accountById(fromUid);
+		boolean anonymous = (comment != null && Rows.num(comment, "anonymous") == 0) || from == null;
+		JsonObject n = new JsonObject();
+		n.addProperty("id", state.nextId("notification"));
+		n.addProperty("toUserId", to);
+		n.addProperty("type", type);
+		n.addProperty("postType", postType);
+		n.addProperty("commentId", Rows.num(post, POST_IDS[postType]));
+		n.addProperty("ref", Rows.num(post, POST_IDS[postType]));
+		n.addProperty("fromUserId", anonymous ? 0 : fromUid);
+		n.addProperty("fromUserName", anonymous ? "匿名用户" : from.name);
+		n.addProperty("fromUserAvatar", anonymous ? null : from.avatar);
+		n.addProperty("content", Rows.str(comment != null ? comment : post, comment != null ? "content" : "contents"));
+		n.addProperty("createDate", System.currentTimeMillis());
+		n.addProperty("isRead", 0);
+		state.table("notifications").add(n);
+	}
+
+	/**
+	 * The notices of a type to uid, newest first, each with the type of its post as the lists read
+	 * it (0 a discussion, 1 an interview experience, 2 a review).
+	 */
+	static List<JsonObject> notices(State state, int uid, String type) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject n : Rows.of(state, "notifications", "toUserId", uid)) {
 			if (type.equals(Rows.str(n, "type"))) {
-				list.add(n);
+				JsonObject item = n.deepCopy();
+				item.addProperty("type", Rows.num(n, "postType"));
+				list.add(item);
 			}
 		}
 		Collections.reverse(list);
 		return list;
 	}
 
-	/** How many praises I got and the latest one (NewNotificationPraiseResponseBean). */
+	/** How many praises I got, as ZanListUI lists them, and the latest one (NewNotificationPraiseResponseBean). */
 	private JsonObject praises(Call call) {
-		List<JsonObject> rows = notifications(call.account.uid, "praise");
+		List<JsonObject> rows = notices(state, call.account.uid, "praise");
 		JsonObject reply = Call.ok();
 		reply.addProperty("cnt", rows.size());
 		reply.add("model", rows.isEmpty() ? null : rows.get(0));
@@ -1322,11 +1434,9 @@ public class SeekerPeopleApi {
 		String since = call.str("timestamp");
 		long before = since == null ? 0 : (long) Double.parseDouble(since);
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject n : notifications(call.account.uid, "comment")) {
+		for (JsonObject n : notices(state, call.account.uid, "comment")) {
 			if (before == 0 || time(n, "createDate") < before) {
-				JsonObject item = n.deepCopy();
-				item.addProperty("type", 1);
-				rows.add(item);
+				rows.add(n);
 			}
 		}
 		int size = call.integer("pageSize", PAGE);

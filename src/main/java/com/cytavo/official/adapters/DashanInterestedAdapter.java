@@ -9,7 +9,7 @@ import com.cytavo.official.bean.InterestedMembersResponseBean;
 import java.util.List;
 
 /**
- * 对我感兴趣的人: 每行可以回以感兴趣或忽略
+ * 对我感兴趣的人: 还没回应的行可以回以感兴趣或忽略
  */
 public class DashanInterestedAdapter extends SimpleListAdapter<InterestedMembersResponseBean.InterestMember.InterestMemberItem> {
 	private OnInterestListener mListener;
@@ -34,6 +34,9 @@ public class DashanInterestedAdapter extends SimpleListAdapter<InterestedMembers
 		setText(convertView, R.id.tv_time, item.getInterestedDate());
 		View interest = ViewFinder.findView(convertView, R.id.btn_interest);
 		View ignore = ViewFinder.findView(convertView, R.id.btn_ignore);
+		// 0: 还没回应; 回应过 (感兴趣或忽略) 的行不再给出按钮
+		interest.setVisibility(item.getFeelingStatus() == 0 ? View.VISIBLE : View.GONE);
+		ignore.setVisibility(item.getFeelingStatus() == 0 ? View.VISIBLE : View.GONE);
 		interest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -19,6 +19,7 @@ import com.cytavo.lib.network.CommonRequestParams;
 import com.cytavo.lib.network.NetworkException;
 import com.cytavo.lib.network.NetworkManager2;
 import com.cytavo.lib.network.RequestCallback;
+import com.cytavo.business.me.bean.BindPhoneRequestBean;
 import com.cytavo.official.bean.User;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.StringUtils;
@@ -339,9 +340,10 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity implements View
 	 * @param authCode
 	 */
 	private void submitPhoneAndAuthCode(String phoneNum,String authCode) {
-		User user = new User();
-		user.setPhoneNumber(phoneNum);
-		user.setAuthenticode(authCode);
+		// The bind is made for the logged-in account, so it goes with the common parameters (the ticket).
+		BindPhoneRequestBean user = new BindPhoneRequestBean();
+		user.phoneNumber = phoneNum;
+		user.authenticode = authCode;
 		NetworkManager2.getInstance(this).postRaw(
 						ApiPaths.BIND_PHONE,
 						JsonUtil.toJson(user), null,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 选择忽略（婉拒）原因的对话框。选中一项后回调 OnIgnoreListener，"暂不处理"（原因 9）只关闭对话框由调用方决定是否提交。
+ * 选择忽略（婉拒）原因的对话框, 构造即弹出。选中一项后回调 OnIgnoreListener，"暂不处理"（原因 9）只关闭对话框由调用方决定是否提交。
  */
 public class IgnoreDialog {
 
@@ -42,6 +42,8 @@ public class IgnoreDialog {
                 })
                 .setNegativeButton("取消", null)
                 .create();
+        // 调用方 (ApplayBackFeedUI) 只构造并设置监听, 对话框在构造时弹出
+        dialog.show();
     }
 
     public void setOnIgnoreListener(OnIgnoreListener listener) {

@@ -64,11 +64,21 @@ public class Seeker {
 
     /** Starts the app anew, adds a job seeker and logs in with the password. */
     public static Seeker login(String name) throws Exception {
+        return login(account(name));
+    }
+
+    /** Starts the app anew and logs in as a user of the stand-in. */
+    public static Seeker login(Account a) throws Exception {
         resetApp();
-        Account a = account(name);
         CytavoLogin login = start(CytavoLogin.class, new Intent(RuntimeEnvironment.getApplication(), CytavoLogin.class));
         LoginHelper.loginWithPassword(login, a.phone, a.password);
-        await("logged in", () -> CytavoApp.userToken != null);
+        // the app may start with the ticket of the last user of this test
+        await("logged in", () -> {
+            synchronized (STATE) {
+                return CytavoApp.userToken != null && STATE.sessions.containsKey(CytavoApp.userToken)
+                        && STATE.sessions.get(CytavoApp.userToken).uid == a.uid;
+            }
+        });
         // toasts of the screens before hold back the next toast for 2 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ShadowToast.reset();

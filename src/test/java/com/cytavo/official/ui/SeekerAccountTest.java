@@ -64,6 +64,38 @@ public class SeekerAccountTest {
     }
 
     @Test
+    public void registerAsWorkerLogsInAndOpensTheMainScreen() throws Exception {
+        resetApp();
+        String phone = "13961000002";
+        RegistActivity regist = start(RegistActivity.class, intent(RegistActivity.class));
+        type(regist, R.id.et_phone, phone);
+        regist.findViewById(R.id.bt_next).performClick();
+        GetIdentCodeActivity code = start(GetIdentCodeActivity.class, awaitStarted(GetIdentCodeActivity.class));
+        await("code sent", () -> StubServerRunner.server().lastCode(phone) != null);
+        type(code, R.id.et_phone, StubServerRunner.server().lastCode(phone));
+        code.findViewById(R.id.bt_next).performClick();
+        SetPwdActivity password = start(SetPwdActivity.class, awaitStarted(SetPwdActivity.class));
+        type(password, R.id.et_phone, "secret1");
+        password.findViewById(R.id.bt_next).performClick();
+
+        AddInfoActivity info = start(AddInfoActivity.class, awaitStarted(AddInfoActivity.class));
+        info.findViewById(R.id.iv_work_role).performClick();
+        type(info, R.id.et_name, "雷鸣");
+        type(info, R.id.et_item1, "江海航运");
+        type(info, R.id.et_item2, "船舶调度");
+        info.findViewById(R.id.et_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        info.findViewById(R.id.et_end_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        info.findViewById(R.id.bt_next).performClick();
+
+        awaitStarted(MainActivity.class);
+        Account account = STATE.accountByName(phone);
+        assertEquals("江海航运", account.corpName);
+        assertEquals(account.uid, STATE.sessions.get(CytavoApp.userToken).uid);
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         resetApp();
         Account account = Seeker.account("韩梅");
@@ -97,6 +129,26 @@ public class SeekerAccountTest {
 
         awaitStarted(CytavoLogin.class);
         await("session closed", () -> !STATE.sessions.containsKey(ticket));
+    }
+
+    @Test
+    public void phoneChangedInAccountSettingsIsBound() throws Exception {
+        Seeker me = Seeker.login("戚远");
+        String phone = "13961000003";
+        SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
+        AccountManageUI accounts = open(settings.findViewById(R.id.layout_set_account), AccountManageUI.class);
+        awaitText(accounts.findViewById(R.id.account_phone), me.account.phone.substring(7));
+        ChangePhoneActivity change = open(accounts.findViewById(R.id.layout_push_phone), ChangePhoneActivity.class);
+        type(change, R.id.change_phone, phone);
+        change.findViewById(R.id.change_getauth_code).performClick();
+        await("code sent", () -> StubServerRunner.server().lastCode(phone) != null);
+        type(change, R.id.change_auth_code, StubServerRunner.server().lastCode(phone));
+        change.findViewById(R.id.ll_title_btn_right).performClick();
+        // the dialog's positive button is its left one
+        awaitDialog(change.getString(R.string.bind_phone_msg_one)).findViewById(R.id.tv_cancel).performClick();
+
+        await("phone bound", () -> phone.equals(me.account.phone));
+        await("closed", change::isFinishing);
     }
 
     @Test
@@ -145,13 +197,15 @@ public class SeekerAccountTest {
     }
 
     @Test
-    public void aboutOpensTheDisclaimer() throws Exception {
+    public void aboutOpensTheDisclaimerAndTheServiceTerms() throws Exception {
         Seeker.login("周明");
         SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
         AboutUI about = open(settings.findViewById(R.id.layout_set_about), AboutUI.class);
         DisclaimerUI disclaimer = open(about.findViewById(R.id.layout_about_disclaimer), DisclaimerUI.class);
-
         assertTrue(text(disclaimer).contains(disclaimer.getString(R.string.disclaimer_content)));
+
+        ServiceTermsUI terms = open(about.findViewById(R.id.layout_about_service), ServiceTermsUI.class);
+        assertTrue(text(terms), text(terms).contains("帐号") && text(terms).contains("您发布的信息"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,16 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.cytavo.business.R;
+import com.cytavo.official.bean.ApplyFeedBean;
+import com.cytavo.official.bean.DianPingBean;
 import com.cytavo.official.bean.FilterInfoBean;
+import com.cytavo.official.bean.ListTopicsBean;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 import com.example.swipecardlib.SwipeFlingAdapterView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -149,33 +154,107 @@ public class SeekerJobsTest {
         awaitText(collected.findViewById(R.id.viewpager), "平面设计师");
     }
 
-    @Test
-    public void applicationFeedbackIsListedAndReadInDetail() throws Exception {
-        Seeker me = Seeker.login("祁山");
-        String jid = job("远航船舶", "轮机工程师", "大连");
-        add("jobActions", "{\"uid\": " + me.account.uid + ", \"jid\": \"" + jid + "\", \"action\": \"apply\", "
-                + "\"applicationId\": 66001, \"time\": 1700000000000}");
+    /** An application of the seeker for the job, with the state the recruiter gave it. */
+    private static void applied(Seeker me, String jid, String state) {
+        int id = STATE.nextId("application");
         JsonObject position = rows("positions", "jid", jid).get(0);
-        add("applications", "{\"id\": 66001, \"seekerUid\": " + me.account.uid + ", \"hrUid\": "
+        add("jobActions", "{\"uid\": " + me.account.uid + ", \"jid\": \"" + jid + "\", \"action\": \"apply\", "
+                + "\"applicationId\": " + id + ", \"time\": 1700000000000}");
+        add("applications", "{\"id\": " + id + ", \"seekerUid\": " + me.account.uid + ", \"hrUid\": "
                 + position.get("hrUid").getAsInt() + ", \"jobSeq\": " + position.get("jobSeq").getAsInt()
-                + ", \"jobTitle\": \"轮机工程师\", \"status\": \"interest\", \"time\": 1700000000000}");
-        ApplyBackListActivity applies = start(ApplyBackListActivity.class, intent(ApplyBackListActivity.class));
-        ListView list = ((PullToRefreshListView) applies.findViewById(R.id.replayback_listview)).getRefreshableView();
-        awaitText(list, "远航船舶");
-
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        ApplyBackDetailActivity detail = start(ApplyBackDetailActivity.class, awaitStarted(ApplyBackDetailActivity.class));
-        awaitText(detail.getWindow().getDecorView(), "轮机工程师");
-        await("read", () -> rows("applications", "id", 66001).get(0).get("seekerRead").getAsBoolean());
+                + ", \"jobTitle\": \"" + position.get("name").getAsString() + "\", \"state\": \"" + state
+                + "\", \"status\": \"read\", \"time\": 1700000000000}");
     }
 
     @Test
-    public void commentNotificationIsListed() throws Exception {
-        Seeker me = Seeker.login("韦一");
-        add("notifications", "{\"toUserId\": " + me.account.uid + ", \"type\": \"comment\", \"fromUserId\": 1, "
-                + "\"fromUserName\": \"景行\", \"content\": \"说得很对\", \"createDate\": 1700000000000}");
-        NotificationActivity notifications = start(NotificationActivity.class, intent(NotificationActivity.class));
+    public void applicationFeedbackIsLabelledAndReadInDetail() throws Exception {
+        Seeker me = Seeker.login("祁山");
+        applied(me, job("远航船舶", "轮机工程师", "大连"), "interest");
+        applied(me, job("北港码头", "调度员", "大连"), "uninterest");
+        ApplyBackListActivity applies = start(ApplyBackListActivity.class, intent(ApplyBackListActivity.class));
+        ListView list = ((PullToRefreshListView) applies.findViewById(R.id.replayback_listview)).getRefreshableView();
+        awaitText(list, "远航船舶");
+        assertTrue(text(list), text(list).contains("HR感兴趣") && text(list).contains("不合适"));
+        assertTrue(text(list), !text(list).contains("面试邀请已接受"));
 
-        awaitText(notifications.findViewById(R.id.notifications_pull_listview), "说得很对");
+        int row = list.getHeaderViewsCount() + (text(list.getChildAt(list.getHeaderViewsCount())).contains("轮机工程师") ? 0 : 1);
+        list.performItemClick(null, row, 0);
+        ApplyBackDetailActivity detail = start(ApplyBackDetailActivity.class, awaitStarted(ApplyBackDetailActivity.class));
+        awaitText(detail.getWindow().getDecorView(), "轮机工程师");
+        await("read", () -> rows("applications", "jobTitle", "轮机工程师").stream()
+                .anyMatch(a -> a.has("seekerRead") && a.get("seekerRead").getAsBoolean()));
+    }
+
+    @Test
+    public void interviewNoticeShowsItsDayAndIsDeclinedWithAReason() throws Exception {
+        Seeker me = Seeker.login("岳川");
+        String jid = job("青川教育", "数学老师", "成都");
+        JsonObject position = rows("positions", "jid", jid).get(0);
+        add("interviewInvites", "{\"id\": " + STATE.nextId("interview") + ", \"hrUid\": " + position.get("hrUid").getAsInt()
+                + ", \"auid\": " + me.account.uid + ", \"jobSeq\": " + position.get("jobSeq").getAsInt()
+                + ", \"day\": \"2031-05-06\", \"address\": \"青川路8号\", \"content\": \"请来面试\"}");
+        ListApplyFeedBackNotificationUI notices = start(ListApplyFeedBackNotificationUI.class,
+                intent(ListApplyFeedBackNotificationUI.class));
+        ListView list = ((PullToRefreshListView) notices.findViewById(R.id.attention_company_lv)).getRefreshableView();
+        await("notice listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                + list.getFooterViewsCount());
+        // the intent the list's row opens
+        ApplyFeedBean info = (ApplyFeedBean) list.getAdapter().getItem(list.getHeaderViewsCount());
+        Intent intent = intent(ApplayBackFeedUI.class);
+        intent.putExtra("info", info);
+        intent.putExtra("id", info.getId());
+        intent.putExtra("title", info.getTipContent());
+        intent.putExtra("hrName", info.getHrName());
+        intent.putExtra("isshow", true);
+        ApplayBackFeedUI notice = start(ApplayBackFeedUI.class, intent);
+        awaitText(notice.findViewById(R.id.time_ref), "2031-05-06");
+
+        notice.findViewById(R.id.invent_refuse).performClick();
+        AlertDialog reasons = (AlertDialog) awaitDialog("请选择原因");
+        reasons.getListView().performItemClick(null, 1, 1);
+        await("declined", () -> rows("interviewInvites", "auid", me.account.uid).get(0).has("refused"));
+        assertEquals(2, rows("interviewInvites", "auid", me.account.uid).get(0).get("reason").getAsInt());
+        awaitText(notice.findViewById(R.id.invent_status), "拒绝");
+    }
+
+    @Test
+    public void commentAndPraiseOfMyPostsAreNotifiedAndOpenThem() throws Exception {
+        Account author = Seeker.account("景行");
+        int corpId = CompanyPagesTest.company("南山茶业");
+        int topicId = STATE.nextId("topic"), reviewId = STATE.nextId("review");
+        add("topics", "{\"topicId\": " + topicId + ", \"corpId\": " + corpId + ", \"authorId\": " + author.uid
+                + ", \"title\": \"新人培训多久\", \"contents\": \"想了解一下\", \"isAnonymous\": 1,"
+                + " \"createTime\": 1700000000000, \"replyTime\": 1700000000000}");
+        add("reviews", "{\"commentId\": " + reviewId + ", \"corpId\": " + corpId + ", \"authorId\": " + author.uid
+                + ", \"contents\": \"茶园环境很好\", \"rate\": 4, \"isAnonymous\": 1, \"createTime\": 1700000000000}");
+        Seeker.login("韦一");
+        ListTopicsBean topic = new ListTopicsBean();
+        topic.setTopicId(topicId);
+        topic.setCorpId(corpId);
+        Intent discussion = intent(DissListCommentsUI.class);
+        discussion.putExtra("infor2", topic);
+        DissListCommentsUI comments = start(DissListCommentsUI.class, discussion);
+        type(comments, R.id.input_edit, "说得很对，两周左右");
+        comments.findViewById(R.id.send_btn).performClick();
+        Intent review = intent(DianPinDetailUI.class);
+        review.putExtra(DianPinDetailUI.EXTRA_INFOR,
+                new Gson().fromJson("{\"commentId\": " + reviewId + ", \"corpId\": " + corpId + "}", DianPingBean.class));
+        start(DianPinDetailUI.class, review).findViewById(R.id.zanLayout).performClick();
+        await("praised", () -> rows("reviewPraises", "reviewId", reviewId).size() == 1
+                && rows("topicComments", "topicId", topicId).size() == 1);
+
+        Seeker.login(author);
+        NotificationActivity notifications = start(NotificationActivity.class, intent(NotificationActivity.class));
+        ListView list = ((PullToRefreshListView) notifications.findViewById(R.id.notifications_pull_listview)).getRefreshableView();
+        awaitText(list, "说得很对，两周左右");
+        assertTrue(text(list), text(list).contains("1 人赞了你"));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent opened = awaitStarted(NoticeCommentsUI.class);
+        assertEquals(0, opened.getIntExtra("type", -1));
+        assertEquals(String.valueOf(topicId), opened.getStringExtra("commentId"));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ZanListUI praises = start(ZanListUI.class, awaitStarted(ZanListUI.class));
+        awaitText(praises.findViewById(R.id.attention_company_lv), "韦一");
     }
 }

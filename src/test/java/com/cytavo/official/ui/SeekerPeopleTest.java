@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,16 +14,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
+import com.cytavo.official.fragments.DashanFragment;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,18 +41,30 @@ public class SeekerPeopleTest {
         return a;
     }
 
+    /** The row of a list that shows the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + text(list));
+    }
+
     @Test
-    public void dashanCardOfTheFilteredSchoolIsMarkedInteresting() throws Exception {
+    public void dashanFilterOfMySchoolDealsItsCardsToMarkInteresting() throws Exception {
         Seeker me = Seeker.login("高翔");
+        add("experiences", "{\"id\": " + STATE.nextId("experience") + ", \"uid\": " + me.account.uid
+                + ", \"kind\": \"edu\", \"schoolName\": \"同济大学\", \"majorName\": \"土木工程\"}");
         Account other = seeker("苏晴", "同济大学", "建筑学");
-        Map<String, String> filter = new HashMap<String, String>();
-        filter.put("school", "同济大学");
-        ArrayList<Map<String, String>> resultData = new ArrayList<Map<String, String>>();
-        resultData.add(filter);
-        Intent intent = intent(DashanSwitchFilterUI.class);
-        intent.putExtra("resultData", resultData);
-        intent.putExtra("filterType", 4);
-        DashanSwitchFilterUI cards = start(DashanSwitchFilterUI.class, intent);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DashanFragment()).commitNow();
+        awaitText(host.findViewById(R.id.th), "同学");
+
+        DashanFilterUI filter = open(host.findViewById(R.id.ivFilter), DashanFilterUI.class);
+        awaitText(filter.findViewById(R.id.tvClassmateSchool), "同济大学");
+        filter.findViewById(R.id.btnOK).performClick();
+        DashanSwitchFilterUI cards = start(DashanSwitchFilterUI.class, awaitStarted(DashanSwitchFilterUI.class));
         awaitText(cards.findViewById(R.id.frame), "苏晴");
 
         cards.findViewById(R.id.right).performClick();
@@ -61,19 +73,24 @@ public class SeekerPeopleTest {
     }
 
     @Test
-    public void answeringInterestInMeMakesAMatch() throws Exception {
+    public void answeringInterestInMeMakesAMatchAndAnsweredRowsOfferNoButtons() throws Exception {
         Seeker me = Seeker.login("邵峰");
         Account other = seeker("白露", "南京大学", "新闻学");
+        Account ignored = seeker("齐鸣", "南京大学", "法学");
+        add("feelings", "{\"fromUid\": " + ignored.uid + ", \"toUid\": " + me.account.uid + ", \"status\": 1}");
+        add("feelings", "{\"fromUid\": " + me.account.uid + ", \"toUid\": " + ignored.uid + ", \"status\": 2}");
         add("feelings", "{\"fromUid\": " + other.uid + ", \"toUid\": " + me.account.uid + ", \"status\": 1}");
         Intent intent = intent(DashanActivityNew.class);
         intent.putExtra("currentType", 1);
         DashanActivityNew lists = start(DashanActivityNew.class, intent);
         ListView list = (ListView) lists.findViewById(R.id.list_view);
-        awaitText(list, "白露");
+        awaitText(list, "齐鸣");
+        assertEquals(View.GONE, row(list, "齐鸣").findViewById(R.id.btn_interest).getVisibility());
 
-        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.btn_interest).performClick();
+        row(list, "白露").findViewById(R.id.btn_interest).performClick();
         await("match", () -> rows("feelings", "fromUid", me.account.uid).stream()
                 .anyMatch(f -> f.get("toUid").getAsInt() == other.uid && f.get("status").getAsInt() == 1));
+        await("answered", () -> row(list, "白露").findViewById(R.id.btn_interest).getVisibility() == View.GONE);
     }
 
     @Test
@@ -132,29 +149,59 @@ public class SeekerPeopleTest {
     }
 
     @Test
-    public void appraisalWithThreeStrengthsIsStored() throws Exception {
+    public void contactsStrengthsRatedFromTheirProfileShowInItsChart() throws Exception {
         Seeker me = Seeker.login("欧阳");
         Account other = seeker("尹琪", "中山大学", "会计");
-        Intent intent = intent(AdvantageAppraiseActivity.class);
-        intent.putExtra("uid", other.uid);
-        intent.putExtra("fromactivity", 2);
-        intent.putExtra("name", "尹琪");
-        AdvantageAppraiseActivity strengths = start(AdvantageAppraiseActivity.class, intent);
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + other.uid + ", \"status\": 3}");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.findViewById(R.id.btn_add_ability), "我要评价");
+
+        AdvantageAppraiseActivity strengths = open(profile.findViewById(R.id.btn_add_ability), AdvantageAppraiseActivity.class);
         GridView grid = (GridView) strengths.findViewById(R.id.GridView);
         for (int i : new int[] { 0, 3, 5 }) {
             grid.performItemClick(grid.getChildAt(i), i, i);
         }
-
         RatingBarAppraise rating = start(RatingBarAppraise.class, awaitStarted(RatingBarAppraise.class));
         for (int id : new int[] { R.id.Ratingbar1, R.id.Ratingbar2, R.id.Ratingbar3 }) {
             ((RatingBar) rating.findViewById(id)).setRating(4);
         }
         rating.findViewById(R.id.complete_layout).performClick();
-
         await("stored", () -> rows("appraisals", "fromUid", me.account.uid).size() == 1);
-        JsonObject row = rows("appraisals", "fromUid", me.account.uid).get(0);
-        assertEquals(other.uid, row.get("toUid").getAsInt());
-        assertTrue(row.get("scores").getAsString().contains("\"4\":\"4\""));
+        assertTrue(rows("appraisals", "fromUid", me.account.uid).get(0).get("scores").getAsString().contains("\"4\":\"4\""));
+
+        OtherPeopleActivity again = start(OtherPeopleActivity.class, intent);
+        awaitText(again.findViewById(R.id.tv_ability_count), "已有1人评价");
+        assertEquals("我已评价", ((TextView) again.findViewById(R.id.btn_add_ability)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layoutAbilityContainer).getVisibility());
+    }
+
+    @Test
+    public void othersSeeTheAppraisalsShownWithRelationAndExperience() throws Exception {
+        Seeker.login("霍然");
+        Account other = seeker("桑榆", "重庆大学", "市场营销");
+        Account colleague = seeker("祝融", "重庆大学", "物流");
+        int exp = STATE.nextId("experience");
+        add("experiences", "{\"id\": " + exp + ", \"uid\": " + other.uid + ", \"kind\": \"work\", "
+                + "\"corpName\": \"山城物流\", \"position\": \"市场专员\"}");
+        add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + colleague.uid
+                + ", \"toUid\": " + other.uid + ", \"appraiseInfo\": \"做事认真，沟通顺畅\", \"relation\": 101, "
+                + "\"expId\": " + exp + ", \"expType\": 1, \"handleType\": 1}");
+        add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + colleague.uid
+                + ", \"toUid\": " + other.uid + ", \"appraiseInfo\": \"还没确认的评价内容\", \"relation\": 103, "
+                + "\"expId\": " + exp + ", \"expType\": 1, \"handleType\": 0}");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.findViewById(R.id.tv_evaluate_count), "全部1条");
+
+        OthersAppraiseActivity all = open(profile.findViewById(R.id.tv_evaluate_count), OthersAppraiseActivity.class);
+        View list = all.findViewById(R.id.replayback_listview);
+        awaitText(list, "做事认真，沟通顺畅");
+        assertTrue(text(list).contains("上级"));
+        assertTrue(text(list).contains("山城物流"));
+        assertTrue(!text(list).contains("还没确认") && !text(list).contains("101"));
     }
 
     @Test
