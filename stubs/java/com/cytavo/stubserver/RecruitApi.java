@@ -10,7 +10,10 @@
  * application is copied to that position (hrUid, jobSeq) and is then "todo", "interest",
  * "uninterest" or "filter" (removed by the position's auto-filter). Talent search matches the
  * query against the job seekers and their résumés; the Me tab lists the talents favoured and
- * those whose contact was unlocked. Unlocking a contact creates an order that stays unpaid.
+ * those whose contact was unlocked. A contact is open when the job seeker applied (an application
+ * of kind 0 直投 or 2 意向) or the recruiter unlocked it, with points or a paid order; until then
+ * it is sent masked. Paying any other way creates an order that stays unpaid until PayApi.markPaid.
+ * The job detail page answers the caller's own positions and any released one, with its recruiter.
  */
 package com.cytavo.stubserver;
 
@@ -47,7 +50,7 @@ public class RecruitApi {
 		// positions
 		server.route("/business/job/publish/submit", false, c -> api.savePosition(c, "released"));
 		server.route("/business/job/import/publishJob", false, c -> api.savePosition(c, "released"));
-		server.route("/business/job/publish/createtestjob", false, c -> api.savePosition(c, "later"));
+		server.route("/business/job/publish/createtestjob", false, c -> api.savePosition(c, c.integer("publishType", 2) == 1 ? "released" : "later"));
 		server.route("/business/job/recruit/list", false, api::listPositions);
 		server.route("/business/job/recruit/releaseJobs", false, c -> api.listPositions(c, 1));
 		server.route("/business/job/recruit/stoppedJobs", false, c -> api.listPositions(c, 3));
@@ -555,7 +558,7 @@ public class RecruitApi {
 		JsonArray list = new JsonArray();
 		int from = (page - 1) * POSITION_PAGE;
 		for (int i = from; i < rows.size() && i < from + POSITION_PAGE; i++) {
-			list.add(rows.get(i));
+			list.add(listRow(rows.get(i)));
 		}
 		JsonObject data = new JsonObject();
 		data.add("jobList", list);
@@ -568,11 +571,27 @@ public class RecruitApi {
 		for (JsonObject t : state.table("jobTemplates")) {
 			if (jid != null && jid.equals(Rows.str(t, "jid"))) {
 				JsonObject data = new JsonObject();
-				data.add("templateInfo", t);
+				data.add("templateInfo", withFunctionName(t));
 				return Rows.reply(data);
 			}
 		}
 		return Call.reply(1, "模板不存在");
+	}
+
+	/** A template or imported job as the lists show it (SimpleJobInfoBean): names, not codes. */
+	private static JsonObject listRow(JsonObject j) {
+		JsonObject row = j.deepCopy();
+		row.addProperty("city", Rows.str(j, "cityName") == null ? "不限" : Rows.str(j, "cityName"));
+		row.add("experience", j.get("experienceName"));
+		row.addProperty("salary", salaryName(j));
+		return row;
+	}
+
+	/** A template or imported job as the publish form fills itself from it (JobInfoBean). */
+	private static JsonObject withFunctionName(JsonObject j) {
+		JsonObject info = j.deepCopy();
+		info.addProperty("positionFunctionName", dictName("position_function.txt", Rows.num(j, "positionFunction")));
+		return info;
 	}
 
 	private JsonObject importConfig(Call call) {
@@ -634,9 +653,7 @@ public class RecruitApi {
 		for (JsonObject j : state.table("importJobs")) {
 			if (Rows.num(j, "platformType") == platform && corp != null && corp.equals(Rows.str(j, "corpName"))
 					&& !imported(call.account.uid, Rows.str(j, "id"))) {
-				JsonObject job = j.deepCopy();
-				job.add("city", j.get("cityName"));
-				jobs.add(job);
+				jobs.add(listRow(j));
 			}
 		}
 		JsonObject data = new JsonObject();
@@ -661,7 +678,7 @@ public class RecruitApi {
 		int id = call.integer("id", 0);
 		for (JsonObject j : state.table("importJobs")) {
 			if (Rows.num(j, "id") == id) {
-				return Rows.reply(j);
+				return Rows.reply(withFunctionName(j));
 			}
 		}
 		return Call.reply(1, "职位不存在");
@@ -693,13 +710,18 @@ public class RecruitApi {
 		return Rows.reply(new JsonObject());
 	}
 
-	/** The job detail page data of one of the recruiter's positions. */
+	/** The job detail page data of one of the caller's positions or of any released one, with its recruiter. */
 	private JsonObject positionDetail(Call call) {
 		JsonObject p = position(call, call.str("jid"), null);
-		if (p == null) {
+		for (JsonObject q : state.table("positions")) {
+			if (p == null && "released".equals(Rows.str(q, "status")) && call.str("jid") != null && call.str("jid").equals(Rows.str(q, "jid"))) {
+				p = q;
+			}
+		}
+		Account a = p == null ? null : state.accountById(Rows.num(p, "hrUid"));
+		if (a == null) {
 			return Call.reply(1, "职位不存在");
 		}
-		Account a = call.account;
 		int kind = Rows.num(p, "kind");
 		JsonObject d = Call.ok();
 		d.add("jobName", p.get("name"));
@@ -718,6 +740,11 @@ public class RecruitApi {
 		d.addProperty("hrUid", a.uid);
 		d.addProperty("hrName", a.name);
 		d.addProperty("hrAvatar", a.avatar);
+		d.addProperty("corpId", CorpApi.digits(a.cid));
+		JsonObject hrCard = new JsonObject();
+		hrCard.addProperty("corpName", a.corpName);
+		hrCard.addProperty("position", a.position);
+		d.add("hrCard", hrCard);
 		d.addProperty("recruitNum", 1);
 		d.addProperty("isExpired", !"released".equals(Rows.str(p, "status")));
 		JsonArray keywords = new JsonArray();
@@ -824,13 +851,59 @@ public class RecruitApi {
 		return Rows.row(state, "unlocks", hrUid, seekerUid) != null;
 	}
 
+	/**
+	 * Whether the job seeker applied to the recruiter's positions (an application of kind 0 直投 or
+	 * 2 意向); those recommended (3) or invited (4) by the service gave no contact.
+	 */
 	private boolean applied(int hrUid, int seekerUid) {
 		for (JsonObject a : applications(hrUid)) {
-			if (Rows.num(a, "seekerUid") == seekerUid) {
+			if (Rows.num(a, "seekerUid") == seekerUid && (Rows.num(a, "applyType") == 0 || Rows.num(a, "applyType") == 2)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Unlocks a contact the recruiter must pay for: with points (type 1), or with the recruiter's
+	 * order for it once that order is paid. Null when the contact is open, else the refusal.
+	 */
+	private JsonObject payContact(Call call, int uid) {
+		if (applied(call.account.uid, uid) || unlocked(call.account.uid, uid)) {
+			return null;
+		}
+		if (call.integer("type", 0) == 1) {
+			if (call.account.points < UNLOCK_POINTS) {
+				return Rows.result(2, "积分不足");
+			}
+			call.account.points -= UNLOCK_POINTS;
+		} else if (!paidOrder(call.account.uid, uid)) {
+			return Rows.result(3, "请先完成支付");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("hrUid", call.account.uid);
+		row.addProperty("uid", uid);
+		state.table("unlocks").add(row);
+		return null;
+	}
+
+	private boolean paidOrder(int hrUid, int seekerUid) {
+		for (JsonObject o : Rows.mine(state, "orders", hrUid)) {
+			if (Rows.num(o, "goodsId") == GOODS_CONTACT && Rows.flag(o, "paid") && String.valueOf(seekerUid).equals(Rows.str(o, "target"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A contact as a locked row shows it: the phone's middle digits and the mail's name starred. */
+	static String mask(String value) {
+		if (value == null) {
+			return null;
+		}
+		int at = value.indexOf('@');
+		return at > 0 ? value.charAt(0) + "***" + value.substring(at)
+				: value.length() > 7 ? value.substring(0, 3) + "****" + value.substring(value.length() - 4) : "****";
 	}
 
 	private JsonObject candidate(JsonObject a) {
@@ -857,30 +930,32 @@ public class RecruitApi {
 		c.add("liveCity", resume.get("city"));
 		c.add("desc", resume.get("intro"));
 		c.addProperty("hasPhone", Rows.str(seeker, "mobile") != null);
-		// applicants gave their contact by applying
-		c.add("mobile", seeker.get("mobile"));
-		c.add("email", seeker.get("email"));
-		c.addProperty("isPaid", true);
+		// applicants gave their contact by applying; the others' is open once paid for
+		boolean open = applied(hrUid, seekerUid) || unlocked(hrUid, seekerUid);
+		c.addProperty("mobile", open ? Rows.str(seeker, "mobile") : mask(Rows.str(seeker, "mobile")));
+		c.addProperty("email", open ? Rows.str(seeker, "email") : mask(Rows.str(seeker, "email")));
+		c.addProperty("isPaid", open);
 		c.addProperty("applier", true);
 		c.addProperty("favorite", "interest".equals(st) ? 1 : "uninterest".equals(st) ? 2 : 0);
 		c.addProperty("isRead", !"unread".equals(Rows.str(a, "status")));
 		c.addProperty("interviewStatus", Rows.num(a, "interviewStatus"));
 		c.addProperty("isVideoInterview", Rows.num(a, "interviewType") == 3);
 		c.addProperty("jobSeq", Rows.num(a, "jobSeq"));
-		c.addProperty("kind", p == null ? 1 : Rows.num(p, "kind"));
-		c.addProperty("kindName", kindName(p == null ? 1 : Rows.num(p, "kind")));
+		int kind = Rows.num(a, "applyType");
+		c.addProperty("kind", kind);
+		c.addProperty("kindName", kind == 2 ? "意向" : kind == 3 ? "智能推荐" : kind == 4 ? "智能邀约" : "直投");
 		c.add("jobName", p == null ? null : p.get("name"));
 		c.addProperty("applyTime", Rows.num(a, "time") == 0 ? Rows.today()
 				: new SimpleDateFormat("yyyy-MM-dd").format(new Date(a.get("time").getAsLong())));
 		c.addProperty("resumeOrProfileUrl", server.url() + "/resume/detail?applyId=" + Rows.num(a, "id"));
 		c.addProperty("isFav", false);
-		c.addProperty("candidateType", "投递");
+		c.addProperty("candidateType", Rows.num(a, "interviewStatus") > 0 ? "interview" : st);
 		return c;
 	}
 
+	/** The name of a degree code of the app's dictionary (degree.txt). */
 	static String degreeName(int degree) {
-		String[] names = { "不限", "大专", "本科", "硕士", "博士" };
-		return degree >= 0 && degree < names.length ? names[degree] : "其他";
+		return dictName("degree.txt", degree);
 	}
 
 	private static boolean inState(JsonObject a, String pageType) {
@@ -901,6 +976,7 @@ public class RecruitApi {
 		String pageType = call.str("pageType");
 		Integer jobSeq = call.integer("jobSeq");
 		Integer degree = call.integer("degree");
+		Integer experience = call.integer("experience");
 		Integer city = call.integer("livecity");
 		Integer interviewType = call.integer("interviewType");
 		String keyWord = call.str("keyWord");
@@ -916,6 +992,9 @@ public class RecruitApi {
 				continue;
 			}
 			if (degree != null && degree > 0 && (seeker == null || Rows.num(seeker, "degree") != degree)) {
+				continue;
+			}
+			if (experience != null && experience > 0 && (seeker == null || Rows.num(seeker, "workYear") != experience)) {
 				continue;
 			}
 			if (city != null && city > 0 && Rows.num(resumeOf(a), "cityId") != city) {
@@ -1011,13 +1090,12 @@ public class RecruitApi {
 			job.add(condition(Rows.str(jobs.get(i), "name"), String.valueOf(Rows.num(jobs.get(i), "jobSeq"))));
 		}
 		JsonArray degree = new JsonArray();
-		for (int d = 1; d <= 4; d++) {
+		for (int d = 1; degreeName(d) != null; d++) {
 			degree.add(condition(degreeName(d), String.valueOf(d)));
 		}
 		JsonArray workYear = new JsonArray();
-		String[] years = { "应届生", "1-3年", "3-5年", "5年以上" };
-		for (int y = 0; y < years.length; y++) {
-			workYear.add(condition(years[y], String.valueOf(y + 1)));
+		for (int y = 1; dictName("work_years.txt", y) != null; y++) {
+			workYear.add(condition(dictName("work_years.txt", y), String.valueOf(y)));
 		}
 		JsonObject data = new JsonObject();
 		data.add("job", job);
@@ -1049,12 +1127,16 @@ public class RecruitApi {
 		if (a == null) {
 			return Call.reply(1, "候选人不存在");
 		}
+		JsonObject refused = "interest".equals(st) ? payContact(call, Rows.num(a, "seekerUid")) : null;
+		if (refused != null) {
+			return refused;
+		}
 		a.addProperty("state", st);
 		a.addProperty("status", "read");
-		JsonObject seeker = AppApi.seeker(state, Rows.num(a, "seekerUid"));
+		JsonObject c = candidate(a);
 		JsonObject data = new JsonObject();
-		data.add("mobile", seeker == null ? null : seeker.get("mobile"));
-		data.add("email", seeker == null ? null : seeker.get("email"));
+		data.add("mobile", c.get("mobile"));
+		data.add("email", c.get("email"));
 		return Rows.reply(data);
 	}
 
@@ -1115,6 +1197,10 @@ public class RecruitApi {
 		Integer jobSeq = call.integer("jobSeq");
 		if (call.str("day") == null || call.str("time") == null) {
 			return Rows.result(1, "请选择面试时间");
+		}
+		JsonObject refused = payContact(call, auid);
+		if (refused != null) {
+			return refused;
 		}
 		JsonObject row = new JsonObject();
 		row.addProperty("id", state.nextId("interview"));
@@ -1246,10 +1332,8 @@ public class RecruitApi {
 		t.addProperty("isCanViewResume", true);
 		t.addProperty("isCanViewContact", open);
 		t.addProperty("isCanViewProfile", true);
-		if (open) {
-			t.add("phoneNum", seeker.get("mobile"));
-			t.add("email", seeker.get("email"));
-		}
+		t.addProperty("phoneNum", open ? Rows.str(seeker, "mobile") : mask(Rows.str(seeker, "mobile")));
+		t.addProperty("email", open ? Rows.str(seeker, "email") : mask(Rows.str(seeker, "email")));
 		t.addProperty("url", server.url() + "/resume/talent?uid=" + uid);
 		return t;
 	}
@@ -1283,7 +1367,7 @@ public class RecruitApi {
 			if (city != null && !city.equals("0") && !city.equals(Rows.str(resume, "cityId")) && !contains(Rows.str(resume, "city"), city)) {
 				continue;
 			}
-			if (degree != null && !degree.equals("0") && !degree.equals(String.valueOf(Rows.num(seeker, "degree")))) {
+			if (degree != null && !degree.isEmpty() && !degree.equals("0") && !("," + degree + ",").contains("," + Rows.num(seeker, "degree") + ",")) {
 				continue;
 			}
 			found.add(seeker);
@@ -1439,7 +1523,7 @@ public class RecruitApi {
 
 	/**
 	 * Unlocks a contact with points (type 1): refused (data.code 2) without enough points. Any
-	 * other way of paying goes through an order, which stays unpaid.
+	 * other way of paying goes through an order, which stays unpaid until the payment is confirmed.
 	 */
 	private JsonObject pay(Call call) {
 		int uid = call.integer("uid", 0);
@@ -1447,17 +1531,10 @@ public class RecruitApi {
 		if (seeker == null) {
 			return Rows.result(1, "人才不存在");
 		}
-		if (call.integer("type", 1) != 1) {
-			return Rows.result(3, "请先完成支付");
+		JsonObject refused = payContact(call, uid);
+		if (refused != null) {
+			return refused;
 		}
-		if (call.account.points < UNLOCK_POINTS) {
-			return Rows.result(2, "积分不足");
-		}
-		call.account.points -= UNLOCK_POINTS;
-		JsonObject row = new JsonObject();
-		row.addProperty("hrUid", call.account.uid);
-		row.addProperty("uid", uid);
-		state.table("unlocks").add(row);
 		JsonObject reply = Rows.result(0, "支付成功");
 		reply.getAsJsonObject("data").add("mobile", seeker.get("mobile"));
 		reply.getAsJsonObject("data").add("email", seeker.get("email"));

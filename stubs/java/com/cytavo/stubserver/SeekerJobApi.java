@@ -1034,16 +1034,18 @@ public class SeekerJobApi {
 	/** Marks one invitation (invitationId) or several (invitationIds, by commas) read. */
 	private JsonObject readInvitations(Call call) {
 		String ids = call.str("invitationIds") != null ? call.str("invitationIds") : call.str("invitationId");
-		int n = 0;
+		int n = 0, asked = 0;
 		for (String id : ids == null ? new String[0] : ids.split(",")) {
 			JsonObject r = seekerInvitation(call.account.uid, CorpApi.digits(id));
+			asked += CorpApi.digits(id) > 0 ? 1 : 0;
 			if (r != null) {
 				r.addProperty("read", true);
 				n++;
 			}
 		}
-		JsonObject reply = n > 0 ? Call.ok() : Call.reply(2, "邀请不存在");
-		reply.addProperty("result", n > 0);
+		// marking no invitation (id 0, as a plain job detail sends) is done at once
+		JsonObject reply = n > 0 || asked == 0 ? Call.ok() : Call.reply(2, "邀请不存在");
+		reply.addProperty("result", n > 0 || asked == 0);
 		return reply;
 	}
 

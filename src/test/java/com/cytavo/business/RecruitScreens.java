@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class RecruitScreens {
         job.positionFunction = 111;
         job.experience = 1;
         job.experienceName = "应届生";
-        job.degree = 3;
+        job.degree = 4;
         job.degreeName = "硕士";
         job.intro = "负责" + name + "的日常工作";
         job.cityName = "上海";
@@ -159,8 +160,9 @@ public class RecruitScreens {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    public static <T extends Fragment> T tabFragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    /** The fragment of a type that a screen (the main screen's tabs, the publish form's kinds) holds. */
+    public static <T extends Fragment> T tabFragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }

@@ -1,5 +1,6 @@
 package com.cytavo.business.candidate;
 
+import static com.cytavo.business.LoggedInRecruiter.awaitDialog;
 import static com.cytavo.business.LoggedInRecruiter.awaitStarted;
 import static com.cytavo.business.LoggedInRecruiter.open;
 import static com.cytavo.business.LoggedInRecruiter.start;
@@ -23,14 +24,18 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.candidate.activity.AutoFilterPositionListActivity;
 import com.cytavo.business.candidate.activity.AutoFilterSetActivity;
+import com.cytavo.business.candidate.activity.CandidateInfoWebViewActivity;
 import com.cytavo.business.candidate.activity.InterviewInviteActivity;
 import com.cytavo.business.candidate.fragment.AutoFilterCandidateListFragment;
 import com.cytavo.business.candidate.fragment.UnDisposedCandidateListFragment;
+import com.cytavo.business.pay.DjPayWidgetDialog;
 import com.cytavo.business.position.activity.EditPositionAddrActivity;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
@@ -41,8 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The candidate tab, from the launcher as a logged-in recruiter: the job seekers who applied to
- * the recruiter's positions, filtered by position and marked interested or not, invited to an
- * interview, and an auto-filter set on a position.
+ * the recruiter's positions, filtered by position or work years and marked interested or not (one
+ * recommended by the service after paying for his contact), invited to an interview, and an
+ * auto-filter set on a position.
  */
 @RunWith(StubServerRunner.class)
 public class CandidateTabTest {
@@ -54,6 +60,10 @@ public class CandidateTabTest {
         ListView list = (ListView) pending.findViewById(R.id.listview);
         assertNotNull(row(list, "李明"));
         assertNotNull(row(list, "王芳"));
+        // a direct applicant: his tag, the chat and invite buttons and his contact
+        assertEquals(View.VISIBLE, row(list, "李明").findViewById(R.id.tv_direct_delivery).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "李明").findViewById(R.id.tv_chat).getVisibility());
+        assertEquals("13900000001", ((TextView) row(list, "李明").findViewById(R.id.tv_phone)).getText().toString());
 
         pending.findViewById(R.id.layout_01).performClick();
         settle();
@@ -70,6 +80,39 @@ public class CandidateTabTest {
         row(list, "王芳").findViewById(R.id.tv_unfollow).performClick();
         settle();
         assertEquals("uninterest", applicationState(20002));
+    }
+
+    @Test
+    public void pendingCandidatesAreFilteredByWorkYears() throws Exception {
+        MainActivity main = login("13700009104", "Java 开发", "市场专员");
+        View pending = candidateList(main, UnDisposedCandidateListFragment.class).getView();
+        ListView list = (ListView) pending.findViewById(R.id.listview);
+        pending.findViewById(R.id.layout_03).performClick();
+        settle();
+        pickText("1-3年");
+        assertNotNull(row(list, "王芳"));
+        assertNull(row(list, "李明"));
+    }
+
+    @Test
+    public void recommendedCandidateIsMarkedInterestedOnceHisContactIsPaidFor() throws Exception {
+        MainActivity main = login("13700009105", "Java 开发");
+        LoggedInRecruiter.STATE.accountByName("13700009105").points = 30;
+        ListView list = (ListView) candidateList(main, UnDisposedCandidateListFragment.class)
+                .getView().findViewById(R.id.listview);
+        View recommended = row(list, "张伟");
+        assertEquals(View.VISIBLE, recommended.findViewById(R.id.tv_intelligent_recommend).getVisibility());
+        assertEquals("139****0003", ((TextView) recommended.findViewById(R.id.tv_phone)).getText().toString());
+
+        CandidateInfoWebViewActivity resume = open(recommended.findViewById(R.id.rl_center_content), CandidateInfoWebViewActivity.class);
+        settle();
+        assertEquals(View.GONE, resume.findViewById(R.id.tv_chat).getVisibility());
+        click(resume, R.id.tv_interest);
+        DjPayWidgetDialog pay = (DjPayWidgetDialog) awaitDialog("查看联系方式");
+        pay.findViewById(R.id.rl_pay).performClick();
+        settle();
+        assertEquals("interest", applicationState(20003));
+        assertEquals(20, LoggedInRecruiter.STATE.accountByName("13700009105").points);
     }
 
     @Test

@@ -1,15 +1,21 @@
 package com.cytavo.business.position;
 
+import static com.cytavo.business.LoggedInRecruiter.awaitStarted;
 import static com.cytavo.business.LoggedInRecruiter.open;
+import static com.cytavo.business.LoggedInRecruiter.start;
 import static com.cytavo.business.LoggedInRecruiter.type;
 import static com.cytavo.business.RecruitScreens.click;
+import static com.cytavo.business.RecruitScreens.clickInDialog;
+import static com.cytavo.business.RecruitScreens.clickRow;
 import static com.cytavo.business.RecruitScreens.login;
 import static com.cytavo.business.RecruitScreens.mine;
 import static com.cytavo.business.RecruitScreens.pickFirst;
+import static com.cytavo.business.RecruitScreens.pickText;
 import static com.cytavo.business.RecruitScreens.positionPage;
 import static com.cytavo.business.RecruitScreens.returnResult;
 import static com.cytavo.business.RecruitScreens.row;
 import static com.cytavo.business.RecruitScreens.settle;
+import static com.cytavo.business.RecruitScreens.tabFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
@@ -27,8 +34,15 @@ import com.cytavo.business.position.activity.EditPositionAddrActivity;
 import com.cytavo.business.position.activity.EditPositionIntroActivity;
 import com.cytavo.business.position.activity.PositionInfoActivity;
 import com.cytavo.business.position.activity.PositionSearchActivity;
+import com.cytavo.business.position.activity.PositionTemplateActivity;
 import com.cytavo.business.position.activity.PubPositionActivity;
+import com.cytavo.business.position.fragment.PositionPubFulltimeFragment;
+import com.cytavo.business.position.fragment.PositionPubParttimeFragment;
+import com.cytavo.official.ui.GoudaJobInfoUI;
+import com.cytavo.official.ui.HrJobsActivity;
+import com.cytavo.official.ui.Seeker;
 import com.cytavo.stubserver.StubServerRunner;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The position tab, from the launcher as a logged-in recruiter: publishing a full-time position,
- * editing one, searching one's positions and opening a position's detail.
+ * a part-time one and one from a template, editing one, searching one's positions and opening a
+ * position's detail; and a job seeker opening a released position from its recruiter's jobs.
  */
 @RunWith(StubServerRunner.class)
 public class PositionTabTest {
@@ -84,6 +99,66 @@ public class PositionTabTest {
     }
 
     @Test
+    public void partTimePositionFilledInIsReleased() throws Exception {
+        MainActivity main = login("13700009006");
+        click(main, R.id.rb_position);
+        main.findViewById(R.id.iv_publish).performClick();
+        PubPositionActivity pub = open(ShadowDialog.getLatestDialog().findViewById(R.id.iv_jianzhi), PubPositionActivity.class);
+        settle();
+        View form = tabFragment(pub, PositionPubParttimeFragment.class).getView();
+
+        form.findViewById(R.id.ll_position_type).performClick();
+        settle();
+        pickText("客服");
+        pickFirst();
+        ((TextView) form.findViewById(R.id.tv_position_name)).setText("周末在线客服");
+        ((TextView) form.findViewById(R.id.et_position_salary)).setText("150");
+        form.findViewById(R.id.ll_position_time).performClick();
+        settle();
+        clickInDialog("全选");
+        clickInDialog("确定");
+        form.findViewById(R.id.ll_position_settling).performClick();
+        settle();
+        pickText("日结");
+        EditPositionIntroActivity intro = open(form.findViewById(R.id.ll_position_intro), EditPositionIntroActivity.class);
+        type(intro, R.id.et_position_intro, "周末在线解答顾客的问题");
+        intro.titleRightText.performClick();
+        returnResult(pub, intro);
+        EditPositionAddrActivity addr = open(form.findViewById(R.id.ll_position_addr), EditPositionAddrActivity.class);
+        click(addr, R.id.ll_position_city);
+        pickFirst();
+        type(addr, R.id.auto_complete_tv, "张江路100号");
+        addr.titleRightText.performClick();
+        returnResult(pub, addr);
+
+        click(pub, R.id.rl_pub);
+        JsonObject saved = mine("positions").get(0).getAsJsonObject();
+        assertEquals("周末在线客服", saved.get("name").getAsString());
+        assertEquals("released", saved.get("status").getAsString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void templateIsListedByNamesAndFillsThePositionType() throws Exception {
+        MainActivity main = login("13700009007");
+        click(main, R.id.rb_position);
+        main.findViewById(R.id.iv_publish).performClick();
+        PositionTemplateActivity templates = open(ShadowDialog.getLatestDialog().findViewById(R.id.iv_template), PositionTemplateActivity.class);
+        settle();
+        ListView list = (ListView) templates.findViewById(R.id.listview);
+        View template = row(list, "Java 开发工程师");
+        assertEquals("面议", ((TextView) template.findViewById(R.id.tv_position_salary)).getText().toString());
+        assertEquals("不限", ((TextView) template.findViewById(R.id.tv_position_city)).getText().toString());
+        assertEquals("应届生", ((TextView) template.findViewById(R.id.tv_position_degree)).getText().toString());
+
+        clickRow(list, "Java 开发工程师");
+        PubPositionActivity pub = start(PubPositionActivity.class, awaitStarted(PubPositionActivity.class));
+        settle();
+        View form = tabFragment(pub, PositionPubFulltimeFragment.class).getView();
+        assertEquals("Java", ((TextView) form.findViewById(R.id.tv_position_type)).getText().toString());
+    }
+
+    @Test
     public void releasedPositionIsEdited() throws Exception {
         MainActivity main = login("13700009002", "测试工程师");
         click(main, R.id.rb_position);
@@ -120,5 +195,22 @@ public class PositionTabTest {
         PositionInfoActivity detail = open(detailRow, PositionInfoActivity.class);
         settle();
         assertEquals("测试工程师", ((TextView) detail.findViewById(R.id.tv_position)).getText().toString());
+    }
+
+    @Test
+    public void releasedPositionIsOpenedByASeekerFromItsRecruitersJobs() throws Exception {
+        login("13700009008", "数据分析师");
+        int hrUid = Integer.parseInt(CytavoApp.getCurrentUserId());
+        Seeker.login("看职位的人");
+        HrJobsActivity jobs = Seeker.start(HrJobsActivity.class, Seeker.intent(HrJobsActivity.class).putExtra("uid", hrUid));
+        ListView list = (ListView) ((PullToRefreshListView) jobs.findViewById(R.id.hr_jobs_pull_listview)).getRefreshableView();
+        Seeker.await("jobs listed", () -> row(list, "数据分析师") != null);
+        clickRow(list, "数据分析师");
+        GoudaJobInfoUI detail = Seeker.start(GoudaJobInfoUI.class, Seeker.awaitStarted(GoudaJobInfoUI.class));
+        Seeker.awaitText(detail.findViewById(R.id.tv_position), "数据分析师");
+        assertEquals("星桥科技13700009008", ((TextView) detail.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("测试", ((TextView) detail.findViewById(R.id.tv_hr_name)).getText().toString());
+        Seeker.idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

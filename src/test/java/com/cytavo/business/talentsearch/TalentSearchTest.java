@@ -5,16 +5,19 @@ import static com.cytavo.business.RecruitScreens.click;
 import static com.cytavo.business.RecruitScreens.findText;
 import static com.cytavo.business.RecruitScreens.login;
 import static com.cytavo.business.RecruitScreens.mine;
+import static com.cytavo.business.RecruitScreens.pickText;
 import static com.cytavo.business.RecruitScreens.row;
 import static com.cytavo.business.RecruitScreens.settle;
 import static com.cytavo.business.RecruitScreens.tabFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
@@ -26,10 +29,12 @@ import com.cytavo.stubserver.StubServerRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The talent search tab, from the launcher as a logged-in recruiter: hot keywords, a search by
- * keyword, a talent opened and favoured, and the search kept in the history.
+ * keyword, a talent opened and favoured, the search kept in the history, and results filtered by
+ * degree, a locked contact shown masked with its unlock button.
  */
 @RunWith(StubServerRunner.class)
 public class TalentSearchTest {
@@ -60,5 +65,31 @@ public class TalentSearchTest {
         click(main, R.id.rb_me);
         click(main, R.id.rb_search_talent);
         assertNotNull(findText(tabFragment(main, TabTalentSearchFragment.class).getView().findViewById(R.id.ll_search_history), "Java"));
+    }
+
+    @Test
+    public void talentsAreFilteredByDegreesAndALockedContactCanBeGot() throws Exception {
+        MainActivity main = login("13700009202");
+        click(main, R.id.rb_search_talent);
+        SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
+                .findViewById(R.id.tv_talent_search), SearchActivity.class);
+        settle();
+        EditText input = (EditText) search.findViewById(R.id.search_content);
+        input.setText("大学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        View results = search.getSupportFragmentManager().getFragments().get(0).getView();
+        results.findViewById(R.id.layout_04).performClick();
+        settle();
+        pickText("大专");
+        pickText("硕士");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dictdialog_right_tv).performClick();
+        settle();
+
+        ListView list = (ListView) results.findViewById(R.id.listview);
+        assertNull(row(list, "李明"));
+        View found = row(list, "王芳");
+        assertEquals("139****0002", ((TextView) found.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(View.VISIBLE, found.findViewById(R.id.tv_get_contact).getVisibility());
     }
 }

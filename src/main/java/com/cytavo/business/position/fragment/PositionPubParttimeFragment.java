@@ -1051,7 +1051,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
                                     "成功保存为待发布职位");
                         } else {
                             ToastFactory.showToast(context,
-                                    "");
+                                    "发布成功");
                             // 埋点
                             EventTracker.trackEvent(context,getString(R.string.Release_success_business));
                             EventBus.getDefault().post(
@@ -1525,7 +1525,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
                     if (saveDraft) {
                         ToastFactory.showToast(context, "成功保存为待发布职位");
                     } else {
-                        ToastFactory.showToast(context, "");
+                        ToastFactory.showToast(context, "发布成功");
                         //埋点
                         EventTracker.trackEvent(context,getString(R.string.Release_success_business));
                         EventBus.getDefault().post(new PositionPubSuccessEvent(requestBean.id));
