@@ -4,10 +4,12 @@ import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -22,11 +24,12 @@ import com.cytavo.stubserver.StubServerRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The other version's account screens against the server stand-in: registration, password
- * recovery, settings, privacy, blacklist, push settings, about and feedback.
+ * recovery, settings, privacy, blacklist, push settings, the account phone, about and feedback.
  */
 @RunWith(StubServerRunner.class)
 public class SeekerAccountTest {
@@ -145,13 +148,37 @@ public class SeekerAccountTest {
     }
 
     @Test
-    public void aboutOpensTheDisclaimer() throws Exception {
+    public void aboutRowsDialTheServiceAndOpenTheDisclaimer() throws Exception {
         Seeker.login("周明");
         SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
         AboutUI about = open(settings.findViewById(R.id.layout_set_about), AboutUI.class);
-        DisclaimerUI disclaimer = open(about.findViewById(R.id.layout_about_disclaimer), DisclaimerUI.class);
+        View tel = about.findViewById(R.id.layout_service_tel);
+        assertTrue(tel.getHeight() > 0 && text(tel).contains("客服电话"));
+        tap(tel, 1, 1);
+        idle();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("tel:" + about.getString(R.string.service_tel), dial.getDataString());
 
+        View row = about.findViewById(R.id.layout_about_disclaimer);
+        assertTrue(row.getHeight() > 0);
+        tap(row, 1, 1);
+        DisclaimerUI disclaimer = start(DisclaimerUI.class, awaitStarted(DisclaimerUI.class));
         assertTrue(text(disclaimer).contains(disclaimer.getString(R.string.disclaimer_content)));
+    }
+
+    @Test
+    public void accountPhoneRowShowsTheNumberAndOpensTheChange() throws Exception {
+        Seeker me = Seeker.login("郑直");
+        SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
+        AccountManageUI account = open(settings.findViewById(R.id.layout_set_account), AccountManageUI.class);
+        View row = account.findViewById(R.id.layout_push_phone);
+        awaitText(row, me.account.phone);
+        assertTrue(row.getHeight() > 0);
+        tap(row, 1, 1);
+        assertFalse(awaitStarted(ChangePhoneActivity.class).getBooleanExtra("change_or_bind_phone", true));
     }
 
     @Test
