@@ -4,10 +4,12 @@ import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,12 +28,13 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The other version's account screens against the server stand-in: registration, password
- * recovery, settings, privacy, blacklist, push settings, version check, about, clear cache,
- * feedback and binding a platform account.
+ * recovery, settings, privacy, blacklist, push settings, version check, the account phone, about,
+ * clear cache, feedback and binding a platform account.
  */
 @RunWith(StubServerRunner.class)
 public class SeekerAccountTest {
@@ -143,6 +146,7 @@ public class SeekerAccountTest {
         SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
         AccountManageUI accounts = open(settings.findViewById(R.id.layout_set_account), AccountManageUI.class);
         awaitText(accounts.findViewById(R.id.account_phone), me.account.phone.substring(7));
+        assertTrue(accounts.findViewById(R.id.layout_push_phone).getHeight() > 0);
         ChangePhoneActivity change = open(accounts.findViewById(R.id.layout_push_phone), ChangePhoneActivity.class);
         type(change, R.id.change_phone, phone);
         change.findViewById(R.id.change_getauth_code).performClick();
@@ -233,11 +237,24 @@ public class SeekerAccountTest {
     }
 
     @Test
-    public void aboutOpensTheDisclaimerAndTheServiceTerms() throws Exception {
+    public void aboutRowsDialTheServiceAndOpenTheDisclaimerAndTheTerms() throws Exception {
         Seeker.login("周明");
         SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
         AboutUI about = open(settings.findViewById(R.id.layout_set_about), AboutUI.class);
-        DisclaimerUI disclaimer = open(about.findViewById(R.id.layout_about_disclaimer), DisclaimerUI.class);
+        View tel = about.findViewById(R.id.layout_service_tel);
+        assertTrue(tel.getHeight() > 0 && text(tel).contains("客服电话"));
+        tap(tel, 1, 1);
+        idle();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) {
+            dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("tel:" + about.getString(R.string.service_tel), dial.getDataString());
+
+        View row = about.findViewById(R.id.layout_about_disclaimer);
+        assertTrue(row.getHeight() > 0);
+        tap(row, 1, 1);
+        DisclaimerUI disclaimer = start(DisclaimerUI.class, awaitStarted(DisclaimerUI.class));
         assertTrue(text(disclaimer).contains(disclaimer.getString(R.string.disclaimer_content)));
 
         ServiceTermsUI terms = open(about.findViewById(R.id.layout_about_service), ServiceTermsUI.class);
