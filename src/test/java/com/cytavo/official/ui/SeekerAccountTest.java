@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -97,6 +99,25 @@ public class SeekerAccountTest {
 
         awaitStarted(CytavoLogin.class);
         await("session closed", () -> !STATE.sessions.containsKey(ticket));
+    }
+
+    @Test
+    public void settingsRowsShowTheirWordsAndATapWhereTheyLieOpensTheirScreens() throws Exception {
+        Seeker.login("秦川");
+        Object[][] rows = { { R.id.layout_set_push, "推送通知", PushNotificationUI.class },
+                { R.id.layout_set_account, "账号管理", AccountManageUI.class },
+                { R.id.layout_set_private, "隐私设置", PrivateSetUI.class },
+                { R.id.layout_set_about, "关于我们", AboutUI.class } };
+        for (Object[] row : rows) {
+            SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
+            idle();
+            View view = settings.findViewById((Integer) row[0]);
+            assertEquals(row[1], text(view).trim());
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            tap(settings.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+            awaitStarted((Class<? extends Activity>) row[2]);
+        }
     }
 
     @Test
