@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -158,6 +159,25 @@ public class SeekerAccountTest {
 
         await("phone bound", () -> phone.equals(me.account.phone));
         await("closed", change::isFinishing);
+    }
+
+    @Test
+    public void settingsRowsShowTheirWordsAndATapWhereTheyLieOpensTheirScreens() throws Exception {
+        Seeker.login("秦川");
+        Object[][] rows = { { R.id.layout_set_push, "推送通知", PushNotificationUI.class },
+                { R.id.layout_set_account, "账号管理", AccountManageUI.class },
+                { R.id.layout_set_private, "隐私设置", PrivateSetUI.class },
+                { R.id.layout_set_about, "关于我们", AboutUI.class } };
+        for (Object[] row : rows) {
+            SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
+            idle();
+            View view = settings.findViewById((Integer) row[0]);
+            assertEquals(row[1], text(view).trim());
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            tap(settings.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+            awaitStarted((Class<? extends Activity>) row[2]);
+        }
     }
 
     @Test
