@@ -13,6 +13,8 @@
  */
 package com.cytavo.stubserver;
 
+import app.constants.IntentKeys;
+
 import com.cytavo.business.protocol.ApiPaths;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -113,7 +115,8 @@ public class ImApi {
 	/**
 	 * Stores a message for toUid from the fields of the send request: text (11), url (13, the
 	 * uri of an upload), url and duration (12), text as the gif's name (38), subType, ownerUid
-	 * and jid (14); a phone exchange card (15) starts unanswered, status 0. 0 with data.id; 1 when
+	 * and jid (14, with the card's content from the position or person, see linkCard); a phone
+	 * exchange card (15) starts unanswered, status 0. 0 with data.id; 1 when
 	 * the receiver is unknown or is the caller.
 	 */
 	private JsonObject send(Call call) {
@@ -151,6 +154,7 @@ public class ImApi {
 			content.addProperty("subType", call.integer("subType", 0));
 			content.remove("ownerUid");
 			content.addProperty("uid", call.integer("ownerUid", 0));
+			linkCard(content);
 			break;
 		case 15:
 			content.addProperty("status", 0);
@@ -175,6 +179,55 @@ public class ImApi {
 		JsonObject reply = Call.ok();
 		reply.add("data", data);
 		return reply;
+	}
+
+	/**
+	 * Fills a link card's title, body, logo and schema from the stand-in's rows, as the chat
+	 * screen fills its own copy: 1403 the position (jid), "name\nsalary | city | experience" with
+	 * its recruiter's avatar; 1401 a person's card (uid), "name\ncompany or school | position or
+	 * major"; 1402 the sender's own card, "name\n个人职业档案".
+	 */
+	private void linkCard(JsonObject card) {
+		int subType = Rows.num(card, "subType");
+		if (subType == 1403) {
+			String jid = Rows.str(card, "jid");
+			for (JsonObject p : state.table("positions")) {
+				if (jid != null && jid.equals(Rows.str(p, "jid"))) {
+					Account hr = state.accountById(Rows.num(p, "hrUid"));
+					StringBuilder body = new StringBuilder(Rows.str(p, "name")).append("\n")
+							.append(Rows.num(p, "fullTimeSalaryStart")).append("-").append(Rows.num(p, "fullTimeSalaryEnd"));
+					if (Rows.str(p, "cityName") != null) {
+						body.append(" | ").append(Rows.str(p, "cityName"));
+					}
+					if (Rows.str(p, "experienceName") != null) {
+						body.append(" | ").append(Rows.str(p, "experienceName").trim());
+					}
+					card.addProperty("title", "职位");
+					card.addProperty("body", body.toString());
+					card.addProperty("logo", hr == null ? null : hr.avatar);
+					card.addProperty("schema", IntentKeys.DEEP_LINK_PREFIX + IntentKeys.COMMAND_JOB_DETAIL + "?jid=" + jid);
+				}
+			}
+			return;
+		}
+		int uid = Rows.num(card, "uid");
+		Account a = state.accountById(uid);
+		JsonObject s = AppApi.seeker(state, uid);
+		if (a == null && s == null) {
+			return;
+		}
+		String name = a != null ? a.name : Rows.str(s, "name");
+		card.addProperty("title", "职业档案");
+		card.addProperty("logo", a != null ? a.avatar : Rows.str(s, "avatar"));
+		if (subType == 1402) {
+			card.addProperty("body", name + "\n" + "个人职业档案");
+			card.addProperty("schema", IntentKeys.DEEP_LINK_PREFIX + IntentKeys.COMMAND_RESUME + "?uid=" + uid);
+		} else {
+			String place = a != null ? a.corpName : Rows.str(s, "school");
+			String role = a != null ? a.position : Rows.str(s, "major");
+			card.addProperty("body", name + "\n" + (place == null ? "" : place) + " | " + (role == null ? "" : role));
+			card.addProperty("schema", IntentKeys.DEEP_LINK_PREFIX + IntentKeys.COMMAND_PROFILE + "?uid=" + uid);
+		}
 	}
 
 	private static JsonObject failed(String msg) {
