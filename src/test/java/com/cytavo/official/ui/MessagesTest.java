@@ -22,13 +22,16 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.util.AppEnv;
 
 import com.cytavo.business.CytavoApp;
+import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.login.bean.AuthCodeRequestBean;
@@ -43,6 +46,7 @@ import com.cytavo.lib.network.RequestOptions;
 import com.cytavo.lib.network.ResponseHandler;
 import com.cytavo.official.cache.im.dao.DaoUtils;
 import com.cytavo.official.cache.im.model.ConversationBean;
+import com.cytavo.official.cache.im.model.MImgTxtLinkInfo;
 import com.cytavo.official.cache.im.model.MMessage;
 import com.cytavo.official.cache.im.model.MText;
 import com.cytavo.official.service.IMService;
@@ -321,6 +325,108 @@ public class MessagesTest {
         });
     }
 
+    @Test
+    public void seekersPhoneCardIsAnsweredByItsLabelledButtonAndTheButtonsGo() throws Exception {
+        MainActivity main = recruiterOnMessagesTab();
+        int card = asSeeker(SEEKER_TICKET, ApiPaths.IM_SEND_MESSAGE, "toUid=" + uid + "&msgType=15")
+                .getAsJsonObject("data").get("id").getAsInt();
+        final ListView list = conversationList(main);
+        await(new Check() {
+            public boolean done() {
+                return indexOf(list, SEEKER) >= 0;
+            }
+        });
+        list.performItemClick(null, indexOf(list, SEEKER) + list.getHeaderViewsCount(), 0);
+        final NewPrivateMessageChatUI chat = start(NewPrivateMessageChatUI.class, awaitStarted(NewPrivateMessageChatUI.class));
+        TextView agree = (TextView) lastRow(chat).findViewById(R.id.chat_dialog_agree);
+        assertEquals("同意", agree.getText().toString());
+        assertTrue(agree.isShown() && lastRow(chat).findViewById(R.id.chat_dialog_ignore).isShown());
+
+        agree.performClick();
+        await(new Check() {
+            public boolean done() {
+                return lastRow(chat).findViewById(R.id.chat_dialog_content).isShown();
+            }
+        });
+        assertEquals("同意了交换电话", ((TextView) lastRow(chat).findViewById(R.id.chat_dialog_content)).getText().toString());
+        assertFalse(lastRow(chat).findViewById(R.id.chat_dialog_agree).isShown());
+        assertFalse(lastRow(chat).findViewById(R.id.chat_dialog_ignore).isShown());
+        assertTrue(STATE.table("imAnswers").toString().contains("\"path\":\"/im/chat/agreephone\",\"msgId\":" + card));
+    }
+
+    @Test
+    public void gifOfTheSecondTabReachesTheSeekerAndTheSeekersGifShowsItsPicture() throws Exception {
+        recruiterOnMessagesTab();
+        final NewPrivateMessageChatUI chat = openChat();
+        chat.findViewById(R.id.btn_face).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        chat.findViewById(R.id.tab_gif2).performClick();
+        idle();
+        View panel = chat.getSupportFragmentManager().findFragmentById(R.id.gif2_fragment).getView();
+        GridView cells = (GridView) ((ViewPager) panel.findViewById(R.id.gif_pager)).getChildAt(0);
+        View cell = cells.getChildAt(0);
+        assertEquals("你好", ((TextView) cell.findViewById(R.id.gif_desc)).getText().toString());
+        assertNotNull(((ImageView) cell.findViewById(R.id.gif_icon)).getDrawable());
+
+        cells.performItemClick(cell, 0, 0);
+        final MMessage sent = lastMessage(chat);
+        deliverToService(awaitStartedService());
+        await(new Check() {
+            public boolean done() {
+                return sent.status == 0;
+            }
+        });
+        JsonObject polled = lastSeekerPoll();
+        assertEquals(38, polled.get("msgType").getAsInt());
+        assertEquals("gif2_1", polled.getAsJsonObject("content").get("name").getAsString());
+
+        asSeeker(SEEKER_TICKET, ApiPaths.IM_SEND_MESSAGE, "toUid=" + uid + "&msgType=38&text=gif1_7");
+        await(new Check() {
+            public boolean done() {
+                return lastMessage(chat).fromUid == SEEKER;
+            }
+        });
+        assertNotNull(((ImageView) lastRow(chat).findViewById(R.id.item_gif)).getDrawable());
+    }
+
+    @Test
+    public void positionCardReachesTheSeekerWithTheContentOfTheRecruitersCopy() throws Exception {
+        recruiterOnMessagesTab();
+        STATE.load("{\"positions\": [{\"hrUid\": " + uid + ", \"jid\": \"jc" + uid + "\", \"name\": \"Java工程师\", "
+                + "\"status\": \"released\", \"fullTimeSalaryStart\": 10, \"fullTimeSalaryEnd\": 20, \"cityName\": \"上海\", "
+                + "\"experienceName\": \"3年\"}]}");
+        NewPrivateMessageChatUI chat = openChat();
+        chat.findViewById(R.id.btn_add).performClick();
+        ((GridView) chat.findViewById(R.id.gv_addchoose)).performItemClick(null, 6, 6);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SelectJobActivity select = start(SelectJobActivity.class, pick);
+        final ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                select.findViewById(R.id.hr_jobs_pull_listview)).getRefreshableView();
+        await(new Check() {
+            public boolean done() {
+                return jobs.getAdapter().getCount() > jobs.getHeaderViewsCount() + jobs.getFooterViewsCount();
+            }
+        });
+        jobs.performItemClick(null, jobs.getHeaderViewsCount(), 0);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        final MMessage sent = lastMessage(chat);
+        deliverToService(awaitStartedService());
+        await(new Check() {
+            public boolean done() {
+                return sent.status == 0;
+            }
+        });
+
+        MImgTxtLinkInfo own = sent.getContent(MImgTxtLinkInfo.class);
+        JsonObject card = lastSeekerPoll().getAsJsonObject("content");
+        assertEquals("Java工程师\n10-20 | 上海 | 3年", own.body);
+        assertEquals(own.title, card.get("title").getAsString());
+        assertEquals(own.body, card.get("body").getAsString());
+        assertEquals(own.logo, card.get("logo").getAsString());
+        assertEquals(own.schema, card.get("schema").getAsString());
+    }
+
     // ---- helpers
 
     /** Long-clicks the conversation with peer and picks an entry of its menu. */
@@ -402,6 +508,25 @@ public class MessagesTest {
         TextView text = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_chatcontent);
         Spanned shown = (Spanned) text.getText();
         shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(text);
+    }
+
+    /** The newest row of the chat, as its list shows it. */
+    private static View lastRow(NewPrivateMessageChatUI chat) {
+        ListView list = chatList(chat);
+        idle();
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /** A recruiter logged in from the launcher, on the messages tab, with the IMService it starts. */
+    private MainActivity recruiterOnMessagesTab() throws Exception {
+        LoggedInRecruiter recruiter = LoggedInRecruiter.login("1370000" + (phone++) + "3", 0, true);
+        uid = recruiter.account.uid;
+        // the launcher's main screen and the one after the login each start it
+        deliverToService(awaitStartedService());
+        deliverToService(awaitStartedService());
+        recruiter.main.findViewById(R.id.rb_message).performClick();
+        idle();
+        return recruiter.main;
     }
 
     private static ListView chatList(NewPrivateMessageChatUI chat) {
