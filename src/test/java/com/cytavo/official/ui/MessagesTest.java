@@ -158,6 +158,13 @@ public class MessagesTest {
             }
         });
         assertEquals("1", countShown(list, SEEKER));
+        // the row comes with the message; its name with the profile it then asks for
+        await(new Check() {
+            public boolean done() {
+                return "周洋".equals(((TextView) row(list, SEEKER).findViewById(R.id.item_message_notification_title))
+                        .getText().toString());
+            }
+        });
 
         list.performItemClick(null, indexOf(list, SEEKER) + list.getHeaderViewsCount(), 0);
         Intent open = awaitStarted(NewPrivateMessageChatUI.class);
@@ -457,14 +464,17 @@ public class MessagesTest {
         return -1;
     }
 
+    /** The list row of peer, as the list shows it. */
+    private static View row(ListView list, int peer) {
+        return list.getAdapter().getView(indexOf(list, peer) + list.getHeaderViewsCount(), null, list);
+    }
+
     /** The unread count the list row of peer shows, or null when it shows none. */
     private static String countShown(ListView list, int peer) {
-        int index = indexOf(list, peer);
-        if (index < 0) {
+        if (indexOf(list, peer) < 0) {
             return null;
         }
-        View row = list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-        TextView count = (TextView) row.findViewById(R.id.has_bubble_count);
+        TextView count = (TextView) row(list, peer).findViewById(R.id.has_bubble_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : null;
     }
 
