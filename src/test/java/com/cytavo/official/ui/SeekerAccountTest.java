@@ -244,21 +244,11 @@ public class SeekerAccountTest {
     }
 
     @Test
-    public void clearCacheEmptiesTheImageCache() throws Exception {
-        Seeker.login("冯雪");
+    public void aboutRowsDialTheServiceOpenTheDisclaimerAndTheTermsAndClearTheCache() throws Exception {
+        Seeker.login("周明");
         File cached = new File(CacheConfig.SD_PATH + "/Cytavo/image_cache/photo");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
-        SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
-        AboutUI about = open(settings.findViewById(R.id.layout_set_about), AboutUI.class);
-        about.findViewById(R.id.layout_set_clean).performClick();
-        awaitToast(about.getString(R.string.qingliwanbi));
-        assertFalse(cached.exists());
-    }
-
-    @Test
-    public void aboutRowsDialTheServiceAndOpenTheDisclaimerAndTheTerms() throws Exception {
-        Seeker.login("周明");
         SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
         AboutUI about = open(settings.findViewById(R.id.layout_set_about), AboutUI.class);
         View tel = about.findViewById(R.id.layout_service_tel);
@@ -279,6 +269,10 @@ public class SeekerAccountTest {
 
         ServiceTermsUI terms = open(about.findViewById(R.id.layout_about_service), ServiceTermsUI.class);
         assertTrue(text(terms), text(terms).contains("帐号") && text(terms).contains("您发布的信息"));
+
+        about.findViewById(R.id.layout_set_clean).performClick();
+        awaitToast(about.getString(R.string.qingliwanbi));
+        assertFalse(cached.exists());
     }
 
     @Test
