@@ -151,6 +151,13 @@ public class AccountApi {
 		reply.addProperty("mobileIsValidate", account.phone != null);
 		reply.addProperty("startDate", account.createDate);
 		reply.addProperty("entryDate", account.createDate);
+		reply.add("eidObject", eid(state, account));
+		return reply;
+	}
+
+	/** The company one works for (eidObject), with school and major of a student profile. */
+	static JsonObject eid(State state, Account account) {
+		JsonObject profile = Rows.find(state, "profiles", "uid", account.uid);
 		JsonObject eid = new JsonObject();
 		eid.addProperty("id", account.corpMemberId);
 		eid.addProperty("uid", String.valueOf(account.uid));
@@ -163,8 +170,7 @@ public class AccountApi {
 		}
 		eid.addProperty("startDate", account.createDate);
 		eid.addProperty("createDate", account.createDate);
-		reply.add("eidObject", eid);
-		return reply;
+		return eid;
 	}
 
 	/** 0 free, 1 registered, 2 bad mailbox, 3 bad phone. */

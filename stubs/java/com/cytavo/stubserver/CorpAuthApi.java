@@ -22,12 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 public class CorpAuthApi {
 
@@ -153,18 +147,7 @@ public class CorpAuthApi {
 	/** Address of the pop-up's poster: one plain colour, a placeholder the server stores once. */
 	private String posterUrl() {
 		if (posterId == null) {
-			BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = image.createGraphics();
-			g.setColor(new Color(0xE64A4A));
-			g.fillRect(0, 0, 300, 400);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				ImageIO.write(image, "png", out);
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-			posterId = state.storeFile("invite_new.png", out.toByteArray(), 0);
+			posterId = state.storeFile("invite_new.png", MeApi.png(new Color(0xE64A4A)), 0);
 		}
 		return server.fileUrl(posterId);
 	}

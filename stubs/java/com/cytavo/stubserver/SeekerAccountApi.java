@@ -176,15 +176,7 @@ public class SeekerAccountApi {
 		reply.addProperty("isHr", 0);
 		reply.addProperty("showOnline", 1);
 		// the company one works for, as AccountApi sends it (AddInfoActivity reads it of workers)
-		JsonObject eid = new JsonObject();
-		eid.addProperty("id", a.corpMemberId);
-		eid.addProperty("uid", String.valueOf(a.uid));
-		eid.addProperty("cid", a.cid);
-		eid.addProperty("corpName", a.corpName);
-		eid.addProperty("position", a.position);
-		eid.addProperty("startDate", a.createDate);
-		eid.addProperty("createDate", a.createDate);
-		reply.add("eidObject", eid);
+		reply.add("eidObject", AccountApi.eid(state, a));
 		return reply;
 	}
 

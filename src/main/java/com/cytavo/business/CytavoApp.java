@@ -60,6 +60,7 @@ import com.cytavo.official.eventbus.UploadErrorEventInChat;
 import com.cytavo.official.service.IMService;
 import com.cytavo.official.util.StringUtils;
 import com.cytavo.official.util.AppState;
+import com.cytavo.official.util.Utility;
 import com.cytavo.official.util.AsyncTaskRunner;
 import com.cytavo.official.util.AssetUtils;
 import com.cytavo.official.util.AppEnvironment;
@@ -192,6 +193,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
         // Only the assignment is guarded; the reads below use AppState.currentUser unlocked.
         synchronized (AppState.class) {
             AppState.currentUser = new DatabaseCenter(this).getUserDao().getUser();
+            Utility.userinfor = AppState.currentUser;
         }
         if (AppState.currentUser != null) {
             // An empty token leaves the previous userToken in place.

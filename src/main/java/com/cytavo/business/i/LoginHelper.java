@@ -27,6 +27,7 @@ import com.cytavo.official.bean.User;
 import com.cytavo.official.cache.DataCacheManager;
 import com.cytavo.official.ui.BaseActivity;
 import com.cytavo.official.util.AppState;
+import com.cytavo.official.util.Utility;
 import com.cytavo.official.util.JsonUtil;
 import com.cytavo.official.util.StringUtils;
 import com.cytavo.official.widget.ToastFactory;
@@ -325,6 +326,7 @@ public class LoginHelper {
         // whatever parseUser reads from the login fields.
         User user = JsonUtil.parseUser(JsonUtil.toJson(loginRespBody));
         AppState.currentUser = user;
+        Utility.userinfor = user;
         // The in-memory token and identity are set before anything is stored, so later requests in
         // this process already carry the new session.
         CytavoApp.userToken = loginRespBody.t;

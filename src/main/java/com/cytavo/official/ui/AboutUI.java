@@ -22,7 +22,6 @@ import com.cytavo.official.commons.CacheConfig;
 import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.service.GuanggaoMananger;
-import com.cytavo.official.util.AppState;
 import com.cytavo.official.util.TextUtil;
 import com.cytavo.official.util.Utility;
 import com.cytavo.official.widget.ToastFactory;
@@ -192,7 +191,7 @@ public class AboutUI extends BaseCustomTitleActivity implements View.OnClickList
 			// The second argument is the cache file of the user's own avatar, named after the
 			// avatar string's hashCode(), the same file getFileSize leaves out. If the avatar is
 			// null, the exception is caught and no message is sent, so no toast appears.
-			boolean flag = Utility.delSDFile(file, cachePath+AppState.currentUser.getAvatar().hashCode());
+			boolean flag = Utility.delSDFile(file, cachePath+Utility.userinfor.getAvatar().hashCode());
 			if (flag){
 				handler.sendEmptyMessage(DEL_CACHE_SUCCESS);
 			}else{
@@ -251,8 +250,8 @@ public class AboutUI extends BaseCustomTitleActivity implements View.OnClickList
 				File file = new File(cachePath); 
 				try{
 					fileSize = Utility.getInstance().getFileSize(file);
-					if(!TextUtil.isEmpty(AppState.currentUser.getAvatar())){//如果是自己的头像，则忽略头像大小
-						File f = new File(cachePath+AppState.currentUser.getAvatar().hashCode());
+					if(!TextUtil.isEmpty(Utility.userinfor.getAvatar())){//如果是自己的头像，则忽略头像大小
+						File f = new File(cachePath+Utility.userinfor.getAvatar().hashCode());
 						if(f.exists())
 							temp = f.length();
 					}
