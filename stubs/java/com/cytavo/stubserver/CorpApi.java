@@ -32,7 +32,10 @@
  *                            createTime, replyTime}
  *   "topicComments"         {commentId, topicId, uid, content, anonymous, repliedId, createDate}
  *   "campusProjects"        {id, corpId, title, content, place, scheduleBegin, scheduleEnd,
- *                            statusList, h5Url} (CampusApi shares them)
+ *                            statusList, h5Url, applyUrl (its apply page: the app's apply button
+ *                            is off without one), isOnlineApply (applied for through the company's
+ *                            jobs in the app, else on the apply page)} (CampusApi shares them; a
+ *                            company's page shows its newest one)
  *   "projectFavs"           {uid, projectId}
  */
 package com.cytavo.stubserver;
@@ -227,7 +230,9 @@ public class CorpApi {
 		reply.addProperty("scaleName", Rows.str(c, "scaleName"));
 		reply.addProperty("companyQualityName", Rows.str(c, "qualityName"));
 		reply.addProperty("isVip", Rows.flag(c, "isVip"));
-		reply.addProperty("proId", c.has("proId") ? Rows.str(c, "proId") : null);
+		List<JsonObject> projects = Rows.of(state, "campusProjects", "corpId", corpId);
+		reply.addProperty("proId", c.has("proId") ? Rows.str(c, "proId")
+				: projects.isEmpty() ? null : String.valueOf(Rows.num(projects.get(projects.size() - 1), "id")));
 		if (c.has("industryNames")) {
 			reply.add("positionIndustryNames", c.get("industryNames"));
 		}
@@ -522,7 +527,8 @@ public class CorpApi {
 	/** A campus project as SchoolProBean reads it. */
 	static JsonObject project(State state, JsonObject p, int uid) {
 		JsonObject reply = Call.ok();
-		for (String f : new String[] { "id", "corpId", "title", "content", "place", "scheduleBegin", "scheduleEnd", "h5Url" }) {
+		for (String f : new String[] { "id", "corpId", "title", "content", "place", "scheduleBegin", "scheduleEnd", "h5Url",
+				"applyUrl" }) {
 			if (p.has(f)) {
 				reply.add(f, p.get(f));
 			}
@@ -538,6 +544,15 @@ public class CorpApi {
 		}
 		reply.addProperty("fav", fav);
 		reply.addProperty("isFav", fav);
+		// applied for inside the app: through one of the company's jobs (OnlineApplyJobsActivity)
+		boolean applied = false;
+		for (JsonObject j : jobs(state, Rows.num(p, "corpId"))) {
+			for (JsonObject a : Rows.of(state, "jobActions", "uid", uid)) {
+				applied |= "apply".equals(Rows.str(a, "action")) && Rows.str(j, "jid").equals(Rows.str(a, "jid"));
+			}
+		}
+		reply.addProperty("isOnlineApply", Rows.flag(p, "isOnlineApply"));
+		reply.addProperty("isApply", Rows.flag(p, "isOnlineApply") && applied);
 		long end = p.has("scheduleEnd") ? p.get("scheduleEnd").getAsLong() : 0;
 		reply.addProperty("isExpired", end > 0 && end < System.currentTimeMillis());
 		reply.addProperty("interviewExpCount", Rows.of(state, "interviewExps", "corpId", Rows.num(p, "corpId")).size());

@@ -93,6 +93,28 @@ public class CampusTest {
     }
 
     @Test
+    public void campusProjectIsAppliedForThroughItsCompanysJobs() throws Exception {
+        Seeker me = Seeker.login("网申的应届生");
+        int id = Seeker.STATE.nextId("campusProject");
+        Seeker.add("campusProjects", "{\"id\": " + id + ", \"corpId\": " + CompanyPagesTest.company("云杉数据")
+                + ", \"title\": \"云杉数据2027校招\", \"isOnlineApply\": true, \"applyUrl\": \"http://campus.example/1\"}");
+        Intent intent = Seeker.intent(ShoolProDetailUI.class);
+        intent.putExtra("school_id", id);
+        ShoolProDetailUI detail = Seeker.start(ShoolProDetailUI.class, intent);
+        awaitText(detail.findViewById(R.id.rl_foot), "立即申请");
+
+        OnlineApplyJobsActivity jobs = Seeker.open(detail.findViewById(R.id.company_introducea), OnlineApplyJobsActivity.class);
+        ListView list = ((PullToRefreshListView) jobs.findViewById(R.id.hr_jobs_pull_listview)).getRefreshableView();
+        awaitText(list, "数据工程师");
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        GoudaJobInfoUI job = Seeker.start(GoudaJobInfoUI.class, Seeker.awaitStarted(GoudaJobInfoUI.class));
+        awaitText(job.getWindow().getDecorView(), "数据工程师");
+        job.findViewById(R.id.btn_apply).performClick();
+        await("applied", () -> rows("applications", "seekerUid", me.account.uid).size() == 1);
+        awaitText(Seeker.start(ShoolProDetailUI.class, intent).findViewById(R.id.company_introducea), "已申请");
+    }
+
+    @Test
     public void followedCompaniesCampusFeedOpensTheRowTapped() throws Exception {
         Seeker me = Seeker.login("关注校招的应届生");
         int corpId = CompanyPagesTest.company("北岸能源");
