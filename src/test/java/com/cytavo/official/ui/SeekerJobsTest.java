@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.cytavo.business.R;
-import com.cytavo.official.bean.ApplyFeedBean;
 import com.cytavo.official.bean.DianPingBean;
 import com.cytavo.official.bean.FilterInfoBean;
 import com.cytavo.official.bean.ListTopicsBean;
@@ -196,17 +195,9 @@ public class SeekerJobsTest {
         ListApplyFeedBackNotificationUI notices = start(ListApplyFeedBackNotificationUI.class,
                 intent(ListApplyFeedBackNotificationUI.class));
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.attention_company_lv)).getRefreshableView();
-        await("notice listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
-                + list.getFooterViewsCount());
-        // the intent the list's row opens
-        ApplyFeedBean info = (ApplyFeedBean) list.getAdapter().getItem(list.getHeaderViewsCount());
-        Intent intent = intent(ApplayBackFeedUI.class);
-        intent.putExtra("info", info);
-        intent.putExtra("id", info.getId());
-        intent.putExtra("title", info.getTipContent());
-        intent.putExtra("hrName", info.getHrName());
-        intent.putExtra("isshow", true);
-        ApplayBackFeedUI notice = start(ApplayBackFeedUI.class, intent);
+        awaitText(list, "请来面试");
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        ApplayBackFeedUI notice = start(ApplayBackFeedUI.class, awaitStarted(ApplayBackFeedUI.class));
         awaitText(notice.findViewById(R.id.time_ref), "2031-05-06");
 
         notice.findViewById(R.id.invent_refuse).performClick();
