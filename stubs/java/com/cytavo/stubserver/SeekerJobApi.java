@@ -474,7 +474,7 @@ public class SeekerJobApi {
 			}
 			JsonObject base = card(p, uid);
 			base.addProperty("id", Rows.num(application, "id"));
-			base.addProperty("updateTime", Rows.num(a, "time"));
+			base.add("updateTime", a.get("time"));
 			JsonObject row = new JsonObject();
 			row.addProperty("id", String.valueOf(Rows.num(application, "id")));
 			row.addProperty("updateDate", Rows.num(a, "time") == 0 ? System.currentTimeMillis() : a.get("time").getAsLong());
@@ -514,8 +514,8 @@ public class SeekerJobApi {
 			reply.addProperty("title", Rows.str(application, "jobTitle"));
 			reply.addProperty("corpName", hr == null ? null : hr.corpName);
 			reply.addProperty("name", hr == null ? null : hr.name);
-			reply.addProperty("createDate", Rows.num(application, "time"));
-			reply.addProperty("updateDate", Rows.num(application, "time"));
+			reply.add("createDate", application.get("time"));
+			reply.add("updateDate", application.get("time"));
 			reply.addProperty("feedBack", feedback(application));
 			reply.addProperty("hasRead", 1);
 			return reply;

@@ -180,6 +180,8 @@ public class SeekerJobsTest {
         list.performItemClick(null, row, 0);
         ApplyBackDetailActivity detail = start(ApplyBackDetailActivity.class, awaitStarted(ApplyBackDetailActivity.class));
         awaitText(detail.getWindow().getDecorView(), "轮机工程师");
+        // applied at 1700000000000
+        awaitText(detail.findViewById(R.id.applyback_detail_time_success), "2023-11-1");
         await("read", () -> rows("applications", "jobTitle", "轮机工程师").stream()
                 .anyMatch(a -> a.has("seekerRead") && a.get("seekerRead").getAsBoolean()));
     }
