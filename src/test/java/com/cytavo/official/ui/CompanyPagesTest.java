@@ -50,6 +50,8 @@ public class CompanyPagesTest {
     public void companyHomePageShowsItsTabsAndFollows() throws Exception {
         Seeker me = Seeker.login("看公司的人");
         int corpId = company("星云数据");
+        Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                + ", \"title\": \"星云数据2027校招\", \"applyUrl\": \"http://campus.example/xy\"}");
         CompanyIndexUI page = open(corpId);
 
         awaitText(page.findViewById(R.id.company_name), "星云数据");
@@ -57,6 +59,10 @@ public class CompanyPagesTest {
         // the first tab is the introduction, the third the company's jobs
         awaitText(page.findViewById(R.id.id_stickynavlayout_viewpager), "星云数据做数据平台。");
         ViewPager pager = (ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager);
+        // the second tab is the company's campus project, with its apply bar
+        pager.setCurrentItem(1);
+        awaitText(pager, "星云数据2027校招");
+        awaitText(pager, "立即申请");
         pager.setCurrentItem(2);
         awaitText(pager, "数据工程师");
 
