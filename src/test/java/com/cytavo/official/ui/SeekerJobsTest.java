@@ -187,7 +187,7 @@ public class SeekerJobsTest {
     }
 
     @Test
-    public void interviewNoticeShowsItsDayAndIsDeclinedWithAReason() throws Exception {
+    public void interviewNoticeIsLabelledShowsItsDayAndIsDeclinedWithAReason() throws Exception {
         Seeker me = Seeker.login("岳川");
         String jid = job("青川教育", "数学老师", "成都");
         JsonObject position = rows("positions", "jid", jid).get(0);
@@ -198,6 +198,7 @@ public class SeekerJobsTest {
                 intent(ListApplyFeedBackNotificationUI.class));
         ListView list = ((PullToRefreshListView) notices.findViewById(R.id.attention_company_lv)).getRefreshableView();
         awaitText(list, "请来面试");
+        assertTrue(text(list), text(list).contains("邀请面试") && !text(list).contains("INTERVIEW_NOTICE"));
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
         ApplayBackFeedUI notice = start(ApplayBackFeedUI.class, awaitStarted(ApplayBackFeedUI.class));
         awaitText(notice.findViewById(R.id.time_ref), "2031-05-06");

@@ -2,6 +2,7 @@ package com.cytavo.official.ui;
 
 import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -125,6 +126,7 @@ public class SeekerListsTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         ApplyBackDetailActivity detail = start(ApplyBackDetailActivity.class, awaitStarted(ApplyBackDetailActivity.class));
         awaitText(detail.findViewById(R.id.interview_detail_place), "朝阳区影视基地2号楼");
+        assertTrue(text(detail.findViewById(R.id.interview_detail_hrname)).contains("通知你参加面试"));
         detail.findViewById(R.id.interview_detail_accept).performClick();
 
         await("accepted", () -> rows("interviewInvites", "id", inviteId).get(0).has("accepted"));
