@@ -211,7 +211,7 @@ public class SeekerAccountTest {
     }
 
     @Test
-    public void pushSwitchIsStoredOnTheServer() throws Exception {
+    public void pushSwitchShowsItsWordAndIsStoredOnTheServer() throws Exception {
         Seeker me = Seeker.login("孙悦");
         SetActivity settings = start(SetActivity.class, intent(SetActivity.class));
         PushNotificationUI push = open(settings.findViewById(R.id.layout_set_push), PushNotificationUI.class);
@@ -219,6 +219,7 @@ public class SeekerAccountTest {
         await("switches shown", () -> invite.NowChoose == 1);
         assertFalse(me.account.push.get("nightNotDisturb"));
 
+        assertEquals("夜间免打扰", text((View) push.findViewById(R.id.night_push_bt).getParent()).trim());
         int switchWidth = BitmapFactory.decodeResource(push.getResources(), R.drawable.switch_on).getWidth();
         tap(push.findViewById(R.id.night_push_bt), switchWidth - 1, 1);
         await("night quiet on", () -> me.account.push.get("nightNotDisturb"));
