@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -223,6 +225,15 @@ public class CampusApi {
 		return jobs;
 	}
 
+	/** When a position was last published (its refreshDate, "yyyy-MM-dd HH:mm"), in milliseconds; 0 without one. */
+	private static long published(JsonObject p) {
+		try {
+			return Rows.str(p, "refreshDate") == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(Rows.str(p, "refreshDate")).getTime();
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+
 	private static boolean has(String value, String keyword) {
 		return keyword == null || keyword.isEmpty() || (value != null && value.contains(keyword));
 	}
@@ -241,9 +252,6 @@ public class CampusApi {
 		} else if (type == CAMPUS) {
 			for (JsonObject p : state.table("campusProjects")) {
 				names.add(Rows.str(p, "title"));
-			}
-			for (JsonObject t : state.table("careerTalks")) {
-				names.add(Rows.str(t, "title"));
 			}
 		} else {
 			for (Account a : state.accounts) {
@@ -351,7 +359,7 @@ public class CampusApi {
 			j.add("cityNames", cities);
 			j.addProperty("salary", Rows.num(p, "fullTimeSalaryStart") + "-" + Rows.num(p, "fullTimeSalaryEnd"));
 			j.addProperty("experience", Rows.str(p, "experienceName"));
-			j.addProperty("publishTime", Rows.num(p, "jobSeq"));
+			j.addProperty("publishTime", published(p));
 			j.addProperty("corpName", hr == null ? null : hr.corpName);
 			j.addProperty("isFav", false);
 			for (JsonObject a : state.table("jobActions")) {

@@ -13,18 +13,21 @@ import com.cytavo.official.bean.SuggestBean;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
  * The other version's search screen (SearchActivity) searching jobs, as the full-time job list
- * opens it: hot words, suggestions while typing, and the results of a suggestion.
+ * opens it, and campus projects: hot words, suggestions while typing, and the results of a
+ * suggestion.
  */
 @RunWith(StubServerRunner.class)
 public class JobSearchTest {
 
     @Test
-    public void suggestsJobsWhileTypingAndSearchesTheChosenOne() throws Exception {
+    public void suggestsJobsWhileTypingAndSearchesTheChosenOneDatedAsPublished() throws Exception {
         Seeker me = Seeker.login("找工作的人");
         Account hr = Seeker.account("招聘者");
         synchronized (Seeker.STATE) {
@@ -32,7 +35,8 @@ public class JobSearchTest {
         }
         int seq = Seeker.STATE.nextId("jobSeq");
         Seeker.add("positions", "{\"jid\": \"j" + seq + "\", \"jobSeq\": " + seq + ", \"hrUid\": " + hr.uid
-                + ", \"kind\": 1, \"name\": \"安卓开发工程师\", \"cityName\": \"上海\", \"status\": \"released\"}");
+                + ", \"kind\": 1, \"name\": \"安卓开发工程师\", \"cityName\": \"上海\", \"status\": \"released\","
+                + " \"refreshDate\": \"2024-03-08 09:30\"}");
         Intent intent = Seeker.intent(SearchActivity.class);
         intent.putExtra("intent_search_type", 2);
         SearchActivity search = Seeker.start(SearchActivity.class, intent);
@@ -46,7 +50,29 @@ public class JobSearchTest {
 
         awaitText(search.findViewById(R.id.praListView), "远帆移动");
         awaitText(search.findViewById(R.id.praListView), "安卓开发工程师");
+        awaitText(search.findViewById(R.id.praListView), "2024-03-08 09:30");
         await("search remembered", () -> rows("searches", "uid", me.account.uid).size() == 1);
+    }
+
+    @Test
+    public void campusSearchSuggestsOnlyProjectsAndFindsTheChosenOne() throws Exception {
+        Seeker.login("搜校招的人");
+        int corpId = CompanyPagesTest.company("星河电子");
+        Seeker.add("careerTalks", "{\"id\": " + Seeker.STATE.nextId("careerTalk") + ", \"corpId\": " + corpId
+                + ", \"title\": \"星河电子宣讲会\"}");
+        Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                + ", \"title\": \"星河电子2027校招\"}");
+        Intent intent = Seeker.intent(SearchActivity.class);
+        intent.putExtra("intent_search_type", 4);
+        SearchActivity search = Seeker.start(SearchActivity.class, intent);
+
+        type(search, R.id.search_content, "星河");
+        final ListView suggestions = (ListView) search.findViewById(R.id.suggest_listview);
+        await("suggested", () -> position(suggestions, "星河电子2027校招") >= 0);
+        assertEquals(-1, position(suggestions, "星河电子宣讲会"));
+        int row = position(suggestions, "星河电子2027校招");
+        suggestions.performItemClick(null, row, row);
+        awaitText(search.findViewById(R.id.praListView), "星河电子2027校招");
     }
 
     /** The row of the suggestion list whose suggestion is the text, or -1. */
