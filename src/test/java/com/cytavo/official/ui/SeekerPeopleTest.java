@@ -73,6 +73,20 @@ public class SeekerPeopleTest {
     }
 
     @Test
+    public void dashanFilterWithNothingToFilterByIsNotSaved() throws Exception {
+        Seeker.login("还没有经历的人");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DashanFragment()).commitNow();
+        awaitText(host.findViewById(R.id.th), "同学");
+
+        DashanFilterUI filter = open(host.findViewById(R.id.ivFilter), DashanFilterUI.class);
+        tap(filter.findViewById(R.id.btnOK), 1, 1);
+        idle();
+        // no history with an empty row: the filter button opens the filter again
+        open(host.findViewById(R.id.ivFilter), DashanFilterUI.class);
+    }
+
+    @Test
     public void answeringInterestInMeMakesAMatchAndAnsweredRowsOfferNoButtons() throws Exception {
         Seeker me = Seeker.login("邵峰");
         Account other = seeker("白露", "南京大学", "新闻学");
