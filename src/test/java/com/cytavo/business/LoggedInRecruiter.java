@@ -18,6 +18,7 @@ import app.stack.ActivityLifecycleMonitor;
 import app.stack.ActivityStack;
 
 import com.cytavo.business.authentication.bean.AuthorizeStatus;
+import com.cytavo.business.h.VideoInterviewCallManager;
 import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.lib.network.RequestManager;
 import com.cytavo.official.widget.ToastFactory;
@@ -107,6 +108,9 @@ public class LoggedInRecruiter {
         Field toastShown = ToastFactory.class.getDeclaredField("isShow");
         toastShown.setAccessible(true);
         toastShown.set(null, true);
+        // the call service signs out and its events are let go, as at a log-out
+        VideoInterviewCallManager.logout();
+        VideoInterviewCallManager.unregisterCallEvents(RuntimeEnvironment.getApplication());
         CytavoApp app = (CytavoApp) RuntimeEnvironment.getApplication();
         EventBus.getDefault().unregister(app);
         app.initApp();

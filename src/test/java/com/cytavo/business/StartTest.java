@@ -23,6 +23,7 @@ import app.stack.ActivityStack;
 import com.cytavo.business.authentication.activity.CompanyAddressActivity;
 import com.cytavo.business.gxb.LogOffActivity;
 import com.cytavo.business.gxb.PrivacyProtocolDialog;
+import com.cytavo.business.h.VideoInterviewCallManager;
 import com.cytavo.business.justalkcloud.activity.ZxingEmptyActivity;
 import com.cytavo.business.login.activity.CompleteCompanyInfoActivity;
 import com.cytavo.business.login.activity.CompleteRecruitInfoActivity;
@@ -41,6 +42,7 @@ import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.InviteApi;
 import com.cytavo.stubserver.State;
 import com.cytavo.stubserver.StubServerRunner;
+import com.justalk.cloud.juscall.CallScreen;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.lang.reflect.Field;
@@ -83,6 +85,9 @@ public class StartTest {
         Field toastShown = ToastFactory.class.getDeclaredField("isShow");
         toastShown.setAccessible(true);
         toastShown.set(null, true);
+        // the call service signs out and its events are let go, as at a log-out
+        VideoInterviewCallManager.logout();
+        VideoInterviewCallManager.unregisterCallEvents(RuntimeEnvironment.getApplication());
         CytavoApp app = (CytavoApp) RuntimeEnvironment.getApplication();
         EventBus.getDefault().unregister(app);
         app.initApp();
@@ -242,6 +247,15 @@ public class StartTest {
         android.app.Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof CustomDialog && offer.isShowing());
         assertEquals("您将向对方发起视频面试", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+
+        // 确定 starts the call with him, once the network is confirmed
+        RecruitScreens.clickInDialog("确定");
+        LoggedInRecruiter.awaitDialog(main.getString(R.string.video_call_hint));
+        RecruitScreens.clickInDialog("确定");
+        CallScreen call = start(CallScreen.class, awaitStarted(CallScreen.class));
+        assertTrue(LoggedInRecruiter.text(call.getWindow().getDecorView()).contains("李明"));
+        RecruitScreens.findText(call.getWindow().getDecorView(), "挂断").performClick();
+        awaitToast("通话结束");
     }
 
     /** Taps the candidate tab's scan button and hands the scanner's result back to the main screen. */
@@ -355,9 +369,13 @@ public class StartTest {
 
         SettingActivity settings = start(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        // signed in to the call service, as the permission guide of the first start does
+        VideoInterviewCallManager.initJusCall(settings);
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         start(CytavoLogin.class, awaitStarted(CytavoLogin.class)).onBackPressed();
+        // the next user's video interview signs in anew
+        assertFalse(VideoInterviewCallManager.isLoggedIn());
 
         // the app opened again in the same process asks to log in
         launch();

@@ -355,8 +355,8 @@ public class VideoInterviewCallManager {
     }
 
     /**
-     * This is true once login() has read a non-empty user id. It does not wait for
-     * MtcLoginOkNotification.
+     * This is true once login() has read a non-empty user id, until logout(). It does not wait
+     * for MtcLoginOkNotification.
      */
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(localUid);
@@ -387,6 +387,7 @@ public class VideoInterviewCallManager {
                 terminateCall();
             }
             MtcApi.logout();
+            localUid = null;
         }
     }
 
