@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The candidate tab, from the launcher as a logged-in recruiter: the job seekers who applied to
- * the recruiter's positions, filtered by position or work years and marked interested or not (one
- * recommended by the service after paying for his contact), invited to an interview, and an
+ * the recruiter's positions, filtered by position, city or work years and marked interested or not
+ * (one recommended by the service after paying for his contact), invited to an interview, and an
  * auto-filter set on a position.
  */
 @RunWith(StubServerRunner.class)
@@ -83,10 +83,14 @@ public class CandidateTabTest {
     }
 
     @Test
-    public void pendingCandidatesAreFilteredByWorkYears() throws Exception {
+    public void pendingCandidatesAreFilteredByCityAndWorkYears() throws Exception {
         MainActivity main = login("13700009104", "Java 开发", "市场专员");
         View pending = candidateList(main, UnDisposedCandidateListFragment.class).getView();
         ListView list = (ListView) pending.findViewById(R.id.listview);
+        pending.findViewById(R.id.layout_04).performClick();
+        settle();
+        pickFirst();
+        assertNotNull(row(list, "李明"));
         pending.findViewById(R.id.layout_03).performClick();
         settle();
         pickText("1-3年");

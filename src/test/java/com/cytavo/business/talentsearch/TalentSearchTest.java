@@ -5,6 +5,7 @@ import static com.cytavo.business.RecruitScreens.click;
 import static com.cytavo.business.RecruitScreens.findText;
 import static com.cytavo.business.RecruitScreens.login;
 import static com.cytavo.business.RecruitScreens.mine;
+import static com.cytavo.business.RecruitScreens.pickFirst;
 import static com.cytavo.business.RecruitScreens.pickText;
 import static com.cytavo.business.RecruitScreens.row;
 import static com.cytavo.business.RecruitScreens.settle;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The talent search tab, from the launcher as a logged-in recruiter: hot keywords, a search by
  * keyword, a talent opened and favoured, the search kept in the history, and results filtered by
- * degree, a locked contact shown masked with its unlock button.
+ * city and degree, a locked contact shown masked with its unlock button.
  */
 @RunWith(StubServerRunner.class)
 public class TalentSearchTest {
@@ -68,7 +69,7 @@ public class TalentSearchTest {
     }
 
     @Test
-    public void talentsAreFilteredByDegreesAndALockedContactCanBeGot() throws Exception {
+    public void talentsAreFilteredByCityAndDegreesAndALockedContactCanBeGot() throws Exception {
         MainActivity main = login("13700009202");
         click(main, R.id.rb_search_talent);
         SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
@@ -79,14 +80,19 @@ public class TalentSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         View results = search.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = (ListView) results.findViewById(R.id.listview);
+        results.findViewById(R.id.layout_01).performClick();
+        settle();
+        pickFirst();
+        assertNotNull(row(list, "李明"));
+        assertNull(row(list, "张伟"));
+
         results.findViewById(R.id.layout_04).performClick();
         settle();
         pickText("大专");
         pickText("硕士");
         ShadowDialog.getLatestDialog().findViewById(R.id.dictdialog_right_tv).performClick();
         settle();
-
-        ListView list = (ListView) results.findViewById(R.id.listview);
         assertNull(row(list, "李明"));
         View found = row(list, "王芳");
         assertEquals("139****0002", ((TextView) found.findViewById(R.id.tv_phone)).getText().toString());
