@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -142,6 +143,19 @@ public class RecruitApi {
 		return null;
 	}
 
+	/**
+	 * The names of comma-joined ids of one of the app's dictionaries, joined by "+" as the filter
+	 * bars show them, or null.
+	 */
+	static String dictNames(String file, String ids) {
+		StringBuilder names = new StringBuilder();
+		for (String id : ids == null ? new String[0] : ids.split(",")) {
+			String name = id.matches("\\d+") ? dictName(file, Integer.parseInt(id)) : null;
+			names.append(name == null ? "" : (names.length() > 0 ? "+" : "") + name);
+		}
+		return names.length() > 0 ? names.toString() : null;
+	}
+
 	static boolean contains(String text, String part) {
 		return text != null && part != null && text.toLowerCase().contains(part.toLowerCase());
 	}
@@ -241,6 +255,10 @@ public class RecruitApi {
 			o.addProperty(f, Rows.num(p, f));
 		}
 		String status = Rows.str(p, "status");
+		if ("released".equals(status) && Rows.str(p, "postDate") != null) {
+			// a released position runs for its validity (days) from its publishing
+			o.addProperty("endDate", LocalDate.parse(Rows.str(p, "postDate")).plusDays(Rows.num(p, "validity")).toString());
+		}
 		o.addProperty("kindName", kindName(Rows.num(p, "kind")));
 		o.addProperty("salarySettingName", salaryName(p));
 		o.addProperty("candidateCount", candidateCount(p));
@@ -745,6 +763,12 @@ public class RecruitApi {
 		hrCard.addProperty("corpName", a.corpName);
 		hrCard.addProperty("position", a.position);
 		d.add("hrCard", hrCard);
+		// the recruiter's released positions
+		int jobs = 0;
+		for (JsonObject q : positions(a.uid)) {
+			jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
+		}
+		d.addProperty("hrJobCnt", jobs);
 		d.addProperty("recruitNum", 1);
 		d.addProperty("isExpired", !"released".equals(Rows.str(p, "status")));
 		JsonArray keywords = new JsonArray();
@@ -1351,12 +1375,21 @@ public class RecruitApi {
 		return true;
 	}
 
-	/** Job seekers whose name, school, major or résumé matches every word; page 1 is kept in the history. */
+	/**
+	 * Job seekers whose name, school, major or résumé matches every word; page 1 is kept in the
+	 * history. A search from the history (historyId) is made with that search's condition.
+	 */
 	private JsonObject searchTalents(Call call) {
 		int hrUid = call.account.uid;
-		String keyword = call.str("keyword");
-		String city = call.str("city");
-		String degree = call.str("degree");
+		JsonObject past = null;
+		for (JsonObject h : state.table("talentSearches")) {
+			if (Rows.num(h, "hrUid") == hrUid && Integer.valueOf(Rows.num(h, "id")).equals(call.integer("historyId"))) {
+				past = h;
+			}
+		}
+		String keyword = past != null ? Rows.str(past, "keyword") : call.str("keyword");
+		String city = past != null ? Rows.str(past, "city") : call.str("city");
+		String degree = past != null ? Rows.str(past, "degree") : call.str("degree");
 		JsonArray list = new JsonArray();
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject seeker : state.table("seekers")) {
@@ -1405,8 +1438,12 @@ public class RecruitApi {
 				continue;
 			}
 			JsonObject cond = new JsonObject();
-			for (String f : new String[] { "keyword", "city", "industry", "degree", "positionFunction" }) {
-				cond.add(f, h.get(f));
+			cond.add("keyword", h.get("keyword"));
+			String[] dicts = { "city1.txt", "industry_new.txt", "degree.txt", "position_function.txt" };
+			String[] fields = { "city", "industry", "degree", "positionFunction" };
+			for (int i = 0; i < fields.length; i++) {
+				cond.add(fields[i], h.get(fields[i]));
+				cond.addProperty(fields[i] + "Name", dictNames(dicts[i], Rows.str(h, fields[i])));
 			}
 			JsonObject o = new JsonObject();
 			o.add("id", h.get("id"));

@@ -47,6 +47,8 @@ import com.cytavo.stubserver.StubServerRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,6 +168,7 @@ public class PositionTabTest {
         settle();
         View form = tabFragment(pub, PositionPubFulltimeFragment.class).getView();
         assertEquals("Java", ((TextView) form.findViewById(R.id.tv_position_type)).getText().toString());
+        assertEquals("60", ((TextView) form.findViewById(R.id.et_position_valid_date)).getText().toString());
     }
 
     @Test
@@ -199,12 +202,15 @@ public class PositionTabTest {
 
     @Test
     public void positionDetailIsOpened() throws Exception {
-        MainActivity main = login("13700009005", "测试工程师");
+        MainActivity main = login("13700009005", "测试工程师", "市场专员");
         click(main, R.id.rb_position);
-        View detailRow = row(positionPage(main, 0), "测试工程师").findViewById(R.id.ll_position_detail);
-        PositionInfoActivity detail = open(detailRow, PositionInfoActivity.class);
+        View released = row(positionPage(main, 0), "测试工程师");
+        // released today for 60 days
+        assertEquals(LocalDate.now().plusDays(60).toString(), ((TextView) released.findViewById(R.id.tv_stop_time)).getText().toString());
+        PositionInfoActivity detail = open(released.findViewById(R.id.ll_position_detail), PositionInfoActivity.class);
         settle();
         assertEquals("测试工程师", ((TextView) detail.findViewById(R.id.tv_position)).getText().toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_corp_jobcount)).getText().toString());
     }
 
     @Test

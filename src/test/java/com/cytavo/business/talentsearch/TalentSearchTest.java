@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The talent search tab, from the launcher as a logged-in recruiter: hot keywords, a search by
- * keyword, a talent opened and favoured, the search kept in the history, and results filtered by
- * city and degree, a locked contact shown masked with its unlock button.
+ * keyword and city, a talent opened and favoured, the search kept in the history and made again
+ * from it, and results filtered by city and degree, a locked contact shown masked with its unlock
+ * button.
  */
 @RunWith(StubServerRunner.class)
 public class TalentSearchTest {
@@ -54,6 +55,9 @@ public class TalentSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         TalentSearchFragment results = (TalentSearchFragment) search.getSupportFragmentManager().getFragments().get(0);
+        results.getView().findViewById(R.id.layout_01).performClick();
+        settle();
+        pickFirst();
         View found = row((ListView) results.getView().findViewById(R.id.listview), "李明");
         assertNotNull(found);
 
@@ -65,7 +69,14 @@ public class TalentSearchTest {
         search.finish();
         click(main, R.id.rb_me);
         click(main, R.id.rb_search_talent);
-        assertNotNull(findText(tabFragment(main, TabTalentSearchFragment.class).getView().findViewById(R.id.ll_search_history), "Java"));
+        View history = findText(tabFragment(main, TabTalentSearchFragment.class).getView().findViewById(R.id.ll_search_history), "Java");
+        // the search from the history is made again with its keyword and city
+        SearchActivity again = open((View) history.getParent(), SearchActivity.class);
+        settle();
+        View shown = again.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("上海", ((TextView) shown.findViewById(R.id.tv_01)).getText().toString());
+        assertNotNull(row((ListView) shown.findViewById(R.id.listview), "李明"));
+        assertNull(row((ListView) shown.findViewById(R.id.listview), "王芳"));
     }
 
     @Test
