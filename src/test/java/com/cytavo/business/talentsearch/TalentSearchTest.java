@@ -5,6 +5,7 @@ import static com.cytavo.business.RecruitScreens.click;
 import static com.cytavo.business.RecruitScreens.findText;
 import static com.cytavo.business.RecruitScreens.login;
 import static com.cytavo.business.RecruitScreens.mine;
+import static com.cytavo.business.RecruitScreens.pickFirst;
 import static com.cytavo.business.RecruitScreens.pickText;
 import static com.cytavo.business.RecruitScreens.row;
 import static com.cytavo.business.RecruitScreens.settle;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The talent search tab, from the launcher as a logged-in recruiter: hot keywords, a search by
- * keyword, a talent opened and favoured, the search kept in the history, and results filtered by
- * degree, a locked contact shown masked with its unlock button.
+ * keyword and city, a talent opened and favoured, the search kept in the history and made again
+ * from it, and results filtered by city and degree, a locked contact shown masked with its unlock
+ * button.
  */
 @RunWith(StubServerRunner.class)
 public class TalentSearchTest {
@@ -53,6 +55,9 @@ public class TalentSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         TalentSearchFragment results = (TalentSearchFragment) search.getSupportFragmentManager().getFragments().get(0);
+        results.getView().findViewById(R.id.layout_01).performClick();
+        settle();
+        pickFirst();
         View found = row((ListView) results.getView().findViewById(R.id.listview), "李明");
         assertNotNull(found);
 
@@ -64,11 +69,18 @@ public class TalentSearchTest {
         search.finish();
         click(main, R.id.rb_me);
         click(main, R.id.rb_search_talent);
-        assertNotNull(findText(tabFragment(main, TabTalentSearchFragment.class).getView().findViewById(R.id.ll_search_history), "Java"));
+        View history = findText(tabFragment(main, TabTalentSearchFragment.class).getView().findViewById(R.id.ll_search_history), "Java");
+        // the search from the history is made again with its keyword and city
+        SearchActivity again = open((View) history.getParent(), SearchActivity.class);
+        settle();
+        View shown = again.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("上海", ((TextView) shown.findViewById(R.id.tv_01)).getText().toString());
+        assertNotNull(row((ListView) shown.findViewById(R.id.listview), "李明"));
+        assertNull(row((ListView) shown.findViewById(R.id.listview), "王芳"));
     }
 
     @Test
-    public void talentsAreFilteredByDegreesAndALockedContactCanBeGot() throws Exception {
+    public void talentsAreFilteredByCityAndDegreesAndALockedContactCanBeGot() throws Exception {
         MainActivity main = login("13700009202");
         click(main, R.id.rb_search_talent);
         SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
@@ -79,14 +91,19 @@ public class TalentSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         View results = search.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = (ListView) results.findViewById(R.id.listview);
+        results.findViewById(R.id.layout_01).performClick();
+        settle();
+        pickFirst();
+        assertNotNull(row(list, "李明"));
+        assertNull(row(list, "张伟"));
+
         results.findViewById(R.id.layout_04).performClick();
         settle();
         pickText("大专");
         pickText("硕士");
         ShadowDialog.getLatestDialog().findViewById(R.id.dictdialog_right_tv).performClick();
         settle();
-
-        ListView list = (ListView) results.findViewById(R.id.listview);
         assertNull(row(list, "李明"));
         View found = row(list, "王芳");
         assertEquals("139****0002", ((TextView) found.findViewById(R.id.tv_phone)).getText().toString());
