@@ -599,7 +599,7 @@ public class CorpApi {
 	}
 
 	/** Author fields: none for an anonymous post. */
-	private void author(JsonObject out, int uid, boolean anonymous, String idField, String nameField, String avatarField) {
+	static void author(State state, JsonObject out, int uid, boolean anonymous, String idField, String nameField, String avatarField) {
 		Account a = state.accountById(uid);
 		out.addProperty(idField, anonymous ? 0 : uid);
 		out.addProperty(nameField, anonymous || a == null ? "匿名用户" : a.name);
@@ -654,7 +654,7 @@ public class CorpApi {
 		d.addProperty("rate", Rows.num(r, "rate"));
 		d.addProperty("ceoRate", Rows.num(r, "ceoRate"));
 		d.addProperty("isAnonymous", Rows.num(r, "isAnonymous"));
-		author(d, Rows.num(r, "authorId"), Rows.num(r, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
+		author(state, d, Rows.num(r, "authorId"), Rows.num(r, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
 		d.addProperty("commentCount", Rows.of(state, "reviewComments", "reviewId", id).size());
 		d.addProperty("appreciationCount", Rows.of(state, "reviewPraises", "reviewId", id).size());
 		d.addProperty("praise", praised(state, "reviewPraises", "reviewId", id, uid));
@@ -725,7 +725,7 @@ public class CorpApi {
 			o.addProperty("commentId", Rows.num(c, "commentId"));
 			o.addProperty("content", Rows.str(c, "content"));
 			o.addProperty("anonymous", Rows.num(c, "anonymous"));
-			author(o, Rows.num(c, "uid"), Rows.num(c, "anonymous") == 0, "uid", "userName", "avatar");
+			author(state, o, Rows.num(c, "uid"), Rows.num(c, "anonymous") == 0, "uid", "userName", "avatar");
 			o.addProperty("createDate", Rows.str(c, "createDate"));
 			list.add(o);
 		}
@@ -830,7 +830,7 @@ public class CorpApi {
 		m.addProperty("cityId", Rows.num(e, "cityId"));
 		m.addProperty("cityName", RecruitApi.dictName("city1.txt", Rows.num(e, "cityId")));
 		m.addProperty("isAnonymous", Rows.num(e, "isAnonymous"));
-		author(m, Rows.num(e, "authorId"), Rows.num(e, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
+		author(state, m, Rows.num(e, "authorId"), Rows.num(e, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
 		m.addProperty("authorId", Rows.num(e, "isAnonymous") == 0 ? "0" : String.valueOf(Rows.num(e, "authorId")));
 		m.addProperty("commentCount", Rows.of(state, "interviewExpComments", "quizId", id).size());
 		m.addProperty("appreciationCount", Rows.of(state, "interviewExpPraises", "quizId", id).size());
@@ -897,7 +897,7 @@ public class CorpApi {
 		o.addProperty("title", Rows.str(t, "title"));
 		o.addProperty("contents", Rows.str(t, "contents"));
 		o.addProperty("isAnonymous", Rows.num(t, "isAnonymous"));
-		author(o, Rows.num(t, "authorId"), Rows.num(t, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
+		author(state, o, Rows.num(t, "authorId"), Rows.num(t, "isAnonymous") == 0, "authorId", "authorName", "authorAvatar");
 		o.addProperty("commentCount", Rows.of(state, "topicComments", "topicId", id).size());
 		o.addProperty("createTime", Rows.str(t, "createTime"));
 		o.addProperty("createTimeInMain", Rows.str(t, "createTime"));

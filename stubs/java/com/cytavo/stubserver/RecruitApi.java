@@ -731,10 +731,8 @@ public class RecruitApi {
 	/** The job detail page data of one of the caller's positions or of any released one, with its recruiter. */
 	private JsonObject positionDetail(Call call) {
 		JsonObject p = position(call, call.str("jid"), null);
-		for (JsonObject q : state.table("positions")) {
-			if (p == null && "released".equals(Rows.str(q, "status")) && call.str("jid") != null && call.str("jid").equals(Rows.str(q, "jid"))) {
-				p = q;
-			}
+		if (p == null && (p = SeekerJobApi.job(state, call.str("jid"))) != null && !"released".equals(Rows.str(p, "status"))) {
+			p = null;
 		}
 		Account a = p == null ? null : state.accountById(Rows.num(p, "hrUid"));
 		if (a == null) {
@@ -871,8 +869,9 @@ public class RecruitApi {
 				|| contains(Rows.str(p, "cityName"), city) || contains(city, Rows.str(p, "cityName"));
 	}
 
-	private boolean unlocked(int hrUid, int seekerUid) {
-		return Rows.row(state, "unlocks", hrUid, seekerUid) != null;
+	/** Whether the recruiter sees the job seeker's contact: given by applying, or unlocked. */
+	private boolean contactOpen(int hrUid, int seekerUid) {
+		return applied(hrUid, seekerUid) || Rows.row(state, "unlocks", hrUid, seekerUid) != null;
 	}
 
 	/**
@@ -893,7 +892,7 @@ public class RecruitApi {
 	 * order for it once that order is paid. Null when the contact is open, else the refusal.
 	 */
 	private JsonObject payContact(Call call, int uid) {
-		if (applied(call.account.uid, uid) || unlocked(call.account.uid, uid)) {
+		if (contactOpen(call.account.uid, uid)) {
 			return null;
 		}
 		if (call.integer("type", 0) == 1) {
@@ -921,6 +920,10 @@ public class RecruitApi {
 	}
 
 	/** A contact as a locked row shows it: the phone's middle digits and the mail's name starred. */
+	private static String contact(boolean open, String value) {
+		return open ? value : mask(value);
+	}
+
 	static String mask(String value) {
 		if (value == null) {
 			return null;
@@ -955,9 +958,9 @@ public class RecruitApi {
 		c.add("desc", resume.get("intro"));
 		c.addProperty("hasPhone", Rows.str(seeker, "mobile") != null);
 		// applicants gave their contact by applying; the others' is open once paid for
-		boolean open = applied(hrUid, seekerUid) || unlocked(hrUid, seekerUid);
-		c.addProperty("mobile", open ? Rows.str(seeker, "mobile") : mask(Rows.str(seeker, "mobile")));
-		c.addProperty("email", open ? Rows.str(seeker, "email") : mask(Rows.str(seeker, "email")));
+		boolean open = contactOpen(hrUid, seekerUid);
+		c.addProperty("mobile", contact(open, Rows.str(seeker, "mobile")));
+		c.addProperty("email", contact(open, Rows.str(seeker, "email")));
 		c.addProperty("isPaid", open);
 		c.addProperty("applier", true);
 		c.addProperty("favorite", "interest".equals(st) ? 1 : "uninterest".equals(st) ? 2 : 0);
@@ -1189,7 +1192,7 @@ public class RecruitApi {
 	private JsonObject shouldPay(Call call) {
 		int uid = call.integer("uid", 0);
 		JsonObject data = new JsonObject();
-		data.addProperty("shouldPay", !applied(call.account.uid, uid) && !unlocked(call.account.uid, uid));
+		data.addProperty("shouldPay", !contactOpen(call.account.uid, uid));
 		return Rows.reply(data);
 	}
 
@@ -1338,7 +1341,7 @@ public class RecruitApi {
 	private JsonObject talent(int hrUid, JsonObject seeker) {
 		int uid = Rows.num(seeker, "uid");
 		JsonObject resume = resume(uid);
-		boolean open = unlocked(hrUid, uid) || applied(hrUid, uid);
+		boolean open = contactOpen(hrUid, uid);
 		JsonObject t = new JsonObject();
 		t.addProperty("uid", uid);
 		t.addProperty("chatUid", uid);
@@ -1356,8 +1359,8 @@ public class RecruitApi {
 		t.addProperty("isCanViewResume", true);
 		t.addProperty("isCanViewContact", open);
 		t.addProperty("isCanViewProfile", true);
-		t.addProperty("phoneNum", open ? Rows.str(seeker, "mobile") : mask(Rows.str(seeker, "mobile")));
-		t.addProperty("email", open ? Rows.str(seeker, "email") : mask(Rows.str(seeker, "email")));
+		t.addProperty("phoneNum", contact(open, Rows.str(seeker, "mobile")));
+		t.addProperty("email", contact(open, Rows.str(seeker, "email")));
 		t.addProperty("url", server.url() + "/resume/talent?uid=" + uid);
 		return t;
 	}
@@ -1543,7 +1546,7 @@ public class RecruitApi {
 		int uid = call.integer("uid", 0);
 		JsonObject seeker = AppApi.seeker(state, uid);
 		JsonObject data = new JsonObject();
-		boolean open = unlocked(call.account.uid, uid) || applied(call.account.uid, uid);
+		boolean open = contactOpen(call.account.uid, uid);
 		data.addProperty("code", open ? 1 : 0);
 		data.addProperty("point", call.account.points);
 		data.addProperty("goodsId", GOODS_CONTACT);
@@ -1600,7 +1603,7 @@ public class RecruitApi {
 	private JsonObject contact(Call call) {
 		int uid = call.integer("uid", 0);
 		JsonObject seeker = AppApi.seeker(state, uid);
-		if (seeker == null || !(applied(call.account.uid, uid) || unlocked(call.account.uid, uid))) {
+		if (seeker == null || !contactOpen(call.account.uid, uid)) {
 			return Call.reply(1, "需要先获取联系方式");
 		}
 		JsonObject data = new JsonObject();

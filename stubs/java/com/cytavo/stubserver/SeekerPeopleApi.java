@@ -1385,8 +1385,7 @@ public class SeekerPeopleApi {
 		if (postType < 0 || post == null || to == 0 || to == fromUid) {
 			return;
 		}
-		Account from = state.accountById(fromUid);
-		boolean anonymous = (comment != null && Rows.num(comment, "anonymous") == 0) || from == null;
+		boolean anonymous = comment != null && Rows.num(comment, "anonymous") == 0;
 		JsonObject n = new JsonObject();
 		n.addProperty("id", state.nextId("notification"));
 		n.addProperty("toUserId", to);
@@ -1394,9 +1393,7 @@ public class SeekerPeopleApi {
 		n.addProperty("postType", postType);
 		n.addProperty("commentId", Rows.num(post, POST_IDS[postType]));
 		n.addProperty("ref", Rows.num(post, POST_IDS[postType]));
-		n.addProperty("fromUserId", anonymous ? 0 : fromUid);
-		n.addProperty("fromUserName", anonymous ? "匿名用户" : from.name);
-		n.addProperty("fromUserAvatar", anonymous ? null : from.avatar);
+		CorpApi.author(state, n, fromUid, anonymous, "fromUserId", "fromUserName", "fromUserAvatar");
 		n.addProperty("content", Rows.str(comment != null ? comment : post, comment != null ? "content" : "contents"));
 		n.addProperty("createDate", System.currentTimeMillis());
 		n.addProperty("isRead", 0);
