@@ -91,16 +91,7 @@ public class PositionTabTest {
         pickFirst();
         click(pub, R.id.ll_position_degree);
         pickFirst();
-        EditPositionIntroActivity intro = open(pub.findViewById(R.id.ll_position_intro), EditPositionIntroActivity.class);
-        type(intro, R.id.et_position_intro, "负责后台服务的开发和维护");
-        intro.titleRightText.performClick();
-        returnResult(pub, intro);
-        EditPositionAddrActivity addr = open(pub.findViewById(R.id.ll_position_addr), EditPositionAddrActivity.class);
-        click(addr, R.id.ll_position_city);
-        pickFirst();
-        type(addr, R.id.auto_complete_tv, "张江路100号");
-        addr.titleRightText.performClick();
-        returnResult(pub, addr);
+        fillIntroAndAddress(pub, pub.getWindow().getDecorView(), "负责后台服务的开发和维护");
 
         click(pub, R.id.rl_pub);
         LoggedInRecruiter.await("published", pub::isFinishing);
@@ -132,16 +123,7 @@ public class PositionTabTest {
         form.findViewById(R.id.ll_position_settling).performClick();
         settle();
         pickText("日结");
-        EditPositionIntroActivity intro = open(form.findViewById(R.id.ll_position_intro), EditPositionIntroActivity.class);
-        type(intro, R.id.et_position_intro, "周末在线解答顾客的问题");
-        intro.titleRightText.performClick();
-        returnResult(pub, intro);
-        EditPositionAddrActivity addr = open(form.findViewById(R.id.ll_position_addr), EditPositionAddrActivity.class);
-        click(addr, R.id.ll_position_city);
-        pickFirst();
-        type(addr, R.id.auto_complete_tv, "张江路100号");
-        addr.titleRightText.performClick();
-        returnResult(pub, addr);
+        fillIntroAndAddress(pub, form, "周末在线解答顾客的问题");
 
         click(pub, R.id.rl_pub);
         JsonObject saved = mine("positions").get(0).getAsJsonObject();
@@ -228,5 +210,19 @@ public class PositionTabTest {
         assertEquals("测试", ((TextView) detail.findViewById(R.id.tv_hr_name)).getText().toString());
         Seeker.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Writes the intro and picks the first city with an address, each on its own screen. */
+    private static void fillIntroAndAddress(PubPositionActivity pub, View form, String text) throws Exception {
+        EditPositionIntroActivity intro = open(form.findViewById(R.id.ll_position_intro), EditPositionIntroActivity.class);
+        type(intro, R.id.et_position_intro, text);
+        intro.titleRightText.performClick();
+        returnResult(pub, intro);
+        EditPositionAddrActivity addr = open(form.findViewById(R.id.ll_position_addr), EditPositionAddrActivity.class);
+        click(addr, R.id.ll_position_city);
+        pickFirst();
+        type(addr, R.id.auto_complete_tv, "张江路100号");
+        addr.titleRightText.performClick();
+        returnResult(pub, addr);
     }
 }
