@@ -531,8 +531,7 @@ public class MessagesTest {
     private MainActivity recruiterOnMessagesTab() throws Exception {
         LoggedInRecruiter recruiter = LoggedInRecruiter.login("1370000" + (phone++) + "3", 0, true);
         uid = recruiter.account.uid;
-        // the launcher's main screen and the one after the login each start it
-        deliverToService(awaitStartedService());
+        // the main screen after the login starts it (the launcher's, with no session, went to login)
         deliverToService(awaitStartedService());
         recruiter.main.findViewById(R.id.rb_message).performClick();
         idle();
