@@ -482,6 +482,9 @@ public class NewMessageFragment extends NewBaseFragment {
 			}
 		}
 		notifyCountChanged();
+		// A reload under way may have read the store before this message was stored (it would
+		// drop this row) or after (this count would be twice): the store is read again after it.
+		loadConversations(false);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)

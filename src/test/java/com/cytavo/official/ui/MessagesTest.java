@@ -189,6 +189,38 @@ public class MessagesTest {
     }
 
     @Test
+    public void firstTimeSeekersRowShowsHisNameThoughTheListReloadsAsHisMessageArrives() throws Exception {
+        // a recruiter with many conversations, whose list takes a while to read
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            rows.append(i == 1 ? "" : ",").append("{\"id\": ").append(uid * 100 + i).append(", \"fromUid\": ")
+                    .append(uid * 100 + i).append(", \"toUid\": ").append(uid).append(", \"content\": \"您好\", \"time\": 1}");
+        }
+        STATE.load("{\"messages\": [" + rows + "]}");
+        MainActivity main = openMessagesTab();
+        final ListView list = conversationList(main);
+        await(new Check() {
+            public boolean done() {
+                return indexOf(list, uid * 100 + 40) >= 0;
+            }
+        });
+        for (int i = 0; i < 5; i++) {
+            seekerSays(SEEKER_TICKET, "在吗");
+        }
+        seekerSays(OTHER_TICKET, "您好");
+        // the recruiter comes back to the list just as the poll bringing them arrives
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(300);
+        shown.get(0).pause().resume();
+        await(new Check() {
+            public boolean done() {
+                return indexOf(list, OTHER_SEEKER) >= 0 && "吴倩".equals(((TextView) row(list, OTHER_SEEKER)
+                        .findViewById(R.id.item_message_notification_title)).getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void sentTextIsDeliveredAndReachesTheSeekersPoll() throws Exception {
         NewPrivateMessageChatUI chat = openChat();
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("请明天来面试");
