@@ -191,22 +191,21 @@ public class ImApi {
 		int subType = Rows.num(card, "subType");
 		if (subType == 1403) {
 			String jid = Rows.str(card, "jid");
-			for (JsonObject p : state.table("positions")) {
-				if (jid != null && jid.equals(Rows.str(p, "jid"))) {
-					Account hr = state.accountById(Rows.num(p, "hrUid"));
-					StringBuilder body = new StringBuilder(Rows.str(p, "name")).append("\n")
-							.append(Rows.num(p, "fullTimeSalaryStart")).append("-").append(Rows.num(p, "fullTimeSalaryEnd"));
-					if (Rows.str(p, "cityName") != null) {
-						body.append(" | ").append(Rows.str(p, "cityName"));
-					}
-					if (Rows.str(p, "experienceName") != null) {
-						body.append(" | ").append(Rows.str(p, "experienceName").trim());
-					}
-					card.addProperty("title", "职位");
-					card.addProperty("body", body.toString());
-					card.addProperty("logo", hr == null ? null : hr.avatar);
-					card.addProperty("schema", IntentKeys.DEEP_LINK_PREFIX + IntentKeys.COMMAND_JOB_DETAIL + "?jid=" + jid);
+			JsonObject p = SeekerJobApi.job(state, jid);
+			if (p != null) {
+				Account hr = state.accountById(Rows.num(p, "hrUid"));
+				StringBuilder body = new StringBuilder(Rows.str(p, "name")).append("\n")
+						.append(Rows.num(p, "fullTimeSalaryStart")).append("-").append(Rows.num(p, "fullTimeSalaryEnd"));
+				if (Rows.str(p, "cityName") != null) {
+					body.append(" | ").append(Rows.str(p, "cityName"));
 				}
+				if (Rows.str(p, "experienceName") != null) {
+					body.append(" | ").append(Rows.str(p, "experienceName").trim());
+				}
+				card.addProperty("title", "职位");
+				card.addProperty("body", body.toString());
+				card.addProperty("logo", hr == null ? null : hr.avatar);
+				card.addProperty("schema", IntentKeys.DEEP_LINK_PREFIX + IntentKeys.COMMAND_JOB_DETAIL + "?jid=" + jid);
 			}
 			return;
 		}
