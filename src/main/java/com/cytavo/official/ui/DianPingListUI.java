@@ -151,7 +151,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
         mContext = DianPingListUI.this;
         mPreferences = Preferences.getInstance(mContext);
 
-        titleRightImg.setBackgroundResource(R.drawable.add);
+        setRightImageBtn(R.drawable.add);
         titleRightImg.setVisibility(View.VISIBLE);
         llTitleBtnRight.setOnClickListener(this);
         Intent intent = getIntent();

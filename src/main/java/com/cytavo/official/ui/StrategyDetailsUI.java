@@ -377,7 +377,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 	private void initView() {
 
 		rl_rootview = (RelativeLayout) findViewById(R.id.rl_rootview);
-		titleRightImg.setBackgroundResource(R.drawable.topbar_share_selector);
+		setRightImageBtn(R.drawable.topbar_share_selector);
 		titleRightImg.setVisibility(View.VISIBLE);
 		// 分享
 		llTitleBtnRight.setOnClickListener(this);

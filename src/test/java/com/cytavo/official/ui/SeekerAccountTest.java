@@ -284,7 +284,13 @@ public class SeekerAccountTest {
         awaitToast(feedback.getString(R.string.feedback_content_null));
 
         type(feedback, R.id.layout_feedback_content, "消息列表希望能置顶");
-        feedback.findViewById(R.id.ll_title_btn_save).performClick();
+        // the title bar's send button shows its picture and a tap on it sends
+        View send = feedback.findViewById(R.id.title_btn_save);
+        idle();
+        assertTrue(send.isShown() && send.getWidth() > 0 && send.getHeight() > 0);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        tap(feedback.getWindow().getDecorView(), at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f);
         awaitToast(feedback.getString(R.string.feedback_msg_success));
         assertTrue(feedback.isFinishing());
         assertEquals("消息列表希望能置顶", rows("feedback", "uid", me.account.uid).get(0).get("content").getAsString());

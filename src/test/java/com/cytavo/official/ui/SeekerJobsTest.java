@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -25,6 +27,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The other version's job-seeker job screens against the server stand-in: swiping job cards and
@@ -124,6 +128,57 @@ public class SeekerJobsTest {
         type(condition, R.id.keyword_text, "大客户销售");
         condition.findViewById(R.id.addDefine).performClick();
         await("keyword stored", () -> "大客户销售".equals(rows("subscriptions", "id", id).get(0).get("keyword").getAsString()));
+    }
+
+    /** Taps the row of the subscription form showing the label, and in its dialog the entries, column by column. */
+    private static Dialog choose(SubscribeConditionActivity form, String label, int... entries) {
+        ViewGroup rows = (ViewGroup) form.findViewById(R.id.content_layout);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            row = text(rows.getChildAt(i)).contains(label) ? rows.getChildAt(i) : null;
+        }
+        assertTrue(label + " has no height", row.getHeight() > 0);
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] columns = { R.id.singledict_lv, R.id.secondarydict_lv };
+        for (int i = 0; i < entries.length; i++) {
+            ListView list = (ListView) dialog.findViewById(columns[i]);
+            list.performItemClick(list.getAdapter().getView(entries[i], null, list), entries[i], list.getAdapter().getItemId(entries[i]));
+        }
+        return dialog;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void jobSubscriptionIsSavedByTappingItsRows() throws Exception {
+        Seeker me = Seeker.login("舒白");
+        SubscribedChancesActivity subscriptions = start(SubscribedChancesActivity.class,
+                intent(SubscribedChancesActivity.class));
+        NewSubscribeActivity kinds = open(subscriptions.findViewById(R.id.addDefine), NewSubscribeActivity.class);
+        await("kinds shown", () -> kinds.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        SubscribeConditionActivity form = open(kinds.findViewById(R.id.job), SubscribeConditionActivity.class);
+        idle();
+
+        choose(form, "工作城市", 3, 1);
+        choose(form, "从事行业", 0, 0);
+        choose(form, "薪资范围", 1);
+        choose(form, "工作经验", 1);
+        Dialog categories = choose(form, "职位类别");
+        ViewPager pager = (ViewPager) categories.findViewById(R.id.viewpager);
+        int[] path = { 0, 1, 0 };
+        for (int column = 0; column < 3; column++) {
+            ListView list = (ListView) pager.getAdapter().instantiateItem(pager, column);
+            list.performItemClick(list.getAdapter().getView(path[column], null, list), path[column], 0);
+        }
+        categories.findViewById(R.id.dictdialog_right_tv).performClick();
+        form.findViewById(R.id.addDefine).performClick();
+
+        await("subscription stored", () -> rows("subscriptions", "uid", me.account.uid).size() == 1);
+        JsonObject stored = rows("subscriptions", "uid", me.account.uid).get(0);
+        assertEquals("302", stored.get("city").getAsString());
+        assertEquals("121", stored.get("jobType").getAsString());
+        SubscribedChancesActivity listed = start(SubscribedChancesActivity.class, awaitStarted(SubscribedChancesActivity.class));
+        awaitText(listed.findViewById(R.id.expandable_listview), "深圳");
     }
 
     @Test
