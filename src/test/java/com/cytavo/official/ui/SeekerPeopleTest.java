@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -247,6 +248,19 @@ public class SeekerPeopleTest {
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.accept_btn).performClick();
 
         await("friends", () -> rows("friends", "uid", asking.uid).get(0).get("status").getAsInt() == 3);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void friendRequestsOpenFromContactsWithNoneNew() throws Exception {
+        Seeker.login("温言");
+        MyContactsActivity contacts = start(MyContactsActivity.class, intent(MyContactsActivity.class));
+        ListView list = (ListView) contacts.findViewById(R.id.cardholder_listview);
+        awaitText(list, "未处理的请求");
+
+        View entry = (View) contacts.findViewById(R.id.new_contacts_count).getParent();
+        tap(list, list.getWidth() / 2f, entry.getTop() + entry.getHeight() / 2f);
+        start(MyContactsNewActivity.class, awaitStarted(MyContactsNewActivity.class));
     }
 
     @Test
