@@ -754,6 +754,9 @@ public class SeekerPeopleApi {
 			if ("toUid".equals(field) && Rows.num(a, "handleType") >= 2) {
 				continue; // deleted by the one who received it
 			}
+			if (scores(a).size() > 0) {
+				continue; // a strengths rating: the chart and the evaluators lists read those
+			}
 			JsonObject other = profile(Rows.num(a, "fromUid".equals(field) ? "toUid" : "fromUid"));
 			JsonObject item = a.deepCopy();
 			if (other != null) {

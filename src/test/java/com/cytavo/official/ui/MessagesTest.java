@@ -338,10 +338,16 @@ public class MessagesTest {
         MainActivity main = openMessagesTab();
         final ListView list = conversationList(main);
         seekerSays(OTHER_TICKET, "在吗");
+        // the first message is in before the second is sent, so their times differ
+        await(new Check() {
+            public boolean done() {
+                return indexOf(list, OTHER_SEEKER) >= 0;
+            }
+        });
         seekerSays(SEEKER_TICKET, "您好");
         await(new Check() {
             public boolean done() {
-                return indexOf(list, SEEKER) >= 0 && indexOf(list, OTHER_SEEKER) >= 0;
+                return indexOf(list, SEEKER) >= 0;
             }
         });
         assertEquals(SEEKER, conversationAt(list, 0).to);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
@@ -163,7 +164,7 @@ public class SeekerPeopleTest {
     }
 
     @Test
-    public void contactsStrengthsRatedFromTheirProfileShowInItsChart() throws Exception {
+    public void contactsStrengthsRatedFromTheirProfileShowInItsChartNotAmongMyExperienceAppraisals() throws Exception {
         Seeker me = Seeker.login("欧阳");
         Account other = seeker("尹琪", "中山大学", "会计");
         add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + other.uid + ", \"status\": 3}");
@@ -189,6 +190,25 @@ public class SeekerPeopleTest {
         awaitText(again.findViewById(R.id.tv_ability_count), "已有1人评价");
         assertEquals("我已评价", ((TextView) again.findViewById(R.id.btn_add_ability)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.layoutAbilityContainer).getVisibility());
+
+        Account classmate = seeker("贺兰", "中山大学", "会计");
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + classmate.uid + ", \"status\": 3}");
+        add("experiences", "{\"id\": " + STATE.nextId("experience") + ", \"uid\": " + classmate.uid
+                + ", \"kind\": \"edu\", \"schoolName\": \"中山大学\", \"majorName\": \"会计\"}");
+        intent.putExtra("other_user_id", String.valueOf(classmate.uid));
+        OtherPeopleActivity classmates = start(OtherPeopleActivity.class, intent);
+        awaitText(classmates.getWindow().getDecorView(), "尚未有人评价");
+        PersonEvaluateActivity evaluate = open(classmates.findViewById(R.id.tv_comment), PersonEvaluateActivity.class);
+        ((TextView) evaluate.findViewById(R.id.evaluateConvert)).setText("做事踏实，乐于帮助同学");
+        evaluate.findViewById(R.id.evaluateComplete).performClick();
+        await("appraised", () -> rows("appraisals", "fromUid", me.account.uid).size() == 2);
+
+        MyAppraiseActivity appraisals = start(MyAppraiseActivity.class, intent(MyAppraiseActivity.class));
+        ((TabHost) appraisals.findViewById(R.id.th)).setCurrentTab(1);
+        View mine = appraisals.mFragments.get(1).getView().findViewById(R.id.replayback_listview);
+        awaitText(mine, "评价了 贺兰 在“中山大学”的经历");
+        assertTrue(text(mine).contains("“做事踏实，乐于帮助同学”"));
+        assertTrue(!text(mine).contains("尹琪"));
     }
 
     @Test
