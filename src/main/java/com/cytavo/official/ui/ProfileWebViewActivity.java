@@ -234,6 +234,7 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
         // The menu only exists once a numeric target uid has been found.
         llTitleBtnRight.setVisibility(View.VISIBLE);
         setRightImageBtn(R.drawable.topbar_more_selector);
+        titleRightImg.setVisibility(View.VISIBLE);
         llTitleBtnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
