@@ -229,6 +229,33 @@ public class RecruitApi {
 		return start == 0 && end == 0 ? "面议" : start + "-" + end;
 	}
 
+	/**
+	 * The least years of each experience of the publish form (experience_web.txt: 0 不限, 1 应届生,
+	 * 2 1年以下, 3 1-3年, 4 3-5年, 5 5-10年, 6 10年以上).
+	 */
+	private static final int[] WORKED_YEAR_MIN = { 0, 0, 0, 1, 3, 5, 10 };
+
+	/** The least years of work the position asks (workedYearMin); 0, no requirement, without one. */
+	static int workedYearMin(JsonObject p) {
+		int experience = Rows.num(p, "experience");
+		return experience < WORKED_YEAR_MIN.length ? WORKED_YEAR_MIN[experience] : 0;
+	}
+
+	/**
+	 * The share (percent) of the recruiter's applications that the recruiter handled
+	 * (hrResumeHandle): those no longer "todo" (待处理); 0 without any.
+	 */
+	static int resumeHandle(State state, int hrUid) {
+		int all = 0, handled = 0;
+		for (JsonObject a : state.table("applications")) {
+			if (Rows.num(a, "hrUid") == hrUid) {
+				all++;
+				handled += a.has("state") && !"todo".equals(Rows.str(a, "state")) ? 1 : 0;
+			}
+		}
+		return all == 0 ? 0 : handled * 100 / all;
+	}
+
 	private int candidateCount(JsonObject p) {
 		link(Rows.num(p, "hrUid"));
 		int n = 0;
@@ -778,6 +805,15 @@ public class RecruitApi {
 			}
 		}
 		d.add("keywords", keywords);
+		// what the job seeker's detail computes for the job: a part-time job's settlement, the
+		// years of work asked, the caller's favourite and application, the company's own site to
+		// apply on, and the recruiter's share of applications handled
+		link(a.uid);
+		JsonObject seen = SeekerJobApi.jobDetail(state, call.account, Rows.str(p, "jid"));
+		for (String f : new String[] { "salarySettlingName", "workedYearMin", "isFav", "isApply", "isOnlineApplyJob",
+				"applyUrl", "hrResumeHandle" }) {
+			d.add(f, seen.get(f));
+		}
 		return d;
 	}
 

@@ -168,6 +168,8 @@ public class SeekerJobApi {
 		c.addProperty("educationDegreeName", Rows.str(p, "degreeName"));
 		c.addProperty("educationDegree", Rows.str(p, "degreeName"));
 		c.addProperty("internshipDays", Rows.num(p, "internshipDays"));
+		c.addProperty("workedYearMin", RecruitApi.workedYearMin(p));
+		c.add("salarySettlingName", p.get("partTimeSalarySettlingName"));
 		int kind = Rows.num(p, "kind");
 		// 1 full-time, 2 internship, 10 part-time (the positions' kinds 1, 3 and 4)
 		c.addProperty("infoType", kind == 3 ? 2 : kind == 4 ? 10 : 1);
@@ -183,6 +185,12 @@ public class SeekerJobApi {
 			c.addProperty("corpName", hr.corpName);
 			c.addProperty("companyId", hr.cid);
 			c.addProperty("corpId", CorpApi.digits(hr.cid));
+			int jobs = 0;
+			for (JsonObject q : Rows.mine(state, "positions", hr.uid)) {
+				jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
+			}
+			c.addProperty("hrPostingCount", jobs);
+			c.addProperty("hrResumeHandle", RecruitApi.resumeHandle(state, hr.uid));
 		}
 		boolean applied = action(uid, jid, "apply") != null;
 		c.addProperty("isFav", action(uid, jid, "fav") != null);
@@ -1137,6 +1145,7 @@ public class SeekerJobApi {
 		d.addProperty("isPartTime", kind == 4);
 		d.addProperty("internshipDays", Rows.num(p, "internshipDays"));
 		d.add("salarySettlingName", p.get("partTimeSalarySettlingName"));
+		d.addProperty("workedYearMin", RecruitApi.workedYearMin(p));
 		d.addProperty("recruitNum", 1);
 		d.add("corpCityName", p.get("cityName"));
 		d.add("corpAddress", p.get("workingAddr"));
@@ -1175,6 +1184,7 @@ public class SeekerJobApi {
 				jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
 			}
 			d.addProperty("hrJobCnt", jobs);
+			d.addProperty("hrResumeHandle", RecruitApi.resumeHandle(state, hr.uid));
 		}
 		return d;
 	}

@@ -4,6 +4,7 @@ import static com.cytavo.business.LoggedInRecruiter.awaitStarted;
 import static com.cytavo.business.LoggedInRecruiter.open;
 import static com.cytavo.business.LoggedInRecruiter.start;
 import static com.cytavo.business.LoggedInRecruiter.type;
+import static com.cytavo.business.RecruitScreens.candidateList;
 import static com.cytavo.business.RecruitScreens.click;
 import static com.cytavo.business.RecruitScreens.clickInDialog;
 import static com.cytavo.business.RecruitScreens.clickRow;
@@ -31,6 +32,7 @@ import com.cytavo.business.CytavoApp;
 import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
+import com.cytavo.business.candidate.fragment.UnDisposedCandidateListFragment;
 import com.cytavo.business.position.activity.EditPositionAddrActivity;
 import com.cytavo.business.position.activity.EditPositionIntroActivity;
 import com.cytavo.business.position.activity.PositionInfoActivity;
@@ -88,7 +90,7 @@ public class PositionTabTest {
         salary.findViewById(R.id.dictdialog_right_tv).performClick();
         settle();
         click(pub, R.id.ll_position_exp);
-        pickFirst();
+        pickText("3-5年");
         click(pub, R.id.ll_position_degree);
         pickFirst();
         fillIntroAndAddress(pub, pub.getWindow().getDecorView(), "负责后台服务的开发和维护");
@@ -99,6 +101,17 @@ public class PositionTabTest {
         assertEquals("Java 开发工程师", saved.get("name").getAsString());
         assertEquals("released", saved.get("status").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // 李明 applied for Java and 张伟 was recommended for it: the recruiter handles one of the two
+        click(main, R.id.rb_candidate);
+        ListView pending = (ListView) candidateList(main, UnDisposedCandidateListFragment.class).getView().findViewById(R.id.listview);
+        row(pending, "李明").findViewById(R.id.tv_unfollow).performClick();
+        settle();
+        click(main, R.id.rb_position);
+        PositionInfoActivity detail = open(row(positionPage(main, 0), "Java 开发工程师").findViewById(R.id.ll_position_detail), PositionInfoActivity.class);
+        settle();
+        assertEquals("3年工作经验", ((TextView) detail.findViewById(R.id.tv_workExperience)).getText().toString());
+        assertEquals("50%", ((TextView) detail.findViewById(R.id.tv_hr_resumeprocessrate)).getText().toString());
     }
 
     @Test
