@@ -256,6 +256,15 @@ public class RecruitApi {
 		return all == 0 ? 0 : handled * 100 / all;
 	}
 
+	/** How many of the recruiter's positions are released. */
+	static int releasedCount(State state, int hrUid) {
+		int released = 0;
+		for (JsonObject q : Rows.mine(state, "positions", hrUid)) {
+			released += "released".equals(Rows.str(q, "status")) ? 1 : 0;
+		}
+		return released;
+	}
+
 	private int candidateCount(JsonObject p) {
 		link(Rows.num(p, "hrUid"));
 		int n = 0;
@@ -788,12 +797,6 @@ public class RecruitApi {
 		hrCard.addProperty("corpName", a.corpName);
 		hrCard.addProperty("position", a.position);
 		d.add("hrCard", hrCard);
-		// the recruiter's released positions
-		int jobs = 0;
-		for (JsonObject q : positions(a.uid)) {
-			jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
-		}
-		d.addProperty("hrJobCnt", jobs);
 		d.addProperty("recruitNum", 1);
 		d.addProperty("isExpired", !"released".equals(Rows.str(p, "status")));
 		JsonArray keywords = new JsonArray();
@@ -807,11 +810,11 @@ public class RecruitApi {
 		d.add("keywords", keywords);
 		// what the job seeker's detail computes for the job: a part-time job's settlement, the
 		// years of work asked, the caller's favourite and application, the company's own site to
-		// apply on, and the recruiter's share of applications handled
+		// apply on, and the recruiter's count of released positions and share of applications handled
 		link(a.uid);
 		JsonObject seen = SeekerJobApi.jobDetail(state, call.account, Rows.str(p, "jid"));
 		for (String f : new String[] { "salarySettlingName", "workedYearMin", "isFav", "isApply", "isOnlineApplyJob",
-				"applyUrl", "hrResumeHandle" }) {
+				"applyUrl", "hrJobCnt", "hrResumeHandle" }) {
 			d.add(f, seen.get(f));
 		}
 		return d;

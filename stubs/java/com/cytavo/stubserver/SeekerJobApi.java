@@ -185,11 +185,7 @@ public class SeekerJobApi {
 			c.addProperty("corpName", hr.corpName);
 			c.addProperty("companyId", hr.cid);
 			c.addProperty("corpId", CorpApi.digits(hr.cid));
-			int jobs = 0;
-			for (JsonObject q : Rows.mine(state, "positions", hr.uid)) {
-				jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
-			}
-			c.addProperty("hrPostingCount", jobs);
+			c.addProperty("hrPostingCount", RecruitApi.releasedCount(state, hr.uid));
 			c.addProperty("hrResumeHandle", RecruitApi.resumeHandle(state, hr.uid));
 		}
 		boolean applied = action(uid, jid, "apply") != null;
@@ -1179,11 +1175,7 @@ public class SeekerJobApi {
 			corpCard.addProperty("corpName", hr.corpName);
 			corpCard.addProperty("cid", hr.cid);
 			d.add("corpCard", corpCard);
-			int jobs = 0;
-			for (JsonObject q : Rows.mine(state, "positions", hr.uid)) {
-				jobs += "released".equals(Rows.str(q, "status")) ? 1 : 0;
-			}
-			d.addProperty("hrJobCnt", jobs);
+			d.addProperty("hrJobCnt", RecruitApi.releasedCount(state, hr.uid));
 			d.addProperty("hrResumeHandle", RecruitApi.resumeHandle(state, hr.uid));
 		}
 		return d;
