@@ -67,6 +67,9 @@ public class DatabaseCenter {
 				closeDatabase(db);
 			}
 			if (i == -1) {
+				user.setCacheId(0);
+				DataCacheManager.getInstance(context).saveOrUpdate(User.class,
+						user);
 				return false;
 			} else {
 				return true;
