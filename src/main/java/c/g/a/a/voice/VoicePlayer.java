@@ -65,7 +65,9 @@ public class VoicePlayer {
             // 播放的和当前view不一样
             if (playing) {
                 // stop之前的
-                mediaPlayer.stop();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 // Uses the stored side of the previous view, not the side passed for the new one.
                 setIdleIcon(currentView, this.leftIcon);
             } else {
@@ -85,7 +87,9 @@ public class VoicePlayer {
 
     public void stop() {
         if (playing) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             setIdleIcon(currentView, leftIcon);
             playing = false;
         }
@@ -127,11 +131,20 @@ public class VoicePlayer {
             // Requests transient audio focus so other audio pauses during the clip. setIdleIcon
             // abandons it again.
             pauseMusic(true);
-            // prepare is synchronous and blocks the calling thread until the source is ready.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync returns at once; playback starts when the source is ready, unless stopped meanwhile.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (playing) {
+                        mp.start();
+                    }
+                }
+            });
+            mediaPlayer.prepareAsync();
             playing = true;
         } catch (IOException e) {
+            playing = false;
             setIdleIcon(icon, leftIcon);
             CrashHandler.saveCrashLog(e);
         }
