@@ -1081,10 +1081,18 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 			// The guide is flagged as shown as soon as it opens, so it appears once whichever
 			// button is pressed.
 			permissionDialog.setPositiveListener(v -> phoneStateAndStorageTask());
-			permissionDialog.setNegativeListener(v -> showPermissionSettingsDialog());
+			permissionDialog.setNegativeListener(v -> {
+				if (EasyPermissions.hasPermissions(MainActivity.this, PERMISSIONS)) {
+					phoneStateAndStorageTask();
+				} else {
+					showPermissionSettingsDialog();
+				}
+			});
 			permissionDialog.show();
 			AppPrefs.getInstance(MainActivity.this)
 					.setAppPermissionDialogShow(true);
+		} else if (EasyPermissions.hasPermissions(MainActivity.this, PERMISSIONS)) {
+			phoneStateAndStorageTask();
 		}
 	}
 
