@@ -601,7 +601,7 @@ public class CandidateListAdapter extends BaseAdapter {
 
             @Override
             public void onFailed(String msg) {
-
+                ToastFactory.showToast(context, "操作失败,请稍后再试");
             }
 
             @Override
@@ -680,6 +680,7 @@ public class CandidateListAdapter extends BaseAdapter {
 
             @Override
             public void onFailed(String msg) {
+                ToastFactory.showToast(context, "操作失败,请稍后再试");
             }
 
             @Override
