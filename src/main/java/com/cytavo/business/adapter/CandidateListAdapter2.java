@@ -178,6 +178,7 @@ public class CandidateListAdapter2 extends CardAdapter {
       holder.tagView.setVisibility(View.VISIBLE);
 
       List<View> tags = new ArrayList<View>();
+      holder.tagView.removeAllViews();
       // One TextView is inflated per tag string, in list order.
       for (int i = 0; i < can.tags.size(); ++i) {
         TextView tag = (TextView) View.inflate(context, R.layout.djb_tagview_switch_card_v2, null);
