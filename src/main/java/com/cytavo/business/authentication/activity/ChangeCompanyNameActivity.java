@@ -149,7 +149,7 @@ public class ChangeCompanyNameActivity extends BaseCustomTitleActivity {
                 // unchanged. Every space is removed, not only leading or trailing ones; for
                 // example, "a b " becomes "ab". Each replace re-enters this watcher with the
                 // shorter text.
-                while (length > 0) {
+                while ((length = Math.min(length, s.length())) > 0) {
                     String str = s.subSequence(length - 1, length).toString();
                     if (str.equals(" ")) {
                         s.replace(length - 1, length, "");
