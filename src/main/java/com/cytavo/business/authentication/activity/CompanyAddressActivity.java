@@ -209,9 +209,9 @@ public class CompanyAddressActivity extends BaseCustomTitleActivity implements E
                 // Walks from the end so that deleting a space does not shift the characters still
                 // to be checked. Every space is stripped, so "a b " becomes "ab" and the counter
                 // shows 2/40. Editing inside afterTextChanged fires this watcher again, and that
-                // second pass finds no spaces.
+                // pass may strip other spaces first, so indices past the shorter text are skipped.
                 for (int i = editable.length(); i > 0; i--) {
-                    if (editable.subSequence(i - 1, i).toString().equals(" ")) {
+                    if (i <= editable.length() && editable.subSequence(i - 1, i).toString().equals(" ")) {
                         editable.replace(i - 1, i, "");
                     }
                 }
