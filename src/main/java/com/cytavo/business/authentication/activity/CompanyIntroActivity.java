@@ -35,14 +35,14 @@ public class CompanyIntroActivity extends BaseCustomTitleActivity {
 	public static final String EXTRA_INTRO = "INTENT_KEY_POSITION_INTRO";
 
 	/**
-	 * The Save button stays disabled when the trimmed text equals the original, or when it is 1 to
+	 * The Save button stays disabled when the trimmed text equals the trimmed original, or when it is 1 to
 	 * 9 characters long. Empty text enables it, so an intro can be cleared. For example, "abc"
 	 * disables it and "" enables it when an original exists.
 	 */
 	private void updateSaveButton() {
 
 		String intro = introInput.getText().toString().trim();
-		if (intro.equals(originalIntro)) {
+		if (originalIntro != null && intro.equals(originalIntro.trim())) {
 			titleRightText.setEnabled(false);
 		} else if (intro.length() > 0 && intro.length() < minLength) {
 			titleRightText.setEnabled(false);
@@ -112,7 +112,7 @@ public class CompanyIntroActivity extends BaseCustomTitleActivity {
 		introInput.setText(originalIntro);
 		int count = originalIntro == null ? 0 : originalIntro.length();
 		if (originalIntro != null) {
-			introInput.setSelection(count);
+			introInput.setSelection(introInput.getText().length());
 		}
 		if (count > maxLength) {
 			count = maxLength;
