@@ -119,7 +119,7 @@ public class AuthorizeStatus {
         yellow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (intent.getComponent().getClassName() != null)
+                if (intent.getComponent() != null && intent.getComponent().getClassName() != null)
                     c.startActivity(intent);
             }
         });
