@@ -101,12 +101,12 @@ public class InviteNewPopManager {
         // arrives.
         inviteNewState =  0;
         inviteNewUrl =  "";
-        if (authDialog!=null){
-            authDialog.setIsCallShow(false);
-        }
-
         if (authDialog!=null && authDialog.isCallShow()){
             authDialog.dismiss();
+        }
+
+        if (authDialog!=null){
+            authDialog.setIsCallShow(false);
         }
         authDialog =  null;
     }
