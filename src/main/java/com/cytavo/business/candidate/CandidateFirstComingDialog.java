@@ -3,6 +3,7 @@ package com.cytavo.business.candidate;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Button;
 
@@ -47,20 +48,27 @@ public class CandidateFirstComingDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// A finishing Activity context gets no dialog. Any other context shows inside try, and
-		// failures are saved.
-		if (getContext() instanceof Activity) {
-			if (!((Activity) getContext()).isFinishing()) {
-				super.show();
-			}
-		} else {
-			try {
-				super.show();
-			} catch (Exception e) {
-				CrashHandler.saveCrashLog(e);
-			}
-
+		// A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+		// saved.
+		Activity activity = findActivity(getContext());
+		if (activity != null && activity.isFinishing()) {
+			return;
 		}
+		try {
+			super.show();
+		} catch (Exception e) {
+			CrashHandler.saveCrashLog(e);
+		}
+	}
+
+	private static Activity findActivity(Context context) {
+		while (context instanceof ContextWrapper) {
+			if (context instanceof Activity) {
+				return (Activity) context;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return null;
 	}
 
 }
