@@ -410,8 +410,9 @@ public class AutoFilterPositionListActivity extends BaseCustomTitleActivity {
         jobTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each opening of the dialog restarts job-type paging.
-                jobTypePage = 1;
+                // Each opening of the dialog restarts job-type paging; page 1 is already in
+                // data.job, so the first load-more fetches page 2.
+                jobTypePage = 2;
                 IDictDialog dlg = DictDialogFactory.create(IDictDialog.DictDialogType.DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG, mContext, data.job);
                 dlg.setTitle("职位类型");
                 dlg.setSelectListener(new DictDialogCallbacks.DictUnitSelectListener() {
