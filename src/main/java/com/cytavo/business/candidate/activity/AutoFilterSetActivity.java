@@ -145,12 +145,12 @@ public class AutoFilterSetActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onFailed(String errorMsg) {
-
+                ToastFactory.showToast(mContext, getString(R.string.system_error));
             }
 
             @Override
             public void onNoNet() {
-
+                ToastFactory.showToast(mContext, "网络不可用，请检查网络设置");
             }
 
             @Override
@@ -247,12 +247,12 @@ public class AutoFilterSetActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onFailed(String s) {
-
+                ToastFactory.showToast(mContext, getString(R.string.system_error));
             }
 
             @Override
             public void onNoNet() {
-
+                ToastFactory.showToast(mContext, "网络不可用，请检查网络设置");
             }
 
             @Override
