@@ -43,6 +43,8 @@ public class CandidateFavoredListActivity extends BaseCustomTitleActivity {
     private ArrayList<CandidateInfoBean> mData = new ArrayList<>();
     private CandidateListAdapter mAdapter;
     private CandidateListRequestBean mCandidateListRequestBean = new CandidateListRequestBean();
+    // Incremented on every full reload; load-more responses from an earlier reload are ignored.
+    private int mListRequestSeq;
     private LinearLayout llEmptyView;
     private TextView tvEmptyTitle, tvEmptyBtn01;
     private LinearLayout llNetworkError;
@@ -362,6 +364,7 @@ public class CandidateFavoredListActivity extends BaseCustomTitleActivity {
         setRefreshLoading(true);
         //设置页数为第一页
         mCandidateListRequestBean.page = 1;
+        mListRequestSeq++;
         CandidateApi.getCandidateList(mContext, mCandidateListRequestBean, new HttpResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean response) {
@@ -428,9 +431,13 @@ public class CandidateFavoredListActivity extends BaseCustomTitleActivity {
      * 加载更多
      */
     private void getCandidateListMore() {
+        final int seq = mListRequestSeq;
         CandidateApi.getCandidateList(mContext, mCandidateListRequestBean, new HttpResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean response) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 if (response != null && response.code == 0) {
                     if (response.data != null) {
                         if (response.data.list != null && response.data.list.size() > 0) {
@@ -455,11 +462,17 @@ public class CandidateFavoredListActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onNoNet() {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 mListview.setLoadError();
             }
 
             @Override
             public void onFailed(String error) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 mListview.setLoadError();
 
             }
