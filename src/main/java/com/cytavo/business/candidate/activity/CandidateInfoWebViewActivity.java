@@ -596,7 +596,7 @@ public class CandidateInfoWebViewActivity extends WebViewActivity {
         CandidateApi.loadShouldPay(mContext, requestBean, new ResponseHandler<ShouldPayResponseBean>() {
             @Override
             public void onSuccess(ShouldPayResponseBean response) {
-                if (response == null || response.code != 0) {
+                if (response == null || response.data == null || response.code != 0) {
                     onFailed(null);
                     return;
                 }
