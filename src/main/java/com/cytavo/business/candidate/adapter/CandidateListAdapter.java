@@ -363,6 +363,8 @@ public class CandidateListAdapter extends BaseAdapter {
             if (!Preferences.getInstance(mContext).getCandidateGetContactTipsIsShown()) {
                 holder.ivGetContactTip.setVisibility(View.VISIBLE);
                 Preferences.getInstance(mContext).setCandidateGetContactTipsIsShown(true);
+            } else {
+                holder.ivGetContactTip.setVisibility(View.GONE);
             }
         } else {
             holder.ivGetContactTip.setVisibility(View.GONE);
