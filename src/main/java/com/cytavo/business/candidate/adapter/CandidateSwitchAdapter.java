@@ -148,6 +148,10 @@ public class CandidateSwitchAdapter extends BaseSwitchAdapter {
 			}
 			holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					drawable, null);
+		} else {
+			holder.tv_name.setText("");
+			holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
+					null, null);
 		}
 		if (!TextUtil.isEmpty(itemBean.userAvatar)) {
 			// This final copy is needed because the listener runs after this call returns, when
@@ -188,6 +192,9 @@ public class CandidateSwitchAdapter extends BaseSwitchAdapter {
 								View view) {
 						}
 					});
+		} else {
+			mImageLoader.displayImage(null, holder.ivTopBg, mOptionsAvatarBg);
+			holder.iv_logo.setImageResource(R.drawable.head_default);
 		}
 
 		if (TextUtil.isEmpty(itemBean.schoolOrCorp)) {
@@ -231,10 +238,15 @@ public class CandidateSwitchAdapter extends BaseSwitchAdapter {
 		// Tags take priority, and desc is only written when there are no tags. Each tag's id is
 		// its list index, and every tag starts checked.
 		if (itemBean.tags == null || itemBean.tags.size() == 0) {
+			holder.tagListView.setVisibility(View.GONE);
 			if (!TextUtil.isEmpty(itemBean.desc)) {
 				holder.tv_desc.setText(itemBean.desc);
+			} else {
+				holder.tv_desc.setText("");
 			}
 		} else {
+			holder.tagListView.setVisibility(View.VISIBLE);
+			holder.tv_desc.setText("");
 			List<Tag> mTags = new ArrayList<Tag>();
 			for (int i = 0; i < itemBean.tags.size(); i++) {
 				Tag tag = new Tag();
