@@ -207,6 +207,7 @@ public class CandidateFragment extends NewBaseFragment {
                     // Tells the undisposed list fragment to refresh; the event names its target by
                     // class.
                     EventBus.getDefault().post(new CandidateFragmentRefreshEvent(UnDisposedCandidateListFragment.class));
+                    getActivity().getIntent().removeExtra("candidatePageType");
                 }
             }
         }
