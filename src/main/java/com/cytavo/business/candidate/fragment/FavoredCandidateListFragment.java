@@ -93,6 +93,11 @@ public class FavoredCandidateListFragment extends CandidateBaseFragment {
 	 */
 	int jobPage = 2;
 
+	/**
+	 * Bumped by every full load, so load-more replies sent before it are ignored.
+	 */
+	private int listGeneration;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -264,6 +269,7 @@ public class FavoredCandidateListFragment extends CandidateBaseFragment {
 		setRefreshing(true);
 		// Every full load restarts at page 1, dropping any load-more progress.
 		listRequest.page = 1;
+		listGeneration++;
 		CandidateApi.loadCandidateList(context, listRequest,
 				new ResponseHandler<CandidateListResponseBean>() {
 					@Override
@@ -335,10 +341,14 @@ public class FavoredCandidateListFragment extends CandidateBaseFragment {
 	 * 加载更多的候选人
 	 */
 	private void loadMoreCandidates() {
+		final int generation = listGeneration;
 		CandidateApi.loadCandidateList(context, listRequest,
 				new ResponseHandler<CandidateListResponseBean>() {
 					@Override
 					public void onSuccess(CandidateListResponseBean response) {
+						if (generation != listGeneration) {
+							return;
+						}
 						if (response != null && response.code == 0) {
 							if (response.data != null) {
 								if (response.data.list != null
