@@ -93,8 +93,8 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
     private LinearLayout                 fourthFilterLayout;
 
     /**
-     * Page number for the job filter dialog's load-more requests; reset to 1 each time that dialog
-     * is opened and advanced only when the server reports more.
+     * Page number for the job filter dialog's load-more requests; reset to 2 each time that dialog
+     * is opened, since it already shows page one, and advanced only when the server reports more.
      */
     int                                  filterPage  = 1;
     private List<FilterConditionType>    statusTypes;
@@ -718,8 +718,9 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
 
         @Override
         public void onClick(View v) {
-            // Reset so load-more paging starts over for every newly opened dialog.
-            fragment.filterPage = 1;
+            // Reset so load-more paging starts over for every newly opened dialog; page one is
+            // already shown from data, so the first load-more asks for page two.
+            fragment.filterPage = 2;
             IDictDialog dictDialog = DictDialogFactory.create(IDictDialog.DictDialogType.DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG,
                                                                           fragment.context, data.job);
             dictDialog.setTitle("应聘职位");
