@@ -164,9 +164,9 @@ public class InterviewInviteFragment extends NewBaseFragment {
             public void onClick(View v) {
                 Calendar today = Calendar.getInstance();
                 long todayInMillis = today.getTimeInMillis();
-                // From 22:00 on the list starts tomorrow, because 22:00 is the last time slot
-                // offered for any day.
-                if (today.get(Calendar.HOUR_OF_DAY) >= 22) {// 超过22点，从明天开始算
+                // From 20:00 on the list starts tomorrow, because slots start two hours out and
+                // 22:00 is the last time slot offered for any day.
+                if (today.get(Calendar.HOUR_OF_DAY) >= 20) {// 超过20点，从明天开始算
                     todayInMillis = todayInMillis + 24 * 60 * 60 * 1000;
                 }
                 // 从当天开始15天以内
@@ -210,12 +210,12 @@ public class InterviewInviteFragment extends NewBaseFragment {
 
                 String todayStr = sdf.format(today.getTime());
                 // Example: at 13:10 the first slot is 15:30, at 13:40 it is 16:00, and at 13:00 it
-                // is 15:30. From 20:00 on the start passes 22 and the loop yields no slots. Before
-                // 8:00 the start stays at 8:00.
+                // is 15:30. From 20:00 on the start would pass 22, so another date is asked for.
+                // Before 8:00 the start stays at 8:00.
                 if (todayStr.equals(interviewDate)) {// 是今天，起始时间=当前小时+2，取下一个整半小时
                     int hour = today.get(Calendar.HOUR_OF_DAY);
                     int minutes = today.get(Calendar.MINUTE);
-                    if (hour >= endHour) {// 已经超过22点
+                    if (hour >= endHour - 2) {// 起始时间将超过22点
                         ToastFactory.showToast(context, "请选择其他面试日期");
                         return;
                     }
@@ -461,8 +461,7 @@ public class InterviewInviteFragment extends NewBaseFragment {
             @Override
             public void onSuccess(ShouldPayResponseBean response) {
                 // Either the invite is sent with no pay type, or payment info is loaded first. A
-                // non-zero code goes to the empty onFailed, so only the loading indicator is
-                // hidden.
+                // non-zero code goes to onFailed, which shows a message.
                 if (response != null && response.code == 0) {
                     if (response.data.shouldPay) {// 需要支付
                         requestPay(InterviewInviteFragment.this.uid);
@@ -476,6 +475,12 @@ public class InterviewInviteFragment extends NewBaseFragment {
 
             @Override
             public void onFailed(String errString) {
+                ToastFactory.showToast(context, "请求失败,请稍后再试");
+            }
+
+            @Override
+            public void onNoNet() {
+                onFailed(null);
             }
 
             @Override
