@@ -945,7 +945,7 @@ public class UnDisposedCandidateListFragment extends CandidateBaseFragment {
     final void loadMoreJobFilter(final IDictDialog dialog, final LoadMoreListView listView) {
         CandidateFilterConditionRequestBean requestBean = new CandidateFilterConditionRequestBean();
         requestBean.pageType = "todo";
-        requestBean.page = page;
+        requestBean.page = page + 1;
         CandidateApi.loadFilterCondition(context, requestBean,
                 new ResponseHandler<CandidateFilterConditionResponseBean>() {
                     @Override
