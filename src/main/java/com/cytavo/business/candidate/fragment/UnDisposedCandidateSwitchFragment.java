@@ -572,6 +572,8 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                             candidateFragment.requestPreChoose();
                         }
                         showEmptyState(1);
+                    } else {
+                        showEmptyState(2);
                     }
                 } else {
                     showEmptyState(1);
