@@ -61,7 +61,8 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
     private LoadMoreListView listView;
     /**
      * Page counter for the job filter dialog, not for the candidate list. JobFilterClickListener
-     * resets it to 1, and loadMoreJobs advances it only when the server reports more jobs.
+     * resets it to 2, the first page not yet shown, and loadMoreJobs advances it only when the
+     * server reports more jobs.
      */
     int page = 1;
 
@@ -711,8 +712,8 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         @Override
         public void onClick(View v) {
             // The shared page counter is reset each time the dialog opens, so paging starts over for
-            // every new dialog.
-            fragment.page = 1;
+            // every new dialog. Page 1 is already in filters.job, so the next page to load is 2.
+            fragment.page = 2;
             IDictDialog dialog =
                     DictDialogFactory.create(IDictDialog.DictDialogType.DYNAMIC_LOAD_MORE_LIST_SINGLE_DICT_DIALOG, fragment.context,
                             filters.job);
