@@ -163,8 +163,8 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 				String[] availableDay = new String[15];
 				Calendar calendar = Calendar.getInstance();
 				long dateMillis = calendar.getTimeInMillis();
-				if (calendar.get(Calendar.HOUR_OF_DAY) >= 22) {
-					// From 22:00 on, today gets no slots (the time picker rejects it), so the
+				if (calendar.get(Calendar.HOUR_OF_DAY) >= 20) {
+					// From 20:00 on, today gets no slots (the time picker rejects it), so the
 					// 15-day list starts tomorrow.
 					dateMillis += 24 * 60 * 60 * 1000;
 				}
@@ -210,7 +210,7 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 					if (isToday) {
 						int h = calendar.get(Calendar.HOUR_OF_DAY);
 						int m = calendar.get(Calendar.MINUTE);
-						if (h >= 22) {
+						if (h >= 20) {
 							ToastFactory.showToast(context, "请选择其他面试日期");
 							return;
 						}
@@ -382,8 +382,10 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 											sendMsgRequest.contact);
 									AppPrefs.getInstance(context).saveVideoInterviewPhone(
 											sendMsgRequest.tel);
-									AppPrefs.getInstance(context).saveInterviewAddress(
-											sendMsgRequest.address);
+									if (sendMsgRequest.address != null) {
+										AppPrefs.getInstance(context).saveInterviewAddress(
+												sendMsgRequest.address);
+									}
 									Activity activity = getActivity();
 									// The success screen is shown only when hosted by
 									// InterviewInviteActivity. Otherwise nothing changes on
@@ -448,6 +450,13 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 
 					@Override
 					public void onFailed(String error) {
+						ToastFactory.showToast(context,
+								context.getString(R.string.pay_failed_toast));
+					}
+
+					@Override
+					public void onNoNet() {
+						onFailed(null);
 					}
 
 					@Override
@@ -534,6 +543,13 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 
 					@Override
 					public void onFailed(String error) {
+						ToastFactory.showToast(context,
+								context.getString(R.string.pay_failed_toast));
+					}
+
+					@Override
+					public void onNoNet() {
+						onFailed(null);
 					}
 
 					@Override
