@@ -86,7 +86,9 @@ public class LogOffActivity extends BaseCustomTitleActivity implements LogOffNav
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_log_off, "注销账号");
-    showInitialFragment();
+    if (savedInstanceState == null) {
+      showInitialFragment();
+    }
   }
 
   /**
