@@ -534,7 +534,7 @@ public class VideoInterviewCallManager {
                 new IntentFilter("MtcCallIncomingNotification"));
         LocalBroadcastManager.getInstance(context).registerReceiver(callEventReceiver,
                 new IntentFilter("MtcCallOutgoingNotification"));
-        appContext = context;
+        appContext = context.getApplicationContext();
     }
 
     public static void fetchInterviewList(final Context context, MyInterviewActivity.RequestBean bean,
