@@ -92,8 +92,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
         int displayWith = context.getResources().getDisplayMetrics().widthPixels;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(displayWith, ViewGroup.LayoutParams.MATCH_PARENT);
         monthView.setLayoutParams(lp);
-        // The start day is fixed into the holder when it is created. Holders made before a later
-        // setRange keep the old start day.
+        // The start day is fixed into the holder when it is created. Binding refreshes it after a
+        // later setRange.
         return new MonthViewHolder(monthView, startDay, selectedDays);
     }
 
@@ -122,6 +122,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHol
     @Override
     public void onBindViewHolder(MonthViewHolder monthViewHolder, int i)
     {
+        monthViewHolder.monthView.setFirstDay(startDay);
         monthViewHolder.bind(i, selectDay);
     }
 
