@@ -75,8 +75,7 @@ public class InviteJobAdapter extends BaseAdapter {
 		} else {
 			holder.title.setText("");
 		}
-		// Types outside 1..3 leave the background untouched, so a recycled row keeps whatever
-		// badge it had before.
+		// Types outside 1..3 clear the background, so a recycled row shows no badge for them.
 		holder.typeIcon.setVisibility(View.VISIBLE);
 		switch (job.jtype) {
 		case 1:// 全职
@@ -89,6 +88,7 @@ public class InviteJobAdapter extends BaseAdapter {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_internship);
 			break;
 		default:
+			holder.typeIcon.setBackgroundResource(0);
 			break;
 
 		}
