@@ -257,7 +257,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                 maleView.setTextColor(getResources().getColor(R.color.white));
                 femaleView.setTextColor(getResources().getColor(R.color.c5A5F6D));
 
-                // Only a system avatar follows the gender choice. Once a picture was picked or the
+                // Only a system avatar follows the gender choice. Once a picture was uploaded or the
                 // server reports a non-system avatar, avatarUrl stays as it is.
                 if (!customAvatar && hrInfo != null && hrInfo.user != null) {
                     ImageLoader.getInstance().displayImage(hrInfo.user.systemMaleAvatarUrl, avatarView);
@@ -362,7 +362,7 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
             @Override
             public void onClick(View v) {
                 // Checked again on click because the button's enabled state is refreshed only by
-                // text changes, not when avatarUrl changes.
+                // text changes and avatar uploads, not by every avatarUrl change.
                 if (isFormValid()) {
                     submitRecruiterInfo();
                 }
@@ -459,9 +459,6 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                     @Override
                     public void onImagePicked(Uri uri, String path) {
                         avatarView.setImageURI(uri);
-                        // Set before the upload finishes, so later gender clicks no longer replace
-                        // the chosen picture with a system avatar.
-                        customAvatar = true;
                         uploadAvatar(path);
                     }
                 });
@@ -565,18 +562,23 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                 // A null URL from the server clears avatarUrl, shows the tip again and makes
                 // isFormValid fail.
                 avatarUrl = bean.getLocalUrl();
+                // Set once the upload succeeds, so later gender clicks no longer replace the
+                // chosen picture with a system avatar.
+                customAvatar = true;
                 avatarTipView.setVisibility(avatarUrl == null ? View.VISIBLE : View.INVISIBLE);
+                okButton.setEnabled(isFormValid());
             }
 
             @Override
             public void onFailed(String message) {
-                // On failure avatarUrl keeps its previous value, while the preview already shows
-                // the picked image.
+                // On failure avatarUrl keeps its previous value, and the preview shows it again.
+                ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
                 ToastFactory.showToast(mContext, "图片上传遇到点问题,请重新上传");
             }
 
             @Override
             public void onNoNet() {
+                ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
                 ToastFactory.showToast(mContext, getString(R.string.network_null));
             }
         });
