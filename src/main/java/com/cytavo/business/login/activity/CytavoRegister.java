@@ -212,7 +212,7 @@ public class CytavoRegister extends BaseCustomTitleActivity {
      */
     private void checkAccount() {
         showLoadingDialog();
-        final String account = accountInput.getText().toString();
+        final String account = accountInput.getText().toString().trim();
         
         CheckAccountRequestBean params = new CheckAccountRequestBean();
         if (StringUtils.isEmail(account)) {
