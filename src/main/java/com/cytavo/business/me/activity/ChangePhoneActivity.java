@@ -476,6 +476,13 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     protected void showBindDialog() {
         // Any exception while building or showing the dialog is logged and saved. No dialog
         // appears and nothing is bound.
@@ -630,7 +637,9 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                         ToastFactory.showToast(mContext, "绑定成功");
                         // Setting the count to zero makes a running countdown finish on its next
                         // tick, which re-enables the code button.
-                        countdownSeconds = 0;
+                        if (countdownTimer != null) {
+                            countdownSeconds = 0;
+                        }
                         // Set before requestFocus below, so the resulting focus gain is swallowed
                         // instead of sliding the layout up.
                         ignoreNextFocus = true;
@@ -659,6 +668,7 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                         phoneInput.requestFocus();
                         // Switching to change mode displays currentUser's new mobile, which was
                         // set above.
+                        isPhoneBound = false;
                         applyModeView(MODE_CHANGE);
                         break;
                     case 1:
