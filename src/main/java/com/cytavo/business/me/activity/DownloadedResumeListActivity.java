@@ -218,6 +218,11 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
         if (adapter.getCount() == 0) {
           showEmptyOrError(1);
         }
+        // page above 1 means a load-more request failed. The footer shows the error, and a touch
+        // at the bottom retries.
+        if (page > 1) {
+          listView.setLoadError();
+        }
       }
 
       @Override
@@ -231,6 +236,9 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
         setRefreshing(false);
         if (adapter.getCount() == 0) {
           showEmptyOrError(2);
+        }
+        if (page > 1) {
+          listView.setLoadError();
         }
       }
 
