@@ -44,6 +44,10 @@ public class TalentInterestedListActivity extends BaseCustomTitleActivity {
    * a non-empty page with hasMore.
    */
   private int                  page         = 1;
+  /**
+   * Increased by each request, so only callbacks of the latest request act on the list and page.
+   */
+  private int                  loadSerial;
 
   private void initEmptyViews() {
     emptyView = (LinearLayout) findViewById(R.id.ll_empty_view);
@@ -139,8 +143,10 @@ public class TalentInterestedListActivity extends BaseCustomTitleActivity {
   }
   
   private void loadTalents() {
-    // Every callback sets this back to false, so the spinner stops on any outcome.
+    // Every callback of the latest request sets this back to false, so the spinner stops on any
+    // outcome.
     setRefreshing(true);
+    final int serial = ++loadSerial;
 
     TalentInterestedRequestBean bean = new TalentInterestedRequestBean();
     bean.page = page;
@@ -149,6 +155,9 @@ public class TalentInterestedListActivity extends BaseCustomTitleActivity {
 
       @Override
       public void onSuccess(TalentInterestedResponseBean data) {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
         listView.setLoadComplete();
 
@@ -207,6 +216,9 @@ public class TalentInterestedListActivity extends BaseCustomTitleActivity {
 
       @Override
       public void onFailed(String error) {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
         if (adapter.getCount() == 0) {
           showEmptyOrError(1);
@@ -220,11 +232,17 @@ public class TalentInterestedListActivity extends BaseCustomTitleActivity {
 
       @Override
       public void onFinish() {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
       }
 
       @Override
       public void onNoNet() {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
         if (adapter.getCount() == 0) {
           showEmptyOrError(2);
