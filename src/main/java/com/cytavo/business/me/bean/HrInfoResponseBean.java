@@ -17,17 +17,17 @@ public class HrInfoResponseBean extends BaseResponseBean  implements Serializabl
 	 * Static nested, so instances need no enclosing HrInfoResponseBean, unlike the inner classes
 	 * in the other response beans.
 	 */
-	public static class Data {
+	public static class Data implements Serializable {
 		public InfoBean info;
 	}
 
-	public static class InfoBean {
+	public static class InfoBean implements Serializable {
 		public UserBean user;
 		public CorpBean corp;
 		public boolean isComplete;
 	}
 
-	public static class UserBean {
+	public static class UserBean implements Serializable {
 		public String name;
 		public boolean isActiveMobile;
 		public String mobile;
@@ -54,7 +54,7 @@ public class HrInfoResponseBean extends BaseResponseBean  implements Serializabl
 		public List<TicketBean> ticket;
 	}
 
-	public static class CorpBean {
+	public static class CorpBean implements Serializable {
 		public String cid;
 		public String name;
 		public int type;
@@ -68,7 +68,7 @@ public class HrInfoResponseBean extends BaseResponseBean  implements Serializabl
 		 */
 		public List<Integer> industry;
 	}
-	public static class TicketBean {
+	public static class TicketBean implements Serializable {
 		public int id;
 		public int count;
 	}
