@@ -299,6 +299,9 @@ public class DjPayWidgetDialog extends Dialog {
 		rlPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mPayType == null) {
+					return;
+				}
 				// The button is locked first, so each early return below has to call payFailed to
 				// unlock it again.
 				setProgressPaying();
@@ -487,7 +490,7 @@ public class DjPayWidgetDialog extends Dialog {
 	 * 播放关闭时的动画效果
 	 */
 	private void performDismissAnimation() {
-		// The animator is built only once, so repeated dismiss() calls during or after the
+		// The animator is built only once per showing, so repeated dismiss() calls during the
 		// slide-out do nothing. It slides down to 1.2x its height, for example 500 px tall ends
 		// 600 px lower, fully off screen. The real dismiss runs in onAnimationEnd.
 		if (mAnimatorOut == null) {
@@ -500,6 +503,8 @@ public class DjPayWidgetDialog extends Dialog {
 					public void onAnimationEnd(Animator animation) {
 						try {
 							mRootView.setVisibility(View.INVISIBLE);
+							mAnimatorOut = null;
+							mAnimatorIn = null;
 							DjPayWidgetDialog.super.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
