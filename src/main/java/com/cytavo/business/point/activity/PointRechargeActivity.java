@@ -156,13 +156,15 @@ public class PointRechargeActivity extends BaseCustomTitleActivity {
                 new ResponseHandler<PointRechargeLevelsResponseBean>() {
                     @Override
                     public void onSuccess(PointRechargeLevelsResponseBean bean) {
-                        // A nonzero code or missing data shows neither content nor the error view,
-                        // so on the first load the screen stays blank apart from the title.
+                        // A nonzero code or missing data shows the error view, so the user can tap
+                        // it to retry.
                         if (bean != null && bean.code == 0 && bean.data != null && bean.data.levels != null) {
                             levels.clear();
                             levels.addAll(bean.data.levels);
                             adapter.notifyDataSetChanged();
                             showContent();
+                        } else {
+                            showErrorView();
                         }
                     }
 
