@@ -105,7 +105,7 @@ public class CouponAdapter extends BaseAdapter {
 		holder.pointBefore.setText(String.valueOf(coupon.pointBefore));
 		// pointBefore is drawn struck through next to point. The same flag value is set on every
 		// bind, so setting it again on a recycled row changes nothing.
-		holder.pointBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.pointBefore.setPaintFlags(holder.pointBefore.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.validity.setText("有效期" + coupon.validDuration + "天");
 
 		return convertView;
