@@ -148,6 +148,7 @@ public class MissionAdapter2 extends BaseAdapter {
 			btnText = "去邀约";
 			break;
 		default:
+			holder.logo.setImageDrawable(null);
 			btnText = "去处理";
 		}
 
@@ -271,7 +272,7 @@ public class MissionAdapter2 extends BaseAdapter {
 	/**
 	 * 查看任务是否完成
 	 */
-	public void checkMissionDone(final Button button, int code) {
+	public void checkMissionDone(final Button button, final int code) {
 		// Asks the server whether the mission is done. Only response code 0 changes the button,
 		// making it disabled with "已领取". Other codes leave the button as it was, and no failure
 		// callback is overridden.
@@ -283,6 +284,11 @@ public class MissionAdapter2 extends BaseAdapter {
 					@Override
 					public void onSuccess(CheckMissionDoneResponseBean response) {
 						if (response.code == 0) {
+							for (Mission m : missions) {
+								if (m.code == code) {
+									m.status = 1;
+								}
+							}
 							button.setEnabled(false);
 							button.setText("已领取");
 						}
