@@ -130,9 +130,8 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 							} else {
 								showEmptyView();
 							}
-
-							adapter.notifyDataSetChanged();
 						}
+						adapter.notifyDataSetChanged();
 					}
 
 					@Override
@@ -217,6 +216,7 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
     * 向后台请求 优惠券的有效期
     * */
 	private void loadValidity(final int position, String name) {
+		final TicketIndexResponseBean.CouponDetail coupon = couponList.get(position);
 		TicketListRequestBean requestBean = new TicketListRequestBean();
 		requestBean.name = name;
 		PointApi.getTicketList(context, requestBean, new ResponseHandler<TicketListResponseBean>() {
@@ -226,9 +226,9 @@ public class CouponUnusedFragment extends CandidateBaseFragment {
 				if (response.data != null && response.data.dataList != null && !response.data.dataList.isEmpty()) {
 					// A fresh list replaces the old dates, so repeated clicks do not pile up
 					// duplicates.
-					couponList.get(position).validity = new ArrayList<>();
+					coupon.validity = new ArrayList<>();
 					for (int i = 0; i < response.data.dataList.size(); i++) {
-						couponList.get(position).validity.add(response.data.dataList.get(i).endDate);
+						coupon.validity.add(response.data.dataList.get(i).endDate);
 					}
 					adapter.notifyDataSetChanged();
 				}
