@@ -46,6 +46,7 @@ public class MissionRookieFragment extends CandidateBaseFragment {
                 missions.clear();
                 MissionListResponseBean.Data data = responseBean.data;
                 if (data == null) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 if (data.dataList != null && !data.dataList.isEmpty()) {
