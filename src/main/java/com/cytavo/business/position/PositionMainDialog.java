@@ -169,12 +169,12 @@ public class PositionMainDialog extends Dialog {
 
             @Override
             public void onFailed(String errorInfo) {
-
+                ToastFactory.showToast(mContext, "获取公司信息失败");
             }
 
             @Override
             public void onNoNet() {
-
+                ToastFactory.showToast(mContext, "获取公司信息失败");
             }
 
             @Override
@@ -208,8 +208,8 @@ public class PositionMainDialog extends Dialog {
         // If the activity is finishing, super.show() is skipped. windowDeploy still runs in that
         // case. Any exception is written to the crash file instead of being thrown.
         try {
-            if (getContext() instanceof Activity) {
-                Activity activity = (Activity) getContext();
+            if (mContext instanceof Activity) {
+                Activity activity = mContext;
                 if (!activity.isFinishing()) {
                     super.show();
                 }
