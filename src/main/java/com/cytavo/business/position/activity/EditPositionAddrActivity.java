@@ -299,7 +299,7 @@ public class EditPositionAddrActivity extends BaseCustomTitleActivity implements
                 // Walking backwards keeps lower indices valid after each removal; for example, "a
                 // b " becomes "ab". Each replace re-enters this watcher, and recursion stops once
                 // no spaces remain.
-                for (int i = s.length(); i > 0; i--) {
+                for (int i = s.length(); i > 0 && i <= s.length(); i--) {
                     if (s.subSequence(i - 1, i).toString().equals(" ")) {
                         s.replace(i - 1, i, "");
                     }
