@@ -80,6 +80,7 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
     private int days;//已经导入的天数，大于0时禁用导入输入框和导入按钮
     private String corpName;
     private boolean suppressSuggestions = false;
+    private ImportJobListCallback currentImportCallback;
 
 
     public static final String EXTRA_TASK_ID = "INTENT_KEY_TASKID";
@@ -361,7 +362,8 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
     /**
      * Any positive days value locks the input and import button. Otherwise the import button
      * follows whether the field has text, and the clear button is shown only when an initial
-     * company name came in the intent; later edits are handled by the text watcher.
+     * company name came in the intent and the field still has text; later edits are handled by
+     * the text watcher.
      */
     private void updateInputState() {
         if (days > 0) {
@@ -379,7 +381,7 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
             }
             importLayout.setEnabled(true);
             // 如果当前编辑框已经有内容，就显示清除按钮
-            if (!StringUtils.isEmpty(corpName)) {
+            if (!StringUtils.isEmpty(corpName) && autoCompleteInput.getText().length() > 0) {
                 clearButton.setVisibility(View.VISIBLE);
                 clearDivider.setVisibility(clearButton.getVisibility());
             }
@@ -524,7 +526,9 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
         request.platformType = platformType;
         request.taskId = taskId;
         request.page = 1;
-        PositionApi.getImportJobList(mContext, request, new ImportJobListCallback(this, platformType, taskId));
+        ImportJobListCallback callback = new ImportJobListCallback(this, platformType, taskId);
+        currentImportCallback = callback;
+        PositionApi.getImportJobList(mContext, request, callback);
     }
 
     /**
@@ -581,8 +585,9 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
 
     /**
      * Handles the page-1 load. While the server reports importStatus 0 it polls again every 5000
-     * ms and leaves the refresh indicator running; it is stopped only once status 1 arrives or the
-     * request fails.
+     * ms and leaves the refresh indicator running; it is stopped once status 1 arrives or the
+     * request fails or brings no list. Only the latest load's callback acts on its reply and
+     * polls on.
      */
     static class ImportJobListCallback  extends ResponseHandler<ImportJobListResponseBean> {
         final PositionImportListActivity activity;
@@ -597,11 +602,15 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
 
         @Override
         public void onSuccess(ImportJobListResponseBean response) {
+            if (activity.currentImportCallback != this) {
+                return;
+            }
             // An error code or null response empties the list and shows the empty view.
             if(response == null || response.code != 0){
                 activity.jobs.clear();
                 activity.jobAdapter.notifyDataSetChanged();;
                 activity.showEmptyView();
+                activity.setRefreshing(false);
                 return;
             }
             if(response.data != null){
@@ -642,6 +651,7 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
                 activity.jobs.clear();
                 activity.jobAdapter.notifyDataSetChanged();;
                 activity.showEmptyView();
+                activity.setRefreshing(false);
             }
         }
 
@@ -673,8 +683,9 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
 
             @Override
             public void run() {
-                // Skipped once the activity is finishing, so polling stops when the screen closes.
-                if (!callback.activity.isFinishing()) {
+                // Skipped once the activity is finishing, so polling stops when the screen closes,
+                // and once a newer load has started its own polling.
+                if (!callback.activity.isFinishing() && callback.activity.currentImportCallback == callback) {
                     callback.activity.loadImportJobs(callback.platformType, callback.taskId);// 再次提交请求
                 }
             }
