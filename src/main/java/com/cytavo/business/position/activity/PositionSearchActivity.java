@@ -101,6 +101,9 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
         if (singleButtonDialog != null && singleButtonDialog.isShowing()) {
             singleButtonDialog.dismiss();
         }
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
+        }
     }
 
     private void initListeners() {
@@ -113,6 +116,7 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
                     // The trimmed length is never longer than the text, so it is always a valid
                     // cursor index. For "java  " the cursor goes to 4, before the trailing spaces.
                     searchEditText.setSelection(textAfterTrim.length());
+                    page = 1;
                     loadPositions(true);
                     // Returning true consumes the search action so the keyboard does not handle it
                     // again.
@@ -328,6 +332,9 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
 
                     @Override
                     public void onFailed(String errorMessage) {
+                        if (page > 1) {
+                            --page;
+                        }
                         listView.setLoadError();
                         // A failure with nothing loaded shows the no-data hint, not the network
                         // hint. Rows already loaded are kept, and the footer shows the load error.
@@ -338,6 +345,9 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
 
                     @Override
                     public void onNoNet() {
+                        if (page > 1) {
+                            --page;
+                        }
                         if (adapter.getCount() == 0) {
                             showNetworkError(true);
                         }
@@ -412,6 +422,7 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
 
                     @Override
                     public void onFailed(String errorMessage) {
+                        ToastFactory.showToast(mContext, "刷新失败");
                     }
                 });
     }
@@ -500,6 +511,7 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onFailed(String errorMsg) {
+                ToastFactory.showToast(mContext, "职位发布失败");
             }
 
             @Override
@@ -532,6 +544,8 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
                                     ToastFactory.showToast(mContext, response.data.msg);
                                 }
                             }
+                        } else {
+                            onFailed(null);
                         }
                     }
 
