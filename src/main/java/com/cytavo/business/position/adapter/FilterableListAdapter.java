@@ -129,13 +129,12 @@ public class FilterableListAdapter<T> extends BaseAdapter implements
      * and the visible list only changes on the next filter pass.
      */
     public void addItem(T item) {
-        if (originalItems != null) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (originalItems != null) {
                 originalItems.add(item);
-                if (notifyOnChange) notifyDataSetChanged();
+            } else {
+                items.add(item);
             }
-        } else {
-            items.add(item);
             if (notifyOnChange) notifyDataSetChanged();
         }
     }
@@ -361,7 +360,10 @@ public class FilterableListAdapter<T> extends BaseAdapter implements
 
             } else {
 
-                List<T> tmpList = originalItems;
+                List<T> tmpList;
+                synchronized (lock) {
+                    tmpList = new ArrayList<T>(originalItems);
+                }
                 int count = tmpList.size();
 
                 ArrayList<T> newValues = new ArrayList<T>(count);
