@@ -173,6 +173,8 @@ public class PositionAuditFailedAdapter extends BaseAdapter {
 			// Shown only when non-zero. For example, 3 gives "3 天/周".
 			if (0 != item.internshipDays) {
 				holder.internSalary.setText(item.internshipDays + " 天/周");
+			} else {
+				holder.internSalary.setText("");
 			}
 		} else if (4 == positionKind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_part_time);
@@ -203,9 +205,11 @@ public class PositionAuditFailedAdapter extends BaseAdapter {
                 holder.parttimeDegree.setVisibility(View.VISIBLE);
                 holder.parttimeDegreeDivider.setVisibility(View.VISIBLE);
             }
-			// The settlement text is set only when a name is present.
+			// The settlement text is shown only when a name is present, and cleared otherwise.
 			if (!StringUtils.isEmpty(item.salarySettingName)) {
 				holder.parttimeSettlement.setText(item.salarySettingName);
+			} else {
+				holder.parttimeSettlement.setText("");
 			}
 		}
 		holder.auditTime.setText(item.auditDate);
