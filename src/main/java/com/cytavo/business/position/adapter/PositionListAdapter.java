@@ -264,6 +264,8 @@ public class PositionListAdapter extends BaseAdapter {
             // 工作日/周
             if (0 != item.internshipDays) {
                 holder.tvSalaryUnitIntern.setText(item.internshipDays + " 天/周");
+            } else {
+                holder.tvSalaryUnitIntern.setText("");
             }
         } else if (4 == kind) {
             holder.ivPositionType.setBackgroundResource(R.drawable.bg_part_time);
@@ -300,6 +302,8 @@ public class PositionListAdapter extends BaseAdapter {
             if (0 != item.salarySetting
                     && !StringUtils.isEmpty(item.salarySettingName)) {
                 holder.tvSettlementParttime.setText(item.salarySettingName);
+            } else {
+                holder.tvSettlementParttime.setText("");
             }
         }
         // 职位发布状态
