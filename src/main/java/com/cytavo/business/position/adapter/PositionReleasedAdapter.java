@@ -231,9 +231,12 @@ public class PositionReleasedAdapter extends BaseAdapter {
                 holder.internDegreeDivider.setVisibility(View.VISIBLE);
             }
 
-            // Example: internshipDays 3 shows "3 天/周". Zero leaves the field untouched.
+            // Example: internshipDays 3 shows "3 天/周". Zero clears the field.
             if (item.internshipDays != 0) {
                 holder.internSalaryUnit.setText(item.internshipDays + " 天/周");
+            }
+            else {
+                holder.internSalaryUnit.setText("");
             }
         }
         else if (4 == kind) {// 兼职
@@ -272,9 +275,12 @@ public class PositionReleasedAdapter extends BaseAdapter {
                 holder.parttimeDegreeDivider.setVisibility(View.VISIBLE);
             }
 
-            // The settlement text is only written when the name is non-empty.
+            // The settlement text is cleared when the name is empty.
             if (!StringUtils.isEmpty(item.salarySettingName)) {
                 holder.parttimeSettlement.setText(item.salarySettingName);
+            }
+            else {
+                holder.parttimeSettlement.setText("");
             }
         }
 
@@ -307,6 +313,10 @@ public class PositionReleasedAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                if (item.candidateCount > 0) {
+                    ToastFactory.showToast(context, "抱歉，该职位已有人投递，无法修改");
+                    return;
+                }
                 Intent intent = new Intent(context, PubPositionActivity.class);
                 intent.putExtra("INTENT_KEY_POSITION_KIND", item.kind);
                 intent.putExtra("INTENT_KEY_POSITION_JOB_ID", item.jid);
