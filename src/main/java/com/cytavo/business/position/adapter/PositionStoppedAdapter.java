@@ -182,6 +182,8 @@ public class PositionStoppedAdapter extends BaseAdapter {
 			if (0 != item.internshipDays) {
 				// For example, 3 days is shown as "3 天/周".
 				holder.internSalaryUnit.setText(item.internshipDays + " 天/周");
+			} else {
+				holder.internSalaryUnit.setText("");
 			}
 		} else if (4 == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_part_time);
@@ -214,6 +216,8 @@ public class PositionStoppedAdapter extends BaseAdapter {
 				}
 			if (!StringUtils.isEmpty(item.salarySettingName)) {
 				holder.parttimeSettlement.setText(item.salarySettingName);
+			} else {
+				holder.parttimeSettlement.setText("");
 			}
 		}
 		// String.valueOf is needed because setText(int) would treat the count as a string resource
