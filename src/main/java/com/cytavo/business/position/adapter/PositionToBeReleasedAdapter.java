@@ -176,6 +176,8 @@ public class PositionToBeReleasedAdapter extends BaseAdapter {
 			if (0 != item.internshipDays) {
 				// For example, 5 days is shown as "5 天/周".
 				holder.internSalaryUnit.setText(item.internshipDays + " 天/周");
+			} else {
+				holder.internSalaryUnit.setText("");
 			}
 		} else if (4 == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_part_time);
@@ -208,6 +210,8 @@ public class PositionToBeReleasedAdapter extends BaseAdapter {
 			}
 			if (!StringUtils.isEmpty(item.salarySettingName)) {
 				holder.parttimeSettlement.setText(item.salarySettingName);
+			} else {
+				holder.parttimeSettlement.setText("");
 			}
 		}
 		holder.positionSource.setText(item.jobSource);
