@@ -204,7 +204,7 @@ public class PositionChannelDialog extends Dialog {
 
     /**
      * Fetches the company config and opens the import list for the current platform. onFailed and
-     * onNoNet do nothing, so the loading dialog is closed only in onFinish.
+     * onNoNet show a toast; the loading dialog is closed only in onFinish.
      */
     private void requestCorpConfig(final boolean showLoading) {
         if (showLoading) {
@@ -240,12 +240,12 @@ public class PositionChannelDialog extends Dialog {
 
             @Override
             public void onFailed(String message) {
-
+                ToastFactory.showToast(activity, "获取公司信息失败");
             }
 
             @Override
             public void onNoNet() {
-
+                ToastFactory.showToast(activity, "获取公司信息失败");
             }
 
             @Override
