@@ -328,6 +328,7 @@ public class PositionAuditFailedFragment extends CandidateBaseFragment {
         // page with hasNext.
         requestBean.page = page;
         requestBean.publishType = 4;
+        final int requestedPage = page;
 
         PositionApi.listJobs(context, requestBean,
                 new ResponseHandler<PositionResponseBean>() {
@@ -346,6 +347,11 @@ public class PositionAuditFailedFragment extends CandidateBaseFragment {
                     @Override
                     public void onSuccess(PositionResponseBean response) {
                         hideLoading();
+
+                        // A response for a page other than the one now expected is out of date.
+                        if (requestedPage != page) {
+                            return;
+                        }
 
                         // A null response or null data changes nothing here. The spinner is still
                         // stopped in onFinish.
@@ -497,6 +503,7 @@ public class PositionAuditFailedFragment extends CandidateBaseFragment {
                     @Override
                     public void onFailed(String reason) {
                         hideLoading();
+                        ToastFactory.showToast(context, "删除失败");
                     }
 
                     @Override
