@@ -278,6 +278,9 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
         if (singleButtonDialog != null && singleButtonDialog.isShowing()) {
             singleButtonDialog.dismiss();
         }
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -399,6 +402,13 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
 
                     @Override
                     public void onFailed(String message) {
+                        ToastFactory.showToast(mContext, "发布失败");
+                    }
+
+                    @Override
+                    public void onNoNet() {
+                        super.onNoNet();
+                        onFailed(null);
                     }
 
                     @Override
@@ -643,15 +653,12 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
             public void onConfirm(List<DictUnit> pickedList) {
                 if (pickedList != null && !pickedList.isEmpty()) {
                     DictUnit firstSalary = pickedList.get(0);
-                    DictUnit secondSalary = null;
+                    DictUnit secondSalary = firstSalary;
                     if (pickedList.size() > 1) {
                         secondSalary = pickedList.get(1);
                     }
                     String salary = formatSalary(firstSalary.id,
                             secondSalary.id);
-                    v.setText(salary);
-                    publishRequest.fullTimeSalaryStart = firstSalary.id;
-                    publishRequest.fullTimeSalaryEnd = secondSalary.id;
                     if (firstSalary.name.endsWith("K")
                             && secondSalary.name.endsWith("K")) {
                         float firstUnitValue = Float.parseFloat(
@@ -666,11 +673,14 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                                     CytavoApp.getInstance().getResources()
                                             .getString(R.string.position_pub_salary_limit));
                             // Returning here leaves the picker open so another range can be
-                            // chosen. The TextView and publishRequest were already written above
+                            // chosen. The TextView and publishRequest are only written after
                             // this check.
                             return;
                         }
                     }
+                    v.setText(salary);
+                    publishRequest.fullTimeSalaryStart = firstSalary.id;
+                    publishRequest.fullTimeSalaryEnd = secondSalary.id;
                     dialog.close();
                 }
             }
@@ -924,13 +934,15 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                     positionProperty.degree = publishRequest.degree;
                     positionProperty.degreeName = publishRequest.degreeName;
 
-                    // The list update always targets the stopped-positions tab, at the position
+                    // The list update targets the released tab when the page came from it, and
+                    // the stopped-positions tab otherwise, at the position
                     // passed in the arguments (-1 if none was given). The cached positionProperty
                     // must therefore be non-null on this path.
                     RefreshReleasedPositionListEvent event = new RefreshReleasedPositionListEvent();
                     event.property = positionProperty;
                     event.location = itemLocation;
-                    event.tab = "PositionStoppedFragment";
+                    event.tab = "PositionReleasedFragment".equals(fromPage)
+                            ? fromPage : "PositionStoppedFragment";
                     EventBus.getDefault().post(event);
                     if ("PositionToBeReleasedFragment".equals(fromPage)
                             || "PositionStoppedFragment".equals(fromPage)
@@ -1110,6 +1122,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
 
             @Override
             public void onFailed(String error) {
+                ToastFactory.showToast(mContext, "发布失败");
             }
 
             @Override
@@ -1119,6 +1132,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
 
             @Override
             public void onNoNet() {
+                ToastFactory.showToast(mContext, "发布失败");
             }
         });
     }
