@@ -490,6 +490,10 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 						// A positive remaining quota publishes now. Otherwise the limit dialog
 						// offers a save-and-redirect choice. Template and brand-new positions use
 						// submitJob, and imported ones use publishJob.
+						if (bean == null || bean.data == null) {
+							ToastFactory.showToast(context, "发布失败");
+							return;
+						}
 						if (bean.data.restCount > 0) {
 							// 从待发布/已停止/审核未通过进入修改
 							if ("PositionToBeReleasedFragment".equals(fromTab)
@@ -523,7 +527,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 					@Override
 					public void onFailed(String errorString) {
-
+						ToastFactory.showToast(context, "发布失败");
 					}
 				});
 	}
@@ -785,7 +789,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 		}
 
 		degreeText.setText(info.degreeName);
-		lightspotText.setText(info.jobTag);
+		lightspotText.setText(info.jobTag.replace(",", "+"));
 		introText.setText(info.intro);
 
 		// Request fields are copied after the views are filled. fillLocation must run after this
@@ -1221,6 +1225,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 					@Override
 					public void onFailed(String errorString) {
+						ToastFactory.showToast(context, "发布失败");
 					}
 				});
 	}
@@ -1434,7 +1439,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 								positionProperty.endDate = DateUtils
 										.formatDayString(System
 												.currentTimeMillis()
-												+ (60 * 24 * 60 * 60 * 1000l));
+												+ (publishRequest.validity * 24 * 60 * 60 * 1000l));
 
 								positionProperty.city = publishRequest.city;
 								positionProperty.cityName = publishRequest.cityName == null ? DictDataManager
@@ -1705,6 +1710,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 					@Override
 					public void onFailed(String errorString) {
+						ToastFactory.showToast(context, "发布失败");
 					}
 				});
 	}
