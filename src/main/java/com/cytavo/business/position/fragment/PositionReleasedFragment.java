@@ -105,9 +105,12 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // Dismissed so the dialog does not outlive the fragment's window.
+        // Dismissed so the dialogs do not outlive the fragment's window.
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
+        }
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
         }
         super.onDestroy();
     }
