@@ -463,7 +463,8 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
         if (requestBean == null) {
             requestBean = new PositionRequestBean();
         }
-        requestBean.page = pageNumber;
+        final int requestedPage = pageNumber;
+        requestBean.page = requestedPage;
         // The bean lives in a field and is reused for every page. sendCloseHintRequest sends this
         // same bean, so it carries the last page and type requested. onCreate creates it before
         // the close button can be tapped.
@@ -474,6 +475,9 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
                     public void onSuccess(PositionResponseBean response) {
 
                         hideLoading();
+                        if (requestedPage > 1 && requestedPage != pageNumber) {
+                            return;
+                        }
                         if (response != null && response.data != null) {
                             listView.setLoadComplete();
 
@@ -489,12 +493,12 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
                             // The list is cleared when the response arrives, not when the request
                             // starts, so old rows stay on screen during a refresh and a failed
                             // refresh leaves them in place.
-                            if (pageNumber == 1) { // 第一页时清空列表
+                            if (requestedPage == 1) { // 第一页时清空列表
                                 positionList.clear();
                             }
                             if (response.data.lists == null || response.data.lists.isEmpty()) {
                                 listView.setLoadNoMoreData();
-                                if (pageNumber == 1) {
+                                if (requestedPage == 1) {
                                     if (listView.getHeaderViewsCount() == 0) {
                                         showEmptyView();
                                         listView.addHeaderView(emptyHeaderView);
@@ -512,7 +516,7 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
                                     // pageNumber always holds the next page to request. It grows
                                     // only after a non-empty page for which the server reports
                                     // more.
-                                    pageNumber++;
+                                    pageNumber = requestedPage + 1;
                                     listView.setCanLoadMore();
                                 } else {
                                     listView.setLoadNoMoreData();
@@ -528,7 +532,7 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
                                 // the list jumps to the top. Later pages do not jump, and if page
                                 // 1 has no next page, pageNumber stays 1 and there is no jump
                                 // either.
-                                if (response.data.hasNext && pageNumber == 2) {
+                                if (response.data.hasNext && requestedPage == 1) {
                                     listView.setSelection(0);
                                 }
                             }
