@@ -265,11 +265,16 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 			requestBean = new PositionRequestBean();
 		}
 		requestBean.page = currentPage;
+		final int requestedPage = currentPage;
 		requestBean.publishType = 2;// 拟发布
 		PositionApi.listJobs(context, requestBean, new ResponseHandler<PositionResponseBean>() {
 			@Override
 			public void onSuccess(PositionResponseBean result) {
 				hideLoading();
+				// A response for a page other than the one now expected is out of date and is ignored.
+				if (requestedPage != currentPage) {
+					return;
+				}
 				if (result != null && result.data != null) {
 					listView.setLoadComplete();
 					// A first-page response replaces the list rather than appending to it.
