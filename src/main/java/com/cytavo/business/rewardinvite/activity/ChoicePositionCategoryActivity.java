@@ -215,12 +215,14 @@ public class ChoicePositionCategoryActivity extends BaseCustomTitleActivity {
     }
     
     /**
-     * The title is rewritten only while at least one unit is selected, for example "选择职位类别(3/10)"
+     * The title is rewritten with the selected count, for example "选择职位类别(3/10)"
      * for three.
      */
     private void updateTitle() {
         if (!selectedUnits.isEmpty()) {
             setTitle("选择职位类别(" + selectedUnits.size() + "/" + "10)");
+        } else {
+            setTitle("选择职位类别(0/10)");
         }
     }
 }
