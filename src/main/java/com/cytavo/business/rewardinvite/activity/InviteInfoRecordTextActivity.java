@@ -48,8 +48,8 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
     private static final int MSG_UPLOAD_DONE = 1001;
 
     /**
-     * Static, so the path is shared by every instance of this screen. It is set either from a
-     * restored fileName or by startRecording.
+     * Static, so the path is shared by every instance of this screen. It is set from a restored
+     * fileName, by startRecording, or to the renamed file after an upload.
      */
     private static String recordFilePath = "";
 
@@ -364,8 +364,9 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
                         tipsText.setText("正在录音，再次点击停止");
                         startRecording();
                         break;
-                    // A new MediaPlayer is created on each play from RECORDED. Any setup failure
-                    // is only printed, while the ring timer has already been started.
+                    // A new MediaPlayer is created on each play from RECORDED, and the previous one
+                    // is released. A setup failure stops the ring timer, returns to RECORDED and
+                    // tells the user.
                     case STATUS_RECORDED:
                         recordingProgress.setDefault_status(STATUS_PLAYING);
                         recordingProgress.setRing_progress(0);
@@ -373,7 +374,11 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
                         timeLengthText.setText((int) recordingProgress.getRing_progress() + "s");
                         tipsText.setText("正在播放");
                         handler.postDelayed(playbackTimerTask, 100);
+                        isPaused = false;
                         try {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = null;
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(recordFilePath);
@@ -382,6 +387,12 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.removeCallbacks(playbackTimerTask);
+                            recordingProgress.setDefault_status(STATUS_RECORDED);
+                            recordingProgress.invalidate();
+                            timeLengthText.setText((int) recordingProgress.getProgress() + "s");
+                            tipsText.setText("点击播放听听看!");
+                            ToastFactory.showToast(mContext, "播放失败");
                         }
                         break;
                     case STATUS_PLAYING:
@@ -462,6 +473,10 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         audioRecorder = null;
     }
@@ -495,6 +510,10 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
             }
             recordingProgress.setDefault_status(STATUS_RECORDED);
             recordingProgress.invalidate();
+            submitButton.requestFocus();
+            submitButton.setClickable(true);
+            submitButton.setEnabled(true);
+            submitButton.setBackgroundResource(R.drawable.select_school_textview_bg);
         }
         super.onPause();
     }
@@ -639,6 +658,7 @@ public class InviteInfoRecordTextActivity extends BaseCustomTitleActivity implem
                                                             + targetName;
                                             moveSoundFile(recordFilePath,
                                                             filename);
+                                            recordFilePath = filename;
                                             inviteInfo.fileName = filename;
                                         }
                                         completeDialog.show();
