@@ -170,9 +170,8 @@ public class InviteInfoTextActivity extends BaseCustomTitleActivity {
 				if (s.length() > maxInputLength) {
 					s.delete(selectionStart - 1, selectionEnd);
 				}
-				// Counts the trimmed text, so "ab  " shows 58 left even though it holds four
-				// characters.
-				updateCountText(s.toString().trim().length());
+				// Counts every character, spaces included, so "ab  " shows 56 left.
+				updateCountText(s.length());
 			}
 		});
 		
