@@ -55,6 +55,7 @@ public class SearchInviteStatisticsActivity extends BaseCustomTitleActivity {
 
     private String searchText = "";
     private int searchLength = 0;
+    private int requestGeneration = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,7 @@ public class SearchInviteStatisticsActivity extends BaseCustomTitleActivity {
 
     private void refresh() {
         showRefreshing(true);
+        requestGeneration++;
         // Every refresh, including a new search, starts again from page 1.
         requestBean.page = 1;
         InviteRequests.fetchInviteStatistic(mContext, requestBean, new ResponseHandler<InviteStatisticResponseBean>() {
@@ -142,9 +144,13 @@ public class SearchInviteStatisticsActivity extends BaseCustomTitleActivity {
     private void loadMore() {
         // This sends the page that refresh or the previous loadMore already advanced to. It opens
         // no loading indicator of its own.
+        final int generation = requestGeneration;
         InviteRequests.fetchInviteStatistic(mContext, requestBean, new ResponseHandler<InviteStatisticResponseBean>() {
             @Override
             public void onSuccess(InviteStatisticResponseBean bean) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 InviteStatisticResponseBean.Data data;
                 if (bean != null && bean.code == 0) {
 
