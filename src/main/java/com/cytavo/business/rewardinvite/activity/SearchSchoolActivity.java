@@ -198,8 +198,8 @@ public class SearchSchoolActivity extends BaseCustomTitleActivity {
     private void loadNextPage() {
         // With no results, load-more is simply switched off.
         if (results != null) {
+            data.clear();
             if (results.size() > 0) {
-                data.clear();
                 // Rebuilds data from the start instead of appending, so call n shows the first n *
                 // 30 results. The size check stops the last, partial page at the end of results.
                 for (int j = 0; j < page * 30; j++) {
@@ -207,8 +207,9 @@ public class SearchSchoolActivity extends BaseCustomTitleActivity {
                         data.add(results.get(j));
                     }
                 }
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
+            emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
 
             // Page advances only after its rows are shown, so the next load-more call adds one
             // more block of 30. Once page reaches pagecount, load-more is turned off.
