@@ -215,7 +215,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
                 }
 
                 // Enforces the limit of 5 before any chip is inflated.
-                if(selectedList.size()>=5){
+                if(objectUnit.isSelect && selectedList.size()>=5){
                     ToastFactory.showToast(mContext, "最多选择5个毕业学校");
                     return;
                 }
@@ -279,7 +279,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
                 if (!provinceTmps.isEmpty() && provinceTmps.size() > 0) {
                     for (int i = 0; i < provinceTmps.size(); i++) {
                         if (TextUtils.isEmpty(provinceTmps.get(i).province)) {
-                            provinceTmps.remove(provinceTmps.get(i));
+                            provinceTmps.remove(i--);
                         }
                     }
                 }
