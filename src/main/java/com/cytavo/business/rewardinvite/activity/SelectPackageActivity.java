@@ -1,6 +1,7 @@
 package com.cytavo.business.rewardinvite.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,6 +55,11 @@ public class SelectPackageActivity extends BaseCustomTitleActivity
 	private RadioButton tickets500Radio;
 	private RadioButton tickets1000Radio;
 	private RadioButton tickets1500Radio;
+
+	private ColorStateList tier1000TextColors;
+	private ColorStateList tier1500TextColors;
+	private Drawable tier1000Background;
+	private Drawable tier1500Background;
 
 	private TextView inviteObjectView;
 	private TextView jobNameView;
@@ -245,6 +251,10 @@ public class SelectPackageActivity extends BaseCustomTitleActivity
 
 								tickets1000Radio.setClickable(true);
 								tickets1500Radio.setClickable(true);
+								tickets1000Radio.setTextColor(tier1000TextColors);
+								tickets1500Radio.setTextColor(tier1500TextColors);
+								tickets1000Radio.setBackgroundDrawable(tier1000Background);
+								tickets1500Radio.setBackgroundDrawable(tier1500Background);
 
 
 								int candidatesCount = responseBean.data.candidatesCount;
@@ -346,6 +356,8 @@ public class SelectPackageActivity extends BaseCustomTitleActivity
 									schoolNameView.setText("毕业院校：不限");
 								}
 							}
+						} else {
+							onFailed(null);
 						}
 					}
 
@@ -482,6 +494,10 @@ public class SelectPackageActivity extends BaseCustomTitleActivity
 		tickets500Radio = (RadioButton) findViewById(R.id.ticketsOf500);
 		tickets1000Radio = (RadioButton) findViewById(R.id.ticketsOf1000);
 		tickets1500Radio = (RadioButton) findViewById(R.id.ticketsOf1500);
+		tier1000TextColors = tickets1000Radio.getTextColors();
+		tier1500TextColors = tickets1500Radio.getTextColors();
+		tier1000Background = tickets1000Radio.getBackground();
+		tier1500Background = tickets1500Radio.getBackground();
 
 		inviteObjectView = (TextView) findViewById(R.id.inviteObject);
 		jobNameView = (TextView) findViewById(R.id.job_name);
