@@ -782,7 +782,7 @@ public class WriteInviteInfoActivity extends BaseCustomTitleActivity implements
 
 				// The picker reports the start as element 0 and the end as element 1.
 				DictUnit startUnit = list.get(0);
-				DictUnit endUnit = null;
+				DictUnit endUnit = startUnit;
 				if (list.size() > 1) {
 					endUnit = list.get(1);
 				}
