@@ -105,7 +105,7 @@ public class SearchSuggestAdapter extends ContextBaseAdapter2 {
 						}
 					}
 				} else {
-					holder.nameView.setText("");
+					holder.nameView.setText(content);
 				}
 			}
 			
