@@ -458,9 +458,9 @@ public class TalentListAdapter extends BaseAdapter {
                 new ResponseHandler<PayResponseBean>() {
                     @Override
                     public void onSuccess(PayResponseBean payResponse) {
-                        // A null response goes to onFailed, which does nothing, so no dialog
-                        // appears.
-                        if (payResponse == null) {
+                        // A null response, a nonzero code or a missing data body goes to
+                        // onFailed, which does nothing, so no dialog appears.
+                        if (payResponse == null || payResponse.code != 0 || payResponse.data == null) {
                             onFailed(null);
                             return;
                         }
