@@ -73,13 +73,18 @@ public class SearchActivity extends BaseActivity {
 
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-		candidateFragment = new CandidateSearchFragment();
-		talentFragment = new TalentSearchFragment();
+		candidateFragment = (CandidateSearchFragment) getSupportFragmentManager().findFragmentByTag("candidate");
+		talentFragment = (TalentSearchFragment) getSupportFragmentManager().findFragmentByTag("talent");
+		boolean restored = candidateFragment != null && talentFragment != null;
+		if (!restored) {
+			candidateFragment = new CandidateSearchFragment();
+			talentFragment = new TalentSearchFragment();
+		}
 
 		// Only the talent fragment receives the launch extras, and they are merged into any
 		// arguments it already has. If both a keyword and a history are passed, the same extras
 		// are merged twice, which changes nothing.
-		if (!StringUtils.isEmpty(initialKeyword)) {
+		if (!restored && !StringUtils.isEmpty(initialKeyword)) {
 			Bundle talentSearchIntentExtras = getIntent().getExtras();
 			if (talentFragment.getArguments() != null) {
 				talentFragment.getArguments().putAll(talentSearchIntentExtras);
@@ -88,7 +93,7 @@ public class SearchActivity extends BaseActivity {
 			}
 		}
 
-		if (talentHistory != null) {
+		if (!restored && talentHistory != null) {
 			Bundle talentSearchIntentExtras = getIntent().getExtras();
 			if (talentFragment.getArguments() != null) {
 				talentFragment.getArguments().putAll(talentSearchIntentExtras);
@@ -97,10 +102,13 @@ public class SearchActivity extends BaseActivity {
 			}
 		}
 
-		// Both fragments are created and attached once here. Switching type later reuses these
-		// same instances, so each keeps its own state.
-		fragmentTransaction.add(R.id.fl_fragment_container, talentFragment);
-		fragmentTransaction.add(R.id.fl_fragment_container, candidateFragment);
+		// Both fragments are created and attached once here, or taken back from the fragment
+		// manager after recreation. Switching type later reuses these same instances, so each
+		// keeps its own state.
+		if (!restored) {
+			fragmentTransaction.add(R.id.fl_fragment_container, talentFragment, "talent");
+			fragmentTransaction.add(R.id.fl_fragment_container, candidateFragment, "candidate");
+		}
 		fragmentTransaction.commit();
 
 		// An unknown type from the intent matches neither branch. updateSearchType then does
