@@ -528,6 +528,7 @@ public class TalentListAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailed(String error) {
+                        ToastFactory.showToast(mContext, mContext.getString(R.string.pay_failed_toast));
                     }
 
                     @Override
