@@ -576,6 +576,7 @@ public class TalentSearchFragment extends NewBaseFragment implements TextWatcher
             public void onClick(View v) {
                 IDictDialog dictDialog = DictDialogFactory.create(IDictDialog.DictDialogType.SECONDARY_DICT_DIALOG,
                         context, DictDataManager.DictType.INDUSTRY);
+                dictDialog.prepare();
                 dictDialog.setTitle("所属行业");
                 dictDialog.setOnSelectListener(new DictDialogCallbacks.DictUnitSelectListener() {
                     @Override
@@ -990,6 +991,7 @@ public class TalentSearchFragment extends NewBaseFragment implements TextWatcher
             // Empty input shows history and fetches it again from the server.
             searchMode = MODE_HISTORY;
             loadSearchHistory();
+            suppressSuggest = false;
         } else if (suppressSuggest) { // 由点击列表项引起的文字变化，直接显示搜索结果而非联想列表
             searchMode = MODE_RESULT;
             // The flag covers a single text change only.
