@@ -78,7 +78,7 @@ public class AppUpdateCustomDialog extends Dialog {
     }
 
     public void setNegativeButtonColor(int resId) {
-        negativeButton.setTextColor(resId);
+        negativeButton.setTextColor(getContext().getResources().getColor(resId));
     }
 
     public void setNegativeButton(String text, View.OnClickListener listener) {
@@ -102,7 +102,7 @@ public class AppUpdateCustomDialog extends Dialog {
     }
 
     public void setPositiveButtonColor(int resId) {
-        positiveButton.setTextColor(resId);
+        positiveButton.setTextColor(getContext().getResources().getColor(resId));
     }
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
