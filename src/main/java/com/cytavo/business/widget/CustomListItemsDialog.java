@@ -41,7 +41,7 @@ public class CustomListItemsDialog extends Dialog {
 
         private Context context;
 
-        private String msg, title;
+        private String msg, title, positiveText, negativeText;
 
         private String[] items;
 
@@ -96,10 +96,16 @@ public class CustomListItemsDialog extends Dialog {
                 // The listener is installed as given and does not dismiss the dialog, so the
                 // caller must dismiss it.
                 tvPositive.setOnClickListener(positiveClickListener);
+                if (positiveText != null) {
+                    tvPositive.setText(positiveText);
+                }
             }
             if (negativeClickListener != null) {
                 tvNegative.setVisibility(View.VISIBLE);
                 tvNegative.setOnClickListener(negativeClickListener);
+                if (negativeText != null) {
+                    tvNegative.setText(negativeText);
+                }
             }
 
             dialog.setContentView(layout);
@@ -137,11 +143,13 @@ public class CustomListItemsDialog extends Dialog {
         }
 
         public Builder setNegativeButton(String text, View.OnClickListener listener) {
+            this.negativeText = text;
             this.negativeClickListener = listener;
             return this;
         }
 
         public Builder setPositiveButton(String text, View.OnClickListener listener) {
+            this.positiveText = text;
             this.positiveClickListener = listener;
             return this;
         }
