@@ -126,6 +126,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 					mTvNoMoreData.setVisibility(View.GONE);
 					mTvLoadError.setVisibility(View.GONE);
 					mIsLoadingMore = true;
+					loadError = false;
 					onLoadMore();
 				}
 			}
@@ -209,7 +210,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 			if (screenHeight > y) {
 				// Uses the positions saved by the last onScroll. Touching at the bottom after an
 				// error starts one retry, and loadError is cleared first so it does not repeat.
-				if ((firstVisibleItem + visibleItemCount >= totalItemCount) && loadError) {
+				if ((firstVisibleItem + visibleItemCount >= totalItemCount) && loadError && !mIsLoadingMore) {
 					loadError = false;
 					setCanLoadMore();
 					onLoadMore();
