@@ -89,12 +89,9 @@ public class ParentAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// mChildList is only replaced when validity is non-null, so it keeps the list from the
-		// most recently bound card that had one.
+		// mChildList holds this card's dates, or an empty list while they have not arrived.
 		final List<String> validity = couponDetail.validity;
-		if (validity != null) {
-			mChildList = validity;
-		}
+		mChildList = validity != null ? validity : new ArrayList<String>();
 
 		holder.rlCouponDetail.setOnClickListener(new View.OnClickListener() {
 			@Override
