@@ -432,10 +432,11 @@ public class BaseRequest {
 	 */
 	public byte[] doGet(String url) throws NetworkException {
 		byte[] data = null;
+		HttpClient client = null;
 		try {
 			HttpGet get = new HttpGet(url);
 			applyHeaders(get);
-			HttpClient client = createHttpClient();
+			client = createHttpClient();
 			HttpResponse response = client.execute(get);
 
 			int statusCode = response.getStatusLine().getStatusCode();
@@ -450,6 +451,10 @@ public class BaseRequest {
 		} catch (IOException e) {
 			CrashHandler.saveCrashLog(e);
 			throw new NetworkException(e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return data;
 	}
