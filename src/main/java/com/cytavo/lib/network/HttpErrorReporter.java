@@ -51,6 +51,7 @@ public class HttpErrorReporter {
 			params.setContent(storedErrors);
 			RequestOptions config = new RequestOptions();
 			config.showProgress = false;
+			clearStoredErrors();
 			requestSender.post2(ApiConfig.deviceSerial, params,
 					SendHttpErrorResponseBean.class,
 					this, config);
