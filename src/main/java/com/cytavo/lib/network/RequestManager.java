@@ -209,8 +209,15 @@ public class RequestManager {
 					final JSONArray response2 = response;
 					// Gson returns whatever type describes, and the assignment to ArrayList<T> is
 					// unchecked. type must describe an ArrayList of T.
-					ArrayList<T> result = new Gson().fromJson(response2.toString(),
-					        type);
+					ArrayList<T> result;
+					try {
+						result = new Gson().fromJson(response2.toString(),
+						        type);
+					} catch (Exception e) {
+						listener.sendErrorMessage("JsonError");
+						e.printStackTrace();
+						return;
+					}
 					NewResponseListBean<T> r = new NewResponseListBean<T>();
 					r.responseList = result;
 					listener.sendSuccessArrayMessage(r);
