@@ -213,7 +213,7 @@ public class ActivityManager {
             InputStream inputStream = null;
             try {
                 // Expects JSON with a pageSchema list of page/schema pairs; any read or parse
-                // failure is swallowed and leaves the map as it was.
+                // failure is logged and leaves the map as it was.
                 inputStream = assetManager.open("schemamap.txt");
                 Gson gson = new Gson();
                 SchemaBean mSchema = gson.fromJson(getStringByStream(inputStream), SchemaBean.class);
@@ -226,7 +226,7 @@ public class ActivityManager {
                     }
                 }
             } catch (Exception e) {
-                e.toString();
+                Log.e("ActivityManager", "Failed to load schemamap.txt", e);
             } finally {
                 if (inputStream != null) {
                     try {
