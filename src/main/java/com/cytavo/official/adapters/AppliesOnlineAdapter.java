@@ -265,7 +265,7 @@ public class AppliesOnlineAdapter extends BaseAdapter {
     }
 
     boolean containsAny(String str, String chars) {
-        return str.length() == str.replace(chars, "").length();
+        return str.length() != str.replace(chars, "").length();
     }
 
     class ViewHolder {
