@@ -40,6 +40,7 @@ public class AppraiseAdapter2 extends BaseAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
     private int currentPosition;
+    private String pendingAppraiseId;
 
     /**
      * Lists appraisals with a button that asks the server to show an appraisal. showDateOnly drops
@@ -176,8 +177,8 @@ public class AppraiseAdapter2 extends BaseAdapter {
         holder.showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the last clicked position is kept. The response handler updates whichever
-                // row it points at when the reply arrives.
+                // Only the last requested appraisal is kept. The response handler updates the row
+                // that holds it when the reply arrives.
                 currentPosition = position;
                 SimpleAppraiseBean simpleAppraiseBean = (SimpleAppraiseBean) v.getTag();
                 if (simpleAppraiseBean == null) {
@@ -189,6 +190,7 @@ public class AppraiseAdapter2 extends BaseAdapter {
                 }
                 AppraiseVisibleRequestBean visibleRequestBean = new AppraiseVisibleRequestBean();
                 visibleRequestBean.appraiseId = String.valueOf(simpleAppraiseBean.appraiseId);
+                pendingAppraiseId = visibleRequestBean.appraiseId;
                 // Value 1 asks the server to mark this appraisal as shown.
                 visibleRequestBean.handleType = 1;
                 requestVisible(visibleRequestBean);
@@ -212,8 +214,12 @@ public class AppraiseAdapter2 extends BaseAdapter {
             if (AppraiseAdapter2.class == c) {
                 // 展示的返回 ，
                 if (response.code == 0) {
-                    appraises.get(currentPosition).handleType = 1;
-                    appraises.get(currentPosition).viewed = true;
+                    for (SimpleAppraiseBean item : appraises) {
+                        if (String.valueOf(item.appraiseId).equals(pendingAppraiseId)) {
+                            item.handleType = 1;
+                            item.viewed = true;
+                        }
+                    }
                     ToastFactory.showToast(context, "展示成功");
                     notifyDataSetChanged();
                 }
