@@ -265,7 +265,7 @@ public class AttentionCorpListAdapter extends BaseCompanyAdapter {
 
 					@Override
 					public void onNoNet() {
-						handler.sendEmptyMessage(MSG_NETWORK_ERROR);
+						handler.sendEmptyMessage(MSG_NETWORK_NULL);
 					}
 
 					@Override
@@ -296,6 +296,7 @@ public class AttentionCorpListAdapter extends BaseCompanyAdapter {
 
 					@Override
 					public void onError(NetworkException e) {
+						handler.sendEmptyMessage(MSG_NETWORK_ERROR);
 					}
 
 					@Override
