@@ -624,7 +624,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         String t = textContent.text;
 
-        if (TextUtils.isEmpty(t)) return;
+        if (TextUtils.isEmpty(t)) {
+            tvContent.setText("");
+            return;
+        }
 
         tvContent.setText(Html.fromHtml(t));
 
@@ -1296,7 +1299,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // modify the length of the audio
         if (duration >= 1) {
             ViewGroup.LayoutParams lp = audioLayout.getLayoutParams();
-            lp.width = minBubbleWidth + bubbleWidthStep * duration;
+            lp.width = Math.min(maxBubbleWidth, minBubbleWidth + bubbleWidthStep * duration);
             audioLayout.setLayoutParams(lp);
         }
         audioLayout.setOnClickListener(new AudioClickListener(this, viewType, message, view, play));
@@ -2568,7 +2571,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     intent.putExtra("uid", appraiseText.uid);
                                     intent.putExtra("inviteId", appraiseText.inviteId);
                                     intent.putExtra("fromactivity", 1);
-                                    intent.putExtra("name", profile.getName());
+                                    intent.putExtra("name", profile == null ? "" : profile.getName());
                                     context.startActivity(intent);
                                 }
 
