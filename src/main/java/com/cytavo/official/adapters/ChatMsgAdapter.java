@@ -1892,7 +1892,8 @@ public class ChatMsgAdapter extends BaseAdapter {
                 Mp3Player.getInstance(mContext.getApplicationContext()).stopRecord();
                 MMessageDao.getInstance().deleteById(
                         message.sqliteId,
-                        mToUserInfo.getUid());
+                        (message.fromUid == mUserId) ? message.toUid
+                                : message.fromUid);
                 if (mData.isEmpty()) {
                     EventBus.getDefault().post(new LoadMessagesEvent());
                 }
@@ -2142,6 +2143,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
+        convertView.setTag(R.id.tag_first, message);
+        chatGif.setVisibility(View.VISIBLE);
         final MGif gif = message.getContent(MGif.class);
 
         int resId = 0;
@@ -2377,6 +2380,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         showTime(message, showTime);
         showAvatar(message, userHeaderImg);
+        convertView.setTag(R.id.tag_first, message);
 
         final MImage image = message.getContent(MImage.class);
         if (type == IMsgViewType.IMVT_TO_IMAGE) {
@@ -2620,7 +2624,6 @@ public class ChatMsgAdapter extends BaseAdapter {
 
                         @Override
                         public void onDownLoadFailed() {
-                            chatGif.setVisibility(View.VISIBLE);
                             message.status = 1;
                             MMessageDao.getInstance().updateStatus(
                                     message.sqliteId,
@@ -2628,12 +2631,17 @@ public class ChatMsgAdapter extends BaseAdapter {
                                     (message.fromUid == mUserId) ? message.toUid
                                             : message.fromUid);
 
-                            onDownloadGifFail(convertView, message, url);
+                            if (convertView.getTag(R.id.tag_first) == message) {
+                                chatGif.setVisibility(View.VISIBLE);
+                                onDownloadGifFail(convertView, message, url);
+                            }
                         }
 
                         @Override
                         public void onDownLoadComplete(File file) {
-                            chatGif.setVisibility(View.VISIBLE);
+                            if (convertView.getTag(R.id.tag_first) == message) {
+                                chatGif.setVisibility(View.VISIBLE);
+                            }
 
                             MGif gif = message.getContent(MGif.class);
                             gif.value = thumb2;
@@ -2711,7 +2719,9 @@ public class ChatMsgAdapter extends BaseAdapter {
                                 (message.fromUid == mUserId) ? message.toUid
                                         : message.fromUid);
 
-                        onDownloadImageFail(convertView, message, thumb);
+                        if (convertView.getTag(R.id.tag_first) == message) {
+                            onDownloadImageFail(convertView, message, thumb);
+                        }
                     }
 
                 });
