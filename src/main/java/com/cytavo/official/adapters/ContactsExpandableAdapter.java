@@ -151,12 +151,16 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
 
         if (!StringUtils.isEmpty(friend.name)) {
             childHolder.nameView.setText(friend.name);
+        } else {
+            childHolder.nameView.setText("");
         }
         // Position name comes first. Major is shown only when the position is empty.
         if (!StringUtils.isEmpty(friend.positionName)) {
             childHolder.positionView.setText(friend.positionName);
         } else if (!StringUtils.isEmpty(friend.majorName)) {
             childHolder.positionView.setText(friend.majorName);
+        } else {
+            childHolder.positionView.setText("");
         }
 
         String corpName = friend.corpName;
@@ -175,6 +179,8 @@ public class ContactsExpandableAdapter extends BaseSwipeMenuExpandableListAdapte
                 schoolName = schoolName.substring(0, 14) + "...";
             }
             childHolder.companyView.setText(schoolName);
+        } else {
+            childHolder.companyView.setText("");
         }
 
         // The divider is hidden only under the last friend of a group. It is set both ways because
