@@ -344,7 +344,8 @@ public class CorpCommentListAdapter extends BaseAdapter {
                     final ListView listView = CorpCommentListAdapter.this.listView;
                     // 根据位置获得选项View
                     View rootView = listView.getChildAt(index
-                            + listView.getHeaderViewsCount());
+                            + listView.getHeaderViewsCount()
+                            - listView.getFirstVisiblePosition());
                     // This is null when that row is not currently laid out, and nothing is updated
                     // then.
                     if (rootView != null) {
@@ -353,7 +354,7 @@ public class CorpCommentListAdapter extends BaseAdapter {
                         if (tvAppreciation != null) {
                             tvAppreciation
                                     .setText(String
-                                            .valueOf(dianPings.get(msg.arg1)
+                                            .valueOf(currentItem
                                                     .getAppreciationCount() + 1));
                         }
                     }
