@@ -136,6 +136,8 @@ public class CorpDynamicAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.corp_dynamic_interview_exp_item, null);
 		} else if (getItemViewType(position) == VIEW_TYPE_REVIEW) {
 			view = inflater.inflate(R.layout.corp_dynamic_comment_item, null);
+		} else {
+			view = inflater.inflate(R.layout.corp_dynamic_position_item, null);
 		}
 		return view;
 	}
@@ -161,9 +163,9 @@ public class CorpDynamicAdapter extends BaseAdapter {
 		if (job.realSalary > 0) {
 			//实际工资
 			if (job.realSalary >= 1000) {
-				salaryInfo = TextUtil.numberFormatToKW(job.realSalary) + job.salaryUnitName;
+				salaryInfo = TextUtil.numberFormatToKW(job.realSalary) + (TextUtils.isEmpty(job.salaryUnitName) ? "元/月" : job.salaryUnitName);
 			} else {
-				salaryInfo = String.valueOf(job.realSalary) + job.salaryUnitName;
+				salaryInfo = String.valueOf(job.realSalary) + (TextUtils.isEmpty(job.salaryUnitName) ? "元/月" : job.salaryUnitName);
 			}
 		} else {
 			// A salaryMin of 1 is treated as "negotiable" and shown as 面议 whatever salaryMax
@@ -309,8 +311,8 @@ public class CorpDynamicAdapter extends BaseAdapter {
 	 * 设置招聘信息
 	 */
 	private void setJobs(final CorpDynamicListResponseBean bean, final LinearLayout container) {
-		ArrayList<Jobs> jobs = bean.jobs;
-		if (jobs != null && !jobs.isEmpty()) {
+		ArrayList<Jobs> jobs = bean.jobs != null ? bean.jobs : new ArrayList<Jobs>();
+		if (jobs != null) {
 			//最多显示四条招聘信息
 			for (int i = 0; i < 4; i++) {
 				if (i < jobs.size()) {
@@ -352,8 +354,8 @@ public class CorpDynamicAdapter extends BaseAdapter {
 	 * 设置热门讨论
 	 */
 	private void setDiscusses(final CorpDynamicListResponseBean bean, LinearLayout container) {
-		ArrayList<ListTopicsBean> discusses = bean.discuss;
-		if (discusses != null && !discusses.isEmpty()) {
+		ArrayList<ListTopicsBean> discusses = bean.discuss != null ? bean.discuss : new ArrayList<ListTopicsBean>();
+		if (discusses != null) {
 			//最多显示两条热门讨论
 			for (int i = 0; i < 2; i++) {
 				if (i < discusses.size()) {
@@ -416,8 +418,8 @@ public class CorpDynamicAdapter extends BaseAdapter {
 	 * 设置热门点评
 	 */
 	private void setReviews(final CorpDynamicListResponseBean bean, LinearLayout container) {
-		ArrayList<DianPingBean> reviews = bean.review;
-		if (reviews != null && !reviews.isEmpty()) {
+		ArrayList<DianPingBean> reviews = bean.review != null ? bean.review : new ArrayList<DianPingBean>();
+		if (reviews != null) {
 			//最多显示两条热门点评
 			for (int i = 0; i < 2; i++) {
 				if (i < reviews.size()) {
@@ -446,11 +448,12 @@ public class CorpDynamicAdapter extends BaseAdapter {
 					TextView tv_comment_count = (TextView) reviewChildView.findViewById(R.id.tv_comment_count);
 					TextView tv_comment_detail = (TextView) reviewChildView.findViewById(R.id.tv_comment_detail);
 
-					// Only the named case loads an avatar; the anonymous case leaves whatever
-					// image the recycled view holds.
+					// The named case loads the author's avatar; the anonymous case shows the
+					// empty-URI placeholder avatar.
 					switch (review.getIsAnonymous()) {
 					case 0x0:
 						tv_username.setText("匿名用户");
+						mImageLoader.displayImage("", iv_user_avatar, mOptions4People);
 						break;
 					case 0x1:
 						tv_username.setText(review.getAuthorName());
@@ -472,8 +475,8 @@ public class CorpDynamicAdapter extends BaseAdapter {
 
 	// 校园动态
 	private void setCampuses(final CorpDynamicListResponseBean bean, LinearLayout container) {
-		ArrayList<Campus> campuses = bean.campus;
-		if (campuses != null && !campuses.isEmpty()) {
+		ArrayList<Campus> campuses = bean.campus != null ? bean.campus : new ArrayList<Campus>();
+		if (campuses != null) {
 			//最多显示两条校园动态
 			for (int i = 0; i < 2; i++) {
 				if (i < campuses.size()) {
@@ -520,8 +523,8 @@ public class CorpDynamicAdapter extends BaseAdapter {
 	 * 设置热门面经
 	 */
 	private void setQuiz(final CorpDynamicListResponseBean bean, LinearLayout container) {
-		ArrayList<MianjinListBean> quizs = bean.quiz;
-		if (quizs != null && !quizs.isEmpty()) {
+		ArrayList<MianjinListBean> quizs = bean.quiz != null ? bean.quiz : new ArrayList<MianjinListBean>();
+		if (quizs != null) {
 			//最多显示两条面经
 			for (int i = 0; i < 2; i++) {
 				if (i < quizs.size()) {
@@ -585,19 +588,23 @@ public class CorpDynamicAdapter extends BaseAdapter {
 						tv_summary1.setText(quiz.getPositionName());
 						view_divider1.setVisibility(View.VISIBLE);
 					} else {
+						tv_summary1.setText("");
 						view_divider1.setVisibility(View.GONE);
 					}
 					if (!TextUtil.isEmpty(quiz.getCityName())) {
 						tv_summary2.setText(quiz.getCityName());
 						view_divider2.setVisibility(View.VISIBLE);
 					} else {
+						tv_summary2.setText("");
 						view_divider2.setVisibility(View.GONE);
 					}
 
 					String createDate = DateUtil.getDate(quiz.getCreateTimeInMain());
-					// The date text is only written when formatting gives a non-empty string.
+					// The date text is cleared when formatting gives an empty string.
 					if (!TextUtil.isEmpty(createDate)) {
 						tv_summary3.setText(createDate);
+					} else {
+						tv_summary3.setText("");
 					}
 
 					tv_discussion_count.setText("" + quiz.getCommentCount());
