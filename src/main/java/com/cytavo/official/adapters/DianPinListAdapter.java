@@ -302,16 +302,17 @@ public class DianPinListAdapter extends BaseAdapter {
                     int position = dataList.indexOf(tdb);
                     // 此段获得屏幕上可见的childview，通过此方式修改某个单元的count，如果有惯用方法，可以修改
                     int wantedPos = position; // 你想修改的position
-                    // Header views take the first child slots, so their count is added. getChildAt
+                    // Header views take the first list positions, so their count is added, and the
+                    // first visible position is subtracted to get the child index. getChildAt
                     // returns null when no child sits at that index, and then nothing is updated.
-                    int viewPos = wantedPos + listView.getHeaderViewsCount();
+                    int viewPos = wantedPos + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition();
                     View view = listView.getChildAt(viewPos);
                     if (view != null) {
                         TextView txtLessons = (TextView)view.findViewById(R.id.appreciationCount);
                         if (txtLessons != null) {
                             // Only the TextView changes. No bean in dataList is incremented, so
                             // rebinding this row shows the stored count again.
-                            txtLessons.setText(String.valueOf(dataList.get(msg.arg1 ).getAppreciationCount() + 1));
+                            txtLessons.setText(String.valueOf(tdb.getAppreciationCount() + 1));
                         }
                     }
                     break;
