@@ -124,7 +124,7 @@ public class DianPingDetailAdapter extends BaseAdapter {
             // shows the niming string with icon_avatar.
             if (info.getAnonymous() == 1) {
                 holder.authorName.setText(info.getUserName());
-                mImageLoader.displayImage(info.getAvatar(), holder.authorAvatar);
+                mImageLoader.displayImage(info.getAvatar(), holder.authorAvatar, mOptions);
             } else {
                 holder.authorName.setText(mContext.getResources().getString(R.string.niming));
                 holder.authorAvatar.setImageResource(R.drawable.icon_avatar);
