@@ -73,10 +73,11 @@ public class EmployeeListAdapter extends BaseAdapter {
         // placeholder.
         mImageLoader.displayImage(employeeBean.img, viewHolder.headImage, mOptions);
 
-        // An empty name leaves whatever text the view already holds, while the job and city fields
-        // below are cleared.
+        // An empty name clears the name field, as the job and city fields below are cleared.
         if (!TextUtil.isEmpty(employeeBean.name)) {
             viewHolder.nameText.setText(employeeBean.name);
+        } else {
+            viewHolder.nameText.setText("");
         }
 
         if (!TextUtil.isEmpty(employeeBean.currJob)) {
