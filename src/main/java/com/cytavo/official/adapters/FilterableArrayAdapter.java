@@ -275,7 +275,10 @@ public class FilterableArrayAdapter<T> extends BaseAdapter
                     results.count = list.size();
                 }
             } else {
-                ArrayList<T> values = originalValues;
+                ArrayList<T> values;
+                synchronized (lock) {
+                    values = new ArrayList<T>(originalValues);
+                }
                 int count = values.size();
 
                 ArrayList<T> newValues = new ArrayList<T>(count);
