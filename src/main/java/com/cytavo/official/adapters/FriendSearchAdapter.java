@@ -2,6 +2,7 @@ package com.cytavo.official.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,8 @@ public class FriendSearchAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(friend.name)) {
             // Name, position/major and company/school all go through the same highlighting.
             bindHighlightedText(nameView, friend.name);
+        } else {
+            nameView.setText("");
         }
 
         // 职位或专业
@@ -101,6 +104,8 @@ public class FriendSearchAdapter extends BaseAdapter {
             bindHighlightedText(positionView, friend.positionName);
         } else if (!StringUtils.isEmpty(friend.majorName)) {
             bindHighlightedText(positionView, friend.majorName);
+        } else {
+            positionView.setText("");
         }
 
         // 公司或学校
@@ -111,6 +116,8 @@ public class FriendSearchAdapter extends BaseAdapter {
             bindHighlightedText(companyView, corpName);
         } else if (!StringUtils.isEmpty(schoolName)) {
             bindHighlightedText(companyView, schoolName);
+        } else {
+            companyView.setText("");
         }
 
         return convertView;
@@ -126,15 +133,22 @@ public class FriendSearchAdapter extends BaseAdapter {
         }
 
         // Every case-sensitive occurrence is wrapped. For "Java developer" with keyword "Java",
-        // the result is "<font color='#0DB6D7'>Java</font> developer". quoteReplacement keeps a
-        // "$" or "\" in the keyword literal in the replacement.
+        // the result is "<font color='#0DB6D7'>Java</font> developer". The text inside and
+        // outside each match is HTML-escaped before it is wrapped.
         if (StringUtils.isEmpty(this.keyword)) {
             textView.setText(text);
         } else {
             // the keyword is literal text, not a regular expression
-            String plain = text.replaceAll(Pattern.quote(this.keyword),
-                    Matcher.quoteReplacement(String.format(highlightFormat, this.keyword)));
-            textView.setText(Html.fromHtml(plain));
+            Matcher matcher = Pattern.compile(Pattern.quote(this.keyword)).matcher(text);
+            StringBuilder plain = new StringBuilder();
+            int last = 0;
+            while (matcher.find()) {
+                plain.append(TextUtils.htmlEncode(text.substring(last, matcher.start())));
+                plain.append(String.format(highlightFormat, TextUtils.htmlEncode(matcher.group())));
+                last = matcher.end();
+            }
+            plain.append(TextUtils.htmlEncode(text.substring(last)));
+            textView.setText(Html.fromHtml(plain.toString()));
         }
     }
 }
