@@ -1,6 +1,7 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,8 +31,8 @@ public class InvitePositionAdapter extends BaseAdapter {
 	private ArrayList<InviteListResponseBean> mData;
 
 	/**
-	 * Holds the bitmap from the most recent getAvatarIconBitmap call. The expired branch greys
-	 * this bitmap into headPic.
+	 * Holds the bitmap loaded for the row being bound, or null. The expired branch greys
+	 * this bitmap into headPic when it is present.
 	 */
 	private Bitmap softReference;
 
@@ -83,12 +84,16 @@ public class InvitePositionAdapter extends BaseAdapter {
 						.findViewById(R.id.invite_position_corpname_vip);
 				holder.status = (TextView) convertView
 						.findViewById(R.id.invite_position_status);
+				holder.titleColors = holder.title.getTextColors();
+				holder.corpNameColors = holder.corpName.getTextColors();
+				holder.corpNameVipColors = holder.corpNameVip.getTextColors();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
 			InviteListResponseBean info = mData.get(position);
+			softReference = null;
 
 			if (info.getHrAvatar() != null) {
 				mAsyncLoaderImage.getAvatarIconBitmap(mContext,
@@ -117,8 +122,10 @@ public class InvitePositionAdapter extends BaseAdapter {
 				holder.status.setTextColor(mContext.getResources().getColor(
                         R.color.gray));
 				holder.status.setBackgroundResource(R.drawable.icon_gray);
-				holder.headPic.setImageBitmap(Utility
-						.bitmap2Gray(softReference));
+				if (softReference != null) {
+					holder.headPic.setImageBitmap(Utility
+							.bitmap2Gray(softReference));
+				}
 				holder.title.setTextColor(mContext.getResources().getColor(
 						R.color.gray));
 				holder.position.setTextColor(mContext.getResources().getColor(
@@ -130,6 +137,9 @@ public class InvitePositionAdapter extends BaseAdapter {
 			} else {
 				// Read or handled rows show a grey position. Every other row shows blue. Each
 				// branch sets a color, so recycled rows never keep a stale one.
+				holder.title.setTextColor(holder.titleColors);
+				holder.corpName.setTextColor(holder.corpNameColors);
+				holder.corpNameVip.setTextColor(holder.corpNameVipColors);
 				if (info.isRead()) {
 					holder.position.setTextColor(mContext.getResources()
 							.getColor(R.color.gray));
@@ -188,5 +198,8 @@ public class InvitePositionAdapter extends BaseAdapter {
 		TextView corpName;
 		TextView corpNameVip;
 		TextView status;
+		ColorStateList titleColors;
+		ColorStateList corpNameColors;
+		ColorStateList corpNameVipColors;
 	}
 }
