@@ -1,6 +1,7 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public class InviteProjectAdapter extends BaseAdapter {
 						.findViewById(R.id.invite_project_headpic);
 				holder.title = (TextView) convertView
 						.findViewById(R.id.invite_project_hrname);
+				holder.titleColors = holder.title.getTextColors();
 				holder.projectName = (TextView) convertView
 						.findViewById(R.id.invite_project_position);
 				holder.status = (TextView) convertView
@@ -82,6 +84,7 @@ public class InviteProjectAdapter extends BaseAdapter {
 
 			InviteListResponseBean info = mData.get(position);
 
+			softReference = null;
 			if (info.getHrAvatar() != null) {
 				mAsyncLoaderImage.getAvatarIconBitmap(mContext,
 						info.getHrAvatar(), holder.headPic);
@@ -110,14 +113,18 @@ public class InviteProjectAdapter extends BaseAdapter {
 			// softReference as the avatar.
 			if (info.isExpired()) {
 				holder.status.setText("已过期");
+				holder.status.setVisibility(View.VISIBLE);
 				holder.status.setTextColor(mContext.getResources().getColor(
                         R.color.gray));
-				holder.headPic.setImageBitmap(Utility.bitmap2Gray(softReference));
+				if (softReference != null) {
+					holder.headPic.setImageBitmap(Utility.bitmap2Gray(softReference));
+				}
 				holder.title.setTextColor(mContext.getResources().getColor(
 				        R.color.gray));
 				holder.projectName.setTextColor(mContext.getResources().getColor(
 						R.color.gray));
 			} else {
+				holder.title.setTextColor(holder.titleColors);
 				// A handled invitation shows a grey project name. Otherwise it stays blue.
 				if(info.isHandled()){
                     holder.projectName.setTextColor(mContext.getResources()
@@ -151,6 +158,7 @@ public class InviteProjectAdapter extends BaseAdapter {
 	class ViewHolder {
 		ImageView headPic;
 		TextView title;
+		ColorStateList titleColors;
 		TextView projectName;
 		TextView status;
 	}
