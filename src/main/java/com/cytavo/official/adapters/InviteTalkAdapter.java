@@ -1,6 +1,7 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -70,6 +71,7 @@ public class InviteTalkAdapter extends BaseAdapter {
 						.findViewById(R.id.invite_talk_headpic);
 				holder.title = (TextView) convertView
 						.findViewById(R.id.invite_talk_hrname);
+				holder.titleColors = holder.title.getTextColors();
 				holder.talkName = (TextView) convertView
 						.findViewById(R.id.invite_talk_position);
 				holder.status = (TextView) convertView
@@ -81,6 +83,7 @@ public class InviteTalkAdapter extends BaseAdapter {
 
 			InviteListResponseBean info = mData.get(position);
 
+			softReference = null;
 			if (info.getHrAvatar() != null) {
 				mAsyncLoaderImage.getAvatarIconBitmap(mContext,
 						info.getHrAvatar(), holder.headPic);
@@ -88,7 +91,7 @@ public class InviteTalkAdapter extends BaseAdapter {
 						info.getHrAvatar(), holder.headPic);
 			}
 			// The title is set only when an HR name exists, in the form "A(B)邀请你投递" or "A邀请你投递".
-			// Without a name, a recycled row keeps its old title.
+			// Without a name, the title is cleared.
 			if (!TextUtils.isEmpty(info.getHrName())) {
 				String title;
 				String hrTitle = info.getHrTitle();
@@ -99,6 +102,8 @@ public class InviteTalkAdapter extends BaseAdapter {
 					title = info.getHrName() + "邀请你投递";
 				}
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 
 			// Checked before expiry and independent of it, so an expired row with isAccept 1 still
@@ -118,13 +123,16 @@ public class InviteTalkAdapter extends BaseAdapter {
 			if (info.isExpired()) {
 				holder.talkName.setTextColor(mContext.getResources().getColor(
 						R.color.detail_company_blue));
-				holder.headPic.setImageBitmap(Utility
-						.bitmap2Gray(softReference));
+				if (softReference != null) {
+					holder.headPic.setImageBitmap(Utility
+							.bitmap2Gray(softReference));
+				}
 				holder.title.setTextColor(mContext.getResources().getColor(
 						R.color.gray));
 				holder.talkName.setTextColor(mContext.getResources().getColor(
 						R.color.gray));
 			} else {
+				holder.title.setTextColor(holder.titleColors);
 			    // A handled invitation shows a grey talk name. Otherwise it is blue, which resets
 			    // recycled rows.
 			    if(info.isHandled()){
@@ -147,6 +155,7 @@ public class InviteTalkAdapter extends BaseAdapter {
 	class ViewHolder {
 		ImageView headPic;
 		TextView title;
+		ColorStateList titleColors;
 		TextView talkName;
 		TextView status;
 	}
