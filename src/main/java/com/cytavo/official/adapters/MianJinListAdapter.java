@@ -184,7 +184,10 @@ public class MianJinListAdapter extends BaseAdapter {
 		}
 
 		if (!StringUtils.isEmpty(ciyName)) {
-			info.append(" | ").append(ciyName);
+			if (!info.toString().endsWith(" | ")) {
+				info.append(" | ");
+			}
+			info.append(ciyName);
 		}
 
 		viewHolder.info.setText(info.toString());
