@@ -172,6 +172,9 @@ public class MyContactsExpandAdapter extends BaseSwipeMenuExpandableListAdapter 
 	Friend  cardholder = cardHolderList.get(groupPosition).get(childPosition);
 	// Through mOptions, an empty avatar URI shows head_default, which is also shown while loading.
 	mImageLoader.displayImage(cardholder.avatar, holder.headImage, mOptions);
+	holder.name.setText("");
+	holder.positionMajorName.setText("");
+	holder.companySchooleName.setText("");
 	
 	if(!TextUtil.isEmpty(cardholder.name)){
 	    holder.name.setText(cardholder.name);
