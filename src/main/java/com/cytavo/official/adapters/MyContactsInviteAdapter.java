@@ -198,12 +198,16 @@ public class MyContactsInviteAdapter extends BaseSwipeMenuExpandableListAdapter 
 
 		if (!TextUtil.isEmpty(friend.name)) {
 			holder.name.setText(friend.name);
+		} else {
+			holder.name.setText("");
 		}
 
 		if (!TextUtil.isEmpty(friend.positionName)) {
 			holder.positionMajorName.setText(friend.positionName);
 		} else if (!TextUtil.isEmpty(friend.majorName)) {
 			holder.positionMajorName.setText(friend.majorName);
+		} else {
+			holder.positionMajorName.setText("");
 		}
 
 		String corName = friend.corpName;
@@ -221,6 +225,8 @@ public class MyContactsInviteAdapter extends BaseSwipeMenuExpandableListAdapter 
 				schoolName = schoolName.substring(0, 14) + "...";
 			}
 			holder.companySchooleName.setText(schoolName);
+		} else {
+			holder.companySchooleName.setText("");
 		}
 
 		// 最后一条记录隐藏横线
