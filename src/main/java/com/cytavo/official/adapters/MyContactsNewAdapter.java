@@ -101,12 +101,16 @@ public class MyContactsNewAdapter extends BaseAdapter {
 
         if (!TextUtil.isEmpty(friend.name)) {
             nameText.setText(friend.name);
+        } else {
+            nameText.setText("");
         }
 
         if (!TextUtil.isEmpty(friend.positionName)) {
             positionMajorNameText.setText(friend.positionName);
         } else if (!TextUtil.isEmpty(friend.majorName)) {
             positionMajorNameText.setText(friend.majorName);
+        } else {
+            positionMajorNameText.setText("");
         }
 
         String corName = friend.corpName;
@@ -116,6 +120,8 @@ public class MyContactsNewAdapter extends BaseAdapter {
             companySchooleNameText.setText(corName);
         } else if (!TextUtil.isEmpty(schoolName)) {
             companySchooleNameText.setText(schoolName);
+        } else {
+            companySchooleNameText.setText("");
         }
 
 
