@@ -2,6 +2,7 @@ package com.cytavo.official.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,12 +94,16 @@ public class MyContactsSearchAdapter extends BaseAdapter {
 		mImageLoader.displayImage(friend.avatar, headImage, mOptions);
 		if (!TextUtil.isEmpty(friend.name)) {
 			setHighlightText(nameText, friend.name);
+		} else {
+			setHighlightText(nameText, "");
 		}
 
 		if (!TextUtil.isEmpty(friend.positionName)) {
 			setHighlightText(positionMajorNameText, friend.positionName);
 		} else if (!TextUtil.isEmpty(friend.majorName)) {
 			setHighlightText(positionMajorNameText, friend.majorName);
+		} else {
+			setHighlightText(positionMajorNameText, "");
 		}
 
 		String corName = friend.corpName;
@@ -108,6 +113,8 @@ public class MyContactsSearchAdapter extends BaseAdapter {
 			setHighlightText(companySchooleNameText, corName);
 		} else if (!TextUtil.isEmpty(schoolName)) {
 			setHighlightText(companySchooleNameText, schoolName);
+		} else {
+			setHighlightText(companySchooleNameText, "");
 		}
 
 		return convertView;
@@ -115,8 +122,8 @@ public class MyContactsSearchAdapter extends BaseAdapter {
 
 	/**
 	 * Wraps every case-sensitive occurrence of the keyword. For example, keyword "李" turns "李四"
-	 * into "<font color='#00b4c9'>李</font>四" before HTML parsing. quoteReplacement keeps $ or \ in
-	 * the keyword from being read as group references.
+	 * into "<font color='#00b4c9'>李</font>四" before HTML parsing. The text and the keyword are
+	 * HTML-encoded so that only the font tags are read as markup.
 	 */
 	private void setHighlightText(TextView textView, String text) {
 		if (TextUtil.isEmpty(text)) {
@@ -126,8 +133,16 @@ public class MyContactsSearchAdapter extends BaseAdapter {
 				textView.setText(text);
 			} else {
 				// 关键字按字面匹配，不作为正则表达式
-				textView.setText(Html.fromHtml(text.replaceAll(Pattern.quote(mKeyword),
-						Matcher.quoteReplacement(String.format(HIGHLIGHT_FORMAT, mKeyword)))));
+				Matcher matcher = Pattern.compile(Pattern.quote(mKeyword)).matcher(text);
+				StringBuilder sb = new StringBuilder();
+				int last = 0;
+				while (matcher.find()) {
+					sb.append(TextUtils.htmlEncode(text.substring(last, matcher.start())));
+					sb.append(String.format(HIGHLIGHT_FORMAT, TextUtils.htmlEncode(mKeyword)));
+					last = matcher.end();
+				}
+				sb.append(TextUtils.htmlEncode(text.substring(last)));
+				textView.setText(Html.fromHtml(sb.toString()));
 			}
 		}
 	}
