@@ -108,12 +108,16 @@ public class MyContactsSearchInviteAdapter extends BaseAdapter {
 
     	if (!TextUtil.isEmpty(friend.name)) {
     		setHighlightText(nameText, friend.name);
+    	} else {
+    		nameText.setText("");
     	}
 
     	if (!TextUtil.isEmpty(friend.positionName)) {
     		setHighlightText(positionMajorNameText, friend.positionName);
     	} else if (!TextUtil.isEmpty(friend.majorName)) {
     		setHighlightText(positionMajorNameText, friend.majorName);
+    	} else {
+    		positionMajorNameText.setText("");
     	}
 
 		String corName = friend.corpName;
@@ -123,6 +127,8 @@ public class MyContactsSearchInviteAdapter extends BaseAdapter {
 			setHighlightText(companySchooleNameText, corName);
 		} else if (!TextUtil.isEmpty(schoolName)) {
 			setHighlightText(companySchooleNameText, schoolName);
+		} else {
+			companySchooleNameText.setText("");
 		}
 
 		return convertView;
