@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Row adapter for received appraisals. Each row has a show button; tapping it POSTs a visibility
@@ -40,6 +41,7 @@ public class MyReceivedAdapter extends BaseAdapter {
 	private DisplayImageOptions mOptions;
 	private boolean isDetail = false;
 	private int mClickIndex;
+	private HashMap<Object, SimpleAppraiseBean> mPendingShows = new HashMap<Object, SimpleAppraiseBean>();
 
 	/**
 	 * The constructor registers this adapter on the default EventBus. Without that registration,
@@ -204,8 +206,8 @@ public class MyReceivedAdapter extends BaseAdapter {
 		holder.tv_show.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Keeps the most recent click position. The response handler updates the row at
-				// this index.
+				// Keeps the most recent click position. The response handler updates the item
+				// whose request it answers.
 				mClickIndex = position;// 第几个按钮
 				SimpleAppraiseBean s = (SimpleAppraiseBean) v.getTag();
 
@@ -218,6 +220,7 @@ public class MyReceivedAdapter extends BaseAdapter {
 					AppraiseVisibleRequestBean bean = new AppraiseVisibleRequestBean();
 					bean.appraiseId = String.valueOf(s.appraiseId);
 					bean.handleType = 1;// 1="同意展示"
+					mPendingShows.put(bean, s);
 					requestReplyBackData(bean);
 				}
 			}
@@ -237,15 +240,16 @@ public class MyReceivedAdapter extends BaseAdapter {
 
 	/** post请求的回调放在这里 */
 	public void onEventMainThread(NewBaseResponseBean event) {
-		// Matching is on the class, not the instance. Every registered MyReceivedAdapter reacts to
-		// a matching response.
+		// Matching is on the class, then on the request: only the adapter that sent it finds the
+		// row it was sent for.
 		if (event != null && this.getClass() == event.requestParams.posterClass) {
 			// On code 0 the clicked row is updated locally, both shown and viewed, instead of
 			// being reloaded.
-			if (event.code == 0) {
+			SimpleAppraiseBean s = mPendingShows.remove(event.requestParams.requestBean);
+			if (event.code == 0 && s != null) {
 				// 改变这条list数据
-				mData.get(mClickIndex).handleType = 1;
-				mData.get(mClickIndex).viewed = true;
+				s.handleType = 1;
+				s.viewed = true;
 				ToastFactory.showToast(mContext, "展示成功");
 
 				// notify
