@@ -73,10 +73,12 @@ public class MyVisitorAdapter extends BaseAdapter {
 		Friend friend =  mData.get(position);
 		mImageLoader.displayImage(friend.avatar, headImage,
 				mOptions);
-		// Name, position and company are only set when a value exists. With no value the text view
-		// keeps whatever it already showed.
+		// Name, position and company are set when a value exists. With no value the text view
+		// is cleared.
 		if (!TextUtil.isEmpty(friend.name)) {
 			nameText.setText(friend.name);
+		} else {
+			nameText.setText("");
 		}
 
 		// Position name is preferred and major name is the fallback.
@@ -84,6 +86,8 @@ public class MyVisitorAdapter extends BaseAdapter {
 			positionMajorNameText.setText(friend.positionName);
 		} else if (!TextUtil.isEmpty(friend.majorName)) {
 			positionMajorNameText.setText(friend.majorName);
+		} else {
+			positionMajorNameText.setText("");
 		}
 
 		String corName = friend.corpName;
@@ -93,6 +97,8 @@ public class MyVisitorAdapter extends BaseAdapter {
 			companySchooleNameText.setText(corName);
 		} else if (!TextUtil.isEmpty(schoolName)) {
 			companySchooleNameText.setText(schoolName);
+		} else {
+			companySchooleNameText.setText("");
 		}
 
 		timeText.setText(friend.visitTime);
