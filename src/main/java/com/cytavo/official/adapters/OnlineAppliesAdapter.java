@@ -117,6 +117,8 @@ public class OnlineAppliesAdapter extends BaseAdapter {
 		} else {
 			holder.logo
 					.setColorFilter(null);
+			ImageLoader.getInstance().displayImage(null,
+					holder.logo, displayOptions);
 		}
 		
 		// The green tag and the text colors are reset on every bind. Without the reset, a recycled
@@ -224,6 +226,7 @@ public class OnlineAppliesAdapter extends BaseAdapter {
 			statusText = "等待Offer";
 			break;
 		default:
+			statusText = "";
 			break;
 		}
 		holder.typeText.setText(statusText);
