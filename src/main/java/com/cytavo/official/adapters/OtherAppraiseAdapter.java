@@ -77,11 +77,11 @@ public class OtherAppraiseAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the previous list before switching to the new one, so any caller still holding the
-     * old list will find it cleared.
+     * Empties the previous list, unless it is the new one, before switching to the new one, so any
+     * caller still holding a different old list will find it cleared.
      */
     public void setData(ArrayList<SimpleAppraiseBean> data) {
-        if (mData != null) {
+        if (mData != null && mData != data) {
             mData.clear();
         }
         mData = data;
