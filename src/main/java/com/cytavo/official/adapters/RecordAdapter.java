@@ -90,8 +90,8 @@ public class RecordAdapter extends BaseAdapter {
 
     public void setData(ArrayList<RecordListBean> data) {
         // The previous list is emptied in place before it is replaced, so a caller still holding
-        // it sees it empty. Passing the current list back in leaves the adapter with no rows.
-        if (mData != null) {
+        // it sees it empty. Passing the current list back in keeps its rows.
+        if (mData != null && mData != data) {
             mData.clear();
         }
         mData = data;
@@ -141,6 +141,11 @@ public class RecordAdapter extends BaseAdapter {
         // The status code sets the label text, the badge and the colours of the label, name and
         // both company views. Each listed case sets all of them because a row view is recycled and
         // would otherwise keep the look of the row it showed before.
+        sendType = "";
+        holder.mtype.setBackgroundResource(0);
+        holder.name.setTextColor(Color.parseColor("#00b4c9"));
+        holder.companyName.setTextColor(Color.parseColor("#666666"));
+        holder.companyNameVip.setTextColor(Color.parseColor("#666666"));
         switch (mData.get(position).getApplyStatus()) {
             case -1:
                 sendType = mContext.getResources().getString(R.string.send_already);
