@@ -136,6 +136,7 @@ public class RecruitingInfoAdapter extends BaseAdapter {
             // An empty URL, or one containing bg_no_logo, gets the placeholder as background.
             // displayImage still runs, and for an empty URL the options show the same placeholder.
             holder.logoUrl.setVisibility(View.VISIBLE);
+            holder.logoUrl.setBackgroundResource(0);
         } else {
             holder.logoUrl.setBackgroundResource(R.drawable.bg_no_logo);
         }
