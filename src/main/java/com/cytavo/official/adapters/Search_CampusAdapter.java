@@ -150,8 +150,11 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
                 if (info.cityNameList != null && !info.cityNameList.isEmpty()) {
                     StringBuffer sb = new StringBuffer();
 
-                    // Names are joined with no separator, so {"A","B"} shows as "AB".
+                    // Names are joined with "、", so {"A","B"} shows as "A、B".
                     for (String item : info.cityNameList) {
+                        if (sb.length() > 0) {
+                            sb.append("、");
+                        }
                         sb.append("" + item);
                     }
                     holder.cities.setText(sb.toString());
