@@ -22,7 +22,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @description 搜索结果公司列表适配器
@@ -35,6 +37,8 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
     private DisplayImageOptions                   mOptions;
 
     private int onClickIndex;
+
+    private Map<Object, SearchCompanyResponseBean.Corp> mPendingFollows = new HashMap<Object, SearchCompanyResponseBean.Corp>();
 
     /**
      * The list is kept by reference and must be non-null. Registering with EventBus delivers
@@ -144,6 +148,7 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
             public void onClick(View v) {
                 onClickIndex=position;
                 AttentionCorpRequestBean requestBean = new AttentionCorpRequestBean();
+                mPendingFollows.put(requestBean, bean);
                 requestBean.corpIds = String.valueOf(bean.corpId);
 
                 // type reflects the current state: 1 when already followed, 0 when not. The
@@ -181,14 +186,17 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
         labelsView.setArrayListString(labels);
     }
     /**
-     * Any successful response posted by this class toggles isFollowed of the last tapped item,
-     * whatever the request URL. The list is then redrawn.
+     * Each response posted by this class is matched to the item its request was sent for,
+     * whatever the request URL. A successful one toggles its isFollowed and the list is then
+     * redrawn.
      */
     public void onEventMainThread(NewBaseResponseBean event){
-        if(event != null && event.requestParams.posterClass == this.getClass()
-                && event.code == 0){
-            mData.get(onClickIndex).isFollowed=!mData.get(onClickIndex).isFollowed;
-            notifyDataSetChanged();
+        if(event != null && event.requestParams.posterClass == this.getClass()){
+            SearchCompanyResponseBean.Corp pending = mPendingFollows.remove(event.requestParams.requestBean);
+            if (event.code == 0 && pending != null) {
+                pending.isFollowed = !pending.isFollowed;
+                notifyDataSetChanged();
+            }
         }
     }
 
