@@ -195,10 +195,11 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
             else
             {
                 holder.bt_interist.setVisibility(View.VISIBLE);
-                // isFollowed == 1 is the only "already interested" state. The gray style has no
-                // new listener here.
+                // isFollowed == 1 is the only "already interested" state. The gray style clears
+                // any listener left on a reused row.
                 if (info.isFollowed == 1)
                 {
+                    holder.bt_interist.setOnClickListener(null);
                     holder.bt_interist.setText("已感兴趣");
                     holder.bt_interist.setTextColor(Color.parseColor("#FFBBBBBB"));
                     holder.bt_interist.setBackgroundResource(R.drawable.btn_gray);
