@@ -21,7 +21,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for job search results. Each row shows the company logo, job name, company (VIP or
@@ -42,9 +44,15 @@ public class Search_PositionAdapter extends CytavoBaseAdapter
     private List<SearchJobResponseBean.Job> mData;
     
     /**
-     * Row of the last favorite tap. The response handler updates only this index.
+     * Row of the last favorite tap.
      */
     private int onClickIndex;
+
+    /**
+     * Job of each favorite request awaiting its reply. The response handler updates only the job
+     * its request was sent for.
+     */
+    private Map<Object, SearchJobResponseBean.Job> onClickJobs = new HashMap<Object, SearchJobResponseBean.Job>();
 
     public Search_PositionAdapter(Context context, List<SearchJobResponseBean.Job> positions)
     {
@@ -156,8 +164,7 @@ public class Search_PositionAdapter extends CytavoBaseAdapter
             
          // 设置职位类型
             holder.iv_position_type.setVisibility(View.VISIBLE);
-            // 1 is full-time, 3 internship, 4 part-time. Any other kind sets no background, so the
-            // badge keeps its current one.
+            // 1 is full-time, 3 internship, 4 part-time. Any other kind clears the background.
             switch (info.kind)
             {
             case 1:
@@ -168,6 +175,9 @@ public class Search_PositionAdapter extends CytavoBaseAdapter
                 break;
             case 4:
                 holder.iv_position_type.setBackgroundResource(R.drawable.bg_part_time);
+                break;
+            default:
+                holder.iv_position_type.setBackgroundResource(0);
                 break;
             }
             
@@ -198,6 +208,7 @@ public class Search_PositionAdapter extends CytavoBaseAdapter
                     onClickIndex = position;
                     String method = APIProtocol.JOB_COLLECTION_SERVICE;
                     CollectRequestBean requestBean = new CollectRequestBean();
+                    onClickJobs.put(requestBean, info);
                     requestBean.id = info.jid;
                     requestBean.favType = 0;
                     // Toggles on the current state: a favorite row sends the remove request, any
@@ -298,16 +309,17 @@ public class Search_PositionAdapter extends CytavoBaseAdapter
     public void onEventMainThread(NewBaseResponseBean event)
     { 
         if (event != null && event.requestParams.posterClass == this.getClass()) {
-            if (event.code == 0)
+            SearchJobResponseBean.Job onClickJob = onClickJobs.remove(event.requestParams.requestBean);
+            if (event.code == 0 && onClickJob != null)
             {
                 // The request URL tells remove from add. Any other URL from this class leaves
                 // isFav alone but still redraws.
                 if (event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE
                         + APIProtocol.GETREMOVEFAV))
-                    mData.get(onClickIndex).isFav = false;
+                    onClickJob.isFav = false;
                 else if (event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE
                         + APIProtocol.GETADDFAV))
-                    mData.get(onClickIndex).isFav = true;
+                    onClickJob.isFav = true;
                 
                 notifyDataSetChanged();
             }
