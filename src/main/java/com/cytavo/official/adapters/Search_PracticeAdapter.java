@@ -45,6 +45,9 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
      */
     private int onClickIndex;
 
+    /** Favorite requests sent by this instance that have not been answered yet. */
+    private int pendingFavRequests;
+
     public Search_PracticeAdapter(Context context, List<SearchPostion2Bean> positions)
     {
         super(context);
@@ -191,6 +194,7 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
                 public void onClick(View v)
                 {
                     onClickIndex = position;
+                    pendingFavRequests++;
                     String method = APIProtocol.JOB_COLLECTION_SERVICE;
                     CollectRequestBean requestBean = new CollectRequestBean();
                     requestBean.id = info.getJid();
@@ -287,8 +291,10 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
     public void onEventMainThread(NewBaseResponseBean event)
     { 
         // Every NewBaseResponseBean passes through here. Only successful replies posted by this
-        // adapter class update a row.
-        if (event != null && event.requestParams.posterClass == this.getClass()) {
+        // adapter class, while this instance awaits one, update a row.
+        if (event != null && event.requestParams.posterClass == this.getClass()
+                && pendingFavRequests > 0) {
+            pendingFavRequests--;
             if (event.code == 0)
             {
                 // The URL decides whether the last tapped row becomes unfavorited or favorited.
