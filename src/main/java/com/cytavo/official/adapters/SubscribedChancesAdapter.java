@@ -141,6 +141,7 @@ public class SubscribedChancesAdapter extends BaseSwipeMenuExpandableListAdapter
 		boolean reUseable = true;
 		ChildHolder holder;
 		if (convertView == null) {
+			reUseable = false;
 			holder = new ChildHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.list_item_child_subscribed_chances, null);
@@ -206,6 +207,8 @@ public class SubscribedChancesAdapter extends BaseSwipeMenuExpandableListAdapter
 			holder.tvType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_jiesuan, 0, 0, 0);
 			break;
 		default:
+			holder.tvType.setText("");
+			holder.tvType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			break;
 		}
 		// Unlike the salary lookups above, this needs messageIndexBean and its filter info to be
