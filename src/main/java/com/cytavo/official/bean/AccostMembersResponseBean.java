@@ -18,14 +18,14 @@ public class AccostMembersResponseBean extends BaseResponseBean implements Seria
     /**
      * Inner classes here are non-static, so each instance references the enclosing response.
      */
-    public class Data{
+    public class Data implements Serializable{
         public boolean isLastPage;
         public int resultStatus;
         public List<Member> members;
         public int countOfExp;
     }
     
-    public class CommonBuddy{
+    public class CommonBuddy implements Serializable{
         public int  uid;
         public String  avatar;
     }
@@ -34,7 +34,7 @@ public class AccostMembersResponseBean extends BaseResponseBean implements Seria
      * Each paired field holds one of two values, as its inline comment shows, so readers must know
      * which kind of member it is.
      */
-    public class Member extends BaseResponseBean{
+    public class Member extends BaseResponseBean implements Serializable{
         public int uid;
         public String  name;
         public int  gender;
