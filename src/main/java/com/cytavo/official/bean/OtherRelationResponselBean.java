@@ -9,7 +9,7 @@ public class OtherRelationResponselBean extends ApiResponse implements
 
 	public ItemData data;
 
-	public class ItemData {
+	public class ItemData implements Serializable {
 
 		/**
 		 * relationStatus=2:自己（uid与usi相同）
