@@ -148,7 +148,7 @@ public class PositionDetailBean extends ApiResponse implements Serializable {
      * Its internshipDays is separate from the top-level internshipDays; nothing here keeps the two
      * in step.
      */
-    public class InternTime {
+    public class InternTime implements Serializable {
 
         public int internshipPeriod;
 
