@@ -15,12 +15,12 @@ public class SearchCampusResponseBean extends BaseResponseBean implements Serial
 	/**
 	 * isLastPage is an int flag, not a boolean.
 	 */
-	public class Data{
+	public class Data implements Serializable{
 		public List<Campus> list;
 		public int isLastPage;
 	}
 	
-	public class Campus{
+	public class Campus implements Serializable{
 		public int projectId;
 		public String corpLogo;
 		public String corpName;
