@@ -16,7 +16,7 @@ public class SearchCompanyResponseBean extends BaseResponseBean implements Seria
 	public Data data;
 	public String result;
 	
-	public class Data{
+	public class Data implements Serializable {
 		/**
 		 * The last-page flag is an int, not a boolean.
 		 */
@@ -24,7 +24,7 @@ public class SearchCompanyResponseBean extends BaseResponseBean implements Seria
 		public List<Corp> list;
 	}
 
-	public class Corp{
+	public class Corp implements Serializable {
 	
 		/**
 		 * 招聘的城市
