@@ -12,7 +12,7 @@ public class SearchJobResponseBean extends BaseResponseBean implements Serializa
 	public Data data;
 	public String result;
 	
-	public class Data{
+	public class Data implements Serializable {
 		
 		public int isLastPage;
 		public List<Job> list;
@@ -23,7 +23,7 @@ public class SearchJobResponseBean extends BaseResponseBean implements Serializa
 	 * This is an inner class, so an instance needs an enclosing response. jid is a String, kind an
 	 * int code and publishTime a long.
 	 */
-	public class Job{
+	public class Job implements Serializable {
 		
 		public List<String> cityNames;
 		public String corpLogo;
