@@ -12,13 +12,13 @@ public class SearchPersonsResponseBean extends BaseResponseBean implements Seria
 	public Data data;
 	public String result;
 	
-	public class Data{
+	public class Data implements Serializable {
 		
 		public int isLastPage;
 		public List<Person> list;
 	}
 
-	public class Person {
+	public class Person implements Serializable {
 		
 		public String avatar;
 		
