@@ -3,10 +3,12 @@ package com.cytavo.official.cache;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 数据缓存管理
@@ -72,19 +74,26 @@ public class DataCacheManager {
                 TableUtils.createTableIfNotExists(mDatabaseHelper.getConnectionSource(),
                         cacheClass);
 
-                // No transaction wraps these steps. If an insert fails midway, the table stays
-                // cleared and only partly refilled.
-                if (isClearFirst) {
-                    TableUtils.clearTable(mDatabaseHelper.getConnectionSource(), cacheClass);
-                }
+                // One transaction wraps the clear and the inserts. If an insert fails midway,
+                // the whole batch is rolled back and the table keeps its previous rows.
+                TransactionManager.callInTransaction(mDatabaseHelper.getConnectionSource(),
+                        new Callable<Void>() {
+                            @Override
+                            public Void call() throws Exception {
+                                if (isClearFirst) {
+                                    TableUtils.clearTable(mDatabaseHelper.getConnectionSource(), cacheClass);
+                                }
 
-                // 获得dao
-                Dao<T, Integer> accountDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
-                for (T carItem : cacheBeans) {
+                                // 获得dao
+                                Dao<T, Integer> accountDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+                                for (T carItem : cacheBeans) {
 
-                    // 插入数据
-                    accountDao.create(carItem);
-                }
+                                    // 插入数据
+                                    accountDao.create(carItem);
+                                }
+                                return null;
+                            }
+                        });
 
             }
         } catch (Exception e) {
