@@ -9,7 +9,9 @@ public class DaoUtils {
 
     private static DaoSession sDaoSession;
 
-    private static MManagerDao mManagerDao;
+    private static DaoMaster.DevOpenHelper sHelper;
+
+    private static volatile MManagerDao mManagerDao;
 
     private static Object obj = new Object();
 
@@ -17,6 +19,10 @@ public class DaoUtils {
      * After this, the next getDaoSession opens the database of whichever user is current.
      */
     public static void clearDaoSession() {
+        if (sHelper != null) {
+            sHelper.close();
+            sHelper = null;
+        }
         sDaoSession = null;
         mManagerDao = null;
         MMessageDao.clearMMessageDao();
@@ -27,6 +33,7 @@ public class DaoUtils {
             // 不同账号的DB不同
             final DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
                     CytavoApp.getCurrentUserId() + ".db", null);
+            sHelper = helper;
             final SQLiteDatabase db = helper.getWritableDatabase();
             final DaoMaster daoMaster = new DaoMaster(db);
             sDaoSession = daoMaster.newSession();
