@@ -72,7 +72,7 @@ public class GsonUtils {
             return null;
         }
         
-        synchronized (object) {
+        synchronized (obj) {
             if (gson == null)
                 gson = new GsonBuilder().setExclusionStrategies(
                         new ExclusionStrategy[] { new ExclusionFieldStrategy(withoutList) })
