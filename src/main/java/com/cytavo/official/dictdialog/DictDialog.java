@@ -110,6 +110,7 @@ public class DictDialog extends Dialog {
         // Window parameters are applied before super.show, so the dialog first appears at the
         // requested height.
         applyWindowParams(height);
+        handler.removeCallbacksAndMessages(null);
         super.show();
     }
     
