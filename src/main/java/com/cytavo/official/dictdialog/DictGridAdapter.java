@@ -42,6 +42,7 @@ public class DictGridAdapter extends BaseAdapter {
 	
 	public void setDividerVisible(boolean visible){
 		this.dividerVisible = visible;
+		notifyDataSetChanged();
 	}
 	
 	
@@ -117,7 +118,7 @@ public class DictGridAdapter extends BaseAdapter {
 		
 		// The grid has three columns, so the last column (positions 2, 5, 8...) hides its right
 		// divider. INVISIBLE still keeps its space.
-		if(position%3==2){
+		if(!dividerVisible || position%3==2){
 			rightDivider.setVisibility(View.INVISIBLE);
 		}else{
 			rightDivider.setVisibility(View.VISIBLE);
@@ -126,7 +127,7 @@ public class DictGridAdapter extends BaseAdapter {
 		// Hides the bottom divider on an incomplete last row. With 8 units, 8 - 8%3 = 6, so
 		// positions 6 and 7 hide it. With 9 units the bound is 9, so no cell matches and a full
 		// last row keeps its dividers.
-		if(position>=units.size()-units.size()%3&&position<=units.size()-1){
+		if(!dividerVisible || (position>=units.size()-units.size()%3&&position<=units.size()-1)){
 			bottomDivider.setVisibility(View.INVISIBLE);
 		}else{
 			bottomDivider.setVisibility(View.VISIBLE);
