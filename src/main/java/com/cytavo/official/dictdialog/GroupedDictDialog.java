@@ -102,7 +102,9 @@ public class GroupedDictDialog extends DictDialogCallbacks {
                 firstTitle.setText(groupNames[0] + groupNameItem);
             }
             firstGrid = (GridView) customView.findViewById(R.id.gv_course);
-            units.addAll(groupMap.get(groupNames[0]));
+            if (groupNames.length != 0) {
+                units.addAll(groupMap.get(groupNames[0]));
+            }
             firstGridAdapter = new DictGridAdapter(context, units);
             firstGridAdapter.setDividerVisible(true);// 设置分隔线
 
@@ -119,7 +121,9 @@ public class GroupedDictDialog extends DictDialogCallbacks {
             } else {
                 firstRows = units.size() / 3 + 1;
             }
-            titleView.setText(groupNames[0]);
+            if (groupNames.length != 0) {
+                titleView.setText(groupNames[0]);
+            }
             // 两个分组
             if (groupNames.length > 1) {
                 gridContainer.setVisibility(View.VISIBLE);
