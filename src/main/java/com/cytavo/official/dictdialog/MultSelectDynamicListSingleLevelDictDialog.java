@@ -9,6 +9,7 @@ import com.cytavo.business.R;
 import com.cytavo.business.candidate.bean.entity.FilterConditionType;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 //单级多选字典表对话框
@@ -107,9 +108,18 @@ public class MultSelectDynamicListSingleLevelDictDialog extends DictDialogImpl {
         }
 
         /**
-         * This only replaces the adapter's list. mSelectLine3 is left as it is.
+         * This replaces the adapter's list and drops from the selection the units it no longer
+         * holds.
          */
         public void setData(List<DictUnit> list) {
+            for (Iterator<DictUnit> it = mSelectLine3.iterator(); it.hasNext();) {
+                DictUnit unit = it.next();
+                if (!list.contains(unit)) {
+                    unit.selectFlag = 0;
+                    it.remove();
+                }
+            }
+            right_tv.setVisibility(mSelectLine3.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             mAdapter.setData(list);
         }
 
