@@ -65,7 +65,13 @@ public class MultiSelectDictDialog2 extends DictDialogCallbacks {
             @Override
             public void destroyItem(ViewGroup container, int position,
                                     Object object) {
-                container.removeView(pageViews.get(position));
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                int index = pageViews.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
             }
 
             @Override
@@ -533,7 +539,7 @@ public class MultiSelectDictDialog2 extends DictDialogCallbacks {
     public void setMaxCount(int max) {
         maxCount = max;
         MultiDictDialog dict = (MultiDictDialog) dialog;
-        dict.setMaxCount(10);
+        dict.setMaxCount(max);
     }
 
     /**
