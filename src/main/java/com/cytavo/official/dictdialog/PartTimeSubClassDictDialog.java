@@ -93,7 +93,9 @@ public class PartTimeSubClassDictDialog extends DictDialogImpl {
                 tvName1.setText(keySet[0] + "（必选）");
             }
             mGVCourse = (GridView) mContentView.findViewById(R.id.gv_course);
-            mFirstColumnData.addAll(mData.get(keySet[0]));
+            if (keySet.length != 0) {
+                mFirstColumnData.addAll(mData.get(keySet[0]));
+            }
             mCourseAdapter = new PartTimeSubClassDictDialogAdapter(context, mFirstColumnData);
             mCourseAdapter.setHasDivider(true);
             mGVCourse.setAdapter(mCourseAdapter);
@@ -109,7 +111,9 @@ public class PartTimeSubClassDictDialog extends DictDialogImpl {
                 courseLineCount = mFirstColumnData.size() / 3 + 1;
             }
 
-            titleView.setText(keySet[0]);
+            if (keySet.length != 0) {
+                titleView.setText(keySet[0]);
+            }
             // The second grid, its label and its adapter exist only with a second group. Otherwise
             // mGVGrade stays null, which picks the smaller window height and skips its click
             // listener.
@@ -211,6 +215,8 @@ public class PartTimeSubClassDictDialog extends DictDialogImpl {
          */
         public void setData(LinkedHashMap<String, ArrayList<DictUnit>> data) {
             if (data != null && data.size() > 0) {
+                mSelectLine.clear();
+                mSelectLine2.clear();
 
                 ArrayList<ArrayList<DictUnit>> list = new ArrayList<>(data.values());
                 if (list.size() == 1) {
