@@ -80,7 +80,13 @@ public class ThirdLevelDictDialog extends DictDialogImpl {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewList.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = viewList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
