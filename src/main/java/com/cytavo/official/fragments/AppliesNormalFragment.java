@@ -120,6 +120,12 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
         mContext.registerReceiver(receiver, intentFilter);
     }
 
+    @Override
+    public void onDestroy() {
+        mContext.unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private void initFooterViews() {
 
         mReplyFooterView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_footer,
@@ -312,10 +318,12 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
                             TimeTools.getDateYearString(replyBackList.get(clickIndex)
                                     .getUpdateDate()));
                     intent.putExtra("sendType", sendType);
-                    intent.putExtra("company", replyBackList.get(clickIndex).getJobBase()
-                            .getCompanyName());
-                    intent.putExtra("positionId", replyBackList.get(clickIndex).getJobBase()
-                            .getJobId());
+                    if (replyBackList.get(clickIndex).getJobBase() != null) {
+                        intent.putExtra("company", replyBackList.get(clickIndex).getJobBase()
+                                .getCompanyName());
+                        intent.putExtra("positionId", replyBackList.get(clickIndex).getJobBase()
+                                .getJobId());
+                    }
 
                     if (replyBackList.get(clickIndex).getJobBase() != null)
                     {
