@@ -391,7 +391,7 @@ public class ChanceCompanyFragment extends NewBaseFragment {
                         mAdapter.notifyDataSetChanged();
 
                         mFooterView.setVisibility(View.VISIBLE);
-                        if (data.isLastPage == 0) {
+                        if (data.isLastPage != 0) {
                             refreshFooterView(false);
                         } else {
                             refreshFooterView(true);
@@ -477,12 +477,15 @@ public class ChanceCompanyFragment extends NewBaseFragment {
                 mSearchMoreText.setVisibility(View.VISIBLE);
 
                 break;
-            // Status 2 means failure. Both caches are re-read and drawn, and each cache read that
-            // finds items advances page again.
+            // Status 2 means failure. The header cache is re-read and drawn; the dynamics cache
+            // only while no page beyond the first has been loaded, and a read that finds items
+            // advances page again.
             case 2:
                 // 请求失败，展示缓存
                 hasTuijianCache = handleChanceHeaderCache();
-                hasDynamicCache = handleChanceCompanyCache();
+                if (mRequestBean.page == 1) {
+                    hasDynamicCache = handleChanceCompanyCache();
+                }
 
                 // The header's retry view appears only when the suggest request failed and no
                 // recommendation cache exists. It stays hidden whenever dynamics are cached.
@@ -546,7 +549,9 @@ public class ChanceCompanyFragment extends NewBaseFragment {
      */
     public void onEventMainThread(NoNetworkEvent event) {
         hasTuijianCache = handleChanceHeaderCache();
-        hasDynamicCache = handleChanceCompanyCache();
+        if (mRequestBean.page == 1) {
+            hasDynamicCache = handleChanceCompanyCache();
+        }
 
         if (APIProtocol.GET_SUGGEST_CORPS.equals(event.requestParams.url)) {
             if (!hasTuijianCache) {
