@@ -128,7 +128,9 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				if (instance.isFirstAlertAlreadyCollected()) {
 					instance.setFirstAlertAlreadyCollected();
 				}
-				Toast.makeText(mContext, getString(R.string.coll_repeat), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(mContext, getString(R.string.coll_repeat), Toast.LENGTH_SHORT).show();
+				}
 				// The right-swipe tip is skipped while an operation from the detail screen is
 				// pending.
 				if (instance.isFirstSwipeRightGouda() && operation == null) {
@@ -137,6 +139,8 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				}
 				break;
 			case INTERESTED_IN_EACH_OTHER:
+				hrUid = msg.arg1;
+				hrAvatar = (String) msg.obj;
 				showInterestedInEachOtherTipDialog();
 				break;
 			case RESUME_LACK:
@@ -183,7 +187,9 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				}
 				break;
 			case COLLECTION_FAILED:
-				Toast.makeText(mContext, getString(R.string.coll_failed), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(mContext, getString(R.string.coll_failed), Toast.LENGTH_SHORT).show();
+				}
 				break;
 			default:
 				break;
@@ -362,6 +368,7 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 					instance.setTodaySwiped();
 				}
 				MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Switch_left_ignore));
+				infoType = ((GoudaJobResponseBean) dataObject).getInfoType();
 				ignore();
 				// A count of 0 means the last card just left. The next page is then asked for with
 				// the update time of that card, while the first page uses 0.
@@ -428,8 +435,11 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 				if (TextUtils.equals(operation, "APPLY")
 						|| TextUtils.equals(operation, "COLLECT")) {
 					operation = null;
+					tempJobId = jobId;
 				} else {
 					MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Switch_right_like));
+					hrUid = ((GoudaJobResponseBean) dataObject).getHrUid();
+					hrAvatar = ((GoudaJobResponseBean) dataObject).getHrAvatar();
 					collection(tempJobId);
 				}
 				if (count == 0) {
@@ -728,6 +738,8 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 		// The id to collect is already in jid, so tempJobId can move on to the new top card now,
 		// as in ignore().
 		tempJobId = this.jobId;
+		final int collectHrUid = hrUid;
+		final String collectHrAvatar = hrAvatar;
 
 		NetworkManager
 				.getInstance(mContext)
@@ -760,6 +772,8 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 								} else if (code == 100) {
 										Message msg = mHandler.obtainMessage();
 										msg.what = INTERESTED_IN_EACH_OTHER;
+										msg.arg1 = collectHrUid;
+										msg.obj = collectHrAvatar;
 										mHandler.sendMessage(msg);
 								} else if (code == -100) {
 									Message msg = mHandler.obtainMessage();
