@@ -727,8 +727,9 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         if (requestStatusEvent.requestParams == null
                 || requestStatusEvent.requestParams.posterClass != this.getClass())
             return;
-        // Status 1 only ends the refresh with 0. Status 2 ends it with 1 and shows the error
-        // section, and only for the hot-projects request.
+        // Status 1 only ends the refresh with 0. Status 2 shows the error section for the
+        // subscribed-list and hot-projects requests, and ends the refresh with 1 only for the
+        // hot-projects request.
         switch (requestStatusEvent.requestStatus) {
             case 1:
                 if (refresh_layout != null) {
@@ -738,6 +739,8 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
             case 2:
                 if ((APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETCUSTOMDEFINESCREEN)
                         .equals(requestStatusEvent.requestParams.url)) {
+                    initSubscribedNetworkErrorViews(CytavoApp.getInstance().getString(
+                            R.string.tips_request_error));
                 }
                 if (APIProtocol.HOT_PROJECTS.equals(requestStatusEvent.requestParams.url)) {
                     closeLoadingDialog();
