@@ -403,6 +403,9 @@ public class CorpCampusFragment extends BaseViewPagerFragment implements View.On
 			
 			// An H5 URL takes precedence. Without one, projects with online application open the
 			// job list for the corp, and the rest open the apply URL in a web view.
+			if (project == null) {
+				break;
+			}
 			if (StringUtils.isEmpty(project.getH5Url())) {
 				if (project.getIsOnlineApply()) {
 					Intent intent = new Intent();
@@ -494,9 +497,11 @@ public class CorpCampusFragment extends BaseViewPagerFragment implements View.On
 				}
 				break;
 			case MSG_UNCOLLECT_SUCCESS:
-				if (isAdded()) {
-	            Toast.makeText(getActivity(), getResources().getString(R.string.recr_detail_uncolect_success), Toast.LENGTH_SHORT).show();
+				if (!isAdded()) {
+					favored = false;
+					break;
 				}
+	            Toast.makeText(getActivity(), getResources().getString(R.string.recr_detail_uncolect_success), Toast.LENGTH_SHORT).show();
             saveIcon.setBackgroundResource(R.drawable.position_unsaved);
 
             saveText.setTextColor(getResources().getColor(R.color.collet_gray));
@@ -520,9 +525,11 @@ public class CorpCampusFragment extends BaseViewPagerFragment implements View.On
 			break;
 
 			case MSG_COLLECT_SUCCESS:
-				if (isAdded()) {
-					Toast.makeText(getActivity(), getResources().getString(R.string.coll_succuss), Toast.LENGTH_SHORT).show();
+				if (!isAdded()) {
+					favored = true;
+					break;
 				}
+				Toast.makeText(getActivity(), getResources().getString(R.string.coll_succuss), Toast.LENGTH_SHORT).show();
 
 				saveIcon.setBackgroundResource(R.drawable.position_saved);
 
