@@ -136,6 +136,9 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 				countDescription = new StringBuilder();
 				// For example, a count of 42 gives "共有42条讨论帖".
 				countDescription.append("共有").append(totalCount).append("条讨论帖");
+			} else {
+				messageHandler3.sendEmptyMessage(MSG_NETWORK_ERROR);
+				return;
 			}
 
 			// A non-empty page counts as success, an empty list means no more data, and a null
@@ -190,6 +193,10 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 			messageHandler3.obtainMessage(MSG_NO_NETWORK).sendToTarget();
 		}
 
+		/**
+		 * RequestManager calls onFinish before it queues the request and onStart when the reply
+		 * arrives, so the dialog opens here and onStart resets the footer.
+		 */
 		@Override
 		public void onFinish() {
 			if (showLoading) {
