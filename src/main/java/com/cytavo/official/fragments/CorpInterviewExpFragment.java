@@ -72,6 +72,7 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
                     }
                     break;
                 case REQUEST_DATA_SUCCESS:
+                    mRequestData = (ArrayList<MianjinListBean>) msg.obj;
                     // interviewExpCount and sb are filled in interpret before this message is
                     // sent. A count of zero or below hides the counter line.
                     if(interviewExpCount<=0) {
@@ -122,11 +123,13 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
                     }
                     break;
                 case REQUEST_DATA_FAIL:
-                    // mRequest.page starts at 1 and only grows after a non-empty result. So page 1
-                    // here means even the first page was empty, and the list is swapped for the
+                    // mRequest.page starts at 1 and only grows after a non-empty result, and a
+                    // pull-down asks for page 1 without moving it. So page 1 or a pull-down here
+                    // means even the first page was empty, and the list is swapped for the
                     // empty view. On a later page it means there is no more data, so the footer is
                     // dropped and a toast shown instead.
-                    if (mRequest.page == 1) {
+                    mRequestData = (ArrayList<MianjinListBean>) msg.obj;
+                    if (mRequest.page == 1 || msg.arg1 == PULL_DOWN_TO_REFRESH) {
                         mPullToRefreshListView.setVisibility(View.GONE);
                         mLastestNewsRecrList.setVisibility(View.GONE);
                         emtytext.setVisibility(View.VISIBLE);
@@ -193,9 +196,10 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
         public void interpret(String json) {
             LogUtil.i("json", json);
             MianjingResponseBean responseBean = JsonUtil.parseMianjingResponse(json);
+            ArrayList<MianjinListBean> requestData = null;
 
             if (responseBean != null) {
-                mRequestData = responseBean.getBaseInfoList();
+                requestData = responseBean.getBaseInfoList();
                 interviewExpCount = responseBean.getCount();
                 sb = new StringBuilder();
                 sb.append("共有").append(interviewExpCount).append("条面试经验");
@@ -203,17 +207,22 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
             // The page advances only when a non-empty list arrives, so the next pull-up asks for
             // the page after the last one shown. A parsed but empty list goes to
             // REQUEST_DATA_FAIL, and a null list goes to handlerError.
-            if (mRequestData != null && mRequestData.size() > 0) {
-                mRequest.page++;
+            if (requestData != null && requestData.size() > 0) {
+                if (what == PULL_DOWN_TO_REFRESH) {
+                    mRequest.page = 2;
+                } else {
+                    mRequest.page++;
+                }
                 Message message = mHandler.obtainMessage();
                 message.what = REQUEST_DATA_SUCCESS;
                 message.arg1 = what;
+                message.obj = requestData;
                 mHandler.sendMessage(message);
             } else {
-                if (mRequestData == null) {
+                if (requestData == null) {
                     handlerError();
                 } else {
-                    mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
+                    mHandler.obtainMessage(REQUEST_DATA_FAIL, what, 0, requestData).sendToTarget();
                 }
             }
         }
@@ -315,9 +324,12 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
 
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-            // Resets to page 1 so the response replaces the list rather than appending.
+            // Asks for page 1 so the response replaces the list rather than appending. The paging
+            // state moves only when that page arrives.
+            int page = mRequest.page;
             mRequest.page = 1;
             requestDataNew(mRequest, PULL_DOWN_TO_REFRESH, false);
+            mRequest.page = page;
         }
 
         @Override
