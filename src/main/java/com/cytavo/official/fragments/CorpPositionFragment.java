@@ -180,6 +180,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
         public void interpret(String json) {
             LogUtil.i("json", json);
             PositionListBeanNew bean = JsonUtil.parsePositionListNew(json);
+            mRequestData = null;
             if(bean !=null){
                 mRequestData = bean.getBaseInfoList();
                 jobCount = bean.getCount();
@@ -239,11 +240,13 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
 
         @Override
         public void networkException(NetworkException e) {
+            handlerError();
             mHandler.obtainMessage(NETWORK_ERROR).sendToTarget();
         }
 
         @Override
         public void noNetwork() {
+            handlerError();
             mHandler.obtainMessage(NETWORK_NULL).sendToTarget();
         }
 
@@ -269,15 +272,13 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
                 }
                 break;
                 case PULL_UP_TO_REFRESH: {
-                    // Steps mRequestBean's page back by one, floored at 1: page 3 becomes 2, page
+                    // Steps mRequest's page back by one, floored at 1: page 3 becomes 2, page
                     // 1 stays 1.
-                    int no = mRequestBean.getPageNo();
+                    int no = mRequest.page;
                     if (no > 1) {
-                        mRequestBean.setPageNo(no - 1);
-                        mRequestBean.setPageIndex(no - 1);
+                        mRequest.page = no - 1;
                     } else {
-                        mRequestBean.setPageNo(1);
-                        mRequestBean.setPageIndex(1);
+                        mRequest.page = 1;
                     }
                     mHandler.sendEmptyMessage(SEARCH_MORE_COMPLETE);
                 }
