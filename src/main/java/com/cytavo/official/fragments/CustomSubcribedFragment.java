@@ -274,6 +274,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 					// A flag of 1 links to the condition screen, with filter_type 3 for projects
 					// and 2 for schedules; 0 links to the subscribed chances screen.
 					if (result.getHasCustomFilter() == 1) {
+						empty_view.removeAllViews();
 						empty_view.addView(ViewUtil.getEmptyView(mContext, 1,
 								new View.OnClickListener() {
 
@@ -354,6 +355,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 					mSchoolData.clear();
 					mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 					adapter.notifyDataSetChanged();
+					empty_view.removeAllViews();
 					empty_view.addView(ViewUtil.getEmptyView(mContext, 11, new View.OnClickListener() {
 
 						@Override
@@ -376,6 +378,8 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 	 * 订阅条件变化之后刷新列表数据
 	 */
 	public void onEventMainThread(ConditionChangedEvent event) {
+		currentMode = PULL_DOWN_TO_REFRESH;
+		currentPage = 1;
 		getCustomSubcribed();
 	}
 
@@ -385,6 +389,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 	public void onEventMainThread(NoNetworkEvent event) {
 		// Shows a retry view whose click repeats the request with the current page and mode.
 		closeLoadingDialog();
+		empty_view.removeAllViews();
 		empty_view.addView(ViewUtil.getEmptyView(mContext, -1, new View.OnClickListener() {
 
 			@Override
@@ -411,6 +416,7 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 		case 2:
 			// 请求失败
 			closeLoadingDialog();
+			empty_view.removeAllViews();
 			empty_view.addView(ViewUtil.getEmptyView(mContext, -1, new View.OnClickListener() {
 
 				@Override
