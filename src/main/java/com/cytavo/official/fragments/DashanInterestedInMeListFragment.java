@@ -253,10 +253,9 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 				// page 1 without data.
 				if (members != null && members.size() > 0) {
 					mRefreshMode = PULL_UP_TO_LOAD_MORE;
-					// The page advances before the request is sent. It is not rolled back if the
-					// request fails.
-					currentPage++;
-					getInterestedInMeMembers(currentPage, PAGE_SIZE);
+					// The next page is requested. The page counter advances only when its response
+					// arrives.
+					getInterestedInMeMembers(currentPage + 1, PAGE_SIZE);
 				}
 			}
 		});
@@ -274,8 +273,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 					// 现有成员列表若为empty，则不可加载更多
 					if (members != null && members.size() > 0) {
 						mRefreshMode = PULL_UP_TO_LOAD_MORE;
-						currentPage++;
-						getInterestedInMeMembers(currentPage, PAGE_SIZE);
+						getInterestedInMeMembers(currentPage + 1, PAGE_SIZE);
 					}
 				}
 			}
@@ -352,17 +350,22 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 				members.clear();
 				adapter.notifyDataSetChanged();
 				break;
+			case PULL_UP_TO_LOAD_MORE:
+				currentPage++;
+				break;
 			
 			}
 
 			// 处理返回数据
 			if (result.getData() != null && result.getData().getFeelingsTome() != null) {
 
-				// An empty page from the server swaps in the empty view, whether it is the first
-				// page or a later one.
+				// An empty page from the server swaps in the empty view only when no rows are
+				// listed.
 				if (result.getData().getFeelingsTome().size() == 0) {
 					// 无数据，服务端无数据返回
-					setEmptyView(NO_DATA);
+					if (members.isEmpty()) {
+						setEmptyView(NO_DATA);
+					}
 				} else {
 					// 有数据
 					members.addAll(result.getData().getFeelingsTome());
@@ -371,8 +374,10 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 				// 更新数据
 				adapter.notifyDataSetChanged();
 
-				// Scrolls back to the first row after every page, including appended pages.
-				listView.setSelection(0);
+				// Scrolls back to the first row after a refresh. Appended pages keep the position.
+				if (mRefreshMode == PULL_DOWN_TO_REFRESH) {
+					listView.setSelection(0);
+				}
 
 				mFooterView.setVisibility(View.VISIBLE);
 
@@ -770,9 +775,8 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 						alertDialog.dismiss();
 						// Re-checked because the list may have changed while the dialog was open.
 						if (members.size() > position) {
-							// Status 1 or 3 is removed through the server. Status 2 is dropped
-							// only from the local list, with no request. Any other status leaves
-							// the row in place. The two checks cannot both match, because
+							// Status 1, 2 or 3 is removed through the server. Any other status
+							// leaves the row in place. The two checks cannot both match, because
 							// removeMember changes nothing until its response arrives.
 							if(members.get(position).getFeelingStatus() == 3
 									|| members.get(position).getFeelingStatus() == 1){
@@ -785,15 +789,8 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 							if(members.get(position).getFeelingStatus() == 2
 									&& (members.size() > position)){
 								//1.与TA互相感兴趣，可以互相删除
-								members.remove(position);
-								adapter.notifyDataSetChanged();
-								
-								if(adapter.getCount() == 0){
-									setEmptyView(NO_DATA);
-								}
-								
-								DashanInterestedEvent dashanInterestedEvent = new DashanInterestedEvent();
-								EventBus.getDefault().post(dashanInterestedEvent);
+								removeMember(position, members.get(position),
+										members.get(position).getUid());
 							}
 							//2.TA对我感兴趣，但我尚未对TA表示感兴趣，不可删除
 						}
