@@ -232,9 +232,11 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 				}
 
 				if (responseBean.getData() != null && responseBean.getData().getMyFeelings() != null) {
-					// An empty page switches to the no-data view, whatever the refresh mode.
+					// An empty page switches to the no-data view only when no items are loaded.
 					if (responseBean.getData().getMyFeelings().size() == 0) {
-						setEmptyView(NO_DATA);
+						if (members.isEmpty()) {
+							setEmptyView(NO_DATA);
+						}
 					} else {
 						members.addAll(responseBean.getData().getMyFeelings());
 					}
@@ -273,7 +275,10 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 					closeLoadingDialog();
 					mSearchProgress.setVisibility(View.GONE);
 					mSearchMoreText.setVisibility(View.VISIBLE);
-					if (requestStatusEvent.requestParams.url.equals(APIProtocol.MUTUAL_MEMBERS)) {
+					if (requestStatusEvent.requestParams.url.equals(APIProtocol.MY_FEELINGS)) {
+						if (mRefreshMode == PULL_UP_TO_LOAD_MORE && currentPage > 1) {
+							currentPage--;
+						}
 						setEmptyView(NETWORK_ERROR);
 					}
 					break;
@@ -291,6 +296,9 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 			closeLoadingDialog();
 			mSearchProgress.setVisibility(View.GONE);
 			mSearchMoreText.setVisibility(View.VISIBLE);
+			if (mRefreshMode == PULL_UP_TO_LOAD_MORE && currentPage > 1) {
+				currentPage--;
+			}
 			setEmptyView(NETWORK_ERROR);
 		}
 	}
