@@ -260,9 +260,9 @@ public class DashanSuccessListFragment extends NewBaseFragment{
 				}
 				if( myInfoResponse.getData() != null &&  myInfoResponse.getData().getMembers() != null )
 				{
-					// An empty page shows the NO_DATA view, which hides the refresh layout. This
-					// also happens when a later page comes back empty.
-					if( myInfoResponse.getData().getMembers().size() == 0 )
+					// An empty page shows the NO_DATA view, which hides the refresh layout, but
+					// only when no members are displayed yet.
+					if( myInfoResponse.getData().getMembers().size() == 0 && members.isEmpty() )
 					{	// 没数据
 						setEmptyView(NO_DATA);
 					}
