@@ -346,7 +346,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 					String str = " ";
 					for (int i = s.length(); i > 0; i--) {
-						if (s.subSequence(i - 1, i).toString().equals(str)) {
+						if (i <= s.length() && s.subSequence(i - 1, i).toString().equals(str)) {
 							s.replace(i - 1, i, "");
 						}
 					}

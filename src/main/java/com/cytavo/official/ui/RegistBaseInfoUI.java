@@ -1158,7 +1158,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
             public void afterTextChanged(Editable s) {
                 // 以下代码段是为了将软键盘的空格过滤掉
                 for (int i = s.length(); i > 0; i--) {
-                    if (s.subSequence(i - 1, i).toString().equals(" ")) {
+                    if (i <= s.length() && s.subSequence(i - 1, i).toString().equals(" ")) {
                         s.replace(i - 1, i, "");
                     }
                 }
