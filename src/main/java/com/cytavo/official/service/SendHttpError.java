@@ -57,6 +57,7 @@ public class SendHttpError {
 			c.showErrorTip = false;
 			SendHttpErrorBean senderror = new SendHttpErrorBean();
 			senderror.setContent(cache);
+			clearErrorCache();
 
 			// The whole cached batch is sent in one request.
 			mHttpExecutor
