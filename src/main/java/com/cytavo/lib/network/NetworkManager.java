@@ -132,8 +132,15 @@ public class NetworkManager {
                             Gson parser = new Gson();
                             // responseType must resolve to a List type, for which Gson builds an
                             // ArrayList. Any other type fails this assignment.
-                            ArrayList arrayDatas = parser.fromJson(response.toString(),
-                                    responseType);
+                            ArrayList arrayDatas;
+                            try {
+                                arrayDatas = parser.fromJson(response.toString(),
+                                        responseType);
+                            } catch (Exception e) {
+                                EventPoster.postFailure(requestInfo);
+                                e.printStackTrace();
+                                return;
+                            }
                             NewResponseListBean responseList = new NewResponseListBean();
                             responseList.responseList = arrayDatas;
                             responseList.requestParams = requestInfo;

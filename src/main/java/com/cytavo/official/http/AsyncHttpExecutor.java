@@ -269,7 +269,15 @@ public class AsyncHttpExecutor {
 					if (response != null) {
 						Gson gson = new Gson();
 						String json = response.toString();
-						List<T> r = gson.fromJson(json, type);
+						List<T> r;
+						try {
+							r = gson.fromJson(json, type);
+						} catch (Exception e) {
+							handler.sendErrorMessage("JsonError");
+							e.printStackTrace();
+							CytavoApp.requestClassName = "";
+							return;
+						}
 						/** 回传“成功获取到数据”的数据集 */
 						NewResponseListBean<T> list = new NewResponseListBean<T>();
 						// The cast assumes holder.type describes an ArrayList-compatible list.

@@ -323,7 +323,15 @@ public class HttpExecutor {
                     if (response != null) {
                         Gson gson = new Gson();
                         String jsonString = response.toString();
-                        ArrayList<T> r = gson.fromJson(jsonString, type);
+                        ArrayList<T> r;
+                        try {
+                            r = gson.fromJson(jsonString, type);
+                        } catch (Exception e) {
+                            EventPoster.postRequestEndErrorEvent(rp);
+                            CytavoApp.requestClassName = "";
+                            e.printStackTrace();
+                            return;
+                        }
 
                         NewResponseListBean<T> tr = new NewResponseListBean<T>();
                         tr.responseList = r;
