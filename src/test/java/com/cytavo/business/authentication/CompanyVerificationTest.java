@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cytavo.business.LoggedInRecruiter;
 import com.cytavo.business.R;
@@ -24,6 +25,7 @@ import com.cytavo.business.authentication.activity.AuthenticatedByEmailActivity;
 import com.cytavo.business.authentication.activity.AuthorizeProcessingActivity;
 import com.cytavo.business.authentication.activity.AuthorizeSuccessActivity;
 import com.cytavo.business.authentication.activity.AuthorizeWayChooseActivity;
+import com.cytavo.business.authentication.activity.ChangeCompanyNameActivity;
 import com.cytavo.business.authentication.activity.MaterialUploadActivity;
 import com.cytavo.business.widget.AuthenticationDialog;
 import com.cytavo.official.ui.WebViewActivity;
@@ -102,6 +104,23 @@ public class CompanyVerificationTest {
         assertEquals(2, auth.get("auditStatus").getAsInt());
         assertEquals(2, auth.get("authType").getAsInt());
         assertTrue(auth.get("licenseFront").getAsString().startsWith(StubServerRunner.server().url()));
+    }
+
+    @Test
+    public void pastedCompanyNameLosesItsSpaces() throws Exception {
+        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000503", 0, false);
+        AuthorizeWayChooseActivity way = verifyFirst(hr, R.id.rl_point);
+        final TextView name = (TextView) open(way.findViewById(R.id.tv_set_company), ChangeCompanyNameActivity.class)
+                .findViewById(R.id.et_company);
+        await("the company name", new Callable<Boolean>() {
+            public Boolean call() {
+                return name.getText().toString().equals(hr.account.corpName);
+            }
+        });
+
+        // pasted over the whole name
+        name.getEditableText().replace(0, name.length(), "星桥 科技 ");
+        assertEquals("星桥科技", name.getText().toString());
     }
 
     /** Clicks a feature of the Me tab and answers "立即认证" in the dialog that stops it. */
