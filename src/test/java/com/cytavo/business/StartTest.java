@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -256,6 +257,20 @@ public class StartTest {
         assertTrue(LoggedInRecruiter.text(call.getWindow().getDecorView()).contains("李明"));
         RecruitScreens.findText(call.getWindow().getDecorView(), "挂断").performClick();
         awaitToast("通话结束");
+    }
+
+    @Test
+    public void laterStartWithPermissionsSignsInToTheCallService() throws Exception {
+        account("13800000312", "secret1", true);
+        Intent main = loginWithPassword("13800000312", "secret1");
+        // the first start shows the permission guide; the permissions are granted later, in the settings
+        start(MainActivity.class, main);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        start(MainActivity.class, main);
+        assertTrue(VideoInterviewCallManager.isLoggedIn());
     }
 
     /** Taps the candidate tab's scan button and hands the scanner's result back to the main screen. */
