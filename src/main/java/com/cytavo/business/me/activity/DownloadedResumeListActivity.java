@@ -44,6 +44,10 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
    * only advances after a non-empty page that reports hasMore.
    */
   private int                  page         = 1;
+  /**
+   * Increased by each request, so only callbacks of the latest request act on the list and page.
+   */
+  private int                  loadSerial;
 
   private void initEmptyViews() {
     emptyView = (LinearLayout) findViewById(R.id.ll_empty_view);
@@ -140,8 +144,10 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
   }
 
   private void loadResumes() {
-    // Every callback below sets this back to false, so the spinner stops whatever the outcome.
+    // Every callback of the latest request sets this back to false, so the spinner stops
+    // whatever the outcome.
     setRefreshing(true);
+    final int serial = ++loadSerial;
 
     TalentInterestedRequestBean bean = new TalentInterestedRequestBean();
     bean.page = page;
@@ -150,6 +156,9 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
 
       @Override
       public void onSuccess(TalentInterestedResponseBean data) {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
         listView.setLoadComplete();
 
@@ -214,6 +223,9 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
 
       @Override
       public void onFailed(String error) {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
         if (adapter.getCount() == 0) {
           showEmptyOrError(1);
@@ -227,12 +239,18 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
 
       @Override
       public void onFinish() {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
 
       }
 
       @Override
       public void onNoNet() {
+        if (serial != loadSerial) {
+          return;
+        }
         setRefreshing(false);
         if (adapter.getCount() == 0) {
           showEmptyOrError(2);
