@@ -74,8 +74,8 @@ public class MissionAdapter extends BaseAdapter {
 
 		String text = "去处理";
 		int code = mission.code;
-		// Codes not listed keep the default label 去处理 and set no icon, so a reused row keeps its
-		// earlier icon.
+		// Codes not listed keep the default label 去处理 and clear the icon, so a reused row shows
+		// none.
 		if (2 == code) {
 			holder.icon.setImageResource(R.drawable.icon_mission_sign);
 			if (mission.status == 1) {
@@ -104,6 +104,8 @@ public class MissionAdapter extends BaseAdapter {
 		} else if (11 == code) {
 			holder.icon.setImageResource(R.drawable.icon_mission_yaoyue);
 			text = "去邀约";
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 
 		// Status 1 disables the button. Sign-in (code 2) keeps its 已签到 label instead of 已完成.
@@ -175,13 +177,14 @@ public class MissionAdapter extends BaseAdapter {
 	/**
 	 * 领取积分
 	 */
-	public void claimMissionReward(final Button button, int missionCode) {
+	public void claimMissionReward(final Button button, final int missionCode) {
 		CheckMissionDoneRequestBean bean = new CheckMissionDoneRequestBean();
 		bean.code = missionCode;
 		PointApi.checkDailyMissionDone(context, bean, new ResponseHandler<CheckMissionDoneResponseBean>() {
 			@Override
 			public void onSuccess(CheckMissionDoneResponseBean respBean) {
 				if (respBean.code == 0) {
+					markDone(missionCode);
 					button.setEnabled(false);
 					button.setText("已领取");
 				}
@@ -208,6 +211,7 @@ public class MissionAdapter extends BaseAdapter {
 				// Unlike claimMissionReward, sign-in also requires data to be non-null, and any
 				// failure shows a toast.
 				if (respBean.code == 0 && respBean.data != null) {
+					markDone(2);
 					button.setText("已签到");
 					button.setEnabled(false);
 				} else {
@@ -215,6 +219,15 @@ public class MissionAdapter extends BaseAdapter {
 				}
 			}
 		});
+	}
+
+	/** Keeps the claim in the list, so a rebound row stays disabled. */
+	private void markDone(int code) {
+		for (MissionListResponseBean.Mission m : missions) {
+			if (m.code == code) {
+				m.status = 1;
+			}
+		}
 	}
 
 	static class MissionHolder {
