@@ -159,6 +159,29 @@ public class PointsTest {
     }
 
     @Test
+    public void claimedRookieRewardStaysClaimedWhenItsRowIsBoundAgain() throws Exception {
+        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000607", 0, true);
+        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
+        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
+        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
+        ViewPager pager = (ViewPager) missions.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        await("rookie missions listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getView() != null && list(page).getAdapter().getCount() == 4;
+            }
+        });
+        // the first refresh done, its points to claim
+        TextView refresh = button(list(page), 1);
+        assertEquals("领取", refresh.getText().toString());
+
+        refresh.performClick();
+        awaitText(refresh, "已领取");
+        assertFalse(button(list(page), 1).isEnabled());
+    }
+
+    @Test
     public void rechargeCreatesAnOrderThatStaysUnpaid() throws Exception {
         LoggedInRecruiter hr = LoggedInRecruiter.login("13800000606", 0, true);
         PointRechargeActivity recharge = hr.openFromMe(R.id.tv_point_recharge, PointRechargeActivity.class);
