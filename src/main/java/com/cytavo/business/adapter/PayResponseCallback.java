@@ -24,7 +24,7 @@ class PayResponseCallback extends ResponseHandler<PayResponseBean> {
 
     @Override
     public void onSuccess(PayResponseBean responseBean) {
-            if (responseBean != null) {
+            if (responseBean != null && responseBean.code == 0 && responseBean.data != null) {
                 Activity activity = null;
                 // The pay dialog needs an Activity. If the context is not one, or it is finishing,
                 // nothing is shown, but onFinish still clears the loading indicator.

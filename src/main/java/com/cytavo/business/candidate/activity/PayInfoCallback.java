@@ -24,9 +24,9 @@ class PayInfoCallback extends ResponseHandler<PayResponseBean> {
 
     @Override
     public void onSuccess(PayResponseBean response) {
-        if (response == null) {
-            // A null response reaches onFailed, which does nothing; onFinish still closes the
-            // loading dialog.
+        if (response == null || response.code != 0 || response.data == null) {
+            // A null response, a nonzero code or a missing data body reaches onFailed, which does
+            // nothing; onFinish still closes the loading dialog.
             this.onFailed(null);
             return;
         }

@@ -27,7 +27,7 @@ class PayOrderCallback extends ResponseHandler<PayResponseBean> {
 
 	@Override
 	public void onSuccess(final PayResponseBean bean) {
-		if (bean != null) {
+		if (bean != null && bean.code == 0 && bean.data != null) {
 			// The pay dialog is opened only on a live Activity. If it is finishing, the response
 			// is dropped, but onFinish still closes the loading dialog.
 			final Activity activity = owner;
