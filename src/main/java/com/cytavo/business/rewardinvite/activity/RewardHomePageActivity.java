@@ -55,6 +55,7 @@ public class RewardHomePageActivity extends BaseCustomTitleActivity
      * Shared by both loaders. Its page field holds the next page to fetch, not the page on screen.
      */
     private InviteHomeRequestBean homeRequest = new InviteHomeRequestBean();
+    private int requestGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class RewardHomePageActivity extends BaseCustomTitleActivity
     private void loadFirstPage() {
 
         setRefreshing(true);
+        requestGeneration++;
         homeRequest.page = 1;
         InviteRequests.fetchInviteStatistic(mContext, homeRequest,
                 new ResponseHandler<InviteStatisticResponseBean>() {
@@ -144,12 +146,16 @@ public class RewardHomePageActivity extends BaseCustomTitleActivity
      */
     private void loadNextPage() {
 
+        final int generation = requestGeneration;
         InviteRequests
                 .fetchInviteStatistic(mContext, homeRequest,
                         new ResponseHandler<InviteStatisticResponseBean>() {
 
                             @Override
                             public void onSuccess(InviteStatisticResponseBean response) {
+                                if (generation != requestGeneration) {
+                                    return;
+                                }
                                 if (response != null && response.code == 0) {
                                     if (response.data != null) {
                                         if (response.data.list != null
