@@ -1,7 +1,10 @@
 package com.cytavo.business.talentsearch;
 
+import static com.cytavo.business.LoggedInRecruiter.STATE;
+import static com.cytavo.business.LoggedInRecruiter.awaitToast;
 import static com.cytavo.business.LoggedInRecruiter.open;
 import static com.cytavo.business.RecruitScreens.click;
+import static com.cytavo.business.RecruitScreens.clickInRow;
 import static com.cytavo.business.RecruitScreens.findText;
 import static com.cytavo.business.RecruitScreens.login;
 import static com.cytavo.business.RecruitScreens.mine;
@@ -20,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavo.business.CytavoApp;
 import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.talentsearch.activity.SearchActivity;
@@ -108,5 +112,25 @@ public class TalentSearchTest {
         View found = row(list, "王芳");
         assertEquals("139****0002", ((TextView) found.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(View.VISIBLE, found.findViewById(R.id.tv_get_contact).getVisibility());
+    }
+
+    @Test
+    public void aContactAskedForAfterTheSessionEndedElsewhereAsksToLogInAgain() throws Exception {
+        MainActivity main = login("13700009203");
+        click(main, R.id.rb_search_talent);
+        SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
+                .findViewById(R.id.tv_talent_search), SearchActivity.class);
+        settle();
+        EditText input = (EditText) search.findViewById(R.id.search_content);
+        input.setText("大学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        ListView list = (ListView) search.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.listview);
+
+        // the password is reset on another phone, which ends this session: the server answers 125
+        STATE.closeSessions(Integer.parseInt(CytavoApp.getCurrentUserId()));
+        clickInRow(list, "王芳", R.id.tv_get_contact);
+        awaitToast("登录已失效，请重新登录");
     }
 }
