@@ -2394,8 +2394,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 messages.remove(position);
                 notifyDataSetChanged();
                 VoicePlayer.getInstance(context.getApplicationContext()).stop();
-                if (message != null && profile != null) {
-                    MMessageDao.getInstance().deleteById(message.sqliteId, profile.getUid());
+                if (message != null) {
+                    MMessageDao.getInstance().deleteById(message.sqliteId,
+                            message.fromUid == myUid ? message.toUid : message.fromUid);
                 }
 
                 // 消息全部删除后重新加载消息
