@@ -718,6 +718,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         bindTimeLabel(message, showTime);
         bindAvatar(message, ivUserhead);
+        view.setTag(R.id.tag_first, message);
         MImage imgageContent = message.getContent(MImage.class);
 
         if (viewType == MessageTypes.IMAGE_RIGHT) {
@@ -2168,7 +2169,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                 message.status = 1;
                 MMessageDao.getInstance().updateStatus(message.sqliteId, 1, message.fromUid == myUid ? message.toUid
                         : message.fromUid);
-                retryImageLoad(view, message, url);
+                if (view.getTag(R.id.tag_first) == message) {
+                    retryImageLoad(view, message, url);
+                }
             }
         });
 
