@@ -2001,7 +2001,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         if (durationCount >= 1) {
             ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-            params.width = RECORD_BG_MIN_WIDTH + RECORD_BG_STEP * durationCount;
+            params.width = Math.min(RECORD_BG_MAX_WIDTH, RECORD_BG_MIN_WIDTH + RECORD_BG_STEP * durationCount);
             contentLayout.setLayoutParams(params);
         }
 
@@ -2124,6 +2124,8 @@ public class ChatMsgAdapter extends BaseAdapter {
                 tvContent.setText(getClickableHtml(url));
                 tvContent.setMovementMethod(ClickSpanMovementMethod.getInstance());// 点击超链接生效必须写此句代码
             }
+        } else {
+            tvContent.setText("");
         }
     }
 
@@ -3170,7 +3172,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                                     it.putExtra("uid", bean.uid);
                                     it.putExtra("inviteId", bean.inviteId);
                                     it.putExtra("fromactivity", 1);
-                                    it.putExtra("name", mToUserInfo.getName());// 姓名
+                                    it.putExtra("name", mToUserInfo == null ? "" : mToUserInfo.getName());// 姓名
 
                                     mContext.startActivity(it);
                                 }
