@@ -101,8 +101,8 @@ public class InvitePositionAdapter extends BaseAdapter {
 				softReference = mAsyncLoaderImage.getAvatarIconBitmap(mContext,
 						info.getHrAvatar(), holder.headPic);
 			}
-			// The title is set only when an HR name exists. Otherwise a recycled row keeps its old
-			// title. For example, name "A" with title "B" gives "A(B)邀请你投递".
+			// The title is set only when an HR name exists, and cleared otherwise. For example,
+			// name "A" with title "B" gives "A(B)邀请你投递".
 			if (!TextUtils.isEmpty(info.getHrName())) {
 				String title;
 				String hrTitle = info.getHrTitle();
@@ -113,6 +113,8 @@ public class InvitePositionAdapter extends BaseAdapter {
 					title = info.getHrName() + "邀请你投递";
 				}
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 			// Expiry takes precedence over the accept state. The status shows "已过期" and all text
 			// turns grey.

@@ -92,7 +92,7 @@ public class InviteProjectAdapter extends BaseAdapter {
 						info.getHrAvatar(), holder.headPic);
 			}
 			// The title is set only when an HR name exists. For example, "A" with title "B" gives
-			// "A(B)邀请你投递". Without a name, a recycled row keeps its old title.
+			// "A(B)邀请你投递". Without a name, the title is cleared.
 			if (!TextUtils.isEmpty(info.getHrName())) {
 				String title;
 				String hrTitle = info.getHrTitle();
@@ -103,6 +103,8 @@ public class InviteProjectAdapter extends BaseAdapter {
 					title = info.getHrName() + "邀请你投递";
 				}
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 			// Resets the color to blue before the expiry and handled branches, so a recycled grey
 			// row starts blue.
