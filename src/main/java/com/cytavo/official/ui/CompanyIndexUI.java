@@ -503,8 +503,8 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 	public void followCompany(final String id, final int type) {
 		// The id is sent as a string in corpIds. On code 0, companyBean's follow flag is flipped
 		// before the message is posted, so the next click sends the opposite type. A non-zero
-		// code, an unparseable response and no network all show the empty view. onError does
-		// nothing.
+		// code, an unparseable response and no network all show the empty view. onError closes
+		// the loading dialog and says so.
 		YesOrNo yesOrNo = new YesOrNo();
 		yesOrNo.corpIds = id;
 		yesOrNo.type = type;
@@ -512,7 +512,8 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 				JsonUtil.toJson(yesOrNo), new RequestCallback() {
 			@Override
 			public void onError(NetworkException e) {
-
+				handler.sendEmptyMessage(MSG_CLOSE_LOADING);
+				handler.sendEmptyMessage(MSG_SYSTEM_ERROR);
 			}
 
 			@Override
