@@ -2,6 +2,7 @@ package com.cytavo.official.adapters;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +137,8 @@ public class MyContactsSearchInviteAdapter extends BaseAdapter {
 
     /**
      * Empty text clears the view. Otherwise every case-sensitive match of the keyword is wrapped
-     * in HIGHLIGHT_FORMAT and the result is parsed as HTML.
+     * in HIGHLIGHT_FORMAT and the result is parsed as HTML; the text and the keyword are
+     * HTML-encoded so that only the font tags are read as markup.
      */
     private void setHighlightText(TextView textView, String text) {
     	if (TextUtil.isEmpty(text)) {
@@ -146,8 +148,16 @@ public class MyContactsSearchInviteAdapter extends BaseAdapter {
     			textView.setText(text);
     		} else {
     			// 关键字按字面匹配，不作为正则表达式
-    			textView.setText(Html.fromHtml(text.replaceAll(Pattern.quote(mKeyword),
-    					Matcher.quoteReplacement(String.format(HIGHLIGHT_FORMAT, mKeyword)))));
+    			Matcher matcher = Pattern.compile(Pattern.quote(mKeyword)).matcher(text);
+    			StringBuilder sb = new StringBuilder();
+    			int last = 0;
+    			while (matcher.find()) {
+    				sb.append(TextUtils.htmlEncode(text.substring(last, matcher.start())));
+    				sb.append(String.format(HIGHLIGHT_FORMAT, TextUtils.htmlEncode(mKeyword)));
+    				last = matcher.end();
+    			}
+    			sb.append(TextUtils.htmlEncode(text.substring(last)));
+    			textView.setText(Html.fromHtml(sb.toString()));
     		}
     	}
     }
