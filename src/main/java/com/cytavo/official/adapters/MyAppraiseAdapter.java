@@ -51,9 +51,8 @@ public class MyAppraiseAdapter extends BaseAdapter {
 	}
 	
 	public void setData(ArrayList<SimpleAppraiseBean> data) {
-		// The old list is cleared before the swap. Passing the list the adapter already holds, for
-		// example from getData(), therefore leaves it empty.
-		if(mData != null){
+		// The old list is cleared before the swap, unless it is the list passed in.
+		if(mData != null && mData != data){
 			mData.clear();
 		}
 		this.mData = data;

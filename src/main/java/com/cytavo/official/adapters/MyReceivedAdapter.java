@@ -86,11 +86,11 @@ public class MyReceivedAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The previous list is cleared before it is replaced. Any caller still holding it, for example
-	 * from getData, sees it emptied.
+	 * The previous list, unless it is the one passed in, is cleared before it is replaced. Any
+	 * caller still holding it, for example from getData, sees it emptied.
 	 */
 	public void setData(ArrayList<SimpleAppraiseBean> data) {
-		if (mData != null) {
+		if (mData != null && mData != data) {
 			mData.clear();
 		}
 		mData = data;

@@ -51,12 +51,11 @@ public class OnlineAppliesAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is emptied in place. Any list obtained earlier from getItems() becomes empty.
-	 * Passing back the list already held leaves the adapter with no rows, because it is cleared
-	 * before being stored.
+	 * The old list is emptied in place, unless it is the one passed in. Any other list obtained
+	 * earlier from getItems() becomes empty.
 	 */
 	public void setItems(ArrayList<OnlineAppliesItem> items) {
-		if (this.items != null) {
+		if (this.items != null && this.items != items) {
 			this.items.clear();
 		}
 
