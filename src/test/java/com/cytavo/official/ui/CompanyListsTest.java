@@ -20,9 +20,11 @@ import android.widget.ListView;
 import com.cytavo.business.R;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -81,6 +83,28 @@ public class CompanyListsTest {
 
         AttentionCorpActivity followed = Seeker.start(AttentionCorpActivity.class, Seeker.intent(AttentionCorpActivity.class));
         awaitText(followed.findViewById(R.id.attention_pull_listview), "岩松科技");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoCompaniesFollowedAtOnceFromSearchAreBothShownFollowed() throws Exception {
+        Seeker me = Seeker.login("关注两家公司的人");
+        company("松柏科技", "102");
+        company("松柏物流", "102");
+        CompanyListActivity list = Seeker.start(CompanyListActivity.class, Seeker.intent(CompanyListActivity.class));
+        SearchActivity search = Seeker.open(list.findViewById(R.id.title_right_img), SearchActivity.class);
+        type(search, R.id.search_content, "松柏");
+        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
+        awaitText(results, "松柏科技");
+        awaitText(results, "松柏物流");
+
+        // Both taps go out before either reply is handled.
+        int first = results.getHeaderViewsCount();
+        results.getChildAt(first).findViewById(R.id.bt_interist).performClick();
+        results.getChildAt(first + 1).findViewById(R.id.bt_interist).performClick();
+        await("both followed", () -> rows("corpFollows", "uid", me.account.uid).size() == 2);
+        await("both shown followed", () -> text(results).split("已关注", -1).length == 3);
     }
 
     @Test
