@@ -6,17 +6,21 @@ import static com.cytavo.official.ui.Seeker.rows;
 import static com.cytavo.official.ui.Seeker.type;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cytavo.business.R;
 import com.cytavo.official.bean.SuggestBean;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * The other version's search screen (SearchActivity) searching jobs, as the full-time job list
@@ -52,6 +56,31 @@ public class JobSearchTest {
         awaitText(search.findViewById(R.id.praListView), "安卓开发工程师");
         awaitText(search.findViewById(R.id.praListView), "2024-03-08 09:30");
         await("search remembered", () -> rows("searches", "uid", me.account.uid).size() == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoJobsMarkedAtOnceFromSearchAreBothShownMarked() throws Exception {
+        Seeker.login("标记职位的人");
+        Account hr = Seeker.account("招聘者");
+        for (String name : new String[] {"嵌入式开发工程师", "嵌入式测试工程师"}) {
+            int seq = Seeker.STATE.nextId("jobSeq");
+            Seeker.add("positions", "{\"jid\": \"j" + seq + "\", \"jobSeq\": " + seq + ", \"hrUid\": " + hr.uid
+                    + ", \"kind\": 1, \"name\": \"" + name + "\", \"cityName\": \"上海\", \"status\": \"released\"}");
+        }
+        Intent intent = Seeker.intent(SearchActivity.class);
+        intent.putExtra("intent_search_type", 2);
+        SearchActivity search = Seeker.start(SearchActivity.class, intent);
+        type(search, R.id.search_content, "嵌入式");
+        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
+        awaitText(results, "嵌入式开发工程师");
+        awaitText(results, "嵌入式测试工程师");
+
+        // Both taps go out before either reply is handled.
+        results.getChildAt(0).findViewById(R.id.bt_interist).performClick();
+        results.getChildAt(1).findViewById(R.id.bt_interist).performClick();
+        await("both shown marked", () -> Seeker.text(results).split("已感兴趣", -1).length == 3);
     }
 
     @Test
