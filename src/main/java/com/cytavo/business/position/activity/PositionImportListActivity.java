@@ -248,8 +248,9 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
                 int idx=s.length();
                 // Strips every space, walking from the end so a removal never shifts a character
                 // that is still to be checked. Editing the Editable here calls this watcher again;
-                // that nested pass finds no spaces and changes nothing.
-                for (;idx>0;--idx) {
+                // that nested pass strips the spaces left, and the walk stops once idx is past
+                // the end.
+                for (;idx>0 && idx<=s.length();--idx) {
                     String sub = s.subSequence(idx - 1, idx).toString();
                     if (sub.equals(" ")) {
                         s.replace(idx - 1, idx, "");
