@@ -372,6 +372,10 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                 new ResponseHandler<JudgeForPublishResponseBean>() {
                     @Override
                     public void onSuccess(JudgeForPublishResponseBean response) {
+                        if (response == null || response.data == null) {
+                            onFailed(null);
+                            return;
+                        }
                         // With quota left, jobs opened from the to-be-released, stopped or
                         // audit-failed pages are updated in place (postType 4). Imported jobs use
                         // publishJob, and templates and new jobs use submitJob.
@@ -724,7 +728,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                 jobInfo.fullTimeSalaryEnd));
         degreeText.setText(jobInfo.degreeName);
         introText.setText(jobInfo.intro);
-        lightspotText.setText(jobInfo.jobTag);
+        lightspotText.setText(jobInfo.jobTag.replace(",", "+"));
         // This setText runs the validity TextWatcher added in bindClickListeners, which is
         // attached before any load callback can arrive. A stored value outside 1..90 is replaced
         // in the field, for example 0 becomes 1 and 120 becomes 90, and a toast is shown.
@@ -912,13 +916,13 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                     positionProperty.name = publishRequest.name;
                     positionProperty.postDate = DateUtils
                             .formatRelativeTime(System.currentTimeMillis());
-                    // The list cache gets an end date of now plus 60 days, whatever the validity
-                    // field says. The L suffix keeps the product a long: 60 * 24 * 60 * 60 * 1000
-                    // = 5,184,000,000 ms, which is above Integer.MAX_VALUE (2,147,483,647) and
-                    // would wrap in int arithmetic.
+                    // The list cache gets an end date of now plus the validity in days. The L
+                    // suffix keeps the product a long: 60 * 24 * 60 * 60 * 1000 = 5,184,000,000
+                    // ms, which is above Integer.MAX_VALUE (2,147,483,647) and would wrap in int
+                    // arithmetic.
                     positionProperty.endDate = DateUtils
                             .formatDayString(System.currentTimeMillis()
-                                    + 60L * 24 * 60 * 60
+                                    + publishRequest.validity * 24L * 60 * 60
                                     * 1000);
                     positionProperty.city = publishRequest.city;
                     // cityName is only set in publishRequest after the address editor returns.
