@@ -274,6 +274,9 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 		if (singleButtonDialog != null && singleButtonDialog.isShowing()) {
 			singleButtonDialog.dismiss();
 		}
+		if (payDialog != null && payDialog.isShowing()) {
+			payDialog.dismiss();
+		}
 
 		super.onDestroy();
 	}
@@ -1457,9 +1460,11 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 								RefreshReleasedPositionListEvent event = new RefreshReleasedPositionListEvent();
 								event.property = positionProperty;
 								event.location = itemLocation;
-								// The tab is always sent as the stopped tab, whatever fromTab was.
-								// The receiver uses itemLocation to find the row.
-								event.tab = "PositionStoppedFragment";
+								// The tab is the released tab when the page came from it, and the
+								// stopped tab otherwise. The receiver uses itemLocation to find the
+								// row.
+								event.tab = "PositionReleasedFragment".equals(fromTab)
+										? fromTab : "PositionStoppedFragment";
 								EventBus.getDefault().post(event);
 
 								// 关闭职位菜单
