@@ -224,6 +224,9 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
         if (singleButtonDialog != null && singleButtonDialog.isShowing()) {
             singleButtonDialog.dismiss();
         }
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -1150,6 +1153,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
 
             @Override
             public void onFailed(String respCode) {
+                ToastFactory.showToast(context, "发布失败");
             }
 
             @Override
@@ -1389,6 +1393,10 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
 
             @Override
             public void onSuccess(JudgeForPublishResponseBean response) {
+                if (response == null || response.data == null) {
+                    onFailed(null);
+                    return;
+                }
                 if (response.data.restCount > 0) {
                     // 检查通过，直接发布
                     if ("PositionToBeReleasedFragment".equals(fromPage)
@@ -1413,7 +1421,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
 
             @Override
             public void onFailed(String respCode) {
-
+                ToastFactory.showToast(context, "发布失败");
             }
 
             @Override
@@ -1580,6 +1588,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
 
             @Override
             public void onFailed(String respCode) {
+                ToastFactory.showToast(context, "发布失败");
             }
 
             @Override
@@ -1638,6 +1647,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
 
             @Override
             public void onFailed(String respCode) {
+                ToastFactory.showToast(context, "发布失败");
             }
 
             @Override
