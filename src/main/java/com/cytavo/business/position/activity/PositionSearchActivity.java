@@ -500,6 +500,10 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
         PositionApi.judgePublish(mContext, new JudgeRequestBean(), new ResponseHandler<JudgeForPublishResponseBean>() {
             @Override
             public void onSuccess(JudgeForPublishResponseBean bean) {
+                if (bean == null || bean.data == null) {
+                    onFailed(null);
+                    return;
+                }
                 // Republishing goes ahead only while the remaining quota is above zero. At zero,
                 // the limit dialog offers other routes.
                 if (bean.data.restCount > 0) {
