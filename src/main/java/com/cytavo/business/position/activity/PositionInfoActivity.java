@@ -2286,7 +2286,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 
 	/**
 	 * A restCount above 0 means publishes remain, and republish goes ahead. 0 or less opens the
-	 * limit dialog. A failed check gives no feedback.
+	 * limit dialog. A failed check, or a reply without data, shows a toast.
 	 */
 	private void checkPublishLimit(PositionResponseBean.InnerPositionResponseBean.PositionProperty item) {
 		JudgeRequestBean requestBean = new JudgeRequestBean();
@@ -2295,6 +2295,10 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 				new ResponseHandler<JudgeForPublishResponseBean>() {
 					@Override
 					public void onSuccess(JudgeForPublishResponseBean response) {
+						if (response == null || response.data == null) {
+							onFailed(null);
+							return;
+						}
 						if (response.data.restCount > 0) {
 							republish(positionItem.jid);
 						} else {
@@ -2304,6 +2308,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 
 					@Override
 					public void onFailed(String errorMessage) {
+						ToastFactory.showToast(mContext, "职位发布失败");
 					}
 
 					@Override
