@@ -671,7 +671,7 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
 
                         if (judgeForPublishResponseBean != null && judgeForPublishResponseBean.data != null) {
                             // Republishing goes ahead only with a positive remaining count. With
-                            // no data, or on failure, nothing happens and no message is shown.
+                            // no data nothing happens; a failure shows a toast.
                             if (judgeForPublishResponseBean.data.restCount > 0) {
                                 republishPosition(location, property);
                             } else {
@@ -683,7 +683,7 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
 
                     @Override
                     public void onFailed(String failedMsg) {
-
+                        ToastFactory.showToast(context, "职位发布失败");
                     }
 
                     @Override
