@@ -395,6 +395,7 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
             requestBean = new PositionRequestBean();
         }
         requestBean.page = pageIndex;
+        final int requestedPage = pageIndex;
         // This tab always requests publish type 1.
         requestBean.publishType = 1;
 
@@ -404,6 +405,10 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
                 // The fragment may be detached by the time the response arrives, and
                 // getResources() would then throw.
                 if (getActivity() == null) {
+                    return;
+                }
+                // A response for a page other than the one now expected is out of date.
+                if (requestedPage != pageIndex) {
                     return;
                 }
                 // A null body updates nothing; onFinish still stops the spinner.
