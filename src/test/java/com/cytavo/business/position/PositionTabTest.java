@@ -22,6 +22,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -59,7 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The position tab, from the launcher as a logged-in recruiter: publishing a full-time position,
  * a part-time one and one from a template, editing one, searching one's positions and opening a
- * position's detail; and a job seeker opening a released position from its recruiter's jobs.
+ * position's detail, an address pasted with trailing spaces; and a job seeker opening a released
+ * position from its recruiter's jobs.
  */
 @RunWith(StubServerRunner.class)
 public class PositionTabTest {
@@ -223,6 +227,20 @@ public class PositionTabTest {
         assertEquals("测试", ((TextView) detail.findViewById(R.id.tv_hr_name)).getText().toString());
         Seeker.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressPastedWithTrailingSpacesLosesThem() throws Exception {
+        MainActivity main = login("13700009009");
+        click(main, R.id.rb_position);
+        main.findViewById(R.id.iv_publish).performClick();
+        PubPositionActivity pub = open(ShadowDialog.getLatestDialog().findViewById(R.id.iv_quanzhi), PubPositionActivity.class);
+        settle();
+        EditPositionAddrActivity addr = open(pub.findViewById(R.id.ll_position_addr), EditPositionAddrActivity.class);
+        TextView field = (TextView) addr.findViewById(R.id.auto_complete_tv);
+        ((ClipboardManager) addr.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "张江路100号  "));
+        field.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("张江路100号", field.getText().toString());
     }
 
     /** Writes the intro and picks the first city with an address, each on its own screen. */
