@@ -439,6 +439,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
 
                     @Override
                     public void onFailed(String message) {
+                        ToastFactory.showToast(mContext, "刷新失败");
                     }
 
                     @Override

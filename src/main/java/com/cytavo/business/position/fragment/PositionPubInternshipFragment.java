@@ -559,7 +559,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 					@Override
 					public void onFailed(String errorString) {
-
+						ToastFactory.showToast(context, "刷新失败");
 					}
 				});
 	}

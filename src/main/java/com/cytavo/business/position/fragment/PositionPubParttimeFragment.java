@@ -750,7 +750,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
 
             @Override
             public void onFailed(String respCode) {
-
+                ToastFactory.showToast(context, "刷新失败");
             }
 
             @Override

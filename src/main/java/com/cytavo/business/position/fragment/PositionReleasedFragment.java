@@ -530,10 +530,10 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
                 showLoading();
             }
 
-            // Overridden empty, so a failed eligibility check shows no message; onFinish still
-            // hides the loading view.
+            // A failed eligibility check shows a toast; onFinish still hides the loading view.
             @Override
             public void onFailed(String errMsg) {
+                ToastFactory.showToast(context, "刷新失败");
             }
         });
     }
