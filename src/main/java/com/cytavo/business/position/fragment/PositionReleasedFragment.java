@@ -551,7 +551,7 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
             @Override
             public void onSuccess(RefreshPositionResponseBean data) {
                 // The outer code is the response status and the inner code is the refresh result.
-                // A non-zero outer code shows nothing beyond hiding the loading view.
+                // A non-zero outer code or no data fails the payment like an error.
                 if (data.code == 0 && data.data != null) {
                     if (data.data.code == 0) {
                         // payDialog is always set here, because doRefresh is reached only from the
@@ -563,6 +563,8 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
                     } else {// refresh failed
                         onFailed(data.data.msg);
                     }
+                } else {
+                    onFailed(null);
                 }
             }
 
