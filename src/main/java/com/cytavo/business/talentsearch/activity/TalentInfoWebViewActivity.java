@@ -104,11 +104,14 @@ public class TalentInfoWebViewActivity extends WebViewActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Dismissed before super.onDestroy so the dialog's window does not outlive the activity.
+		// Dismissed before super.onDestroy so the dialogs' windows do not outlive the activity.
 		if (null != pendingDialog) {
 			if (pendingDialog.isShowing()) {
 				pendingDialog.dismiss();
 			}
+		}
+		if (payDialog != null && payDialog.isShowing()) {
+			payDialog.dismiss();
 		}
 
 		super.onDestroy();
