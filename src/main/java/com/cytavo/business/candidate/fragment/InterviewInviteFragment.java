@@ -462,7 +462,7 @@ public class InterviewInviteFragment extends NewBaseFragment {
             public void onSuccess(ShouldPayResponseBean response) {
                 // Either the invite is sent with no pay type, or payment info is loaded first. A
                 // non-zero code goes to onFailed, which shows a message.
-                if (response != null && response.code == 0) {
+                if (response != null && response.code == 0 && response.data != null) {
                     if (response.data.shouldPay) {// 需要支付
                         requestPay(InterviewInviteFragment.this.uid);
                     } else {

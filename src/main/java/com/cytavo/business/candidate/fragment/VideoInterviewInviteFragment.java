@@ -434,7 +434,7 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 				new ResponseHandler<ShouldPayResponseBean>() {
 					@Override
 					public void onSuccess(ShouldPayResponseBean t) {
-						if (t != null && t.code == 0) {
+						if (t != null && t.code == 0 && t.data != null) {
 							// No payment needed: the message is sent with the fragment's kind and
 							// a null pay type.
 							if (t.data.shouldPay) {
