@@ -106,8 +106,8 @@ public class PositionFragment extends NewBaseFragment {
      */
     private void selectTabFromIntent() {
         if (getActivity() != null) {
-            // Runs on every onResume. While the intent carries mIndex 1, each resume jumps back to
-            // the tab named by positionTab, overriding a tab the user chose manually.
+            // Runs on every onResume. The tab named by positionTab is applied once, then the extra
+            // is removed, so a later resume keeps the tab the user chose.
             tabIndex = getActivity().getIntent().getIntExtra("mIndex", 0);
             // getStringExtra returns null when the extra is absent. In that case no branch matches
             // and the current tab stays.
@@ -123,6 +123,7 @@ public class PositionFragment extends NewBaseFragment {
                 } else if ("PositionAuditFailedFragment".equals(positionTab)) {
                     viewPager.setCurrentItem(3);
                 }
+                getActivity().getIntent().removeExtra("positionTab");
             }
         }
     }
