@@ -60,6 +60,8 @@ public class AutoFilterPositionListActivity extends BaseCustomTitleActivity {
     private ArrayList<AutoFilterJobListResponseBean.JobBean> jobs = new ArrayList<>();
 
     AutoFilterJobListRequestBean request = new AutoFilterJobListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
 
     int jobTypePage = 1;
 
@@ -112,6 +114,7 @@ public class AutoFilterPositionListActivity extends BaseCustomTitleActivity {
     final void refreshJobList() {
         setRefreshing(true);
         request.page = 1;
+        listGeneration++;
         CandidateApi.loadAutoFilterJobList(mContext, request, new ResponseHandler<AutoFilterJobListResponseBean>() {
             @Override
             public void onSuccess(AutoFilterJobListResponseBean response) {
@@ -171,9 +174,13 @@ public class AutoFilterPositionListActivity extends BaseCustomTitleActivity {
     }
 
     private void loadNextJobPage() {
+        final int generation = listGeneration;
         CandidateApi.loadAutoFilterJobList(mContext, request, new ResponseHandler<AutoFilterJobListResponseBean>() {
             @Override
             public void onSuccess(AutoFilterJobListResponseBean response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (response == null || response.code != 0) {
                     listView.setLoadError();
                 } else if (response.data == null) {

@@ -47,6 +47,8 @@ public class CandidateIgnoredListActivity extends BaseCustomTitleActivity {
 
     private ArrayList<CandidateInfoBean> mData = new ArrayList<>();
     private CandidateListRequestBean mCandidateListRequestBean = new CandidateListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int mListRequestSeq;
 
 
     @Override
@@ -350,6 +352,7 @@ public class CandidateIgnoredListActivity extends BaseCustomTitleActivity {
         // Every full reload restarts from page 1, so changing a filter or pulling to refresh never
         // keeps the page number reached by earlier load-more calls.
         mCandidateListRequestBean.page = 1;
+        mListRequestSeq++;
         CandidateApi.getCandidateList(mContext, mCandidateListRequestBean, new HttpResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean response) {
@@ -418,11 +421,15 @@ public class CandidateIgnoredListActivity extends BaseCustomTitleActivity {
      * 获取候选人列表更多
      */
     private void getCandidateListMore() {
+        final int seq = mListRequestSeq;
         // Sends the shared request bean as it stands, with the page number left by the last
         // successful load and any filters chosen so far.
         CandidateApi.getCandidateList(mContext, mCandidateListRequestBean, new HttpResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean response) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 if (response != null && response.code == 0) {
 
                     if (response.data != null) {

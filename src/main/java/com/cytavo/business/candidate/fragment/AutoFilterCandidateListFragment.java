@@ -52,6 +52,8 @@ public class AutoFilterCandidateListFragment extends CandidateBaseFragment {
     private TextView countHeaderView;
     private int jobSeq;
     private CandidateListRequestBean requestBean = new CandidateListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
     private LinearLayout emptyView;
     private ImageView emptyImage;
     private TextView emptyTitle;
@@ -153,10 +155,14 @@ public class AutoFilterCandidateListFragment extends CandidateBaseFragment {
     }
     
     private void loadNextPage() {
+        final int generation = listGeneration;
         CandidateApi.loadCandidateList(context, requestBean, new ResponseHandler<CandidateListResponseBean>() {
             
             @Override
             public void onSuccess(CandidateListResponseBean response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (response != null && response.code == 0) {
                     if (response.data != null) {
                         ArrayList<CandidateInfoBean> list = response.data.list;
@@ -204,6 +210,7 @@ public class AutoFilterCandidateListFragment extends CandidateBaseFragment {
         // requestBean is shared with loadNextPage, so the page must be reset before every full
         // reload.
         requestBean.page = 1;
+        listGeneration++;
         
         CandidateApi.loadCandidateList(context, requestBean, new ResponseHandler<CandidateListResponseBean>() {
             

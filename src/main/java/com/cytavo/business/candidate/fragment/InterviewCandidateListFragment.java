@@ -82,6 +82,8 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
      * and interviewType stay null until a filter is set.
      */
     CandidateListRequestBean             listRequest = new CandidateListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
     private boolean                      fromSingleJob;
     private int                          jobSeq;
     private int                          candidateCount;
@@ -263,6 +265,7 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
     final void loadCandidateList() {
         setRefreshing(true);
         listRequest.page = 1;
+        listGeneration++;
         CandidateApi.loadCandidateList(context, listRequest,
                 new ResponseHandler<CandidateListResponseBean>() {
                     @Override
@@ -341,11 +344,15 @@ public class InterviewCandidateListFragment extends CandidateBaseFragment implem
      * reported, so a failed request retries the same page.
      */
     private void loadMoreCandidates() {
+        final int generation = listGeneration;
         CandidateApi.loadCandidateList(context, listRequest,
                 new ResponseHandler<CandidateListResponseBean>() {
 
                     @Override
                     public void onSuccess(CandidateListResponseBean responseBean) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (responseBean != null && responseBean.code == 0) {
                             CandidateListResponseBean.Data data = responseBean.data;
                             if (data != null) {

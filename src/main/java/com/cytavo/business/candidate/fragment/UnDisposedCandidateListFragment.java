@@ -59,6 +59,8 @@ public class UnDisposedCandidateListFragment extends CandidateBaseFragment {
     private CandidateListAdapter adapter;
     private ArrayList<CandidateInfoBean> candidates = new ArrayList<>();
     CandidateListRequestBean listRequest = new CandidateListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
     private int jobSeq;
 
     // views
@@ -658,6 +660,7 @@ public class UnDisposedCandidateListFragment extends CandidateBaseFragment {
      */
     private void loadCandidateList() {
         listRequest.page = 1;
+        listGeneration++;
         if (parentFragment != null) {
             listRequest.kind = parentFragment.getSelectedTypes();
         }
@@ -795,6 +798,7 @@ public class UnDisposedCandidateListFragment extends CandidateBaseFragment {
     }
 
     private void loadMoreCandidates() {
+        final int generation = listGeneration;
         if (parentFragment != null) {
             listRequest.kind = parentFragment.getSelectedTypes();
         }
@@ -813,6 +817,9 @@ public class UnDisposedCandidateListFragment extends CandidateBaseFragment {
 
                     @Override
                     public void onSuccess(CandidateListResponseBean response) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (response != null && response.code == 0) {
                             if (response.data != null) {
                                 if (response.data.list != null && response.data.list.size() > 0) {

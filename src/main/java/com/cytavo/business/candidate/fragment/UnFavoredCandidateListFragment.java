@@ -73,6 +73,8 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
      * request, and the filter fields stay set across refreshes.
      */
     CandidateListRequestBean requestBean = new CandidateListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
     private CandidateFragment parentFragment;
 
     private int jobSeq;
@@ -236,6 +238,7 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
         setRefreshing(true);
 
         requestBean.page = 1;
+        listGeneration++;
         CandidateApi.loadCandidateList(context, requestBean, new ResponseHandler<CandidateListResponseBean>() {
             public void onSuccess(CandidateListResponseBean responseInfo) {
                 // A non-null response with a non-zero code is shown as an empty list, not as a
@@ -309,11 +312,15 @@ public class UnFavoredCandidateListFragment extends CandidateBaseFragment {
      * 加载更多候选人数据
      */
     private void loadMoreCandidates() {
+        final int generation = listGeneration;
         // Requests requestBean.page as it stands. Only a successful response with hasMore advances
         // it, so a failed load retries the same page.
         CandidateApi.loadCandidateList(context, requestBean, new ResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean responseInfo) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (responseInfo == null || responseInfo.code != 0) {
                     listView.setLoadError();
                     return;
