@@ -51,6 +51,8 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
      * it advances only after a successful page that reports hasNext.
      */
     private int page = 1;
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
 
     private RelativeLayout emptyView;
 
@@ -77,6 +79,7 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
         setRefreshing(true);
         JobTemplateListRequestBean requestBean = new JobTemplateListRequestBean();
         requestBean.page = 1;
+        listGeneration++;
         PositionApi.loadJobTemplates(mContext, requestBean, new ResponseHandler<JobTemplateListResponseBean>() {
             @Override
             public void onSuccess(JobTemplateListResponseBean response) {
@@ -322,12 +325,16 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
      * below.
      */
     private void loadPage(final int page) {
+        final int generation = listGeneration;
         JobTemplateListRequestBean requestBean = new JobTemplateListRequestBean();
         requestBean.page = page;
         PositionApi.loadJobTemplates(mContext, requestBean, new ResponseHandler<JobTemplateListResponseBean>() {
 
             @Override
             public void onSuccess(JobTemplateListResponseBean response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // Only code 0 counts as success. Anything else marks the footer as failed, and
                 // page stays put for a retry.
                 if (response != null && response.code == 0) {

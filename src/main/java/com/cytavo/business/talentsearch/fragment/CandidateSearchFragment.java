@@ -90,6 +90,8 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
      * choices persist until overwritten.
      */
     private CandidateListRequestBean   listRequest   = new CandidateListRequestBean();
+    // Bumped by every full load, so load-more replies sent before it are ignored.
+    private int listGeneration;
     // 整个页面，EditText设置文字的时候不需要触发搜索
     private boolean                    suppressTextSearch;
     private LinearLayout               emptyView;
@@ -535,6 +537,7 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
         // Every search starts again from page 1. The page only advances after a successful
         // response with hasMore set.
         listRequest.page = 1;
+        listGeneration++;
         listRequest.pageType = "all";
         CandidateApi.loadCandidateList(context, listRequest, new ResponseHandler<CandidateListResponseBean>() {
             @Override
@@ -631,9 +634,13 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
      * and filters unchanged. A failure only marks a load error and keeps the rows already loaded.
      */
     private void loadMoreCandidates() {
+        final int generation = listGeneration;
         CandidateApi.loadCandidateList(context, listRequest, new ResponseHandler<CandidateListResponseBean>() {
             @Override
             public void onSuccess(CandidateListResponseBean response) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (response != null && response.code == 0) {
                     if (response.data != null) {
                         if (response.data.list != null && response.data.list.size() > 0) {
