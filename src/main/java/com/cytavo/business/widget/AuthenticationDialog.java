@@ -3,6 +3,7 @@ package com.cytavo.business.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -97,19 +98,16 @@ public class AuthenticationDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// A finishing Activity makes show a silent no-op. Other contexts log show failures instead
-		// of crashing.
-		if (getContext() instanceof Activity) {
-			Activity activity = (Activity) getContext();
-			if (!activity.isFinishing()) {
-				super.show();
-			}
-		} else {
-			try {
-				super.show();
-			} catch (Exception e) {
-				CrashHandler.saveCrashLog(e);
-			}
+		// A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+		// logged.
+		Context base = ((ContextWrapper) getContext()).getBaseContext();
+		if (base instanceof Activity && ((Activity) base).isFinishing()) {
+			return;
+		}
+		try {
+			super.show();
+		} catch (Exception e) {
+			CrashHandler.saveCrashLog(e);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.cytavo.business.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -79,18 +80,16 @@ public class ExchangeSuccessDialog extends Dialog {
 
     @Override
     public void show() {
-        // With an Activity context that is finishing, show() silently does nothing. Other contexts
-        // are shown inside a try/catch that logs any failure.
-        if (getContext() instanceof Activity) {
-            if (!((Activity) getContext()).isFinishing()) {
-                super.show();
-            }
-        } else {
-            try {
-                super.show();
-            } catch (Exception e) {
-                CrashHandler.saveCrashLog(e);
-            }
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        if (base instanceof Activity && ((Activity) base).isFinishing()) {
+            return;
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            CrashHandler.saveCrashLog(e);
         }
     }
 }

@@ -78,18 +78,15 @@ public class PayGuangGaoDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// With an Activity context, show is skipped while the activity is finishing. Other
-		// contexts try to show and log a failure instead of throwing.
-		if (getContext() instanceof Activity) {
-			if (!((Activity) getContext()).isFinishing()) {
-				super.show();
-			}
-		} else {
-			try {
-				super.show();
-			} catch (Exception e) {
-				CrashHandler.saveCrashLog(e);
-			}
+		// A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+		// logged.
+		if (context instanceof Activity && ((Activity) context).isFinishing()) {
+			return;
+		}
+		try {
+			super.show();
+		} catch (Exception e) {
+			CrashHandler.saveCrashLog(e);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,18 +83,16 @@ public class AddFriendsAlertDialog extends Dialog {
 
     @Override
     public void show() {
-        // A finishing activity cannot host a new window, so show is silently skipped. For other
-        // contexts, a failure is caught and logged.
-        if (getContext() instanceof Activity) {
-            if (!((Activity) getContext()).isFinishing()) {
-                super.show();
-            }
-        } else {
-            try {
-                super.show();
-            } catch (Exception e) {
-                CrashHandler.saveCrashLog(e);
-            }
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        if (base instanceof Activity && ((Activity) base).isFinishing()) {
+            return;
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            CrashHandler.saveCrashLog(e);
         }
     }
 }

@@ -88,18 +88,15 @@ public class AppFirstComingDialog extends Dialog {
 
     @Override
     public void show() {
-        // Show is skipped for a finishing activity. For other contexts, a failure is logged
-        // instead of thrown.
-        if (getContext() instanceof Activity) {
-            if (!((Activity) getContext()).isFinishing()) {
-                super.show();
-            }
-        } else {
-            try {
-                super.show();
-            } catch (Exception e) {
-                CrashHandler.saveCrashLog(e);
-            }
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            CrashHandler.saveCrashLog(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cytavo.official.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.cytavo.business.R;
 import com.cytavo.official.exception.CrashUtil;
@@ -29,8 +30,9 @@ public class CustomResDialog extends Dialog {
 		// Showing on a finishing Activity is skipped. Any other exception from show is printed and
 		// written to the crash file instead of being thrown to the caller.
 		try {
-			if(getContext() instanceof Activity){
-				Activity activity = (Activity) getContext();
+			Context base = ((ContextWrapper) getContext()).getBaseContext();
+			if(base instanceof Activity){
+				Activity activity = (Activity) base;
 				if (!(activity.isFinishing())) {
 					super.show();
 				}

@@ -3,6 +3,7 @@ package com.cytavo.official.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
@@ -92,18 +93,16 @@ public class CustomSingleButtonDialog extends Dialog {
 
     @Override
     public void show() {
-        // Show is skipped for a finishing activity. For other contexts, a failure is logged
-        // instead of thrown.
-        if (getContext() instanceof Activity) {
-            if (!((Activity) getContext()).isFinishing()) {
-                super.show();
-            }
-        } else {
-            try {
-                super.show();
-            } catch (Exception e) {
-                CrashHandler.saveCrashLog(e);
-            }
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        if (base instanceof Activity && ((Activity) base).isFinishing()) {
+            return;
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            CrashHandler.saveCrashLog(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cytavo.official.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Button;
 
@@ -42,21 +43,16 @@ public class GoudaFirstComingDialog extends Dialog {
 
     @Override
     public void show() {
-        // Showing is skipped while the owning Activity is finishing. Exceptions are caught only
-        // for a non-Activity context.
-        if (getContext() instanceof Activity) {
-            Activity activity = (Activity) (getContext());
-            if (activity.isFinishing()) {
-                return;
-            } else {
-                super.show();
-            }
-        } else {
-            try {
-                super.show();
-            } catch (Exception e) {
-                CrashUtil.saveCrashInfoToFile(e);
-            }
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        if (base instanceof Activity && ((Activity) base).isFinishing()) {
+            return;
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            CrashUtil.saveCrashInfoToFile(e);
         }
     }
 

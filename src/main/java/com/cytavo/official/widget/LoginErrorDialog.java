@@ -3,6 +3,7 @@ package com.cytavo.official.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -90,27 +91,20 @@ public class LoginErrorDialog extends Dialog
     @Override
     public void show()
     {
-        // With an Activity context, nothing is shown once that activity is finishing. With other
-        // contexts, show runs inside a try and a failure is logged to the crash file.
-        if (getContext() instanceof Activity)
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        if (base instanceof Activity && ((Activity) base).isFinishing())
         {
-            Activity activity = (Activity) getContext();
-            if (!activity.isFinishing())
-            {
-                super.show();
-            }
+            return;
         }
-        else
+        try
         {
-            try
-            {
-                super.show();
-            }
-            catch (Exception e)
-            {
-                CrashUtil.saveCrashInfoToFile(e);
-            }
-
+            super.show();
+        }
+        catch (Exception e)
+        {
+            CrashUtil.saveCrashInfoToFile(e);
         }
     }
 
