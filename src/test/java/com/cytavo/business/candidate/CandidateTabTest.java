@@ -22,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,6 +149,50 @@ public class CandidateTabTest {
         assertEquals(20001, sent.get("auid").getAsInt());
         assertEquals("王招聘", sent.get("contact").getAsString());
         assertEquals(1, mine("applications").get(0).getAsJsonObject().get("interviewStatus").getAsInt());
+    }
+
+    @Test
+    public void interviewAddressIsKeptAfterAVideoInvitation() throws Exception {
+        MainActivity main = login("13700009106", "Java 开发", "市场专员");
+        ListView list = (ListView) candidateList(main, UnDisposedCandidateListFragment.class)
+                .getView().findViewById(R.id.listview);
+        row(list, "李明").findViewById(R.id.tv_interview).performClick();
+        settle();
+        pickText("面试通知");
+        Intent first = awaitStarted(InterviewInviteActivity.class);
+        InterviewInviteActivity invite = start(InterviewInviteActivity.class, first);
+        settle();
+        EditPositionAddrActivity addr = open(invite.findViewById(R.id.ll_interview_address), EditPositionAddrActivity.class);
+        click(addr, R.id.ll_position_city);
+        pickFirst();
+        type(addr, R.id.auto_complete_tv, "张江路100号");
+        addr.titleRightText.performClick();
+        returnResult(invite, addr);
+        String address = ((TextView) invite.findViewById(R.id.tv_interview_address)).getText().toString();
+        click(invite, R.id.ll_interview_date);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(invite, R.id.ll_interview_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        type(invite, R.id.et_interviewer_name, "王招聘");
+        type(invite, R.id.et_interviewer_phone, "13700000000");
+        click(invite, R.id.tv_interview_send);
+
+        // a video interview has no address: the one saved for the next invitation stays
+        row(list, "王芳").findViewById(R.id.tv_interview).performClick();
+        settle();
+        pickText("视频面试通知");
+        InterviewInviteActivity video = start(InterviewInviteActivity.class, awaitStarted(InterviewInviteActivity.class));
+        settle();
+        click(video, R.id.ll_interview_date);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(video, R.id.ll_interview_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(video, R.id.tv_interview_send);
+        assertEquals(2, mine("interviewInvites").size());
+
+        InterviewInviteActivity next = start(InterviewInviteActivity.class, first);
+        settle();
+        assertEquals(address, ((TextView) next.findViewById(R.id.tv_interview_address)).getText().toString());
     }
 
     @Test
