@@ -61,10 +61,13 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
     }
     
     /**
-     * This only drops the reference. The next getInstance builds a helper for the user current
-     * at that time.
+     * This closes the helper and drops the reference. The next getInstance builds a helper for the
+     * user current at that time.
      */
     public static void clearMMessageDao() {
+        if (instance != null) {
+            instance.close();
+        }
         instance = null;
     }
     
