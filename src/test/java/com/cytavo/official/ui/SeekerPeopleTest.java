@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.cytavo.business.R;
 import com.cytavo.official.fragments.DashanFragment;
+import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
@@ -107,6 +109,25 @@ public class SeekerPeopleTest {
         await("match", () -> rows("feelings", "fromUid", me.account.uid).stream()
                 .anyMatch(f -> f.get("toUid").getAsInt() == other.uid && f.get("status").getAsInt() == 1));
         await("answered", () -> row(list, "白露").findViewById(R.id.btn_interest).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void deletingAMatchFromInterestInMeIsStored() throws Exception {
+        Seeker me = Seeker.login("韩雪");
+        Account other = seeker("龙飞", "复旦大学", "经济学");
+        add("feelings", "{\"fromUid\": " + other.uid + ", \"toUid\": " + me.account.uid + ", \"status\": 1}");
+        add("feelings", "{\"fromUid\": " + me.account.uid + ", \"toUid\": " + other.uid + ", \"status\": 1}");
+        Intent intent = intent(DashanActivityNew.class);
+        intent.putExtra("currentType", 1);
+        DashanActivityNew lists = start(DashanActivityNew.class, intent);
+        ListView list = (ListView) lists.findViewById(R.id.list_view);
+        awaitText(list, "龙飞");
+
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(list.getHeaderViewsCount());
+        row.smoothOpenMenu();
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        awaitDialog("确定要删除吗").findViewById(R.id.tv_ok).performClick();
+        await("match deleted", () -> rows("feelings", "toUid", me.account.uid).isEmpty());
     }
 
     @Test
