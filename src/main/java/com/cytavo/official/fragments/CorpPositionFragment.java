@@ -194,6 +194,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
                 Message message = mHandler.obtainMessage();
                 message.what = REQUEST_DATA_SUCCESS;
                 message.arg1 = what;
+                message.obj = mRequestData;
                 mHandler.sendMessage(message);
             } else {
                 if (mRequestData != null) {
@@ -321,6 +322,7 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
                     showLoadingDialog();
                     break;
                 case REQUEST_DATA_SUCCESS: {
+                    ArrayList<PostionListBean> requestData = (ArrayList<PostionListBean>) msg.obj;
                     closeLoadingDialog();
                     if(jobCount <=0){
                         jobCountTv.setVisibility(View.GONE);
@@ -348,16 +350,14 @@ public class CorpPositionFragment extends ListViewFragment implements View.OnCli
                             return;
                     }
 
-                    if (mRequestData != null) {
-                        mData.addAll(mRequestData);
-                    }
+                    mData.addAll(requestData);
 
                     mAdapter.notifyDataSetChanged();
 
                     // A reply of 30 rows is treated as a full page, so more may follow and the
                     // footer is shown; fewer rows means the last page. 30 equals mPageSize, so
                     // both must change together.
-                    if (mRequestData != null && mRequestData.size() >= 30) {
+                    if (requestData.size() >= 30) {
                         refreshFooterView(true);
                     } else {
                         refreshFooterView(false);
