@@ -151,6 +151,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 				Message m = messageHandler3.obtainMessage();
 				m.what = MSG_LOAD_SUCCESS;
 				m.arg1 = loadMode;
+				m.obj = pendingTopics;
 				messageHandler3.sendMessage(m);
 			} else if (pendingTopics == null) {
 				messageHandler3.sendEmptyMessage(MSG_NETWORK_ERROR);
@@ -284,9 +285,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 						case 2:
 							footerProgressBar.setVisibility(View.GONE);
 							footerMoreText.setVisibility(View.VISIBLE);
-							if (pendingTopics != null) {
-								topicList.addAll(pendingTopics);
-							}
+							topicList.addAll((ArrayList<ListTopicsBean>) msg.obj);
 							topicAdapter.notifyDataSetChanged();
 							// The footer is shown again after every page so the user can ask for
 							// the next page.
