@@ -209,7 +209,8 @@ public class NewMessageFragment extends NewBaseFragment {
 				}
 				@SuppressWarnings("unchecked")
 				List<ConversationBean> list = (List<ConversationBean>) msg.obj;
-				if(list != null){
+				// A read started before a later change of the list (pin, delete, a newer read) is dropped.
+				if(list != null && msg.arg2 == loadSeq){
 					// The DAO result replaces the whole list rather than being merged into it.
 					conversations.clear();
 					conversations.addAll(list);
@@ -388,6 +389,7 @@ public class NewMessageFragment extends NewBaseFragment {
 					Collections.sort(conversations,
 							conversationComparator);
 					conversationAdapter.notifyDataSetChanged();
+					loadSeq++;
 				} else if(which == 1){
 					confirmDelete(conversation);
 				}
@@ -528,6 +530,7 @@ public class NewMessageFragment extends NewBaseFragment {
 				// The database delete runs in the background while the list entry is removed at
 				// once. conversation.count is still intact for the badge update.
 				deleteConversationAsync(conversation);
+				loadSeq++;
 				conversations.remove(conversation);
 				conversationAdapter.notifyDataSetChanged();
 				notifyCountChanged();
@@ -543,7 +546,10 @@ public class NewMessageFragment extends NewBaseFragment {
 		InviteNewPopManager.getInstance().onAuthStatusEvent(context, event);
 	}
 	
+	private int loadSeq;
+
 	private void loadConversations(final boolean fromPullRefresh){
+		final int seq = ++loadSeq;
 		AsyncTaskRunner.execute(new Runnable() {
 			
 			@Override
@@ -554,6 +560,7 @@ public class NewMessageFragment extends NewBaseFragment {
 				android.os.Message msg = handler.obtainMessage();
 				msg.what = MESSAGE_LOAD;
 				msg.arg1 = fromPullRefresh?ARG_ANIMATE:ARG_NONE;
+				msg.arg2 = seq;
 				msg.obj = beans;
 				handler.sendMessage(msg);
 			}
