@@ -329,6 +329,10 @@ public class CompleteRecruitInfoActivity extends BaseCustomTitleActivity impleme
                 // yet visited. For " a b", i runs 4 to 1 and removes positions 2 and 0, leaving
                 // "ab".
                 for (int i = length; i > 0; i--) {
+                    // the nested pass may have shortened the text already
+                    if (i > s.length()) {
+                        continue;
+                    }
                     temp = s.subSequence(i - 1, i).toString();
                     if (temp.equals(" ")) {
                         // Editing the Editable inside afterTextChanged notifies the watchers
