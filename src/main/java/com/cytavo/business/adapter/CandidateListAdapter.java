@@ -586,7 +586,7 @@ public class CandidateListAdapter extends BaseAdapter {
         CandidateApi.loadShouldPay(context, requestBean, new ResponseHandler<ShouldPayResponseBean>() {
             @Override
             public void onSuccess(ShouldPayResponseBean responseBean) {
-                if (responseBean != null && responseBean.code == 0) {
+                if (responseBean != null && responseBean.code == 0 && responseBean.data != null) {
                     // true opens the payment flow. false marks the candidate right away with no
                     // pay type.
                     if (responseBean.data.shouldPay) {
