@@ -3,6 +3,7 @@ package com.cytavo.business.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
@@ -137,10 +138,11 @@ public class AppUpdateCustomDialog extends Dialog {
 
     @Override
     public void show() {
-        // For an Activity context, a finishing Activity makes show a silent no-op. That path is
-        // not wrapped in try/catch.
-        if (getContext() instanceof Activity) {
-            Activity activity = (Activity) getContext();
+        // For an Activity under the dialog's theme wrapper, a finishing Activity makes show a
+        // silent no-op. That path is not wrapped in try/catch.
+        Context base = ((ContextWrapper) getContext()).getBaseContext();
+        if (base instanceof Activity) {
+            Activity activity = (Activity) base;
             if (!activity.isFinishing()) {
                 super.show();
             }

@@ -172,13 +172,9 @@ public class PositionChannelDialog extends Dialog {
     @Override
     public void show() {
         // Showing a dialog on a finishing activity fails, so show is skipped then. setupWindow
-        // still runs in both branches.
+        // still runs.
         try {
-            if (getContext() instanceof Activity) {
-                if (!((Activity) getContext()).isFinishing()) {
-                    super.show();
-                }
-            } else {
+            if (!activity.isFinishing()) {
                 super.show();
             }
             setupWindow();
