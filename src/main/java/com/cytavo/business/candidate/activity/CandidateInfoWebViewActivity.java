@@ -557,6 +557,9 @@ public class CandidateInfoWebViewActivity extends WebViewActivity {
         if (confirmingDialog != null && confirmingDialog.isShowing()) {
             confirmingDialog.dismiss();
         }
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
+        }
     }
 
     /**

@@ -139,6 +139,9 @@ public class InterviewInviteFragment extends NewBaseFragment {
 
     @Override
     public void onDestroy() {
+        if (payDialog != null && payDialog.isShowing()) {
+            payDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -107,6 +107,9 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (payDialog != null && payDialog.isShowing()) {
+			payDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

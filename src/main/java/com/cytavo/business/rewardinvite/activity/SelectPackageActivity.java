@@ -184,10 +184,13 @@ public class SelectPackageActivity extends BaseCustomTitleActivity
 
 	@Override
 	protected void onDestroy() {
-		// Dismisses a dialog that is still showing before the window goes away, so the dialog does
-		// not leak that window.
+		// Dismisses the dialogs still showing before the window goes away, so they do not leak
+		// that window.
 		if (singleButtonDialog != null && singleButtonDialog.isShowing()) {
 			singleButtonDialog.dismiss();
+		}
+		if (payDialog != null && payDialog.isShowing()) {
+			payDialog.dismiss();
 		}
 		super.onDestroy();
 	}
