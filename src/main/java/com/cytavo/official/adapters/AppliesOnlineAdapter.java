@@ -64,11 +64,10 @@ public class AppliesOnlineAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the previously held list in place before swapping. Passing the list already held
-     * therefore leaves it empty.
+     * Clears the previously held list in place before swapping, unless it is the list passed in.
      */
     public void setData(ArrayList<OnlineAppliesItem> data) {
-        if (mData != null) {
+        if (mData != null && mData != data) {
             mData.clear();
         }
         this.mData = data;

@@ -60,11 +60,11 @@ public class AppraiseAdapter2 extends BaseAdapter {
     }
 
     /**
-     * The previous list is emptied in place, so a caller still holding that reference also sees it
-     * empty.
+     * The previous list, unless it is the one passed in, is emptied in place, so a caller still
+     * holding that reference also sees it empty.
      */
     public void setAppraises(ArrayList<SimpleAppraiseBean> appraises) {
-        if (this.appraises != null) {
+        if (this.appraises != null && this.appraises != appraises) {
             this.appraises.clear();
         }
         this.appraises = appraises;
