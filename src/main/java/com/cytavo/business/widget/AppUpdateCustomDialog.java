@@ -138,21 +138,16 @@ public class AppUpdateCustomDialog extends Dialog {
 
     @Override
     public void show() {
-        // For an Activity under the dialog's theme wrapper, a finishing Activity makes show a
-        // silent no-op. That path is not wrapped in try/catch.
+        // A finishing Activity gets no dialog. Otherwise show runs inside try, and failures are
+        // logged.
         Context base = ((ContextWrapper) getContext()).getBaseContext();
-        if (base instanceof Activity) {
-            Activity activity = (Activity) base;
-            if (!activity.isFinishing()) {
-                super.show();
-            }
-        } else {
-            // For any other context, a failure to show is logged instead of crashing.
-            try {
-                super.show();
-            } catch (Exception e) {
-                CrashHandler.saveCrashLog(e);
-            }
+        if (base instanceof Activity && ((Activity) base).isFinishing()) {
+            return;
+        }
+        try {
+            super.show();
+        } catch (Exception e) {
+            CrashHandler.saveCrashLog(e);
         }
     }
 }
