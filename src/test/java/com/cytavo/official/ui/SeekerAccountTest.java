@@ -188,7 +188,9 @@ public class SeekerAccountTest {
         idle();
 
         tap(privacy.findViewById(R.id.all_can_see_bt), 1, 1);
-        await("profile hidden", () -> rows("privacy", "uid", me.account.uid).get(0).get("profile").getAsInt() == 0);
+        // the row may not be stored yet: wait for it rather than index an empty list
+        await("profile hidden", () -> !rows("privacy", "uid", me.account.uid).isEmpty()
+                && rows("privacy", "uid", me.account.uid).get(0).get("profile").getAsInt() == 0);
     }
 
     @Test
