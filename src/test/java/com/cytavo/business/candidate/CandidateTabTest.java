@@ -130,20 +130,7 @@ public class CandidateTabTest {
         pickText("面试通知");
         InterviewInviteActivity invite = start(InterviewInviteActivity.class, awaitStarted(InterviewInviteActivity.class));
         settle();
-
-        EditPositionAddrActivity addr = open(invite.findViewById(R.id.ll_interview_address), EditPositionAddrActivity.class);
-        click(addr, R.id.ll_position_city);
-        pickFirst();
-        type(addr, R.id.auto_complete_tv, "张江路100号");
-        addr.titleRightText.performClick();
-        returnResult(invite, addr);
-        click(invite, R.id.ll_interview_date);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        click(invite, R.id.ll_interview_time);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        type(invite, R.id.et_interviewer_name, "王招聘");
-        type(invite, R.id.et_interviewer_phone, "13700000000");
-        click(invite, R.id.tv_interview_send);
+        sendInvitationWithAddress(invite);
 
         JsonObject sent = mine("interviewInvites").get(0).getAsJsonObject();
         assertEquals(20001, sent.get("auid").getAsInt());
@@ -162,20 +149,7 @@ public class CandidateTabTest {
         Intent first = awaitStarted(InterviewInviteActivity.class);
         InterviewInviteActivity invite = start(InterviewInviteActivity.class, first);
         settle();
-        EditPositionAddrActivity addr = open(invite.findViewById(R.id.ll_interview_address), EditPositionAddrActivity.class);
-        click(addr, R.id.ll_position_city);
-        pickFirst();
-        type(addr, R.id.auto_complete_tv, "张江路100号");
-        addr.titleRightText.performClick();
-        returnResult(invite, addr);
-        String address = ((TextView) invite.findViewById(R.id.tv_interview_address)).getText().toString();
-        click(invite, R.id.ll_interview_date);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        click(invite, R.id.ll_interview_time);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        type(invite, R.id.et_interviewer_name, "王招聘");
-        type(invite, R.id.et_interviewer_phone, "13700000000");
-        click(invite, R.id.tv_interview_send);
+        String address = sendInvitationWithAddress(invite);
 
         // a video interview has no address: the one saved for the next invitation stays
         row(list, "王芳").findViewById(R.id.tv_interview).performClick();
@@ -193,6 +167,28 @@ public class CandidateTabTest {
         InterviewInviteActivity next = start(InterviewInviteActivity.class, first);
         settle();
         assertEquals(address, ((TextView) next.findViewById(R.id.tv_interview_address)).getText().toString());
+    }
+
+    /**
+     * Fills an interview invitation (an address, the first date and time, the interviewer), sends
+     * it and gives the address it showed.
+     */
+    private static String sendInvitationWithAddress(InterviewInviteActivity invite) throws Exception {
+        EditPositionAddrActivity addr = open(invite.findViewById(R.id.ll_interview_address), EditPositionAddrActivity.class);
+        click(addr, R.id.ll_position_city);
+        pickFirst();
+        type(addr, R.id.auto_complete_tv, "张江路100号");
+        addr.titleRightText.performClick();
+        returnResult(invite, addr);
+        String address = ((TextView) invite.findViewById(R.id.tv_interview_address)).getText().toString();
+        click(invite, R.id.ll_interview_date);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        click(invite, R.id.ll_interview_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        type(invite, R.id.et_interviewer_name, "王招聘");
+        type(invite, R.id.et_interviewer_phone, "13700000000");
+        click(invite, R.id.tv_interview_send);
+        return address;
     }
 
     @Test

@@ -85,16 +85,7 @@ public class TalentSearchTest {
 
     @Test
     public void talentsAreFilteredByCityAndDegreesAndALockedContactCanBeGot() throws Exception {
-        MainActivity main = login("13700009202");
-        click(main, R.id.rb_search_talent);
-        SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
-                .findViewById(R.id.tv_talent_search), SearchActivity.class);
-        settle();
-        EditText input = (EditText) search.findViewById(R.id.search_content);
-        input.setText("大学");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-        View results = search.getSupportFragmentManager().getFragments().get(0).getView();
+        View results = searchResults("13700009202", "大学");
         ListView list = (ListView) results.findViewById(R.id.listview);
         results.findViewById(R.id.layout_01).performClick();
         settle();
@@ -116,21 +107,25 @@ public class TalentSearchTest {
 
     @Test
     public void aContactAskedForAfterTheSessionEndedElsewhereAsksToLogInAgain() throws Exception {
-        MainActivity main = login("13700009203");
-        click(main, R.id.rb_search_talent);
-        SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
-                .findViewById(R.id.tv_talent_search), SearchActivity.class);
-        settle();
-        EditText input = (EditText) search.findViewById(R.id.search_content);
-        input.setText("大学");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-        ListView list = (ListView) search.getSupportFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.listview);
+        ListView list = (ListView) searchResults("13700009203", "大学").findViewById(R.id.listview);
 
         // the password is reset on another phone, which ends this session: the server answers 125
         STATE.closeSessions(Integer.parseInt(CytavoApp.getCurrentUserId()));
         clickInRow(list, "王芳", R.id.tv_get_contact);
         awaitToast("登录已失效，请重新登录");
+    }
+
+    /** Logs in, searches talents by the keyword from the search tab, and gives the results' view. */
+    private static View searchResults(String phone, String keyword) throws Exception {
+        MainActivity main = login(phone);
+        click(main, R.id.rb_search_talent);
+        SearchActivity search = open(tabFragment(main, TabTalentSearchFragment.class).getView()
+                .findViewById(R.id.tv_talent_search), SearchActivity.class);
+        settle();
+        EditText input = (EditText) search.findViewById(R.id.search_content);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return search.getSupportFragmentManager().getFragments().get(0).getView();
     }
 }
