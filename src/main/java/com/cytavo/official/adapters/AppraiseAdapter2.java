@@ -39,7 +39,6 @@ public class AppraiseAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
-    private int currentPosition;
     private String pendingAppraiseId;
 
     /**
@@ -179,7 +178,6 @@ public class AppraiseAdapter2 extends BaseAdapter {
             public void onClick(View v) {
                 // Only the last requested appraisal is kept. The response handler updates the row
                 // that holds it when the reply arrives.
-                currentPosition = position;
                 SimpleAppraiseBean simpleAppraiseBean = (SimpleAppraiseBean) v.getTag();
                 if (simpleAppraiseBean == null) {
                     return;

@@ -918,9 +918,9 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                     positionProperty.postDate = DateUtils
                             .formatRelativeTime(System.currentTimeMillis());
                     // The list cache gets an end date of now plus the validity in days. The L
-                    // suffix keeps the product a long: 60 * 24 * 60 * 60 * 1000 = 5,184,000,000
-                    // ms, which is above Integer.MAX_VALUE (2,147,483,647) and would wrap in int
-                    // arithmetic.
+                    // suffix keeps the product a long: for 60 days, 60 * 24 * 60 * 60 * 1000 =
+                    // 5,184,000,000 ms, which is above Integer.MAX_VALUE (2,147,483,647) and would
+                    // wrap in int arithmetic.
                     positionProperty.endDate = DateUtils
                             .formatDayString(System.currentTimeMillis()
                                     + publishRequest.validity * 24L * 60 * 60
