@@ -276,6 +276,7 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 														// it.
 														items = members;
 														lastMember=getData().get(0);
+														currentMember=null;
 														refresh();
 														boolean isCurrentTab=false;
 														if (getParentFragment()!=null&&getParentFragment() instanceof DashanFragment) {
@@ -354,7 +355,9 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 																
 																@Override
 																public void onClick(View v) {
-																	startActivity(intent);
+																	if (intent.getComponent()!=null) {
+																		startActivity(intent);
+																	}
 																}
 															}));																
 														}else if (resp.data.resultStatus == 6) {
