@@ -70,7 +70,7 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 					// Reload page 1 only when the broadcast count is higher than the stored count,
 					// then store the new count either way.
 					if (jobNum > jobNumSaved) {// 如果接收到的未读数量大于本地数据库记录
-						isRefresh = false;
+						isRefresh = true;
 						positionPage = 1;
 						requestNotificationData(1);
 
@@ -326,6 +326,7 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 						position_no_data_layout.setVisibility(View.VISIBLE);
 						error_tip_tv.setText("糟糕，网络罢工了\n请检查网络设置或稍后重试");
 					}
+					resetFooterAfterFailure();
 				}
 				if (null != mPullToRefreshListView) {
 					mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
@@ -349,7 +350,16 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 				position_no_data_layout.setVisibility(View.VISIBLE);
 				error_tip_tv.setText("糟糕，网络罢工了\n请检查网络设置或稍后重试");
 			}
+			resetFooterAfterFailure();
 			closeLoadingDialog();
+		}
+	}
+
+	private void resetFooterAfterFailure() {
+		if (mSearchProgress.getVisibility() == View.VISIBLE) {
+			mSearchProgress.setVisibility(View.GONE);
+			mSearchMoreText.setVisibility(View.VISIBLE);
+			positionPage--;
 		}
 	}
 
@@ -481,9 +491,9 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 							@Override
 							public void run() {
 								mPositionLV.requestFocusFromTouch();
-								// Add one to skip the header row. For example, clickIndex 5
-								// selects list position 6.
-								mPositionLV.setSelection(clickIndex + 1);
+								// Add the header count to skip the header rows. For example, clickIndex 5
+								// selects list position 7.
+								mPositionLV.setSelection(clickIndex + mPositionLV.getHeaderViewsCount());
 							}
 						});
 					} else {
@@ -510,6 +520,7 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 				// signal that another page may exist.
 				if (mPositionLV.getFooterViewsCount() != 0) {
 					inJobInfoDetail = true;
+					isRefresh = false;
 					positionPage++;
 					requestNotificationData(positionPage);
 				} else {
