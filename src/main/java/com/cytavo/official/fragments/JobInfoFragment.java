@@ -1317,6 +1317,10 @@ public class JobInfoFragment extends BaseSwipeFragment {
 			@Override
 			public void interpret(String data) {
 				ResponseBean bean = JsonUtil.fromJson(data, ResponseBean.class);
+				if (null == bean) {
+					mHandler.sendEmptyMessage(CANCEL_COLLECTION_FAILED);
+					return;
+				}
 				int code = bean.getCode();
 				if (code == 0) {
 					mHandler.sendEmptyMessage(CANCEL_COLLECTION_SUCCESS);
@@ -1913,7 +1917,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 				LogUtil.i("json", json);
 				try {
 					// Success is only the string "true" under "result". A reply without that key
-					// throws, gets logged, and sends no message, so the buttons stay as they were.
+					// throws, gets logged, and is reported as a failure, so the buttons stay as they were.
 					String code = new JSONObject(json).getString("result");
 					if (!TextUtil.isEmpty(code) && code.equals("true")) {
 						mHandler.sendEmptyMessage(INVITE_SUCCESS);
@@ -1922,6 +1926,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 					}
 				} catch (JSONException e) {
 					CrashUtil.saveCrashInfoToFile(e);
+					mHandler.sendEmptyMessage(INVITE_FAILED);
 				}
 			}
 
