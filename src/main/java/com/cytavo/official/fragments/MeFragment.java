@@ -479,6 +479,9 @@ public class MeFragment extends NewBaseFragment implements View.OnClickListener 
             // The flag is flipped before the animation starts. The runnable and the listeners read
             // the new value to decide the direction.
             case R.id.layout_change_identity:// 改变身份
+                if (animationCount != -1) {
+                    break;
+                }
                 HR_TO_NORMAL = !HR_TO_NORMAL;
 
                 Random random = new Random();
@@ -602,6 +605,7 @@ public class MeFragment extends NewBaseFragment implements View.OnClickListener 
      * users that is subscribeCnt; for HR users it is interviewCnt.
      */
     public void setMeAllCount(GetMeResponseBean bean) {
+        getMeResponseBean = bean;
         if (bean != null) {
             // Both badges are hidden first so that stale values from an earlier bean do not stay
             // visible. An unhandled count above zero takes precedence over the total count. When
