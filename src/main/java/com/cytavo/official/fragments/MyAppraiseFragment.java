@@ -53,6 +53,11 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 	 */
 	private int page = 1;
 
+	/**
+	 * Page whose request is still pending, or 0 when none is.
+	 */
+	private int loadingPage = 0;
+
 	private View footer, footerProgressBar;
 
 	private TextView footerMoreText;
@@ -75,6 +80,10 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 	}
 
 	private void loadAppraises(int page) {
+		if (page == loadingPage) {
+			return;
+		}
+		loadingPage = page;
 		showLoading();
 		RequestData requestData = new RequestData();
 		requestData.page = page;
@@ -139,6 +148,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 		// MyReceivedFragment subscribes to the same response type, so each fragment acts only on
 		// responses it requested.
 		if (MyAppraiseFragment.class == responseBean.requestParams.contextClass) {
+			loadingPage = 0;
 			hideLoading();
 			if (responseBean.data != null && responseBean.data.appraiseData != null) {
 				// Page 1 means a fresh load, so old rows are dropped instead of having the first
@@ -224,6 +234,9 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent requestErrorEvent) {
+		if (requestErrorEvent.type != 0 && requestErrorEvent.requestInfo.contextClass == MyAppraiseFragment.class) {
+			loadingPage = 0;
+		}
 		switch (requestErrorEvent.type) {
 		case 0:
 			break;
@@ -257,6 +270,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 		if (requestParamsHolder.requestInfo.contextClass != MyAppraiseFragment.class) {
 			return;
 		}
+		loadingPage = 0;
 		if (refreshListView2 != null) {
 			refreshListView2.onRefreshComplete(true,
 					LoadingLayout.RefreshState.FAIL);
