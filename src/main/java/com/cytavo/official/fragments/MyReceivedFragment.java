@@ -68,10 +68,13 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	private View emptyLayout;
 
 	/**
-	 * Index of the long-pressed row; the delete response removes this index, so it must still name
-	 * the same row when that response arrives.
+	 * Index of the long-pressed row.
 	 */
 	private int selectedPosition;
+
+	private SimpleAppraiseBean deletingAppraise;
+
+	private boolean loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -85,6 +88,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	}
 
 	private void loadAppraises(int page) {
+		loading = true;
 		showLoading();
 		RequestData requestData = new RequestData();
 		requestData.page = page;
@@ -104,6 +108,9 @@ public class MyReceivedFragment extends NewBaseFragment implements
 
 			@Override
 			public void onClick(View arg0) {
+				if (loading) {
+					return;
+				}
 				footerMoreText.setVisibility(View.GONE);
 				footerProgressBar.setVisibility(View.VISIBLE);
 				loadAppraises(page);
@@ -149,6 +156,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 		// MyAppraiseFragment subscribes to the same response type, so only responses requested
 		// from this fragment are handled.
 		if (MyReceivedFragment.class == responseBean.requestParams.contextClass) {
+			loading = false;
 			hideLoading();
 			if (responseBean.data != null
 					&& responseBean.data.appraiseData != null) {
@@ -197,6 +205,9 @@ public class MyReceivedFragment extends NewBaseFragment implements
 				PullToRefreshBase refreshView) {
 			// Reloads the current value of page, which after a successful load is the next
 			// unfetched page.
+			if (loading) {
+				return;
+			}
 			loadAppraises(page);
 		}
 
@@ -256,6 +267,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 				} else {
 					requestBean.handleType = 2;
 				}
+				deletingAppraise = appraise;
 				deleteAppraise(requestBean);
 				dialog.dismiss();
 			}
@@ -275,6 +287,9 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	@Override
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestErrorEvent requestErrorEvent) {
+		if (requestErrorEvent.type != 0 && requestErrorEvent.requestInfo.contextClass == MyReceivedFragment.class) {
+			loading = false;
+		}
 		switch (requestErrorEvent.type) {
 		case 0:
 			break;
@@ -308,6 +323,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 		if (requestParamsHolder.requestInfo.contextClass != MyReceivedFragment.class) {
 			return;
 		}
+		loading = false;
 		if (refreshListView3 != null) {
 			refreshListView3.onRefreshComplete(true,
 					LoadingLayout.RefreshState.FAIL);
@@ -331,7 +347,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 			}
 			// Code 0 is treated as success; any other code leaves the list unchanged.
 			if (responseBean.code == 0) {
-				appraiseList.remove(selectedPosition);
+				appraiseList.remove(deletingAppraise);
 				EventBus.getDefault().post(new RefreshProfileEvent());
 				// Deleting the last row brings back the empty message.
 				if (appraiseList.isEmpty()) {
