@@ -280,8 +280,12 @@ public class MySubJobFragment extends NewBaseFragment {
         switch (event.type) {
             case 0:
                 break;
-            case 1:
             case 2:
+                if (loadMode == MODE_LOAD_MORE) {
+                    page--;
+                }
+                // falls through
+            case 1:
                 if (refreshListView4 != null) {
                     refreshListView4.onRefreshComplete();
                 }
@@ -299,6 +303,10 @@ public class MySubJobFragment extends NewBaseFragment {
         // Performs the same footer and loading reset as states 1 and 2 of RequestErrorEvent.
         if (paramsHolder.requestInfo.contextClass != MySubJobFragment.class) {
             return;
+        }
+
+        if (loadMode == MODE_LOAD_MORE) {
+            page--;
         }
 
         if (refreshListView4 != null) {
