@@ -93,9 +93,8 @@ public abstract class NewBaseFragment extends Fragment implements CallbackHolder
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialog(getActivity());
                     loadingDialog.setCanceledOnTouchOutside(false);
-                } else {
-                    loadingDialog.show();
                 }
+                loadingDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
