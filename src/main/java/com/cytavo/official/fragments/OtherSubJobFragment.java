@@ -251,8 +251,12 @@ public class OtherSubJobFragment extends NewBaseFragment {
 		switch (event.type) {
 		case 0:
 			break;
-		case 1:
 		case 2:
+			if (loadMode == LOAD_MODE_MORE && currentPage > 1) {
+				currentPage--;
+			}
+			// falls through
+		case 1:
 			if (pullRefreshListView != null) {
 				pullRefreshListView.onRefreshComplete();
 			}
@@ -269,6 +273,9 @@ public class OtherSubJobFragment extends NewBaseFragment {
 		// Applies the same reset as the error handler to any params event from this class.
 		if (!(params.requestInfo.contextClass == OtherSubJobFragment.class)) {
 			return;
+		}
+		if (loadMode == LOAD_MODE_MORE && currentPage > 1) {
+			currentPage--;
 		}
 		if (pullRefreshListView != null) {
 			pullRefreshListView.onRefreshComplete();
