@@ -617,9 +617,9 @@ public class SquareFragment extends NewBaseFragment {
 
 		@Override
 		public int getItemPosition(Object object) {
-			// The PagerAdapter default keeps pages already built when notifyDataSetChanged is
-			// called; only the page count is read again.
-			return super.getItemPosition(object);
+			// POSITION_NONE makes notifyDataSetChanged rebuild every page, so pages already
+			// built take the new images and click targets.
+			return POSITION_NONE;
 		}
 
 		/**
