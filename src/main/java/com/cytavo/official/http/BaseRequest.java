@@ -470,8 +470,9 @@ public class BaseRequest {
 		HttpUriRequest hr = new HttpGet(url);
 		setHeader(hr);
 		byte[] resp = null;
+		HttpClient client = getHttpClient();
 		try {
-			HttpResponse response = getHttpClient().execute(hr);
+			HttpResponse response = client.execute(hr);
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
 			LogUtil.i(TAG, "statusCode : " + statusCode);
@@ -483,6 +484,8 @@ public class BaseRequest {
 		} catch (IOException e) {
 			CrashUtil.saveCrashInfoToFile(e);
 			throw new NetworkException(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return resp;
 	}
