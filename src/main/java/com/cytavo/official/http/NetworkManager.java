@@ -48,7 +48,7 @@ public class NetworkManager {
 		Map<String, String> stringUploads = new HashMap<String, String>();
 		if (requestEntity != null) {
 			try {
-				if (requestEntity.size() > 0&&!TextUtil.isEmpty(CytavoApp.userToken)) {
+				if (requestEntity.size() > 0) {
 					for (NameValuePair n : requestEntity) {
 						stringUploads.put(n.getName(), n.getValue());
 					}
