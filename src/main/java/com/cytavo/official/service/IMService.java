@@ -73,6 +73,7 @@ public class IMService extends Service {
     private MManagerDao managerDao;
     private long lastPollTime;
     public boolean paused;
+    private volatile boolean destroyed;
     private Handler handler = new Handler();
 
     private Object pollLock = new Object();
@@ -102,6 +103,7 @@ public class IMService extends Service {
         EventBus.getDefault().unregister(this);
         // Removing the pending Runnable ends the poll chain, and cancelling the timer stops the
         // watchdog. Without both, polling would go on after the service is destroyed.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         currentUid = 0;
         pollTimer.cancel();
@@ -198,6 +200,9 @@ public class IMService extends Service {
      * is fixed at 20 s.
      */
     private synchronized void schedulePoll() {
+        if (destroyed) {
+            return;
+        }
         int interval = ActivityLifecycleMonitor.register(getApplication()).isForeground() ? pollIntervalSeconds
                 : BACKGROUND_POLL_INTERVAL_SECONDS;
         handler.postDelayed(new Runnable() {
