@@ -1,5 +1,6 @@
 package com.cytavo.official.service;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.cytavo.business.endpoints.BusinessApi;
@@ -48,7 +49,8 @@ public class PayGuanggaoManager {
             @Override
             public void onSuccess(PayGuanggaoResponseBean response) {
                 if (response != null && response.code == 0 && response.data != null
-                        && !StringUtils.isEmpty(response.data.url)) {
+                        && !StringUtils.isEmpty(response.data.url)
+                        && !(context instanceof Activity && ((Activity) context).isFinishing())) {
                     showDialog(context, response.data.url);
                 }
             }
