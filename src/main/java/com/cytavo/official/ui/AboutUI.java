@@ -189,9 +189,12 @@ public class AboutUI extends BaseCustomTitleActivity implements View.OnClickList
 		File file = new File(cachePath); 
 		try{
 			// The second argument is the cache file of the user's own avatar, named after the
-			// avatar string's hashCode(), the same file getFileSize leaves out. If the avatar is
-			// null, the exception is caught and no message is sent, so no toast appears.
-			boolean flag = Utility.delSDFile(file, cachePath+Utility.userinfor.getAvatar().hashCode());
+			// avatar string's hashCode(), the same file getFileSize leaves out. Without an
+			// avatar, only the cache directory path is passed, so no cached file is kept.
+			String keepPath = cachePath;
+			if (Utility.userinfor != null && !TextUtil.isEmpty(Utility.userinfor.getAvatar()))
+				keepPath = cachePath + Utility.userinfor.getAvatar().hashCode();
+			boolean flag = Utility.delSDFile(file, keepPath);
 			if (flag){
 				handler.sendEmptyMessage(DEL_CACHE_SUCCESS);
 			}else{
