@@ -133,6 +133,8 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		stopTimer();
+		handler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -303,7 +305,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 						@Override
 						public void interpret(String json) {
 							User user = JsonUtil.parseUser(json);
-							if (user.getCode() == 0) {
+							if (user != null && user.getCode() == 0) {
 								user.setCytavoUser(true);
 								setUser(user);
 								// The credentials are persisted only after the server reports code
@@ -316,7 +318,7 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 							} else {
 								// Code 1 means the third-party account is already bound elsewhere.
 								// Every other non-zero code is reported as a system error.
-								if (user.getCode() == 1) {
+								if (user != null && user.getCode() == 1) {
 									mHandler.obtainMessage(
 											MSG_ID_BIND_FAILED,
 											mContext.getResources().getString(
@@ -387,7 +389,8 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 							mHandler.obtainMessage(MSG_ID_FIND_FLAG_INIT_SUCCESS, message).sendToTarget();
 
 						} else {
-							mHandler.sendEmptyMessage(MSG_ID_LOGIN_FAILED);
+							mHandler.obtainMessage(MSG_ID_LOGIN_FAILED, TextUtil.isEmpty(message)
+									? getString(R.string.system_error) : message).sendToTarget();
 						}
 					}
 
@@ -823,8 +826,8 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
      * this class and whose URL is SEND_CODE_NOT_LOGIN are handled here.
      */
     public void onEventMainThread(SendLoginCaptchaResponseBean event) {
-        closeLoadingDialog();
         if (event != null && event.requestParams.contextClass == this.getClass()) {
+            closeLoadingDialog();
             if (event.requestParams.url.equals(APIProtocol.SEND_CODE_NOT_LOGIN)) {
                 switch (event.code) {
                     case 0:
