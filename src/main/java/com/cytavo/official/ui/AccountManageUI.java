@@ -1058,6 +1058,9 @@ public class AccountManageUI extends BaseCustomTitleActivity
 				break;
 			case MSG_ID_BIND_FAILED:
 				ToastFactory.getToast(mContext, (String)msg.obj).show();
+				if (mBindBean != null) {
+					thirdType = mBindBean.getType();
+				}
 				deleteSharePreference(thirdType);
 				changeFlag();
 				break;
@@ -1069,6 +1072,7 @@ public class AccountManageUI extends BaseCustomTitleActivity
 				} else {
 					ToastFactory.getToast(mContext, str).show();
 				}
+				deleteSharePreference(mBindBean.getType());
 				changeFlag();
 				break;
 			case MSG_TO_BIND_THRED:
