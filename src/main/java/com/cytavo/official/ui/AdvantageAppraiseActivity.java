@@ -201,7 +201,12 @@ public class AdvantageAppraiseActivity extends BaseCustomTitleActivity {
 							view.setBackgroundResource(R.drawable.xingxing_baise_bg);
 							selectedTexts.remove((String) itemHashMap
 									.get("ItemText"));
-							advantageBeans.remove(removeposition);
+							for (int beanIndex = 0; beanIndex < advantageBeans.size(); beanIndex++) {
+								if (advantageBeans.get(beanIndex).position == position + 1) {
+									advantageBeans.remove(beanIndex);
+									break;
+								}
+							}
 							selectedItemMaps.remove(itemHashMap);
 							selectedPositions.remove(removeposition);
 							selectionChanged = false;
