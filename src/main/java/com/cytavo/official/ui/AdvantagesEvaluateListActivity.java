@@ -504,9 +504,10 @@ public class AdvantagesEvaluateListActivity extends BaseNotificationActivity {
             requestBean.setHostId(uid);
         }
         // The counter is incremented before the request, so the first load-more asks for page 2;
-        // page 1 comes from showEvaluators. The counter advances even when the request fails or
+        // page 1 comes from showEvaluators. The counter steps back when the request fails or
         // there is no network.
-        requestBean.setPageNo(++pages[currentPosition]);
+        final int position = currentPosition;
+        requestBean.setPageNo(++pages[position]);
         // The vantage type is one-based: gallery position 0 is type 1, and position 7 is type 8.
         requestBean.setVantageType(currentPosition + 1);
         AsyncHttpExecutor.getInstance().executePostRequest(APIProtocol.PAGEABL_EVALUATORS, requestBean,
@@ -540,7 +541,17 @@ public class AdvantagesEvaluateListActivity extends BaseNotificationActivity {
                             }
                             userInfo.isLastPage = data.isLastPage();
                             userInfo.peopleCount = data.getPeopleCount();
+                        } else {
+                            pages[position]--;
                         }
+                    }
+
+                    // The executor sends finish before success, so the counter is stepped back
+                    // here and in onNoNet, not in onFinish.
+                    @Override
+                    public void onFailed(String error) {
+                        super.onFailed(error);
+                        pages[position]--;
                     }
 
                     @Override
@@ -555,6 +566,7 @@ public class AdvantagesEvaluateListActivity extends BaseNotificationActivity {
                     @Override
                     public void onNoNet() {
                         super.onNoNet();
+                        pages[position]--;
                         ToastFactory.showToast(mContext, getResources().getString(R.string.network_error));
                     }
                 });
