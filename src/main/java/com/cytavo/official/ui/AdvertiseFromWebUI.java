@@ -152,8 +152,8 @@ public class AdvertiseFromWebUI extends BaseCustomTitleActivity {
 		context = this;
 		title = intent.getStringExtra("title");
 		url = intent.getStringExtra("url");
-		setContentView(R.layout.layout_advertise_webview, getResources()
-				.getString(R.string.applying));
+		setContentView(R.layout.layout_advertise_webview, TextUtils.isEmpty(title) ? getResources()
+				.getString(R.string.applying) : title);
 		initWebSettings();
 		initWebView();
 	}
