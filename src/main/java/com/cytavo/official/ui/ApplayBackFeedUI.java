@@ -229,6 +229,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 			}
 
 			private void handlerError() {
+				mHandler.sendEmptyMessage(DISMISS_DIALOG);
 				mHandler.sendEmptyMessage(SHOW_REFRESH_VIEW);
 			}
 
@@ -309,7 +310,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 		}
 
 		private void handlerError() {
-
+			mHandler.sendEmptyMessage(MSG_INVENT_FAILED);
 		}
 
 		@Override
@@ -325,6 +326,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 				}
 			} catch (JSONException e) {
 				CrashUtil.saveCrashInfoToFile(e);
+				handlerError();
 			}
 
 		}
@@ -345,16 +347,16 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 
 		@Override
 		public void networkException(NetworkException e) {
-
+			handlerError();
 		}
 
 		@Override
 		public void noNetwork() {
-
+			handlerError();
 		}
 
 		private void handlerError() {
-
+			mHandler.sendEmptyMessage(MSG_INVENT_REFUSE_FAILED);
 		}
 
 		@Override
@@ -446,7 +448,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 
 			updateDate.setText(DateUtil.getFormatTime(mSimpleJob.getCreateDate()));
 
-			if (!TextUtil.isEmpty(String.valueOf(mSimpleJob.getInterTime()))) {
+			if (mSimpleJob.getInterTime() > 0) {
 				time_ref.setText(TimeTools.getDateYearString(mSimpleJob.getInterTime()));
 			} else {
 				time_ref.setText(getResources().getString(R.string.recr_detail_no_date));
