@@ -555,7 +555,7 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
                 initPositionTimeoutView( likeTime );
                 break;
             case 4: // 去网申系统查看
-                initOnlineCheckView( likeTime );
+                initOnlineCheckView( updateTime );
                 break;
             case 5: // HR收藏
                 initHrLikeView();
