@@ -200,6 +200,8 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
                         .equals(APIProtocol.JOB_APPLY_SERVICE
                                 + APIProtocol.CMD_GET_APPLIES)) {
                     mReplaybackPullListView.setVisibility(View.VISIBLE);
+                    mSearchProgress.setVisibility(View.GONE);
+                    mSearchMoreText.setVisibility(View.VISIBLE);
                     error_tip_apply_tv.setText(mContext.getResources().getString(
                             R.string.network_error2));
                 }
@@ -215,6 +217,8 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
             }
             closeLoadingDialog();
             mReplaybackPullListView.setVisibility(View.VISIBLE);
+            mSearchProgress.setVisibility(View.GONE);
+            mSearchMoreText.setVisibility(View.VISIBLE);
             error_tip_apply_tv.setText("       糟糕，网络罢工了\n\n请检查网络设置或稍后重试");
         }
     }
@@ -284,11 +288,11 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
                 intent.putExtra("time",
                         TimeTools.getDateYearString(replyBackList.get(clickIndex).getUpdateDate()));
                 intent.putExtra("sendType", sendType);
-                intent.putExtra("company",
-                        replyBackList.get(clickIndex).getJobBase().getCompanyName());
-                intent.putExtra("positionId",
-                        replyBackList.get(clickIndex).getJobBase().getJobId());
                 if (replyBackList.get(clickIndex).getJobBase() != null) {
+                    intent.putExtra("company",
+                            replyBackList.get(clickIndex).getJobBase().getCompanyName());
+                    intent.putExtra("positionId",
+                            replyBackList.get(clickIndex).getJobBase().getJobId());
                     String logoUrl = replyBackList.get(clickIndex).getJobBase().getLogoUrl();
                     intent.putExtra("logoUrl", logoUrl);
                 }
