@@ -77,7 +77,7 @@ public class ApplyBackListStudentActivity extends BaseFragmentActivity {
         mFragments.add(new AppliesNormalFragment());
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), mFragments);
         viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(0, true);
+        viewPager.setCurrentItem(index, true);
         adapter.notifyDataSetChanged();
     }
     
@@ -126,6 +126,14 @@ public class ApplyBackListStudentActivity extends BaseFragmentActivity {
                 if (index != -1) {
                     viewPager.setCurrentItem(index, true);
                 }
+            }
+        });
+
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                th.setCurrentTab(position);
             }
         });
     }
