@@ -231,6 +231,7 @@ public class AttentionCorpActivity extends BaseCustomTitleActivity implements
 		if (mData != null) {
 			if (company.isFollowed == 1) {// 关注
 				mData.add(0, company);
+				mAdapter.replaceData(mData);
 			} else {// 取消关注
 				for (Iterator<AttentionCompanyBean> iterator = mData.iterator(); iterator
 						.hasNext();) {
