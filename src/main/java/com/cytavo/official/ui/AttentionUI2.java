@@ -134,12 +134,11 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
          */
         @Override
         public void onBackPressed() {
-                // From the index fragment, report the followed count back. attention_num holds the
-                // size of the last non-empty followed list fetched, or 0 if none arrived; follow
-                // changes made on this screen do not update it.
+                // From the index fragment, report the followed count back. The count is the size
+                // of the current followed list, including follow changes made on this screen.
                 if (inIndexFragment) {
                         Intent intent = new Intent("com.cytavo.official.attention.update");
-                        intent.putExtra("intent_key_attention_num", attention_num);
+                        intent.putExtra("intent_key_attention_num", mAttentionCompanies.size());
                         this.sendBroadcast(intent);
                 } else {// 返回首页
                         Intent intent = new Intent();
@@ -276,8 +275,7 @@ public class AttentionUI2 extends BaseCustomTitleActivity implements AttentionCo
         }
 
         /**
-         * Size of the last non-empty followed-company response; sent in the update broadcast on
-         * back.
+         * Size of the last non-empty followed-company response.
          */
         private int attention_num;
 
