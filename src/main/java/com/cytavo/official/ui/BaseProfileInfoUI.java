@@ -628,12 +628,16 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 				// local user, broadcast, post CardTypeChangedEvent, then finish.
 				if (mStatus != null) {
 
-					Utility.userinfor.setShenFen(mStatus.getName());
-					Utility.userinfor.setUserType(mStatus.getType());
-					mMenuUser.setShenFen(mStatus.getName());
-					mMenuUser.setUserType(mStatus.getType());
+					if (mMenuIdentity != null) {
+						Utility.userinfor.setShenFen(mMenuIdentity.getName());
+						Utility.userinfor.setUserType(mMenuIdentity.getType());
+						mMenuUser.setShenFen(mMenuIdentity.getName());
+						mMenuUser.setUserType(mMenuIdentity.getType());
+					}
 					mMenuUser.setUserName(mEdtName.getText().toString());
-					mMenuUser.setAvatarUrl(mAvatarImgName);
+					if (isAvatarModify) {
+						mMenuUser.setAvatarUrl(mAvatarImgName);
+					}
 					mMenuUser.setGender(NewUerSex);
 					mMenuUser.setCity(mCity.getName());
 				}
@@ -762,10 +766,11 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 					byteArrayOutputStream = new ByteArrayOutputStream();
 					if (null != bundle) {
 						// With return-data, the crop result arrives as the "data" bitmap. Without
-						// extras, the bitmap is read from the URI, and an IOException leaves it
+						// that bitmap, it is read from the URI, and an IOException leaves it
 						// null.
 						bitmap = (Bitmap) bundle.getParcelable("data");
-					} else {
+					}
+					if (null == bitmap) {
 						Uri imageUri = data.getData();
 						if (null != imageUri) {
 							try {
@@ -774,6 +779,12 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 							} catch (IOException e) {
 							}
 						}
+					}
+					if (null == bitmap) {
+						ToastFactory.getToast(mContext,
+								getString(R.string.user_info_get_local_pic_error))
+								.show();
+						return;
 					}
 					dataOutputStream = new DataOutputStream(
 							byteArrayOutputStream);
@@ -1158,6 +1169,9 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 					cardId = mStatus.getId();
 					userType = degree.getType();
 					RefreshWorkYearsLayout();
+					if (mWorkYears.getName() != null) {
+						mEdtWorkYear.setText(mWorkYears.getName());
+					}
 				}
 			}, mDegreePos);
 		}
@@ -1288,14 +1302,18 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 				null, new JSONInterpret() {
 					@Override
 					public void interpret(String json) {
-						mResponseBean = JsonUtil
+						UserBaseInfoReponsebean response = JsonUtil
 								.parseUserBaseInfo(json);
-						// The save response replaces mResponseBean. A non-zero code posts no
-						// message, so the screen stays open with no toast.
-						if (mResponseBean != null && mResponseBean.code == 0) {
+						// A successful save response replaces mResponseBean. A non-zero code
+						// or an unparsed reply posts a failure toast and keeps the screen open.
+						if (response != null && response.code == 0) {
+							mResponseBean = response;
 							mHandler.obtainMessage(MSG_ID_REG_SUCCESSTOLOGIN)
 									.sendToTarget();
 
+						} else {
+							mHandler.obtainMessage(MSG_ID_REG_FAILED, "保存失败")
+									.sendToTarget();
 						}
 					}
 
