@@ -38,7 +38,7 @@ public class BaseSwipeActivity extends BaseFragmentActivity
 
 	protected int clickIndex;
 	/**
-	 * Points to the most recently created instance and is never cleared.
+	 * Points to the most recently created instance; cleared when that instance is destroyed.
 	 */
 	public static BaseSwipeActivity instance;
 	
@@ -261,6 +261,10 @@ public class BaseSwipeActivity extends BaseFragmentActivity
 	protected void onDestroy()
 	{
 		EventBus.getDefault().unregister(this);
+		if (instance == this)
+		{
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
