@@ -289,7 +289,7 @@ public abstract class BaseSwitchActivity<T> extends BaseNotificationActivity {
 				mLayoutSwitchButtons.setVisibility(View.GONE);
 				ivFilter.setVisibility(View.INVISIBLE);
 			} else {
-				mLayoutSwitchButtons.setVisibility(View.GONE);
+				mLayoutSwitchButtons.setVisibility(View.VISIBLE);
 				ivFilter.setVisibility(View.VISIBLE);
 			}
 
