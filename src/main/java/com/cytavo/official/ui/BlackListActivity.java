@@ -259,6 +259,8 @@ public class BlackListActivity extends BaseCustomTitleActivity {
             mAdapter.notifyDataSetChanged();
             if (mData.isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);
+            } else {
+                mEmptyView.setVisibility(View.GONE);
             }
             listView.setVisibility(View.VISIBLE);
             break;
@@ -340,6 +342,7 @@ public class BlackListActivity extends BaseCustomTitleActivity {
             } else {
                 mData.add(event.friendContent);
                 mAdapter.notifyDataSetChanged();
+                mEmptyView.setVisibility(View.GONE);
             }
         }
 
@@ -367,6 +370,10 @@ public class BlackListActivity extends BaseCustomTitleActivity {
                 closeLoadingDialog();
                 if (APIProtocol.UNSHIELD.equals(requestStatusEvent.requestParams.url)) {
                     ToastFactory.showToast(mContext, "解除屏蔽失败！");
+                }
+                if (APIProtocol.GET_BLACKLIST.equals(requestStatusEvent.requestParams.url)) {
+                    mSearchProgress.setVisibility(View.GONE);
+                    mSearchMoreText.setVisibility(View.VISIBLE);
                 }
                 if (listView != null) {
                     refreshLayout.refreshFinish(1);
