@@ -876,8 +876,8 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 			try {
 				JSONObject mJsonObject = new JSONObject(json);
 				// A JSON boolean true is read back as the string "true". A missing "result" key
-				// throws JSONException, which is only logged, so no success or failure message
-				// reaches the handler.
+				// throws JSONException, which is logged and reported to the handler as a
+				// failure.
 				String code = mJsonObject.getString("result");
 				if (TextUtil.isEmpty(code) || !code.equals("true")) {
 					mHandler.sendEmptyMessage(MSG_INVENT_FAILED);
@@ -886,6 +886,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 				}
 			} catch (JSONException e) {
 				CrashUtil.saveCrashInfoToFile(e);
+				mHandler.sendEmptyMessage(MSG_INVENT_FAILED);
 			}
 		}
 
