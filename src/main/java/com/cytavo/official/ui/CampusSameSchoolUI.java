@@ -334,6 +334,7 @@ public class CampusSameSchoolUI extends BaseCustomTitleActivity implements
 				break;
 			case REQUEST_DATA_SUCCESS:
 				closeLoadingDialog();
+				mRequestData = (ArrayList<SchoolBean>) msg.obj;
 				// A full refresh and pull-down replace the list. Pull-up appends to it. Any other
 				// arg1 returns before the adapter is notified.
 				switch (msg.arg1) {
@@ -398,21 +399,22 @@ public class CampusSameSchoolUI extends BaseCustomTitleActivity implements
 		public void interpret(String json) {
 
 			LogUtil.i("json", json);
-			mRequestData = JsonUtil.parseSchoolList(json);
-			if (mRequestData != null && mRequestData.size() > 0) {
+			ArrayList<SchoolBean> requestData = JsonUtil.parseSchoolList(json);
+			if (requestData != null && requestData.size() > 0) {
 				// The last item's creation time becomes the cursor for the next pull-up page.
 				// Pull-down and the first load start again from timestamp 0.
-				mRequest.timestamp = mRequestData.get(mRequestData.size() - 1)
+				mRequest.timestamp = requestData.get(requestData.size() - 1)
 						.getCreateTimeInMain();
 				Message message = mHandler.obtainMessage();
 				message.what = REQUEST_DATA_SUCCESS;
 				message.arg1 = what;
+				message.obj = requestData;
 				mHandler.sendMessage(message);
 			} else {
 				// A null list means the reply could not be parsed. handlerError marks this
 				// interpreter as failed, so cancelProgress skips its success path. An empty list
 				// only shows the failure toast and zeroes hasMore.
-				if (mRequestData == null) {
+				if (requestData == null) {
 					handlerError();
 				} else {
 					hasMore = 0;
