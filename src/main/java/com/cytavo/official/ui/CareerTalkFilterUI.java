@@ -342,6 +342,9 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 			} else {
 				mSearchMoreBtn.setVisibility(View.GONE);
 				if (currentMode == PULL_DOWN_TO_REFRESH) {
+					list.clear();
+					adapter.notifyDataSetChanged();
+					mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 					tv_emptytext.setText(R.string.search_empty);
 					emptyView.setVisibility(View.VISIBLE);
 				} else if (currentMode == PULL_UP_TO_LOAD_MORE) {
@@ -386,6 +389,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 		// list as it is.
 		if (event != null && event.requestInfo.contextClass == getClass()) {
 			closeLoadingDialog();
+			resetLoadMore();
 			tv_emptytext.setText(R.string.network_error2);
 			emptyView.setVisibility(View.VISIBLE);
 		}
@@ -407,12 +411,22 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 					mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 				}
 				closeLoadingDialog();
+				resetLoadMore();
 				tv_emptytext.setText(R.string.network_error2);
 				emptyView.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;
 			}
+		}
+	}
+
+	private void resetLoadMore() {
+		mSearchProgress.setVisibility(View.GONE);
+		mSearchMoreText.setVisibility(View.VISIBLE);
+		if (currentMode == PULL_UP_TO_LOAD_MORE && currentPage > 1) {
+			currentPage--;
+			currentMode = PULL_DOWN_TO_REFRESH;
 		}
 	}
 
