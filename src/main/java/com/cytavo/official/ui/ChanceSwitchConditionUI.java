@@ -230,7 +230,8 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 			@Override
 			public void removeFirstObjectInAdapter() {
 				// After a card is removed, index 0 of the list is the new top card, and its fields
-				// are cached for the next exit callback and the match dialog. An empty list resets
+				// are cached. The exit callbacks then take infoType and the recruiter fields from the
+				// exited card. An empty list resets
 				// them to null and -1. isSwiped makes finish() post a FilterSwipedEvent.
 				if (mListData.size() > 0) {
 					jobId = getData().get(0).getJid();
@@ -255,6 +256,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 				}
 				MobclickAgent.onEvent(mContext, mContext.getResources()
 						.getString(R.string.Switch_left_ignore));
+				infoType = ((GoudaJobResponseBean) dataObject).getInfoType();
 				ignore();
 				// count is read after the card has left. When nothing is left, the next page is
 				// fetched using the exited card's update time as the cursor, whereas 0 starts from
@@ -284,6 +286,8 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 						&& !"COLLECT".equals(operation)) {
 					MobclickAgent.onEvent(mContext, mContext.getResources()
 							.getString(R.string.Switch_right_like));
+					hrUid = ((GoudaJobResponseBean) dataObject).getHrUid();
+					hrAvatar = ((GoudaJobResponseBean) dataObject).getHrAvatar();
 					collection(tempJobId);
 				} else {
 					operation = null;
