@@ -120,6 +120,14 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 	 */
 	private String tempJobId;
 
+	/** infoType of the card named by tempJobId; it lags infoType the same way. */
+	private int tempInfoType;
+
+	/** HR of the card whose collect reply reported mutual interest. */
+	private int interestedHrUid;
+
+	private String interestedHrAvatar;
+
 	private int hrUid;
 
 	private String hrAvatar;
@@ -186,6 +194,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 						case 1:
 							alreadyApplyTipDialog();
 							tempJobId = jobId;
+							tempInfoType = infoType;
 							break;
 						case 100:
 							Uri uri = Uri.parse(msg.obj.toString());
@@ -230,6 +239,8 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 							Toast.LENGTH_SHORT).show();
 					break;
 				case INTERESTED_IN_EACH_OTHER:
+					interestedHrUid = msg.arg1;
+					interestedHrAvatar = (String) msg.obj;
 					showInterestedInEachOtherTipDialog();
 					break;
 			}
@@ -404,8 +415,12 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 				// are also suppressed.
 				if("APPLY".equals(operation) || "COLLECT".equals(operation)) {
 					operation = null;
+					tempJobId = jobId;
+					tempInfoType = infoType;
 				} else {
 					MobclickAgent.onEvent(mContext,mContext.getResources().getString(R.string.Switch_right_like));
+					interestedHrUid = ((GoudaJobResponseBean)dataObject).getHrUid();
+					interestedHrAvatar = ((GoudaJobResponseBean)dataObject).getHrAvatar();
 					collection(tempJobId);
 				}
 
@@ -564,6 +579,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 								jobId = getData().get(0).getJid();
 								tempJobId = jobId;
 								infoType = getData().get(0).getInfoType();
+								tempInfoType = infoType;
 								hrUid = getData().get(0).getHrUid();
 								hrAvatar = getData().get(0).getHrAvatar();
 								
@@ -678,16 +694,16 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 	}
 	
 	/**
-	 * The request carries tempJobId, the swiped card, while infoType is whatever is cached when
-	 * the call runs.
+	 * The request carries tempJobId and tempInfoType, both of the swiped card.
 	 */
 	private void ignore() {
 		IgnoreRequestBean requestBean = new IgnoreRequestBean();
 		requestBean.id = tempJobId;
-		requestBean.infoType = infoType;
+		requestBean.infoType = tempInfoType;
 		ConfigOption configOption = new ConfigOption();
 		configOption.requestBean =requestBean;
 		tempJobId = jobId;
+		tempInfoType = infoType;
 		
 		 CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.IGNORECHANCENEW, requestBean, NewBaseResponseBean.class,
 				this, configOption);
@@ -703,7 +719,10 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 		CollectionRequest request = new CollectionRequest();
 		request.id = jid;
 		request.favType = 0;
+		final int replyHrUid = interestedHrUid;
+		final String replyHrAvatar = interestedHrAvatar;
 		tempJobId = jobId;
+		tempInfoType = infoType;
 
 		NetworkManager.getInstance(mContext).asyncGetRequest(
 				 APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV,
@@ -726,6 +745,8 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 						} else if (code == 100){
 							Message message = mHandler.obtainMessage();
 							message.what = INTERESTED_IN_EACH_OTHER;
+							message.arg1 = replyHrUid;
+							message.obj = replyHrAvatar;
 							mHandler.sendMessage(message);
 						}else if(code == -100) {
 							Message message = mHandler.obtainMessage();
@@ -757,7 +778,7 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 	}
 	
 	/**
-	 * The avatars and chat uid come from the cached hrAvatar and hrUid of the current first card.
+	 * The avatars and chat uid come from interestedHrAvatar and interestedHrUid of the collected card.
 	 */
 	private void showInterestedInEachOtherTipDialog (){
 		ImageLoader mImageLoader = ImageLoader.getInstance();
@@ -768,14 +789,14 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 			final LinearLayout ll_chat_now = (LinearLayout) dialog.findViewById(R.id.ll_chat_now);
 			final LinearLayout ll_gouda_next = (LinearLayout) dialog.findViewById(R.id.ll_gouda_next);
 			dialog.setCanceledOnTouchOutside(false);
-			mImageLoader.displayImage(hrAvatar, ivInterestedLeft, mOptions);
+			mImageLoader.displayImage(interestedHrAvatar, ivInterestedLeft, mOptions);
 			mImageLoader.displayImage(Utility.userinfor.getAvatar(), ivInterestedRight, mOptions);
 			ll_chat_now.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext,NewPrivateMessageChatUI.class);
-					intent.putExtra("uid", hrUid);
+					intent.putExtra("uid", interestedHrUid);
 					startActivity(intent);
 					dialog.dismiss();
 				}
