@@ -178,6 +178,9 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity implements View
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (authTimer != null) {
+			authTimer.cancel();
+		}
 		// Closes a loading dialog that is still showing so it does not outlive the activity's
 		// window.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
