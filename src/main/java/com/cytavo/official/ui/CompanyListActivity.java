@@ -430,13 +430,12 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 	}
 
 	private void showEmptyView() {
-		// The view is inflated once and reused. Its text is set only at that first inflation, so
-		// later calls keep whichever message was set first.
+		// The view is inflated once and reused. Its text is set on every call.
 		if (mEmptyView == null) {
 			mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_company, null);
 			tv_emptytext = (TextView) mEmptyView.findViewById(R.id.tv_emptytext);
-			tv_emptytext.setText(R.string.search_empty);
 		}
+		tv_emptytext.setText(R.string.search_empty);
 		if (mPullToRefreshListView != null)
 			mPullToRefreshListView.setEmptyView(mEmptyView);
 	}
@@ -445,8 +444,8 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 		if (mEmptyView == null) {
 			mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_company, null);
 			tv_emptytext = (TextView) mEmptyView.findViewById(R.id.tv_emptytext);
-			tv_emptytext.setText(R.string.network_error2);
 		}
+		tv_emptytext.setText(R.string.network_error2);
 		if (mPullToRefreshListView != null)
 			mPullToRefreshListView.setEmptyView(mEmptyView);
 	}
