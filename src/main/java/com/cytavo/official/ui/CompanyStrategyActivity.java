@@ -125,17 +125,15 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
         public void interpret(String json) {
             LogUtil.i("json", json);
             // A null or empty page is treated as an error rather than an empty success.
-            mRequestData = JsonUtil.parseStrategyList(json);
-            if (mRequestData == null || mRequestData.size() <= 0) {
+            ArrayList<StrategyBean> requestData = JsonUtil.parseStrategyList(json);
+            if (requestData == null || requestData.size() <= 0) {
                 handlerError();
                 return;
             }
-            // The last item's create time becomes the paging cursor sent with the next load-more
-            // request, since mRequest is serialized again each time.
-            mRequest.timestamp = mRequestData.get(mRequestData.size() - 1).getCreateTimeInMain();
             Message message = mHandler.obtainMessage();
             message.what = REQUEST_DATA_SUCCESS;
             message.arg1 = what;
+            message.obj = requestData;
             mHandler.sendMessage(message);
         }
 
@@ -218,7 +216,8 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
             if (action == null)
                 return;
             if (action.equals("com.cytavo.campus.refresh.strategy_collect")) {
-                if (mData != null && mData.get(currentClickIndex) != null) {
+                if (mData != null && currentClickIndex >= 0 && currentClickIndex < mData.size()
+                        && mData.get(currentClickIndex) != null) {
                     mData.get(currentClickIndex).setFav(intent.getBooleanExtra("isfav", false));
                 }
             }
@@ -255,6 +254,7 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
                     showEmptyView(getString(R.string.gonglue_empty_view_tip));
                     break;
                 case REQUEST_DATA_SUCCESS:
+                    mRequestData = (ArrayList<StrategyBean>) msg.obj;
                     showContentView();
                     // REFRESH and pull-down replace the list, pull-up appends, and any other mode
                     // returns before the footer or list is touched.
@@ -277,6 +277,10 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
 
                     if (mRequestData != null)
                         mData.addAll(mRequestData);
+                    // The last item's create time becomes the paging cursor sent with the next load-more
+                    // request, since mRequest is serialized again each time.
+                    if (mRequestData != null && mRequestData.size() > 0)
+                        mRequest.timestamp = mRequestData.get(mRequestData.size() - 1).getCreateTimeInMain();
                     mAdapter.notifyDataSetChanged();
                     // The footer stays only when a full page came back: PULL_UP_TO_REFRESH * 15 =
                     // 30, matching pageSize 30. A 12-item page removes it.
