@@ -183,9 +183,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 			break;
 		}
 		employeeAdapter.notifyDataSetChanged();
-		if (event.curEmployeeList.isEmpty()) {
-			emptyView.setVisibility(View.VISIBLE);
-		}
+		emptyView.setVisibility(employees.isEmpty() ? View.VISIBLE : View.GONE);
 		listView.setVisibility(View.VISIBLE);
 		footerView.setVisibility(View.VISIBLE);
 		loadMoreText.setVisibility(View.VISIBLE);
@@ -229,6 +227,11 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 			if (listView != null) {
 				refreshLayout.refreshFinish(0);
 			}
+			if (event.type == 2 && loadMode == STATE_LOAD_MORE && page > 1) {
+				page--;
+			}
+			loadMoreText.setVisibility(View.VISIBLE);
+			loadProgress.setVisibility(View.GONE);
 			break;
 		}
 	}
