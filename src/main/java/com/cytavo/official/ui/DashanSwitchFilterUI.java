@@ -421,7 +421,9 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
 														
 														@Override
 														public void onClick(View v) {
-															startActivityForResult(intent, REQUEST_CODE_COMPLETE_EXPERIENCE);
+															if (intent.getComponent() != null) {
+																startActivityForResult(intent, REQUEST_CODE_COMPLETE_EXPERIENCE);
+															}
 														}
 													}));
                                                 }
@@ -437,6 +439,7 @@ public class DashanSwitchFilterUI extends BaseSwitchActivity  {
                                                  // The members list is non-empty in this branch, so
                                                  // get(0) cannot throw.
                                                  lastMember = getData().get(0);
+                                                 currentMember = getData().get(0);
                                                  notifySwitchDataSetChanged();
 
                                                  // The flag is stored before the dialog is shown, so
