@@ -300,6 +300,9 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 			if (mPosionData != null && mPosionData.size() > 0) {
 				// Row positions count the header views added to the list, so those are subtracted
 				// to index the data.
+				if (position - listComments.getHeaderViewsCount()>= mPosionData.size()) {
+					return ;
+				}
 				PostionListBean info = mPosionData.get(position - listComments.getHeaderViewsCount());
 				if (info != null) {
 					Intent intent = new Intent(mContext,
@@ -357,6 +360,9 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 								long id) {
 			if (mStrategyData != null && mStrategyData.size() > 0) {
+				if (position - listComments.getHeaderViewsCount()>= mStrategyData.size()) {
+					return ;
+				}
 				StrategyBean strategyBeanCollcet = mStrategyData.get(position - listComments.getHeaderViewsCount());
 				if (strategyBeanCollcet != null) {
 					Intent intent = new Intent();
@@ -563,13 +569,14 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 				break;
 			case REQUEST_MOREDATA_NODATA:
 				closeLoadingDialog();
-				emptyLayout.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
 				// Rows already loaded stay, and removing the footer stops further footer requests.
 				listComments.removeFooterView(mFooterView);
 				mPullToRefreshListView.onRefreshComplete();
 				break;
 			case NETWORK_ERROR:
 				closeLoadingDialog();
+				mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 				ToastFactory
 						.getToast(
 								mContext,
@@ -863,10 +870,11 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 			switch (requestCode) {
 				case REQUEST_CODE_SUBSCRIBED_CONDITION:
 					// The returned filter info replaces the one used by the empty view's edit
-					// button. The reload reuses mRequestBeanBean with its current cursor.
+					// button. The reload resets the cursor so the first page is fetched.
 					if (data != null) {
 						mFilterInfo = (FilterInfoBean) data.getSerializableExtra("modify_info");
 					}
+					mRequestBeanBean.timestamp = 0L;
 					requestDataNew(mRequestBeanBean,REFRESH,true);
 					break;
 			}
