@@ -259,6 +259,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 					listView.setAdapter(commentAdapter);
 				}
 				if (commentList != null && commentList.size() == 0) {
+					requestData.page = 1;
 					loadComments(requestData, 0, true);
 
 					listView.setAdapter(commentAdapter);
@@ -277,6 +278,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 			if (praiseTabIcon.getVisibility() != View.VISIBLE) {
 				// The praise list is fetched again on every switch to this tab, in replace mode
 				// (0).
+				requestData.page = 1;
 				loadPraises(requestData, 0, true);
 				praiseTabIcon.setVisibility(View.VISIBLE);
 				commentTabIcon.setVisibility(View.GONE);
@@ -610,7 +612,9 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 
 					@Override
 					public void onStart() {
-
+						if (loadMode == 2) {
+							handler.sendEmptyMessage(MSG_HIDE_FOOTER_PROGRESS);
+						}
 					}
 
 					@Override
@@ -624,9 +628,9 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 								DianPinDetailUI.this.requestData.page--;
 							} else {
 								DianPinDetailUI.this.requestData.page = 1;
-								handler.obtainMessage(
-										MSG_HIDE_FOOTER_PROGRESS).sendToTarget();
 							}
+							handler.obtainMessage(
+									MSG_HIDE_FOOTER_PROGRESS).sendToTarget();
 						}
 						handler.obtainMessage(MSG_NETWORK_NULL).sendToTarget();
 
@@ -1052,6 +1056,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 			case MSG_COMMENT_SENT:
 				ToastFactory.getToast(context, getString(R.string.dis_success))
 						.show();
+				requestData.page = 1;
 				loadComments(requestData, 1, true);
 				break;
 			case MSG_PRAISE_FAILED:
@@ -1218,10 +1223,11 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 				break;
 			}
 			case MSG_COMMENTS_EMPTY:
+				closeLoadingDialog();
 
 				break;
 			case MSG_PRAISE_LIST_READY:
-
+				closeLoadingDialog();
 				break;
 			case MSG_HIDE_LOADING:
 
@@ -1236,6 +1242,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 				loadMoreText.setVisibility(View.VISIBLE);
 				break;
 			case MSG_REFRESH_DONE: // 刷新完毕
+				closeLoadingDialog();
 				break;
 			case MSG_HIDE_NETWORK_TIP: // 隐藏网络异常提示
 				networkErrorView.setVisibility(View.GONE);
