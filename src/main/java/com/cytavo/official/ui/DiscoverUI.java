@@ -318,7 +318,7 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The loading row and headerView come first, so feed item n sits at list position n + 2.
-				if(position >= mListView.getHeaderViewsCount()) {
+				if(position >= mListView.getHeaderViewsCount() && position - mListView.getHeaderViewsCount() < mFeedData.size()) {
 					DiscoverFeed feed = (DiscoverFeed) mFeedData.get(position - mListView.getHeaderViewsCount());
 					if(feed != null) {
 						redirect(feed.redirectType, feed.redirectUrl);
@@ -333,11 +333,11 @@ public class DiscoverUI extends BaseCustomTitleActivity {
                 // While the progress bar is visible a request is already running, so repeated taps
                 // are ignored.
                 if (mSearchProgress.getVisibility() != View.VISIBLE) {
-                	// 8 and 0 are View.GONE and View.VISIBLE.
-                	mSearchMoreText.setVisibility(8);
-                	mSearchProgress.setVisibility(0);
                     // The page advances only when grid data has been loaded.
                     if(mFixData != null && mFixData.size() > 0){
+                    	// 8 and 0 are View.GONE and View.VISIBLE.
+                    	mSearchMoreText.setVisibility(8);
+                    	mSearchProgress.setVisibility(0);
                         ++mPage;
                         mRefreshMode = PULL_UP_TO_REFRESH;
                         getDiscoverFeed(mPage);
@@ -560,7 +560,7 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 		
 		@Override
 		public int getItemPosition(Object object) {
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 		}
 		
 		@Override
