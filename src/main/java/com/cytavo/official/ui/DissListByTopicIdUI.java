@@ -107,10 +107,9 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 	 */
 	private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 
-		// Pull-up advances the page and loads as type 2, which appends to the list.
+		// Pull-up loads the next page, already advanced in onSuccess, as type 2, which appends to the list.
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
-			request.page++;
 			loadTopics(request, TYPE_TWO_ALT, true);
 		}
 
