@@ -629,6 +629,8 @@ public class DissListCommentsUI extends BaseCustomTitleActivity implements View.
 
         @Override
         public void onError(NetworkException error) {
+            handleLoadError();
+            handler.sendEmptyMessage(MSG_CLOSE_LOADING);
             handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
         }
 
@@ -684,15 +686,13 @@ public class DissListCommentsUI extends BaseCustomTitleActivity implements View.
                     break;
                 case 2: // 加载更多
 
-                    // Rolls pageInfo back one page after a failed load-more but never goes below
+                    // Rolls page back one page after a failed load-more but never goes below
                     // page 1. For example, 3 becomes 2, and 1 stays 1.
-                    int currentPage = pageInfo.getPageNo();
+                    int currentPage = page;
                     if (currentPage > 1) {
-                        pageInfo.setPageNo(currentPage - 1);
-                        pageInfo.setPageIndex(currentPage - 1);
+                        page = currentPage - 1;
                     } else {
-                        pageInfo.setPageNo(1);
-                        pageInfo.setPageIndex(1);
+                        page = 1;
                     }
                     handler.sendEmptyMessage(MSG_LOAD_MORE_FINISHED);
                     break;
@@ -1019,6 +1019,7 @@ public class DissListCommentsUI extends BaseCustomTitleActivity implements View.
                         // close-loading message after an error or no-network result.
                         setRunning(false);
                         finished = true;
+                        handler.sendEmptyMessage(MSG_CLOSE_LOADING);
                         handler.sendEmptyMessage(MSG_DATA_NULL);
                     }
 
