@@ -106,6 +106,7 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 	 * 0为新增；2为修改
 	 */
 	private int operationType = 0;
+	private boolean mEditSubmitted = false;
 	
 	private WorkAndEdu mUser;
 	private int mprofileOrResumeType = 0;
@@ -239,8 +240,11 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 	private boolean checkChange(){
 		if(mUser == null){
 			return true;
+		}else if(mEditSubmitted){
+			return false;
 		}else{
 			if(mEdtSchool.getText().toString().equals(mUser.schoolName)
+					&& mEditXueYuan.getText().toString().equals(mUser.college == null ? "" : mUser.college)
 					&& mEdtMajorName.getText().toString().equals(mUser.majorName)
 					&& oldStartDate.equals(mEdtStartDate.getText().toString())
 					   && oldEndDate.equals(mEdtEndDate.getText().toString())
@@ -280,6 +284,7 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 							finish();
 						}else{
 							if(checkInfo()){
+								mEditSubmitted = true;
 								save(generateUser(mUser));
 							}
 						}
@@ -382,6 +387,30 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				
+			}
+			
+			@Override
+			public void afterTextChanged(Editable s) {
+				if(operationType != 0){
+					//检查内容是否被修改
+					if(checkChange()){
+						addDefine.setTextColor(getResources().getColor(R.color.white_50));
+						addDefine.setClickable(false);
+					}else{
+						addDefine.setTextColor(getResources().getColor(R.color.white));
+						addDefine.setClickable(true);
+					}
+				}
+			}
+		});
+		
+		mEditXueYuan.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+			
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 			
 			@Override
