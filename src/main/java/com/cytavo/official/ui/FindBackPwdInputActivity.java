@@ -303,10 +303,10 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
 
         switch (event.requestStatus) {
             case 1:
-                // Status 1 leaves the dialog open unless the URL is SENDVERIFYMSG. After a
+                // Status 1 leaves the dialog open unless the URL is SEND_AUTH_CODE_4_FIND_PWD. After a
                 // successful account check, the chained code request therefore keeps the same
                 // dialog up. Status 2 always closes it.
-                if (event.requestParams.url.equals(APIProtocol.SENDVERIFYMSG)) {
+                if (event.requestParams.url.equals(APIProtocol.SEND_AUTH_CODE_4_FIND_PWD)) {
                     closeLoadingDialog();
                 }
                 break;
