@@ -67,6 +67,12 @@ public class GetIdentCodeActivity extends BaseCustomTitleActivity implements
 		mHandler.postDelayed(task, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(task);
+		super.onDestroy();
+	}
+
 	private void initHandler() {
 		mHandler = new Handler() {
 			@Override
