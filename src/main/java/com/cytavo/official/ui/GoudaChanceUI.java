@@ -139,6 +139,8 @@ public class GoudaChanceUI extends BaseSwitchActivity {
 
     private int infoType;
 
+    private int tempInfoType;
+
     private String tempJobId;
 
     ViewGroup layoutPositionMasking, mLayoutPositionContainer, layoutSwitch;
@@ -211,6 +213,10 @@ public class GoudaChanceUI extends BaseSwitchActivity {
     private int hrUid;
 
     private String hrAvatar;
+
+    private int likedHrUid;
+
+    private String likedHrAvatar;
 
     private String hrName;
 
@@ -431,6 +437,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                     MobclickAgent.onEvent(mContext,
                             mContext.getResources().getString(R.string.Switch_left_ignore));
                 }
+                tempInfoType = ((GoudaJobResponseBean) dataObject).getInfoType();
                 ignore();
 
                 if (count == 0) {
@@ -482,6 +489,8 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                         MobclickAgent.onEvent(mContext,
                                 mContext.getResources().getString(R.string.Switch_right_like));
                     }
+                    likedHrUid = ((GoudaJobResponseBean) dataObject).getHrUid();
+                    likedHrAvatar = ((GoudaJobResponseBean) dataObject).getHrAvatar();
                     collection(tempJobId);
                 }
                 if (count == 0) {
@@ -561,8 +570,8 @@ public class GoudaChanceUI extends BaseSwitchActivity {
             public void onClick(View v) {
                 ll_interested_in_each_other.setVisibility(View.GONE);
                 Intent intent = new Intent(mContext, NewPrivateMessageChatUI.class);
-                // The uid is the HR of the card cached as the current head.
-                intent.putExtra("uid", hrUid);
+                // The uid is the HR of the card last swiped right.
+                intent.putExtra("uid", likedHrUid);
                 startActivity(intent);
             }
         });
@@ -1276,7 +1285,7 @@ public class GoudaChanceUI extends BaseSwitchActivity {
     private void ignore() {
         IgnoreRequestBean ignoreRequestBean = new IgnoreRequestBean();
         ignoreRequestBean.id = tempJobId;
-        ignoreRequestBean.infoType = infoType;
+        ignoreRequestBean.infoType = tempInfoType;
         ConfigOption configOption = new ConfigOption();
         configOption.requestBean = ignoreRequestBean;
         // Order matters here: the request already holds the id of the card that just left, and
@@ -1309,6 +1318,10 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                     public void interpret(String content) {
                         LogUtil.i("json", "json=" + content);
                         ResponseBean response = JsonUtil.fromJson(content, ResponseBean.class);
+                        if (response == null) {
+                            mHandler.sendEmptyMessage(COLLECTION_FAILED);
+                            return;
+                        }
                         // Server codes map to message codes: 0 success, 100 mutual interest, -100
                         // already collected, anything else failure.
                         int code = response.getCode();
@@ -1433,8 +1446,8 @@ public class GoudaChanceUI extends BaseSwitchActivity {
 
     private void showInterestedInEachOtherTipDialog() {
         ImageLoader mImageLoader = ImageLoader.getInstance();
-        mImageLoader.displayImage(hrAvatar, ivInterestedRight, mOptions);
-        // The left avatar is the current user and the right is the head card's HR. The overlay is
+        mImageLoader.displayImage(likedHrAvatar, ivInterestedRight, mOptions);
+        // The left avatar is the current user and the right is the HR of the card swiped right. The overlay is
         // hidden again by either the chat or the next button.
         mImageLoader.displayImage(Utility.userinfor.getAvatar(), ivInterestedLeft, mOptions);
 
@@ -1636,15 +1649,16 @@ public class GoudaChanceUI extends BaseSwitchActivity {
      * current cards in place.
      */
     private void setTemp() {
-        mListData = (ArrayList<GoudaJobResponseBean>) DataCacheManager.getInstance(mContext)
+        ArrayList<GoudaJobResponseBean> cachedList = (ArrayList<GoudaJobResponseBean>) DataCacheManager.getInstance(mContext)
                 .selectAll(GoudaJobResponseBean.class);
-        if (mListData == null || mListData.size() == 0) {
+        if (cachedList == null || cachedList.size() == 0) {
             if (currentPositionCondition != null
                     && currentPositionCondition.equals(CUSTOMFILTERID)) {
                 mChanceRemainedCount = 0;
                 updateTitleView();
             }
         } else {
+            mListData = cachedList;
             if (mListData.size() != 0) {
                 if (currentPositionCondition != null
                         && currentPositionCondition.equals(CUSTOMFILTERID)) {
