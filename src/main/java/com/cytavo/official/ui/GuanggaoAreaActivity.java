@@ -229,6 +229,9 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 				error_tip_apply_tv.setText(mContext.getResources().getString(R.string.company_discussion_hint));
 				mData.clear();
 				mAdapter.notifyDataSetChanged();
+			} else {
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
 			}
 		}
 	}
