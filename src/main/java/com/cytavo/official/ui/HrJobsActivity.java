@@ -101,9 +101,9 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onClick(View v) {
-                // A visible spinner means a request is still running. Repeated taps are ignored so
-                // the page is not advanced twice.
-                if (progressBar.getVisibility() == View.VISIBLE) {
+                // A visible spinner or a running pull-to-refresh means a request is still running.
+                // Such taps are ignored so the page is not advanced twice.
+                if (progressBar.getVisibility() == View.VISIBLE || refreshListView.isRefreshing()) {
                     return;
                 }
                 moreText.setVisibility(View.GONE);
@@ -265,6 +265,9 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
         switch (event.type) {
             case 1:
             case 2:
+                if (event.type == 2 && loadMode == MODE_LOAD_MORE && page > 1) {
+                    page--;
+                }
                 if(refreshListView != null) refreshListView.onRefreshComplete();
                 closeLoadingDialog();
                 progressBar.setVisibility(View.GONE);
@@ -279,6 +282,9 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
 		// Same filter by context class as the other handlers.
 		if(holder.requestInfo.contextClass != HrJobsActivity.class){
 			return;
+		}
+		if (loadMode == MODE_LOAD_MORE && page > 1) {
+			page--;
 		}
 		if(refreshListView != null) refreshListView.onRefreshComplete();
 		closeLoadingDialog();
