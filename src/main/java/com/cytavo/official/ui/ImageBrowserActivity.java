@@ -54,7 +54,7 @@ public class ImageBrowserActivity extends BaseActivity {
 		// null and loadImage changes no view.
 		int imageType = intent.getIntExtra(INTENT_IMAGE_VALUE_TYPE, 0);
 		if (imageType == TYPE_BITMAP) {
-			Serializable image = intent.getSerializableExtra(INTENT_IMAGE_VALUE);
+			Object image = intent.getParcelableExtra(INTENT_IMAGE_VALUE);
 			if (image != null && (Object) image instanceof Bitmap) {
 				bitmap = (Bitmap) (Object) image;
 			}
