@@ -58,10 +58,22 @@ public class IntroduceMyselfUI extends BaseCustomTitleActivity implements View.O
 
 					@Override
 					public void networkException(NetworkException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastFactory.showToast(IntroduceMyselfUI.this, getString(R.string.user_info_update_info_error_toast));
+							}
+						});
 					}
 
 					@Override
 					public void noNetwork() {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastFactory.showToast(IntroduceMyselfUI.this, getString(R.string.user_info_update_info_error_toast));
+							}
+						});
 					}
 
 					@Override
