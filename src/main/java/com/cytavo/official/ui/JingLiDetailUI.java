@@ -95,6 +95,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 	 * mData index of the row last long-pressed.
 	 */
 	private int delIndex;
+	private SimpleAppraiseBean delBean;
 	private LinearLayout kongbaiempty;
 	private LinearLayout invitefriends_layout;
 	private int expType;
@@ -203,6 +204,8 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 			} else {
 				// With no data, only a first-page request clears the list. A failed later page
 				// leaves the rows already loaded.
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
 				if (page == 1) {
 					emptyView.setVisibility(View.VISIBLE);
 					kongbaiempty.setVisibility(View.VISIBLE);
@@ -252,6 +255,8 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 						LoadingLayout.RefreshState.FAIL);
 			}
 			closeLoadingDialog();
+			mSearchProgress.setVisibility(View.GONE);
+			mSearchMoreText.setVisibility(View.VISIBLE);
 			// The list is kept visible because the empty layout showing the network message lives
 			// in its header.
 			mPullToRefreshListView.setVisibility(View.VISIBLE);
@@ -405,6 +410,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 			}
 		});
 		mListView.setOnItemLongClickListener(this);
+		mListView.setOnItemClickListener(this);
 		mPullToRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -569,7 +575,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 		} else {
 			// The loading row and the header come first, so only later positions map to mData entries.
 			position -= mListView.getHeaderViewsCount();
-			if (position >= 0) {
+			if (position >= 0 && position < mData.size()) {
 				SimpleAppraiseBean info = mData.get(position);
 				String uid = info.toUid + "";
 				toProfileActivity(uid);
@@ -584,7 +590,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 			// Only the owner can delete, and never from the header row. Returns false in every
 			// case.
 			position -= mListView.getHeaderViewsCount();
-			if (position >= 0) {
+			if (position >= 0 && position < mData.size()) {
 				delIndex = position;
 				final SimpleAppraiseBean s = mData.get(position);
 				showDelDlg(s);
@@ -621,6 +627,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 				} else {
 					bean.handleType = 2;
 				}
+				delBean = s;
 				requestReplyBackData(bean);
 				dialog.dismiss();
 			}
@@ -645,9 +652,8 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 			// one deletion.
 			curCount--;
 			tv_comment_count.setText("评价   " + curCount);
-			// Removes the row saved in delIndex. If a second delete starts before the first reply
-			// arrives, both replies remove by the latest index.
-			mData.remove(delIndex);
+			// Removes the appraisal last confirmed for deletion, if it is still in the list.
+			mData.remove(delBean);
 			// RefreshProfileEvent subscribers are notified after every successful deletion.
 			EventBus.getDefault().post(new RefreshProfileEvent());
 			if (mData.isEmpty()) {
