@@ -9,4 +9,11 @@ public class LoadNextSuccessEvent {
     public String classname = "";
 
     public String[] jids;
+
+    /** Invitation data by the same index as jids, or null when the list has none. */
+    public int[] invitationIds;
+
+    public boolean[] invitationExpired;
+
+    public int[] invitationStatus;
 }

@@ -40,6 +40,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class InvitePositionFragment extends InviteBaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private PullToRefreshListView mPullToRefreshListView;
@@ -282,6 +283,10 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 						LoadNextSuccessEvent loadNextSuccessEvent = new LoadNextSuccessEvent();
 						loadNextSuccessEvent.classname = "InvitePositionFragment";
 						loadNextSuccessEvent.jids = jids;
+						int from = inviteList.size() - jids.length;
+						loadNextSuccessEvent.invitationIds = Arrays.copyOfRange(invitationIds, from, inviteList.size());
+						loadNextSuccessEvent.invitationExpired = Arrays.copyOfRange(invitationExpired, from, inviteList.size());
+						loadNextSuccessEvent.invitationStatus = Arrays.copyOfRange(invitationStatus, from, inviteList.size());
 						EventBus.getDefault().post(loadNextSuccessEvent);
 					}
 				} else {

@@ -91,8 +91,8 @@ public class JobInfoActivity extends BaseSwipeActivity implements
 			bundle.putString(KEY_JOB_ID, jids[i]);
 			// 存在邀请ID时才传递参数
 			if (invitationIds != null && invitationIds.length > 0) {
-				// Arrays from the intent are reused by index for every batch passed to initData,
-				// including batches from LoadNextSuccessEvent.
+				// Arrays from the intent apply to the first batch only; LoadNextSuccessEvent
+				// brings those of each new batch.
 				bundle.putInt(KEY_INVITAION_ID, invitationIds[i]);
 			}
 			// 存在邀请ID时才传递参数
@@ -172,6 +172,9 @@ public class JobInfoActivity extends BaseSwipeActivity implements
 		// The old ids are replaced by the new batch, so initData adds a page for each of these ids
 		// only.
 		jids = event.jids;
+		invitationIds = event.invitationIds;
+		invitationExpired = event.invitationExpired;
+		invitationStatus = event.invitationStatus;
 		loadComplete(true);
 		initData();
 	}
