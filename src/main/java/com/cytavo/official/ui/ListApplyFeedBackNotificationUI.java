@@ -231,17 +231,19 @@ public class ListApplyFeedBackNotificationUI extends BaseNotificationActivity
 		public void interpret(String inputStream) {
 			LogUtil.i("json", inputStream);
 			// Stored in a field so MyHandler can read it when the message is handled.
-			mRequestData = JsonUtil.parseApplyFeedList(inputStream);
-			if (mRequestData != null && mRequestData.size() > 0) {
-				mRequest.timestamp = mRequestData.get(mRequestData.size() - 1)
+			ArrayList<ApplyFeedBean> result = JsonUtil.parseApplyFeedList(inputStream);
+			mRequestData = result;
+			if (result != null && result.size() > 0) {
+				mRequest.timestamp = result.get(result.size() - 1)
 						.getUpdateDate();
 				Message message = mHandler.obtainMessage();
 				message.what = REQUEST_DATA_SUCCESS;
 				message.arg1 = what;
+				message.obj = result;
 				mHandler.sendMessage(message);
-			} else if (mRequestData == null) {
+			} else if (result == null) {
 				handlerError();
-			} else {
+			} else if (what != PULL_UP_TO_REFRESH) {
 				mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
 			}
 
@@ -394,6 +396,8 @@ public class ListApplyFeedBackNotificationUI extends BaseNotificationActivity
 				showLoadingDialog();
 				break;
 			case REQUEST_DATA_SUCCESS:
+				@SuppressWarnings("unchecked")
+				ArrayList<ApplyFeedBean> requestData = (ArrayList<ApplyFeedBean>) msg.obj;
 				showContentView();
 				// Refresh and pull-down replace the list. Pull-up appends. Any other mode returns
 				// without touching the list.
@@ -411,15 +415,15 @@ public class ListApplyFeedBackNotificationUI extends BaseNotificationActivity
 				default:
 					return;
 				}
-				if (mRequestData != null) {
-					mData.addAll(mRequestData);
+				if (requestData != null) {
+					mData.addAll(requestData);
 				}
 				mAdapter.notifyDataSetChanged();
 
 				// Reduces to a page of 30 or more. A full page means more may exist, so the
 				// load-more footer is shown.
-				if (mRequestData != null
-						&& (mRequestData == null || mRequestData.size() >= 30)) {
+				if (requestData != null
+						&& (requestData == null || requestData.size() >= 30)) {
 					refreshFooterView(true);
 				} else {
 					refreshFooterView(false);
@@ -438,6 +442,8 @@ public class ListApplyFeedBackNotificationUI extends BaseNotificationActivity
 			case SEARCH_MORE_COMPLETE:
 				// The footer check is repeated after a load-more so it disappears once a short
 				// page arrives.
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
 				mAdapter.notifyDataSetChanged();
 				if (mRequestData != null
 						&& (mRequestData == null || mRequestData.size() >= 30)) {
