@@ -122,6 +122,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
     private MianjinListBean mianjinBean;
     private AppPrefs userSession;
     private ArrayList<PraiseItemBean> praiseList;
+    private RequestData praiseData;
     /**
      * 来源标签索引
      */
@@ -595,9 +596,9 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     public void onSuccess(String result) {
                         Type type = new TypeToken<ArrayList<PraiseItemBean>>() {
                         }.getType();
-                        praiseList = JsonUtil.fromJsonList(type, result);
+                        ArrayList<PraiseItemBean> loaded = JsonUtil.fromJsonList(type, result);
 
-                        handler.sendEmptyMessage(MSG_PRAISE_LIST_LOADED);
+                        handler.obtainMessage(MSG_PRAISE_LIST_LOADED, loadType, 0, loaded).sendToTarget();
                     }
 
                     @Override
@@ -614,10 +615,10 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     // below 1. The footer then returns to its "more" state.
                     private void rollbackPage() {
                         if (loadType == REQUEST_LOAD_MORE) {
-                            if (requestData.page > 1) {
-                                requestData.page--;
+                            if (data.page > 1) {
+                                data.page--;
                             } else {
-                                requestData.page = 1;
+                                data.page = 1;
                             }
                             handler.obtainMessage(MSG_FOOTER_DONE).sendToTarget();
                         }
@@ -677,8 +678,11 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
             case R.id.zanShu:
                 if (praiseTabIndicator.getVisibility() != View.VISIBLE) {
                     // Unlike comments, the praise list is requested on every switch to this tab.
-                    // It uses the shared requestData, so whatever page it currently holds is sent.
-                    loadPraiseList(requestData, REQUEST_INIT, true);
+                    // It always starts from the first page, whatever page the comments reached.
+                    praiseData = new RequestData();
+                    praiseData.page = 1;
+                    praiseData.pageSize = pageSize;
+                    loadPraiseList(praiseData, REQUEST_INIT, true);
                     praiseTabIndicator.setVisibility(View.VISIBLE);
                     commentTabIndicator.setVisibility(View.GONE);
 
@@ -750,13 +754,13 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                 footerMoreText.setVisibility(View.GONE);
                 footerProgress.setVisibility(View.VISIBLE);
                 if (commentTabIndicator.getVisibility() == View.VISIBLE) {
-                    // Both tabs share requestData.page, and it is advanced before the request is
-                    // sent. Failures step it back.
+                    // Each tab has its own page, advanced before the request is sent. Failures step
+                    // it back.
                     requestData.page += 1;
                     loadComments(requestData, REQUEST_LOAD_MORE, false);
                 } else {
-                    requestData.page += 1;
-                    loadPraiseList(requestData, REQUEST_LOAD_MORE, false);
+                    praiseData.page += 1;
+                    loadPraiseList(praiseData, REQUEST_LOAD_MORE, false);
                 }
                 break;
 
@@ -908,6 +912,14 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 
                     break;
                 case MSG_PRAISE_LIST_LOADED:
+                    ArrayList<PraiseItemBean> loaded = (ArrayList<PraiseItemBean>) msg.obj;
+                    if (msg.arg1 == REQUEST_LOAD_MORE && praiseList != null && loaded != null) {
+                        praiseList.addAll(loaded);
+                    } else {
+                        praiseList = loaded;
+                    }
+                    footerProgress.setVisibility(View.GONE);
+                    footerMoreText.setVisibility(View.VISIBLE);
                     praiseAdapter = new PraiseListAdapter(context, praiseList);
                     listComments.setAdapter(praiseAdapter);
                     // The shown praise count is replaced by the size of the loaded list.
@@ -1038,13 +1050,14 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                         onAfterRequest();
                     }
 
-                    // Sets finished so the later onFinish skips MSG_HIDE_LOADING. Both the
-                    // no-network and the failure routes come through here and also post
-                    // MSG_DATA_NULL.
+                    // Posts MSG_HIDE_LOADING and sets finished so the later onFinish does not post
+                    // it again. Both the no-network and the failure routes come through here and
+                    // also post MSG_DATA_NULL.
                     @Override
                     public void onAfterRequest() {
                         this.setRunning(false);
                         this.finished = true;
+                        handler.sendEmptyMessage(MSG_HIDE_LOADING);
                         handler.sendEmptyMessage(MSG_DATA_NULL);
                     }
 
@@ -1105,6 +1118,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                 msg.arg1 = loadType;
                 handler.sendMessage(msg);
             } else {
+                handler.sendEmptyMessage(MSG_HIDE_LOADING);
                 handler.sendEmptyMessage(MSG_COMMENTS_EMPTY);
             }
         }
@@ -1135,7 +1149,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                         break;
                     case REQUEST_REFRESH:
                         Message m = handler.obtainMessage();
-                        m.what = MSG_NOOP;
+                        m.what = MSG_HIDE_LOADING;
 
                         handler.sendMessage(m);
                         break;
@@ -1156,7 +1170,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     break;
                 case REQUEST_REFRESH:
                     Message m = handler.obtainMessage();
-                    m.what = MSG_NOOP;
+                    m.what = MSG_HIDE_LOADING;
                     handler.sendMessage(m);
                     break;
                 // Load-more advanced the page before the request. A failed one steps it back so
@@ -1206,12 +1220,13 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back on key-down goes through onBackPressed, so the result intent is always set. True is
-        // returned for every key, so no key reaches the default handling.
+        // Back on key-down goes through onBackPressed, so the result intent is always set. Other
+        // keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1277,6 +1292,8 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                                 handler.sendEmptyMessage(MSG_PRAISE_FAILED);
                             }
                         } catch (JSONException e) {
+                            praised = !requetPare.type;
+                            handler.sendEmptyMessage(MSG_PRAISE_FAILED);
                             CrashHandler.saveCrashLog(e);
                         }
 
@@ -1303,6 +1320,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 
                     @Override
                     public void onError(NetworkException ne) {
+                        handler.sendEmptyMessage(MSG_HIDE_LOADING);
                         handler.obtainMessage(MSG_NETWORK_ERROR).sendToTarget();
                         handled = true;
                         handler.sendEmptyMessage(MSG_DATA_NULL);
