@@ -472,6 +472,7 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
                         requestBean.setPageIndex(1);
                     }
 
+                    messageHandler.sendEmptyMessage(MSG_STOP_PULL_REFRESH);
                     messageHandler.sendEmptyMessage(MSG_HIDE_MORE_FOOTER);
                     break;
             }
@@ -497,6 +498,7 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
                         messageHandler.sendMessage(message);
                         break;
                     case MODE_LOAD_MORE:
+                        messageHandler.sendEmptyMessage(MSG_STOP_PULL_REFRESH);
                         messageHandler.sendEmptyMessage(MSG_HIDE_MORE_FOOTER);
                         break;
                 }
@@ -555,7 +557,6 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // 滑动列表底部,增量获取下一页
             if (hasLoadedFirstPage) {
-                requestData.page++;
                 loadList(requestData, MODE_LOAD_MORE, false);
             } else {
                 mPullToRefreshListView.onRefreshComplete();
