@@ -71,14 +71,14 @@ public class MyAppraiseActivity extends BaseFragmentActivity {
 				.setIndicator(getIndicator("我评价的"))
 				.setContent(R.id.th_content));
 		// The tab-change listener is attached later in initListener, so this call does not move
-		// the pager. The pager opens on page 0.
+		// the pager. The pager opens on the same index below.
 		th.setCurrentTab(index);
 		mFragments.add(new MyReceivedFragment());// 我收到的
 		mFragments.add(new MyAppraiseFragment());// 我评价的
 		TabsPagerAdapter mAdapter = new TabsPagerAdapter(
 				getSupportFragmentManager(), mFragments);
 		viewPager.setAdapter(mAdapter);
-		viewPager.setCurrentItem(0, true);
+		viewPager.setCurrentItem(index, true);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -120,6 +120,14 @@ public class MyAppraiseActivity extends BaseFragmentActivity {
 				if (index != -1) {
 					viewPager.setCurrentItem(index, true);
 				}
+			}
+		});
+
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int position) {
+				th.setCurrentTab(position);
 			}
 		});
 	}
