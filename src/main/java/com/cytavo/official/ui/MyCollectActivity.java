@@ -246,8 +246,8 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
         });
         initShowImage();
         mTabPager.setCurrentItem(mCurrentTab);
-        // With no positionOrProject extra only the position page exists. The project branch just
-        // checks the radio and leaves the request to onPageSelected.
+        // With no positionOrProject extra only the position page exists. The project branch falls
+        // back to the position tab.
         if (TextUtil.isEmpty(positionOrProject)) {
             if (mCurrentTab == POSITION_COLLECT_TAB) {
                 RADIO_POSITION.performClick();
@@ -256,7 +256,11 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 // second first-load request.
                 init[mCurrentTab] = true;
             } else if (mCurrentTab == PROJECT_COLLECT_TAB) {
-                RADIO_PROJECT.performClick();
+                mCurrentTab = POSITION_COLLECT_TAB;
+                initShowImage();
+                RADIO_POSITION.performClick();
+                toRequest();
+                init[mCurrentTab] = true;
             }
         } else {
             toRequest();
@@ -468,6 +472,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
             userType = temp;
             initViewPager();
             initData();
+            initListener();
             // 当用户类型发生改变时，重新加载数据
             if (positionList.size() > 0) {
                 positionList.clear();
@@ -885,6 +890,17 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 break;
             case REQUEST_DATA_FAIL:
                 // 获取数据失败
+                if (msg.arg2 == 1) {
+                    closeLoadingDialog();
+                } else if (msg.arg2 == 2) {
+                    if (msg.arg1 == POSITION_COLLECT_TAB) {
+                        mPositionSearchProgress.setVisibility(View.GONE);
+                        mPositionSearchMoreText.setVisibility(View.VISIBLE);
+                    } else if (msg.arg1 == PROJECT_COLLECT_TAB) {
+                        mProjectSearchProgress.setVisibility(View.GONE);
+                        mProjectSearchMoreText.setVisibility(View.VISIBLE);
+                    }
+                }
                 ToastFactory.getToast(mContext, mContext.getResources().getString(R.string.system_error)).show();
                 break;
             case REQUEST_DATA_EMPTY:
@@ -1262,8 +1278,8 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 }
                 // Three outcomes. A non-empty page is stored in mRequestDataPosition or
                 // mRequestDataProject and reported as success. An empty page follows the rule
-                // below. A null parse result only shows the system-error toast and touches no view
-                // state.
+                // below. A null parse result shows the system-error toast and ends the refresh
+                // dialog or the load-more progress.
                 if (list != null && list.size() > 0) {
                     switch (which) {
                     case POSITION_COLLECT_TAB:
@@ -1310,7 +1326,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                         mHandler.sendMessage(message);// 发送消息
                     }
                 } else {
-                    mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
+                    mHandler.obtainMessage(REQUEST_DATA_FAIL, which, what).sendToTarget();
                 }
             }
         }
@@ -1467,8 +1483,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 if (mCurrentTab == POSITION_COLLECT_TAB && !(mPositionSearchProgress.getVisibility() == View.VISIBLE)) {
                     mPositionSearchMoreText.setVisibility(View.GONE);
                     mPositionSearchProgress.setVisibility(View.VISIBLE);
-                    // The page number is moved forward before the request goes out and is reused
-                    // by the retry button, so a failed load-more is retried from the next page.
+                    // The page number is moved forward before the request goes out.
                     positionPage++;
                     positionListBean.page = positionPage;
                     isRefresh = false;
@@ -1698,8 +1713,9 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
         position_error_tip_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The retry keeps the current page number and runs as a first load (what=0) with a
-                // dialog. After a load-more failure that is not page 1.
+                // The retry starts again from page 1 and runs as a first load (what=0) with a
+                // dialog.
+                positionPage = 1;
                 positionListBean = new RequestListBean();
                 positionListBean.page = positionPage;
                 positionListBean.favType = 0;
@@ -1710,6 +1726,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
         project_error_tip_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                projectPage = 1;
                 projectListBean = new RequestListBean();
                 projectListBean.page = projectPage;
                 projectListBean.pageSize = 30;
