@@ -1160,6 +1160,12 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 			cardCharaterList.remove(groupPosition);
 			groupCardList.remove(groupPosition);
 		}
+		posMap.clear();
+		int flatPos = 0;
+		for (int i = 0; i < groupCardList.size(); i++) {
+			posMap.put(cardCharaterList.get(i), flatPos);
+			flatPos += 1 + groupCardList.get(i).size();
+		}
 		mAdapter.notifyDataSetChanged();
 		setEmptyView(groupCardList.isEmpty());
 		// 好友数变化通知我页面更新
@@ -1182,7 +1188,8 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 				}
 				// A name with no pinyin gets a lowercase pinyin computed here. That stored value
 				// is also what search matches on later.
-				String firstCharacter = cardHolder.pinyin.substring(0, 1);
+				String firstCharacter = cardHolder.pinyin.length() > 0 ? cardHolder.pinyin
+						.substring(0, 1) : "#";
 				// A leading letter is upper-cased to form the group key. Anything else goes under
 				// "#".
 				if (Character.isLetter(firstCharacter.charAt(0))) {
