@@ -351,6 +351,8 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 			}
 			if (mData.isEmpty()) {
 				mEmptyView.setVisibility(View.VISIBLE);
+			} else {
+				mEmptyView.setVisibility(View.GONE);
 			}
 		}
 	}
