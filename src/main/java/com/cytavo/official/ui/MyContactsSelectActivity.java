@@ -357,11 +357,12 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 	@SuppressLint("DefaultLocale")
 	private void groupFriends(List<Friend> list) {
 		Map<String, List<Friend>> group = new HashMap<String, List<Friend>>();
+		pinnedGroup = -1;
 
 		for (Friend friend : list) {
 			String name = friend.name;
-			// Friends without a name are dropped from every group, and so from the list.
-			if (name == null) {
+			// Friends without a name, null or empty, are dropped from every group, and so from the list.
+			if (TextUtils.isEmpty(name)) {
 				continue;
 			}
 			if (TextUtils.isEmpty(friend.pinyin)) {
@@ -485,6 +486,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 			groupLetters.remove(groupPosition);
 			groups.remove(groupPosition);
 		}
+		pinnedGroup = -1;
 		adapter.notifyDataSetChanged();
 
 		updateEmptyState(groups.isEmpty());
