@@ -925,8 +925,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		// The system account's chat hides the summary, the right button and the voice button, and
 		// offers only the image item.
-		if (otherUid == SYSTEM_UID)
-			isSystemChat = true;
+		isSystemChat = otherUid == SYSTEM_UID;
 
 		// History is loaded before initTitleViews builds the adapter, so the list opens filled and
 		// scrolled to the end. syncUnreadCount runs after loading so lastMsgId is the newest
@@ -2147,10 +2146,12 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		EventTracker.onEvent(NewPrivateMessageChatUI.this, "Mes_open");
 
 		final List<GifCellModel4Opener> gifs = new ArrayList<GifCellModel4Opener>();
-		gifs.addAll(data.data.pictures);
+		if (data.data.pictures != null)
+			gifs.addAll(data.data.pictures);
 
 		final List<NewOpenersResponseBean2.OpenerContent> textOpeners = new ArrayList<NewOpenersResponseBean2.OpenerContent>();
-		textOpeners.addAll(data.data.contents);
+		if (data.data.contents != null)
+			textOpeners.addAll(data.data.contents);
 
 		final OpenerAdapter adapter = new OpenerAdapter(
 				mContext, textOpeners);
@@ -2238,11 +2239,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 						model.name.replace("gif", "png"), "drawable",
 						getPackageName());
 
-				if (0 == res) {
-					return;
+				if (0 != res) {
+					gifIcon.setImageResource(res);
 				}
-
-				gifIcon.setImageResource(res);
 				gifDesc.setText(model.desc);
 				LinearLayout.LayoutParams itemViewLP = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -3062,6 +3061,9 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			} else if ((ApiPaths.HOST_JOBS + ApiPaths.REFUSE_INTERVIEW_INVITE)
 					.equals(response.requestParams.url)) {
 				InterviewInviteResponseBean.Data data = response.info;
+				if (data == null) {
+					return;
+				}
 				if (data.code != 0) {
 					Toast.makeText(mContext, data.msg, Toast.LENGTH_SHORT)
 							.show();
