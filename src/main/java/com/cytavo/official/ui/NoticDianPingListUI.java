@@ -456,9 +456,16 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
                 handler.sendMessage(msg);
             } else if (newDianPings == null) {
                 handleEmptyResult();
+            } else if (pageType == 2) {
+                // In load-more mode an empty list ends paging: the footer is hidden, the items
+                // already shown stay, and the timestamp is left where it was.
+                Message msg = handler.obtainMessage();
+                msg.what = MSG_APPEND_LIST;
+                msg.arg1 = pageType;
+                handler.sendMessage(msg);
             } else {
-                // An empty list hides the whole pull-to-refresh list in favour of emptyView, in
-                // every mode, and leaves the timestamp where it was.
+                // Otherwise an empty list hides the whole pull-to-refresh list in favour of
+                // emptyView and leaves the timestamp where it was.
                 handler.sendEmptyMessage(MSG_SHOW_EMPTY);
             }
         }
