@@ -484,6 +484,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 			// 赞
 			if (iv_zanShu.getVisibility() != View.VISIBLE) {
 				// Entering the praise tab reloads the praise list, which replaces praiseList.
+				mRequest.page = 1;
 				requestPraiseData(mRequest, REFRESH, true);
 				iv_zanShu.setVisibility(View.VISIBLE);
 				iv_countShu.setVisibility(View.GONE);
@@ -510,6 +511,12 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 				disReques.comment = content;
 				send(disReques);
 			}
+			break;
+
+		case R.id.network_error_attention:
+			mRefreshView.setVisibility(View.GONE);
+			mRequest.page = 1;
+			postDianPinInfoRequest(true);
 			break;
 
 		// 底部加载更多
@@ -614,6 +621,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 						}
 						case PULL_UP_TO_REFRESH: {
 							praiseList.addAll(temp);
+							mHandler.sendEmptyMessage(SEARCH_MORE_COMPLETE);
 							break;
 						}
 						}
@@ -674,6 +682,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 								mHandler.sendEmptyMessage(COMMIT_FAILED_ZAN);
 							}
 						} catch (JSONException e) {
+							mHandler.sendEmptyMessage(COMMIT_FAILED_ZAN);
 						}
 					}
 
@@ -699,6 +708,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 
 					private void handlerError() {
 						isError = true;
+						mHandler.sendEmptyMessage(DISMISS_DIALOG);
 						mHandler.sendEmptyMessage(SHOW_REFRESH_VIEW);
 					}
 				});
@@ -1088,6 +1098,9 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 			case HIDE_REFRESH_VIEW:
 				mRefreshView.setVisibility(View.GONE);
 				break;
+			case SHOW_REFRESH_VIEW:
+				mRefreshView.setVisibility(View.VISIBLE);
+				break;
 			case SEARCH_MORE_COMPLETE:
 				mSearchProgress.setVisibility(View.GONE);
 				mSearchMoreText.setVisibility(View.VISIBLE);
@@ -1120,6 +1133,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 			case COMMIT_SUC: {
 				ToastFactory.getToast(mContext,
 						getString(R.string.dis_success)).show();
+				mRequest.page = 1;
 				requestDataNew(mRequest, PULL_DOWN_TO_REFRESH, true);
 				break;
 			}
@@ -1331,6 +1345,7 @@ public class NoticMianJinDetailUI extends BaseCustomTitleActivity implements
 					public void handleError() {
 						setStatus(false);
 						isError = true;
+						mHandler.sendEmptyMessage(DISMISS_DIALOG);
 						mHandler.sendEmptyMessage(SHOW_REFRESH_VIEW);
 					}
 				});
