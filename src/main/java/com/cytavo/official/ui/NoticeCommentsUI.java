@@ -315,6 +315,9 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 			
 			@Override
 			public void onClick(View v) {
+				if (disComBean == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("corpId", disComBean.getCorpId());
 				intent.setClass(NoticeCommentsUI.this, DissListByTopicIdUI.class);
@@ -340,6 +343,9 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 		// Both values are copied into the shared request on every call. This overrides the topicId
 		// set in initData.
 		mRequestBean.topicId = topicIdTemp;
+		if (what != PULL_UP_TO_REFRESH) {
+			page = 1;
+		}
 		mRequestBean.page= page;
 		NetworkManager
 				.getInstance(mContext)
@@ -795,11 +801,13 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 		@Override
 		public void networkException(NetworkException e) {
 			mHandler.obtainMessage(NETWORK_ERROR).sendToTarget();
+			handlerError();
 		}
 
 		@Override
 		public void noNetwork() {
 			mHandler.obtainMessage(NETWORK_NULL).sendToTarget();
+			handlerError();
 
 		}
 
