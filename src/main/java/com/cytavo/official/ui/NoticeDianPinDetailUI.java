@@ -305,6 +305,12 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 							mHandler.sendMessage(message);
 
 						} else {
+							if (what == PULL_UP_TO_REFRESH) {
+								if (mRequest.page > 1) {
+									mRequest.page--;
+								}
+								mHandler.sendEmptyMessage(SEARCH_MORE_COMPLETE);
+							}
 							mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
 						}
 
@@ -494,7 +500,14 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 					@Override
 					public void interpret(String json) {
 						Type type = new TypeToken<ArrayList<PraiseItemBean>>() {}.getType();
-						praiseList = JsonUtil.fromJsonList(type, json);
+						ArrayList<PraiseItemBean> pageList = JsonUtil.fromJsonList(type, json);
+						if (what == PULL_UP_TO_REFRESH && praiseList != null && pageList != null) {
+							ArrayList<PraiseItemBean> merged = new ArrayList<PraiseItemBean>(praiseList);
+							merged.addAll(pageList);
+							praiseList = merged;
+						} else {
+							praiseList = pageList;
+						}
 						 mHandler.sendEmptyMessage(GET_PRAISE_SUC);
 
 						
@@ -588,6 +601,8 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 								mHandler.sendEmptyMessage(COMMIT_FAILED_ZAN);
 							}
 						} catch (JSONException e) {
+							mcrurentType = !mRequestBean.type;
+							mHandler.sendEmptyMessage(COMMIT_FAILED_ZAN);
 						}
 					}
 
@@ -614,6 +629,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 
 					private void handlerError() {
 						isError = true;
+						mHandler.sendEmptyMessage(DISMISS_DIALOG);
 						mHandler.sendEmptyMessage(SHOW_REFRESH_VIEW);
 					}
 				});
@@ -690,6 +706,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 					public void handleError() {
 						setStatus(false);
 						isError = true;
+						mHandler.sendEmptyMessage(DISMISS_DIALOG);
 						mHandler.sendEmptyMessage(SHOW_REFRESH_VIEW);
 					}
 				});
@@ -713,6 +730,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 				break;
 			case COMMIT_SUC:
 				ToastFactory.getToast(mContext, getString(R.string.dis_success)).show();
+				mRequest.page = 1;
 				requestDataNew(mRequest,1,true);
 				break;
 			case COMMIT_FAILED:
@@ -748,6 +766,8 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 				break;
 			case REQUEST_DATA_SUCCESS:
 				closeLoadingDialog();
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
 				switch (msg.arg1) {
 				// REFRESH and PULL_DOWN_TO_REFRESH fall through into PULL_UP_TO_REFRESH on
 				// purpose. They clear the list first and the shared branch then appends the new
@@ -852,6 +872,8 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 				mRefreshView.setVisibility(View.GONE);
 				break;
 			case GET_PRAISE_SUC:
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
 				adapter = new PraiseAdapter(mContext, praiseList);
 				listComments.setAdapter(adapter);
 				break;
