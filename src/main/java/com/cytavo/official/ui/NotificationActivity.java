@@ -278,7 +278,7 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 		mCommentData.addAll(responseList);
 
 		// 刷新footer状态(显示没有更多信息 或者 显示点击加载更多)
-		refreshFooterView(responseBean.data.isLastPage == 0 ? false : true);
+		refreshFooterView(responseBean.data.isLastPage == 0 ? true : false);
 
 		mCommentAdapter.notifyDataSetChanged();
 		// The empty hint is shown only when there are no rows at all, including no praise row.
