@@ -114,8 +114,8 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The text is swapped for the spinner until a page arrives; the success path
-				// restores the text.
+				// The text is swapped for the spinner until a page arrives or the request fails;
+				// either path restores the text.
 				mSearchMoreText.setVisibility(View.GONE);
 				mSearchProgress.setVisibility(View.VISIBLE);
 				requestReplyBackData(replayPage);
@@ -188,6 +188,8 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 						LoadingLayout.RefreshState.FAIL);
 			}
 			closeLoadingDialog();
+			mSearchProgress.setVisibility(View.GONE);
+			mSearchMoreText.setVisibility(View.VISIBLE);
 			mReplaybackPullListView.setVisibility(View.VISIBLE);
 			error_tip_apply_tv.setText("       糟糕，网络罢工了\n\n请检查网络设置或稍后重试");
 
@@ -208,7 +210,9 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 				closeLoadingDialog();
 				// The error tip changes only when the failed URL equals this endpoint. Other
 				// failures just end the refresh and close the dialog.
-				if (requestStatusEvent.requestParams.url.equals(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.CMD_GET_APPLIES)) {
+				if (requestStatusEvent.requestParams.url.equals(APIProtocol.APPRAISE_IN)) {
+					mSearchProgress.setVisibility(View.GONE);
+					mSearchMoreText.setVisibility(View.VISIBLE);
 					mReplaybackPullListView.setVisibility(View.VISIBLE);
 					error_tip_apply_tv.setText(mContext.getResources().getString(R.string.network_error2));
 				}
