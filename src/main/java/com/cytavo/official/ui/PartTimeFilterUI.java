@@ -418,6 +418,9 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
                 // stay, and either the detail screen gets a LoadNextEmptyEvent or a toast is
                 // shown.
                 if (currentMode == PULL_DOWN_TO_REFRESH) {
+                    list.clear();
+                    jids = new String[0];
+                    adapter.notifyDataSetChanged();
                     tv_emptytext.setText(com.cytavo.business.R.string.search_empty);
                     emptyView.setVisibility(View.VISIBLE);
                 } else if (currentMode == PULL_UP_TO_LOAD_MORE) {
@@ -483,6 +486,11 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
 
         if (event != null && event.requestInfo.contextClass == getClass()) {
             closeLoadingDialog();
+            mSearchProgress.setVisibility(View.GONE);
+            mSearchMoreText.setVisibility(View.VISIBLE);
+            if (currentMode == PULL_UP_TO_LOAD_MORE) {
+                currentPage--;
+            }
 
             tv_emptytext.setText(com.cytavo.business.R.string.network_error2);
             emptyView.setVisibility(View.VISIBLE);
@@ -505,6 +513,11 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
 
                 case 2:
                     closeLoadingDialog();
+                    mSearchProgress.setVisibility(View.GONE);
+                    mSearchMoreText.setVisibility(View.VISIBLE);
+                    if (currentMode == PULL_UP_TO_LOAD_MORE) {
+                        currentPage--;
+                    }
                     tv_emptytext.setText(com.cytavo.business.R.string.network_error2);
                     emptyView.setVisibility(View.VISIBLE);
                     break;
