@@ -1046,9 +1046,9 @@ public class PersonConMostSearch extends BaseActivity implements
 				// back at index 5 with the size still 6.
 				if (!flag0) {
 					city_list.remove(5);
-					city_list.add(dictId.name);
+					city_list.add(name1);
 					cityLables.remove(5);
-					cityLables.add(new PositionlableBean(dictId.name, dictId.id, 1, 1));
+					cityLables.add(new PositionlableBean(name1, dictId.id, 1, 1));
 					cityId = dictId.id;
 					// Called only after both lists are updated; the highlight and gray styling is
 					// applied after this call. The listeners are rewired for every child at the
@@ -1067,7 +1067,7 @@ public class PersonConMostSearch extends BaseActivity implements
 				}
 				// Cleared so the next pick starts with no match recorded.
 				flag0 = false;
-				cityName = dictId.name;
+				cityName = name1;
 				cityId = dictId.id;
 			}
 			// Only the five presets exist, so all of them are searched. An unmatched pick is
@@ -1092,8 +1092,8 @@ public class PersonConMostSearch extends BaseActivity implements
 					}
 				}
 				if (!flag1) {
-					city_list.add(dictId.name);
-					cityLables.add(new PositionlableBean(dictId.name, dictId.id, 1, 1));
+					city_list.add(name1);
+					cityLables.add(new PositionlableBean(name1, dictId.id, 1, 1));
 					cityId = dictId.id;
 					city_labels.setArrayListString(city_list);
 					city_labels.getChildAt(5).setBackgroundResource(
@@ -1108,7 +1108,7 @@ public class PersonConMostSearch extends BaseActivity implements
 					}
 				}
 				flag1 = false;
-				cityName = dictId.name;
+				cityName = name1;
 				cityId = dictId.id;
 			}
 			// Rewires every child after any change above, capturing the id and name currently at
