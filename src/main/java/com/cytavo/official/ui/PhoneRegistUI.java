@@ -318,6 +318,7 @@ public class PhoneRegistUI extends BaseActivity implements View.OnClickListener 
 	private void init() {
 		mUser = new User();
 		mFromTag = getIntent().getStringExtra("com.cytavo.official.commons.key_login_from");
+		mFromTrigger = getIntent().getStringExtra("login_trigger");
 
 		// Starts hidden, matching flag 0 and the invisible icon set in findView.
 		mEdtPassword
