@@ -105,7 +105,7 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 			opts.inSampleSize = 2;
 			try {
 				Rect rect = new Rect(-1, -1, -1, -1);
-				mBitmap = BitmapFactory.decodeStream(stream, rect, opts);
+				mBitmap = BitmapFactory.decodeFile(getPath(), opts);
 				if (mBitmap != null) {
 					mThumbGroup.setVisibility(View.GONE);
 					if (checkSDCard()) {
@@ -115,6 +115,14 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 				}
 			} catch (OutOfMemoryError e1) {
 				CrashUtil.saveCrashInfoToFile(e);
+			}
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;
@@ -275,6 +283,9 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			CrashUtil.saveCrashInfoToFile(e);
+			if (fileOutput != null) {
+				new File(getPath()).delete();
+			}
 			mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
 			e.printStackTrace();
 		} finally {
