@@ -489,7 +489,7 @@ public class PositionMostSearch extends BaseCustomTitleActivity implements
 				}
 			}
 			//月薪
-			if (!TextUtil.isEmpty(salaryName1)) {
+			if (!TextUtil.isEmpty(salaryName1) && JobCategoryId != lables.get(3).getId()) {
 				for (int q = 0; q < salaryLables.size(); q++) {
 					// 遍历列表中数组与服务器发送过来的id对应的位置
 					if (salary == salaryLables.get(q).getId()) {
@@ -930,10 +930,10 @@ public class PositionMostSearch extends BaseCustomTitleActivity implements
 						
 						JobCategoryIds = category;
 						categoryNames = categoryName;
-						flag20 = true;
+						flag34 = true;
 					}
 				}
-				if (!flag20) {
+				if (!flag34) {
 					if (jobCategoryLabels.size() == 4) {
 						jobCategoryLabels.add(new PositionlableBean(categoryName,category, 1, 0));
 						jobCategory_list.add(categoryName);
@@ -971,7 +971,7 @@ public class PositionMostSearch extends BaseCustomTitleActivity implements
 								}
 							});
 						}
-						flag20 = false;
+						flag34 = false;
 					}
 				}
 			}
@@ -2366,12 +2366,15 @@ public class PositionMostSearch extends BaseCustomTitleActivity implements
 						((TextView) JobCategory_labels.getChildAt(4))
 								.setTextColor(getResources().getColor(
 										R.color.cFF666666));
-						// Only the backgrounds of the other fixed labels are reset here.
+						// The other fixed labels are reset to the unselected look.
 						for (int k = 0; k < 4; k++) {
 							if (k != i) {
 								JobCategory_labels.getChildAt(k)
 										.setBackgroundResource(
 												R.drawable.gray_rectang_shape);
+								((TextView) JobCategory_labels.getChildAt(k))
+										.setTextColor(getResources().getColor(
+												R.color.cFF666666));
 							}
 
 						}
