@@ -346,6 +346,15 @@ public class PositionPageActivity extends BaseCustomTitleActivity implements
                     showLoadingDialog();
                     break;
                 case REQUEST_DATA_SUCCESS:
+                    ArrayList<PostionListBean> serverList = (ArrayList<PostionListBean>) msg.obj;
+                    // Counted before removing duplicates. A page of 30 with 2 repeats still counts as 30,
+                    // which decides later whether the load-more footer is shown.
+                    listCountFromServer = serverList.size();
+                    mRequestData = removeDuplicate(serverList);
+                    // The paging cursor is the createTimeInMain of the last item in the raw server
+                    // list, taken before duplicates are removed. The next pull-up request sends it as
+                    // timestamp. A timestamp of 0 asks for the list from the start.
+                    mRequest.timestamp = serverList.get(serverList.size() - 1).getCreateTimeInMain();
                     showContentView();
                     closeLoadingDialog();
                     // REFRESH and PULL_DOWN_TO_REFRESH replace the list and PULL_UP_TO_REFRESH
@@ -459,25 +468,19 @@ public class PositionPageActivity extends BaseCustomTitleActivity implements
             LogUtil.i("json", json);
             ArrayList<PostionListBean> list = JsonUtil
                     .parsePostionBeanList(json);
-            // Counted before removing duplicates. A page of 30 with 2 repeats still counts as 30,
-            // which decides later whether the load-more footer is shown.
-            listCountFromServer = list.size();
-            mRequestData = removeDuplicate(list);
-            if (mRequestData != null && mRequestData.size() > 0) {
-                // The paging cursor is the createTimeInMain of the last item in the raw server
-                // list, taken before duplicates are removed. The next pull-up request sends it as
-                // timestamp. A timestamp of 0 asks for the list from the start.
-                mRequest.timestamp = list.get(list.size() - 1).getCreateTimeInMain();
+            ArrayList<PostionListBean> requestData = removeDuplicate(list);
+            if (requestData != null && requestData.size() > 0) {
                 // The cache is cleared and then filled with this response only. After a pull-up it
                 // holds the latest page, not the whole list shown on screen.
                 DataCacheManager
                 .getInstance(getApplicationContext()).clearTableDataCache(
                         PostionListBean.class);
         DataCacheManager.getInstance(getApplicationContext()).insert(
-                PostionListBean.class, mRequestData, true);
+                PostionListBean.class, requestData, true);
                 Message message = mHandler.obtainMessage();
                 message.what = REQUEST_DATA_SUCCESS;
                 message.arg1 = what;
+                message.obj = list;
                 mHandler.sendMessage(message);
             } else  {
                 // Nothing usable came back. With an empty list, the empty view is shown and the
