@@ -332,9 +332,8 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 
 	/**
 	 * Loads one page for the current postionRequest. isSearch true means the result replaces
-	 * positionList and false means it is appended as the next page. The parsed page goes through
-	 * the positiontempList field, which MyHandler reads later, so a second response arriving first
-	 * would overwrite it.
+	 * positionList and false means it is appended as the next page. The parsed page is carried to
+	 * MyHandler in the message itself, so a second response cannot overwrite it.
 	 */
 	private void requestPositionData(boolean showProgressbar, final boolean isSearch) {
 		NetworkManager.getInstance(mContext).asyncPostRequest(APIProtocol.JOB_FILTER_SERVICE + APIProtocol.FILTEFULLTIMEJOBS,
@@ -348,8 +347,8 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 								positionList.clear();
 							}
 							// The clear above runs first, so a fresh search with zero results
-							// shows the empty view. A later page with zero results only posts
-							// EMPTY to whoever asked for the next page.
+							// shows the empty view. A later page with zero results posts EMPTY,
+							// which ends the page load.
 							if (positiontempList.size() <= 0 && positionList.size() <= 0) {
 								mHandler.sendEmptyMessage(HASNODATA);
 								return;
@@ -359,6 +358,8 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 							}
 							Message message = mHandler.obtainMessage();
 							message.what = REQUEST_DATA_SUCCESS;
+							message.obj = positiontempList;
+							message.arg1 = isSearch ? 1 : 0;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -608,7 +609,11 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 		public void handleMessage(Message msg){
 			switch (msg.what) {
 				case REQUEST_DATA_SUCCESS:
+					positiontempList = (List<SearchPostion2Bean>) msg.obj;
 					if (positiontempList != null) {
+						if (msg.arg1 == 1) {
+							positionList.clear();
+						}
 						positionList.addAll(positiontempList);
 
 						// While a detail screen asked for more (LoadNextEvent), jids holds only
@@ -663,6 +668,10 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 					break;
 
 				case EMPTY:
+					inJobInfoDetail = false;
+					mSearchProgress.setVisibility(View.GONE);
+					mSearchMoreText.setVisibility(View.VISIBLE);
+					refreshFooterView(false);
 					LoadNextEmptyEvent loadNextEmptyEvent = new LoadNextEmptyEvent();
 					EventBus.getDefault().post(loadNextEmptyEvent);
 					break;
