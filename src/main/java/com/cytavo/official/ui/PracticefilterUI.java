@@ -375,6 +375,11 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 								// was.
 								super.noNetwork();
 								closeLoadingDialog();
+								if (!isSearch) {
+									postionRequest.page--;
+									mSearchProgress.setVisibility(View.GONE);
+									mSearchMoreText.setVisibility(View.VISIBLE);
+								}
 								tv_emptytext.setText(R.string.network_error2);
 								emtytext.setVisibility(View.VISIBLE);
 
@@ -384,6 +389,7 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 
 	@Override
 	public void onDictItemClick(DictUnit dictUnit) {
+		postionRequest.page = 1;
 		switch (filterType) {
 		case Jobtype:
 			// Dictionary id 0 is the "不限" entry added by setUnLimit. It is sent as -1, while the
@@ -592,6 +598,10 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 			// The new page came back empty while rows are already shown, so the detail screen is
 			// told there is nothing further.
 			case EMPTY:
+				inJobInfoDetail = false;
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
+				refreshFooterView(false);
 				LoadNextEmptyEvent loadNextEmptyEvent = new LoadNextEmptyEvent();
 				EventBus.getDefault().post(loadNextEmptyEvent);
 				break;
@@ -680,6 +690,7 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 	class MyOnRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
+			postionRequest.page = 1;
 			requestPositionData(true, true);
 
 		}
