@@ -194,10 +194,8 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 					break;
 			}
 			adapter.notifyDataSetChanged();
-			// This is shown whenever the returned page is empty, for both refresh and load-more.
-			if (bean.preEmployeeList.isEmpty()) {
-				emptyView.setVisibility(View.VISIBLE);
-			}
+			// This is shown only while the whole list is empty, for both refresh and load-more.
+			emptyView.setVisibility(employeeList.isEmpty() ? View.VISIBLE : View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			footerView.setVisibility(View.VISIBLE);
 			footerMoreText.setVisibility(View.VISIBLE);
@@ -244,6 +242,11 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 				}
 				break;
 			case 2:
+				if (loadMode == MODE_LOAD_MORE) {
+					--page;
+				}
+				footerMoreText.setVisibility(View.VISIBLE);
+				footerProgressBar.setVisibility(View.GONE);
 				closeLoadingDialog();
 				if(listView != null){
 					refreshLayout.refreshFinish(1);
