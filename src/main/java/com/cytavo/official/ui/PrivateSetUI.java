@@ -26,12 +26,6 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 	private View layout_black_list;
 	private SlipButton all_can_see_bt, not_friends_chat_bt, all_can_add_bt, open_verify_bt;
 
-	/**
-	 * This holds only the most recent change. setFlagFailed uses it to decide which switch to
-	 * restore.
-	 */
-	private PrivateSetBean requestBean; // 正在提交的内容
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,7 +81,7 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 	public void OnChanged(int tag, int flag) {
 		// A new bean is built per change, so only the touched field and currentflag are set. A
 		// flag of 1 sends 1, and any other flag sends 0.
-		requestBean = new PrivateSetBean();
+		PrivateSetBean requestBean = new PrivateSetBean();
 		requestBean.currentflag = tag;
 		switch (tag) {
 		case 1:
@@ -167,7 +161,7 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 		if (event.requestParams.url.equals(APIProtocol.SET_PRIVACY)) {
 			// Any nonzero code reverts the switch that was just changed.
 			if (event.code != 0) { // 错误设置回原来状态
-				setFlagFailed();
+				setFlagFailed(event.requestParams.requestBean);
 			}
 		}
 	}
@@ -175,9 +169,9 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 		if (event.requestParams.posterClass != getClass()) {
 			return;
 		}
-		// A network failure also reverts the last change. If nothing has been submitted yet,
-		// requestBean is null and nothing changes.
-		setFlagFailed();
+		// A network failure also reverts the change that request sent. The settings request sends
+		// no change, so nothing changes for it.
+		setFlagFailed(event.requestParams.requestBean);
 	}
 	/******
 	 * 设置获取的标识
@@ -191,11 +185,12 @@ public class PrivateSetUI extends BaseCustomTitleActivity implements View.OnClic
 	/******
 	 * 设置失败还原标识
 	 */
-	private void setFlagFailed(){
-		// 尚未提交过设置时无需还原
-		if (requestBean == null) {
+	private void setFlagFailed(Object sent){
+		// 不是设置请求时无需还原
+		if (!(sent instanceof PrivateSetBean)) {
 			return;
 		}
+		PrivateSetBean requestBean = (PrivateSetBean) sent;
 		switch (requestBean.currentflag) {
 		case 1: // 设置回原来状态
 			// The switch is restored to the opposite of the value sent. For example, sending
