@@ -28,6 +28,7 @@ import com.cytavo.official.widget.ToastFactory;
 import com.cytavo.official.widget.tagview.TagListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,6 +53,7 @@ public class ProfileSkillTagsEditUI extends BaseCustomTitleActivity {
      * button is enabled exactly while this list is non-empty.
      */
     ArrayList<String> mToAddedTagList = new ArrayList<String>();//需要添加的标签（点击保存后使用）
+    HashMap<String, View> mDeletingTagViews = new HashMap<String, View>();//等待服务器删除结果的标签view
     String tagPattern = "^[0-9a-zA-Z-\\!\\@\\#\\&\\-\\+\\.\\/\\—\\_\\|\u4e00-\u9fa5]{2,20}$";
 
     @Override
@@ -268,18 +270,19 @@ public class ProfileSkillTagsEditUI extends BaseCustomTitleActivity {
                 dialog.setNegativeButton("确定", false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The view is removed before any server reply. For a server tag, its name
-                        // leaves mTagStrList only after the delete request succeeds, so until
-                        // then, or after a failure, the name still counts as a duplicate.
-                        mTagListView.removeTagView(tagView);
+                        // A new tag's view is removed at once. For a server tag, its view and its
+                        // name in mTagStrList are removed only after the delete request succeeds,
+                        // so until then, or after a failure, the name still counts as a duplicate.
 
                         //删除对应的添加标签、提交删除标签
                         //如果tagview的tag是专长实体，则发送删除标签请求，
                         //如果只是新添加的，则在数据结构中删除之
                         if (tagView.getTag() != null && tagView.getTag() instanceof SkillTagBean) {
                             SkillTagBean skillTagBean = (SkillTagBean) tagView.getTag();
+                            mDeletingTagViews.put(skillTagBean.getTag(), tagView);
                             deleteTag(skillTagBean.getTag());
                         } else if (tagView.getTag() instanceof String) {
+                            mTagListView.removeTagView(tagView);
                             String tag = (String) tagView.getTag();
                             mTagStrList.remove(tag);
                             mToAddedTagList.remove(tag);
@@ -457,6 +460,10 @@ public class ProfileSkillTagsEditUI extends BaseCustomTitleActivity {
                         if (response != null && response.code == 0) {
                             // Dropping the name here lets the same tag be added again in this
                             // session.
+                            View deletedView = mDeletingTagViews.remove(tag);
+                            if (deletedView != null) {
+                                mTagListView.removeTagView(deletedView);
+                            }
                             mTagStrList.remove(tag);
                             mToAddedTagList.remove(tag);
 
