@@ -435,7 +435,12 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
                 }
                 if (apiResponse.getCode() == 0) {
                     refreshLocalUser();
-                    mWebView.reload();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mWebView.reload();
+                        }
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -557,7 +562,7 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
                     inBlackEvent.friendContent.identity = targetIdentity;
 
                     EventBus.getDefault().post(inBlackEvent);
-                    if (isShield) {
+                    if (!isShield) {
                         // 屏蔽
                         DelFriendEvent event = new DelFriendEvent();
                         event.uid = targetUid;
