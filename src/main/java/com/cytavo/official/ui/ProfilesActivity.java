@@ -77,6 +77,7 @@ import com.cytavo.util.view.RefreshLayoutT;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -1070,10 +1071,11 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 
 					@Override
 					public void interpret(String json) {
-						// The field is replaced before the code is checked. On a non-zero code,
+						// The field is replaced only when the code is 0. On a non-zero code,
 						// the error text comes from parsing the same JSON as a User.
-						mProfileDetailBean = JsonUtil.parseProfileDetail(mContext, json);
-						if (mProfileDetailBean.getCode() == 0) {
+						ProfileDetailBean detailBean = JsonUtil.parseProfileDetail(mContext, json);
+						if (detailBean.getCode() == 0) {
+							mProfileDetailBean = detailBean;
 							mHandler.obtainMessage(MSG_ID_FIND_USER_SUCCESS, mProfileDetailBean).sendToTarget();
 						} else {
 							mHandler.obtainMessage(MSG_ID_FIND_USER_FAILED, JsonUtil.parseUser(json).getMsg())
@@ -1334,7 +1336,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 				// With no work entries, the edit link is hidden and the empty-hint row is shown.
 				// Otherwise a plain "add" row follows the items. Either row gets the click
 				// listener set just below.
-				if (workExperienceInfos.size() == 0) {
+				if (workExperienceInfos == null || workExperienceInfos.size() == 0) {
 					tv_work_exp_edit.setVisibility(View.GONE);
 					view_profile_add_new = getLayoutInflater().inflate(R.layout.layout_profile_add_new_empty, null);
 					tv_experience_empty_hint = (TextView) view_profile_add_new
@@ -1353,7 +1355,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 					public void onClick(View view) {
 						// The 10-entry cap is checked against the list size at click time, not at
 						// build time.
-						if (workExperienceInfos.size() >= 10) {
+						if (workExperienceInfos != null && workExperienceInfos.size() >= 10) {
 							ToastFactory.showToast(mContext, "最多只能添加10条工作经历");
 						} else {
 							Intent contentIntent = new Intent();
@@ -1432,7 +1434,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 				// The education section mirrors the work section: the empty-hint row when there
 				// are no entries, otherwise the "add" row. The same 10-entry cap applies at click
 				// time.
-				if (educationInfos.size() == 0) {
+				if (educationInfos == null || educationInfos.size() == 0) {
 					tv_edu_exp_edit.setVisibility(View.GONE);
 					view_profile_add_new = getLayoutInflater().inflate(R.layout.layout_profile_add_new_empty, null);
 					tv_experience_empty_hint = (TextView) view_profile_add_new
@@ -1451,7 +1453,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 				view_profile_add_new.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (educationInfos.size() >= 10) {
+						if (educationInfos != null && educationInfos.size() >= 10) {
 							ToastFactory.showToast(mContext, "最多只能添加10条教育经历");
 						} else {
 							Intent contentIntent = new Intent();
@@ -1578,11 +1580,22 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setBaseUserInfoUI(ProfileDetailBean obj, boolean isCache) {
 		if (obj != null) {
-			// The blurred background uses a synchronously loaded copy of the avatar. When the URL
+			// The blurred background uses an asynchronously loaded copy of the avatar. When the URL
 			// is blank, bmp keeps any previous bitmap.
 			if (obj.avatarUrl != null && !TextUtil.isEmpty(obj.avatarUrl.trim())) {
 				mImageLoader.displayImage(obj.avatarUrl.trim(), mImgAvatar, mOptions);
-				bmp = mImageLoader.loadImageSync(obj.avatarUrl.trim());
+				mImageLoader.loadImage(obj.avatarUrl.trim(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						if (loadedImage != null) {
+							bmp = loadedImage;
+							Bitmap bmpCroped = BitmapUtils.cropToViewAspect(bmp, profile_layout);
+							if (bmpCroped != null) {
+								BitmapUtils.blurIntoView(mContext, bmpCroped, profile_layout, 12.0f, 4.0f);
+							}
+						}
+					}
+				});
 			} else {
 				// With no avatar, gender 1 and 2 get the default icons. Any other value leaves the
 				// current image unchanged.
