@@ -327,7 +327,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
             resultCode = jsonObject.getString("code");
 
             // Only the exact string "0" counts as success. A missing "code" throws JSONException,
-            // and then no result message is posted.
+            // and then a failed submit is reported.
             if (!StringUtils.isEmpty(resultCode) && resultCode.equals("0")) {
                 handler.sendEmptyMessage(MSG_SUBMIT_SUCCESS);
             } else {
@@ -335,6 +335,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
             }
         } catch (JSONException e) {
             CrashHandler.saveCrashLog(e);
+            handler.sendEmptyMessage(MSG_SUBMIT_FAILED);
         }
     }
 
