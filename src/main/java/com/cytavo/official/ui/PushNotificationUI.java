@@ -39,7 +39,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 	private String mUid;
 	private Preferences mPreferences ;
     private CytavoApp mCytavoApp;
-    private static Context mContext;
+    private Context mContext;
 	private final MyHandler mHandler = new MyHandler(this);
 	/**
 	 * Holds the activity weakly so queued messages don't keep a finished screen alive; once it is
@@ -62,20 +62,20 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 						// Only one dialog is shown at a time: a show request while one is up is
 						// ignored, and dismissing sets the field back to null so the next request
 						// builds a new one.
-						if (mLoadingDialog == null) {
-							mLoadingDialog = new LoadingDialog(activity);
-							mLoadingDialog.setMessage(message);
-							mLoadingDialog.show();
+						if (activity.mLoadingDialog == null) {
+							activity.mLoadingDialog = new LoadingDialog(activity);
+							activity.mLoadingDialog.setMessage(message);
+							activity.mLoadingDialog.show();
 						}
 						break;
 					case MSG_ID_DISMISS_DIALOG:
-						if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-							mLoadingDialog.close();
-							mLoadingDialog = null;
+						if (activity.mLoadingDialog != null && activity.mLoadingDialog.isShowing()) {
+							activity.mLoadingDialog.close();
+							activity.mLoadingDialog = null;
 						}
 						break;
 					case MSG_ID_FIND_FLAG_FAILED:
-						ToastFactory.getToast(mContext, (String)msg.obj).show();
+						ToastFactory.getToast(activity.mContext, (String)msg.obj).show();
 						// On any failed get or set, the switches fall back to the values stored in
 						// Preferences. This class writes those only from server-confirmed state,
 						// so a rejected toggle is undone.
@@ -201,7 +201,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 							mPushResponseBeen = JsonUtil.parsePushResponse(json);
 							mHandler.obtainMessage(MSG_ID_FIND_FLAG_SUCCESS, message).sendToTarget();
 						} else {
-							mHandler.sendEmptyMessage(MSG_ID_FIND_FLAG_FAILED);
+							mHandler.obtainMessage(MSG_ID_FIND_FLAG_FAILED, message).sendToTarget();
 						}
 					}
 	
@@ -361,7 +361,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 						} else {
 							// A rejected set uses the same path as a failed query, so the switches
 							// revert to the stored state.
-							mHandler.sendEmptyMessage(MSG_ID_FIND_FLAG_FAILED);
+							mHandler.obtainMessage(MSG_ID_FIND_FLAG_FAILED, message).sendToTarget();
 						}
 					}
 	
@@ -410,7 +410,7 @@ public class PushNotificationUI extends BaseCustomTitleActivity implements
 		}
 		//查询推送反馈bean
 		private PushResponseBean mPushResponseBeen;
-		private static  LoadingDialog mLoadingDialog ;
+		private LoadingDialog mLoadingDialog ;
 		
 		private PushRequestBeen mPushBeen ;
 }
