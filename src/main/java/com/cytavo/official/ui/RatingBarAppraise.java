@@ -52,7 +52,7 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 	private AdvantageBean advantageBean;
 
 	/**
-	 * Each flag is true only while its bar's rating is above zero. All three must be true before
+	 * Each flag is true only while its bar's whole-star score is above zero. All three must be true before
 	 * the submit layout is enabled.
 	 */
 	private boolean oneis = false;
@@ -95,9 +95,9 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 						pfone=(int) rating;
 						Log.d("test", pfone + "ccdsdsds");
 						ratingBar.setRating(rating);
-						// A rating of zero hides the label and clears the flag, which disables
+						// A score of zero hides the label and clears the flag, which disables
 						// submit again.
-						if (rating > 0) {
+						if (pfone > 0) {
 							oneis = true;
 							text1.setVisibility(View.VISIBLE);
 						} else {
@@ -126,7 +126,7 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 							float rating, boolean fromUser) {
 						ratingBar.setRating(rating);
 						pftwo=(int) rating;
-						if (rating > 0) {
+						if (pftwo > 0) {
 							twois = true;
 							text2.setVisibility(View.VISIBLE);
 						} else {
@@ -153,7 +153,7 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 							float rating, boolean fromUser) {
 						ratingBar.setRating(rating);
 						pfthree=(int) rating;
-						if (rating > 0) {
+						if (pfthree > 0) {
 							threeis = true;
 							text3.setVisibility(View.VISIBLE);
 						} else {
@@ -363,7 +363,7 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 		secondRatingBar = (RatingBar) this.findViewById(R.id.Ratingbar2);
 		thirdRatingBar = (RatingBar) this.findViewById(R.id.Ratingbar3);
 		complete_layout=(LinearLayout)findViewById(R.id.complete_layout);
-		// Submit starts disabled until every bar has a rating above zero.
+		// Submit starts disabled until every bar has a whole-star score above zero.
 		complete_layout.setEnabled(false);
 		
 	}
