@@ -994,14 +994,15 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                     }
                                 }
 
+                                if (user.getAvatar() != null) {
                                 Bitmap b = AsyncLoaderImage
                                         .getBitmapFromURLNoSave(
                                                 user.getAvatar(),
                                                 CytavoApp.getInstance());
                                 // The local avatar name is the hash code of the avatar URL as
                                 // decimal text. A hash of -12345 gives the name "-12345", so the
-                                // name can start with '-'. This step needs a non-null avatar URL
-                                // in the login response.
+                                // name can start with '-'. This step is skipped when the login
+                                // response has no avatar URL.
                                 mAvatarImgName = user.getAvatar().hashCode()
                                         + "";
                                 mAvatarImgPath = CacheConfig.IMAGE_PATH + "/"
@@ -1010,6 +1011,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                         mAvatarImgPath);
                                 mPreferences.saveAvatarLocalPath(
                                         CacheConfig.IMAGE_PATH, mAvatarImgName);
+                                }
 
                                 // The user is stored, and the token is set, before
                                 // MSG_ID_REG_SUCCESS is posted, so the handler works from the same
@@ -2064,10 +2066,11 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                     byteArrayOutputStream = new ByteArrayOutputStream();
                     Bitmap photo = null;
                     if (extras != null) {
-                        // The "data" extra bitmap is preferred. The URI is read only when the
-                        // intent has no extras at all.
+                        // The "data" extra bitmap is preferred. The URI is read when the
+                        // intent carries no bitmap under that key.
                         photo = (Bitmap) extras.getParcelable("data");
-                    } else {
+                    }
+                    if (photo == null) {
                         Uri fileUri = data.getData();
                         if (fileUri != null) {
                             try {
@@ -2184,7 +2187,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         intent.putExtra("outputY", 360);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // Because return-data is true, the zoom branch of onActivityResult reads the "data" extra
-        // first. It only falls back to the result URI when there are no extras.
+        // first. It falls back to the result URI when that extra holds no bitmap.
         intent.putExtra("return-data", true);
         super.startActivityForResult(intent, REQ_CODE_FROM_ZOOM);
     }
