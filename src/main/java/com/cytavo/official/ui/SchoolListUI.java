@@ -1131,7 +1131,7 @@ public class SchoolListUI extends BaseCustomTitleActivity implements
 				// mRqSchool is null only before initRequestBean has run. In that case the page
 				// change is ignored entirely and mCurrentTab is left unchanged.
 				if (mRqSchool != null) {
-					if (!isRequestSP) {
+					if (!isRequestRecrSS) {
 						mRecrSameSchoolEmptyContent.setVisibility(View.GONE);
 					}
 					LogUtil.i("LLLLL", "onPageSelected");
