@@ -278,26 +278,31 @@ public class SchoolPageActivity extends BaseCustomTitleActivity implements View.
 		@Override
 		public void interpret(String json) {
 
-			mRequestData = JsonUtil.parseSchoolList(json);
+			ArrayList<SchoolBean> requestData = JsonUtil.parseSchoolList(json);
 
-			if (mRequestData != null && mRequestData.size() > 0) {
+			if (requestData != null && requestData.size() > 0) {
 				// The create time of the last item becomes the paging cursor, so the next
 				// load-more request continues after it. A pull-down resets it to 0 to start from
 				// the top.
-				mRequest.timestamp = mRequestData.get(mRequestData.size()-1).getCreateTimeInMain();
-				// The cache is emptied and refilled with this response only. It therefore holds
-				// the latest page, not the whole list shown on screen.
-				DataCacheManager.getInstance(getApplicationContext()).clearTableDataCache(SchoolBean.class);
-				DataCacheManager.getInstance(getApplicationContext()).insert(SchoolBean.class, mRequestData, true);
+				mRequest.timestamp = requestData.get(requestData.size()-1).getCreateTimeInMain();
+				// A load-more page leaves the cache as it is. Other responses empty and refill it
+				// with this response only, so it holds the newest page, not the whole list shown.
+				if (what != PULL_UP_TO_REFRESH) {
+					DataCacheManager.getInstance(getApplicationContext()).clearTableDataCache(SchoolBean.class);
+					DataCacheManager.getInstance(getApplicationContext()).insert(SchoolBean.class, requestData, true);
+				}
 				Message message = mHandler.obtainMessage();
 				message.what = REQUEST_DATA_SUCCESS;
 				message.arg1 = what;
+				message.obj = requestData;
 				mHandler.sendMessage(message);
 			} else {
-				// Any empty or unparsed result, including a load-more page past the end, ends in
-				// REQUEST_DATA_FAIL. That clears both the cache and the shown list.
+				// An empty or unparsed result ends in REQUEST_DATA_FAIL, which clears both the
+				// cache and the shown list. A load-more page past the end leaves both as they are.
 				hasMore = 0;
-				mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
+				if (what != PULL_UP_TO_REFRESH) {
+					mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
+				}
 			}
 
 		}
@@ -434,6 +439,7 @@ public class SchoolPageActivity extends BaseCustomTitleActivity implements View.
 				break;
 
 			case REQUEST_DATA_SUCCESS:
+				mRequestData = (ArrayList<SchoolBean>) msg.obj;
 
 				showContentView();
 
