@@ -156,10 +156,11 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 					// The trimmed keywords are kept. Later pages and pull-to-refresh reuse the
 					// last accepted search.
-					keywords = searchEdit.getText().toString().trim();
-					if (StringUtils.isEmpty(keywords)) {
+					String input = searchEdit.getText().toString().trim();
+					if (StringUtils.isEmpty(input)) {
 						Toast.makeText(mContext, "搜索内容不能为空", Toast.LENGTH_LONG).show();
 					} else {
+						keywords = input;
 						currentPage = 1;
 						loadMode = LOAD_MODE_REPLACE;
 						requestJobs(1, keywords);
@@ -244,6 +245,9 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 			break;
 		case 1:
 		case 2:
+			if (event.type == 2 && loadMode == LOAD_MODE_APPEND && currentPage > 1) {
+				currentPage--;
+			}
 			if(refreshListView!=null) refreshListView.onRefreshComplete();
 			closeLoadingDialog();
 			loadingProgress.setVisibility(View.GONE);
