@@ -528,9 +528,9 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 	public String ChangeString(String str) {
 		return str
+				.replaceAll("&", "&amp;")
 				.replaceAll("<", "&lt;").replaceAll(">", "&gt;")
-				.replaceAll(" ", "&nbsp;").replaceAll("\n", "<br>")
-				.replaceAll("&", "&amp;");
+				.replaceAll(" ", "&nbsp;").replaceAll("\n", "<br>");
 	}
 
 	@Override
@@ -539,7 +539,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		switch (v.getId()) {
 		case R.id.company_introducea:
 		case R.id.layout_bg:
-			if (mSimpleJob.getIsOnlineApply()) {
+			if (mSimpleJob != null && mSimpleJob.getIsOnlineApply()) {
 				Intent it = new Intent();
 				it.setClass(mContext, OnlineApplyJobsActivity.class);
 				it.putExtra("corpid", mSimpleJob.getCorpId());
@@ -631,9 +631,9 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 				strategyIntent.putExtra("corpId", (long) mSimpleJob.getCorpId());
 				strategyIntent.setClass(mContext,
 						CompanyStrategyActivity.class);
+				startActivity(strategyIntent);
 				overridePendingTransition(R.anim.push_left_in,
 						R.anim.push_left_out);
-				startActivity(strategyIntent);
 			}
 
 			break;
@@ -1211,6 +1211,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 				}
 			} catch (JSONException e) {
 				CrashUtil.saveCrashInfoToFile(e);
+				mHandler.sendEmptyMessage(MSG_INVENT_FAILED);
 			}
 		}
 
@@ -1233,6 +1234,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 		}
 
 		private void handlerError() {
+			mHandler.sendEmptyMessage(MSG_INVENT_FAILED);
 		}
 	}
 
