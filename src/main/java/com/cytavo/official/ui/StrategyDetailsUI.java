@@ -271,8 +271,8 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 			LogUtil.i("json", json);
 			ListCommentsBean bean = JsonUtil.parseListComments(json);
 			if (bean != null) {
-				// These fields are read later by the handler when the message runs, not captured
-				// into the message.
+				// The list and count are also carried in the message, which is what the handler
+				// reads.
 				mRequestData = (ArrayList<CommentInfosBean>) bean
 						.getCommentInfos();
 				countShu = bean.getCount();
@@ -282,6 +282,8 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				// switch.
 				message.what = 17002;
 				message.arg1 = what;
+				message.arg2 = bean.getCount();
+				message.obj = bean.getCommentInfos();
 				mHandler.sendMessage(message);
 			} else {
 				// A failed parse with no earlier data goes through full error handling; with
@@ -327,14 +329,22 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 
 		@Override
 		public void networkException(NetworkException e) {
+			rollBackPage();
 			mHandler.obtainMessage(NETWORK_ERROR).sendToTarget();
 			return;
 		}
 
 		@Override
 		public void noNetwork() {
+			rollBackPage();
 			mHandler.obtainMessage(NETWORK_NULL).sendToTarget();
 			return;
+		}
+
+		private void rollBackPage() {
+			if (what == PULL_UP_TO_REFRESH && mRequest.page > 1) {
+				mRequest.page--;
+			}
 		}
 
 		/**
@@ -615,6 +625,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				mHandleHasNew.setVisibility(View.VISIBLE);
 				break;
 			case REQUEST_DATA_SUCCESS: {
+				ArrayList<CommentInfosBean> requestData = (ArrayList<CommentInfosBean>) msg.obj;
 				switch (msg.arg1) {
 				// No break: a first load runs refreshView and then clears the list like a
 				// pull-down.
@@ -633,15 +644,15 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				default:
 					return;
 				}
-				if (mRequestData != null) {
-					mData.addAll(mRequestData);
+				if (requestData != null) {
+					mData.addAll(requestData);
 				}
-				countShuView.setText("" + countShu);
+				countShuView.setText("" + msg.arg2);
 				mAdapter.notifyDataSetChanged();
 				// The footer appears only when the page came back full; for example 30 items with
 				// mPageSize 30 shows it, 12 items hides it.
-				if (mRequestData != null
-						&& (mRequestData == null || mRequestData.size() >= mPageSize)) {
+				if (requestData != null
+						&& (requestData == null || requestData.size() >= mPageSize)) {
 					refreshFooterView(true);
 				} else {
 					refreshFooterView(false);
@@ -689,6 +700,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 			case PULL_UP_TO_REFRESH_RECEIVER:
 				// Reloads with PULL_DOWN_TO_REFRESH so the list is cleared and refilled rather
 				// than appended.
+				mRequest.page = 1;
 				requestDataNew(mRequest, PULL_DOWN_TO_REFRESH, false);
 				break;
 			}
