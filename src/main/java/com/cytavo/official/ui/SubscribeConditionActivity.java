@@ -426,6 +426,7 @@ public class SubscribeConditionActivity extends BaseCustomTitleActivity implemen
             } else {
                 bean.keyword = keyword.getText().toString();
             }
+            mInfo.setKeyword(bean.keyword);
         }
 
         String url = "";
