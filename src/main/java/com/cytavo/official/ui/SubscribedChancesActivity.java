@@ -416,15 +416,13 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     @Override
                     public void interpret(String json) {
                         ResponseBean responseBean = JsonUtil.fromJson(json, ResponseBean.class);
+                        if (responseBean == null) {
+                            mHandler.sendEmptyMessage(DELETE_FAILED);
+                            return;
+                        }
                         int code = responseBean.getCode();
                         if (code == 0) {
-                            // 删除子项后，若该组已无子项则移除该组
-                            mAdapterData.get(groupPosition).listData.remove(childPosition);
-                            if (mAdapterData.get(groupPosition).listData.size() == 0) {
-                                mAdapterData.remove(groupPosition);
-                            }
-
-                            mHandler.sendEmptyMessage(DELETE_SUCCESS);
+                            mHandler.obtainMessage(DELETE_SUCCESS, groupPosition, childPosition).sendToTarget();
                             //通知订阅条件已变更
                             ConditionChangedEvent event = new ConditionChangedEvent();
                             // Posting this event also reaches onEventMainThread, so a successful
@@ -561,6 +559,9 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
         tmpSparseArray.put(999, new ArrayList<SubscribeItemBean>());
         for (int i = 0; i < mResponseData1.size(); i++) {
             int filterType = mResponseData1.get(i).getFilterInfo().getFilterType();
+            if (tmpSparseArray.get(filterType) == null) {
+                tmpSparseArray.put(filterType, new ArrayList<SubscribeItemBean>());
+            }
             tmpSparseArray.get(filterType).add(makeSubscribeItem(mResponseData1.get(i)));
         }
 
@@ -713,6 +714,11 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     }
                     break;
                 case DELETE_SUCCESS:
+                    // 删除子项后，若该组已无子项则移除该组
+                    mAdapterData.get(msg.arg1).listData.remove(msg.arg2);
+                    if (mAdapterData.get(msg.arg1).listData.size() == 0) {
+                        mAdapterData.remove(msg.arg1);
+                    }
                     // Once the last group has been removed, the list is swapped for the empty view
                     // offering a new subscription.
                     if (mAdapterData.size() == 0) {
