@@ -1137,7 +1137,7 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
 				&& mUser.position.equals(mEdtPositionName.getText().toString())
 				&& oldStartDate.equals(mEdtStartDate.getText().toString())
 				&& oldEndDate.equals(mEdtEndDate.getText().toString())
-				&& mUser.descr.equals(mEdtWorkMiaoShu.getText().toString())) {
+				&& (mUser.descr == null ? "" : mUser.descr).equals(mEdtWorkMiaoShu.getText().toString())) {
 
 			return true;
 		}
