@@ -240,7 +240,7 @@ public class ZanListUI extends BaseCustomTitleActivity implements View.OnClickLi
                 message.what = REQUEST_DATA_SUCCESS;
                 message.arg1 = what;
                 mHandler.sendMessage(message);
-            } else {
+            } else if (what != PULL_UP_TO_REFRESH) {
                 mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
             }
         }
@@ -282,6 +282,7 @@ public class ZanListUI extends BaseCustomTitleActivity implements View.OnClickLi
 
         @Override
         public void networkException(NetworkException e) {
+            handlerError();
             mHandler.obtainMessage(NETWORK_ERROR).sendToTarget();
         }
 
@@ -393,6 +394,7 @@ public class ZanListUI extends BaseCustomTitleActivity implements View.OnClickLi
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 case SEARCH_MORE_COMPLETE:
+                    mPullToRefreshListView.onRefreshComplete();
                     mSearchProgress.setVisibility(View.GONE);
                     mSearchMoreText.setVisibility(View.VISIBLE);
                     break;
