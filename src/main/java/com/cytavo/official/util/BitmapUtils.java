@@ -49,8 +49,12 @@ public class BitmapUtils {
 		try {
 			Paint paint = new Paint();
             try {
-				bm = BitmapFactory.decodeStream(context.getAssets().open(
-						"banner_default.png"));
+				InputStream is = context.getAssets().open("banner_default.png");
+				try {
+					bm = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				CrashHandler.saveCrashLog(e);
@@ -172,14 +176,14 @@ public class BitmapUtils {
             //计算出缩小二次幂
             if(imgWidth > imgHeight){
                 if(imgWidth > MAX_PIXEL_SIZE){
-                    // Only sides above 1280 reach this. Examples: 5000 gives int(3.9) = 3,
-                    // ceil(log2 3) = 2, scale 4, about 1250 px. 2560 gives scale 2 and 1280 px.
-                    // 2000 gives int(1.56) = 1, scale 1, so it stays at 2000 px.
-                    scaleSize = (int)Math.pow(2.0, (int)Math.ceil(Math.log((int)(imgWidth / 1280.0f))/Math.log(2)));
+                    // Only sides above 1280 reach this. Examples: 5000 gives a ratio of 3.9,
+                    // ceil(log2 3.9) = 2, scale 4, about 1250 px. 2560 gives scale 2 and 1280 px.
+                    // 2000 gives a ratio of 1.56, scale 2, so it decodes at 1000 px.
+                    scaleSize = (int)Math.pow(2.0, (int)Math.ceil(Math.log(imgWidth / 1280.0f)/Math.log(2)));
                 }
             }else{
                 if(imgHeight > MAX_PIXEL_SIZE){
-                    scaleSize = (int)Math.pow(2.0, (int)Math.ceil(Math.log((int)(imgHeight / 1280.0f))/Math.log(2)));
+                    scaleSize = (int)Math.pow(2.0, (int)Math.ceil(Math.log(imgHeight / 1280.0f)/Math.log(2)));
                 }
             }
             options.inSampleSize = scaleSize;
