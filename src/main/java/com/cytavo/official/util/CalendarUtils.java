@@ -34,9 +34,8 @@ public class CalendarUtils {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
-		// Sets the millisecond to 1, so the result is 1 ms after local midnight and a time exactly
-		// at midnight compares below it.
-		cal.set(Calendar.MILLISECOND, 1);
+		// Sets the millisecond to 0, so the result is exactly local midnight.
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTimeInMillis();
 	}
 
@@ -81,9 +80,9 @@ public class CalendarUtils {
 	 */
 	public static int countWeeksBetween(CalendarDay calFromDay,
 			CalendarDay calToDay) {
-		// The days division truncates; adding 1 makes the count include both ends.
+		// The days division truncates.
 		int days = (int) ((calToDay.getTime() - calFromDay.getTime())
-				/ MILLIS_PER_DAY) + 1;
+				/ MILLIS_PER_DAY);
 
 		// The two calendars are on the same week if the end cal's day of week
 		// is after/same day as the first
@@ -112,7 +111,7 @@ public class CalendarUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(calDay.getTime());
 		// DAY_OF_WEEK 1 is Sunday, so stepping back DAY_OF_WEEK − 1 days reaches Sunday.
-		cal.roll(Calendar.DAY_OF_YEAR, -ridgetDay + 1);
+		cal.add(Calendar.DAY_OF_YEAR, -ridgetDay + 1);
 		return new CalendarDay(cal);
 	}
 
