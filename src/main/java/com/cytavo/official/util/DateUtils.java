@@ -229,15 +229,15 @@ public class DateUtils {
 			return "待定";
 		}
 		Calendar nowCalendar = Calendar.getInstance();
-		// Other years get the full date. In the current year, a month before the current month or
-		// a day of month before today's gives MM-dd; every other time gives HH:mm.
+		// Other years get the full date. In the current year, a month or day of month other than
+		// today's gives MM-dd; only a time today gives HH:mm.
 		if (targetCalendar.get(Calendar.YEAR) != nowCalendar
 				.get(Calendar.YEAR)) {
 			sdf.applyPattern("yyyy-MM-dd");
-		} else if (targetCalendar.get(Calendar.MONTH) < nowCalendar
+		} else if (targetCalendar.get(Calendar.MONTH) != nowCalendar
 				.get(Calendar.MONTH)) {
 			sdf.applyPattern("MM-dd");
-		} else if (targetCalendar.get(Calendar.DAY_OF_MONTH) < nowCalendar
+		} else if (targetCalendar.get(Calendar.DAY_OF_MONTH) != nowCalendar
 				.get(Calendar.DAY_OF_MONTH)) {
 			sdf.applyPattern("MM-dd");
 
