@@ -162,6 +162,9 @@ public class ImageLoader {
             if (is != null) {
                 is.close();
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -193,6 +196,7 @@ public class ImageLoader {
             BitmapLoadTask task = new BitmapLoadTask(imageView, defaultType);
             AsyncDrawable asyncDrawable = new AsyncDrawable(task, defaultPic);
             imageView.setImageDrawable(asyncDrawable);
+            task.url = url;
             task.execute(url);
         }
     }
@@ -228,7 +232,7 @@ public class ImageLoader {
     class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         private final static int BUFFER_SIZE = 1024 * 4;
         private final WeakReference<ImageView> imageViewRef;
-        private String url;
+        private volatile String url;
         private int sampleSize;
 
         public BitmapLoadTask(ImageView imageView, int size) {
