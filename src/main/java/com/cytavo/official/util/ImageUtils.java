@@ -29,9 +29,12 @@ public class ImageUtils {
 			File    imageFile = new File(fileName);
 			BufferedOutputStream bos  = null;
 			bos = new BufferedOutputStream(new FileOutputStream(imageFile)); 
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-	        bos.flush();
-	        bos.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		        bos.flush();
+			} finally {
+		        bos.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,16 +150,18 @@ public class ImageUtils {
         options.inJustDecodeBounds = false; 
         Bitmap bitmap = BitmapFactory.decodeFile(inImagePath, options);
         try{
-	        // A failed decode leaves bitmap null; compress then throws, which is caught, and null
-	        // is returned.
-	        if(outImagePath!=null){
+	        // A failed decode leaves bitmap null; nothing is written and null is returned.
+	        if(outImagePath!=null && bitmap!=null){
 		    	File file=new File(outImagePath);
 		    	if (!file.exists()) {
 					 file.createNewFile();
 				}
 		    	FileOutputStream outStream=new FileOutputStream(outImagePath);
-		    	bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
-		    	outStream.close();
+		    	try {
+		    		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
+		    	} finally {
+		    		outStream.close();
+		    	}
 		    }
         }catch (Exception e) {
 			e.printStackTrace();
