@@ -18,7 +18,7 @@ public class Rc4Cipher {
 
 		int j = 0;
 		for (int i = 0; i < baseS.length - 1; i++) {
-			j = (j + baseS[i] + keyBt[i]) % 256;
+			j = (j + baseS[i] + (keyBt[i] & 0xff)) % 256;
 			int temp = baseS[i];
 			baseS[i] = baseS[j];
 			baseS[j] = temp;
