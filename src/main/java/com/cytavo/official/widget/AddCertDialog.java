@@ -22,6 +22,7 @@ public class AddCertDialog extends Dialog {
 
 	public AddCertDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public AddCertDialog(Context context, int theme) {
@@ -30,7 +31,7 @@ public class AddCertDialog extends Dialog {
 	}
 
 	/**
-	 * Uses the context stored by the two-argument constructor. The listener may be null, and each
+	 * Uses the context stored by the constructor. The listener may be null, and each
 	 * button still dismisses.
 	 */
 	public void showDialog(CommonDialogOnClickListener clickListener) {
