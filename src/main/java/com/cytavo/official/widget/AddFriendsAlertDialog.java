@@ -78,7 +78,7 @@ public class AddFriendsAlertDialog extends Dialog {
 
     @Override
     public void setCancelable(boolean cancel) {
-        mAlertDialog.setCancelable(cancel);
+        super.setCancelable(cancel);
     }
 
     @Override
