@@ -124,6 +124,7 @@ public class CommonPickerDialog extends  Dialog {
 
         setContentView(mContentView);
         setCanceledOnTouchOutside(true);
+        windowDeploy();
         super.show();
     }
     public interface onItemClickListener {
