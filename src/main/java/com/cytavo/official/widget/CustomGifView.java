@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.cytavo.business.R;
 
 public class CustomGifView extends ImageView {
@@ -42,7 +45,15 @@ public class CustomGifView extends ImageView {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		
-		mMovie = Movie.decodeStream(getResources().openRawResource(R.drawable.ball));
+		InputStream is = getResources().openRawResource(R.drawable.ball);
+		try {
+			mMovie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	@Override
