@@ -441,6 +441,7 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 				} else {
 					if (mDatePickerDialogListener != null) {
 						if ((isNowshow && "至今".equals(yearStr))) {
+							// Year 2030 stands for "now": the callers test year == 2030.
 							mDatePickerDialogListener.onClickOk(
 									2030,
 									DateUtil.getCurrentMonth(),
@@ -504,6 +505,7 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 			mCalendar = Calendar.getInstance();
 		}
 
+		mCalendar.set(Calendar.DAY_OF_MONTH, 1);
 		mCalendar.set(Calendar.YEAR, curYear);
 		mCalendar.set(Calendar.MONTH, curMon - 1);
 		int maxDays = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
