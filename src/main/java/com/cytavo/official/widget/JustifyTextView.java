@@ -41,6 +41,7 @@ public class JustifyTextView extends TextView {
         int w = getMeasuredWidth();
         int size = (int) getTextSize();
         int len = getText().length();
+        paint.setColor(getCurrentTextColor());
         // 单个字符时没有间隔可分配
         int each = len > 1 ? (w - len * size) / (len - 1) : 0;
         for (int i = 0; i < len; i++) {
