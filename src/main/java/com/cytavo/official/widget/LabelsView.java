@@ -58,7 +58,7 @@ public class LabelsView extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
-            if (currentWidth + view.getMeasuredWidth() + horizontalSpace > getMeasuredWidth()) {
+            if (i > 0 && currentWidth + view.getMeasuredWidth() + horizontalSpace > getMeasuredWidth()) {
                 currentWidth = 0;
                 // A new row moves down by the height of the last child in the previous row, so
                 // rows are taken to share one child height.
@@ -106,7 +106,7 @@ public class LabelsView extends ViewGroup {
         View tempView = null;
         for (int i = 0; i < getChildCount(); i++) {
             tempView = getChildAt(i);
-            if (width + tempView.getMeasuredWidth() + horizontalSpace > parentWidth) {
+            if (i > 0 && width + tempView.getMeasuredWidth() + horizontalSpace > parentWidth) {
                 rowCount++;
                 if (rowCount <= maxRows) { // 超过最大行数后不再增加高度
                     height += tempView.getMeasuredHeight();
@@ -125,7 +125,7 @@ public class LabelsView extends ViewGroup {
             size = new int[]{0, 0};
         } else {
             height += tempView.getMeasuredHeight();
-            rowCount++;
+            rowCount = Math.min(rowCount, maxRows) + 1;
             height += verticalSpace * rowCount;
             size = new int[]{parentWidth, height};
         }
