@@ -2,6 +2,7 @@ package com.cytavo.official.widget;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -123,7 +124,7 @@ public class MyWebView extends WebView {
 		getSettings().setDisplayZoomControls(false);
 		getSettings().setUseWideViewPort(true);
 		this.setWebChromeClient(wvcc);
-		String userAgent = null;
+		String userAgent = getSettings().getUserAgentString();
 		// The default user agent, gesture-free media playback and the software layer are applied
 		// only on API 17 and up. The software layer is applied only below API 21.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -157,7 +158,11 @@ public class MyWebView extends WebView {
 					long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.w("MyWebView", "No activity for download " + url, e);
+				}
 			}
 		});
 		OnTouchListener listener = new OnTouchListener() {
@@ -362,7 +367,11 @@ public class MyWebView extends WebView {
 			if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.w("MyWebView", "No activity for " + url, e);
+				}
 				return true;
 			}
 			if (mListener != null
