@@ -36,7 +36,7 @@ public class PullDownView extends FrameLayout {
 	private LayoutParams params;
 
 	public PullDownView(final Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public PullDownView(final Context context, final AttributeSet attrs) {
