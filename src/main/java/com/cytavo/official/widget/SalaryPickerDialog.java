@@ -144,6 +144,7 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 			// At position 0 the second wheel shows the full itemList and goes back to its first
 			// entry.
 			if (curfirst == 0) {
+				itemList2 = new ArrayList<String>(itemList);
 				mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, 4));
 				mSecondWheelView.setVisibleItems(5);
 				mSecondWheelView.setCurrentItem(0);
@@ -151,14 +152,15 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 				
 				// Rebuilds the second list as the suffix starting at the first wheel's item.
 				// Preselecting 1 puts the second wheel one step above the first: with the first
-				// wheel at 3, the second shows items 3 onward and selects item 4.
+				// wheel at 3, the second shows items 3 onward and selects item 4. When only one
+				// item remains, it is selected.
 				itemList2 = new ArrayList<String>();
 				for(int i = curfirst; i < itemList.size(); i++){
 					itemList2.add(itemList.get(i));
 				}
 				mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList2, 4));
 				mSecondWheelView.setVisibleItems(5);
-				mSecondWheelView.setCurrentItem(1);
+				mSecondWheelView.setCurrentItem(itemList2.size() > 1 ? 1 : 0);
 			}
 			break;
 
