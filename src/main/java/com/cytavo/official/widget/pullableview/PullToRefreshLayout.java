@@ -254,6 +254,8 @@ public class PullToRefreshLayout extends ViewGroup {
                         }
                     }
                     animateBack();
+                } else if (pullDownY != 0 || pullUpY != 0) {
+                    animateBack();
                 }
                 break;
             default:
