@@ -33,7 +33,7 @@ public class RoundTextView extends TextView {
 		// 1: 圆角值, 0: 背景颜色
 		mCornerRadius = a.getDimension(1, 0);
 		mSolidColor = a.getColor(0,
-				android.R.color.transparent);
+				0);
 		a.recycle();
 		init();
 	}
