@@ -85,6 +85,7 @@ public class RefreshLayoutT<T extends AbsListView> extends SwipeRefreshLayout im
 	/** 已全部加载 */
 	public void completeLoadAll() {
 		isLoading = false;
+		footerEnabled = false;
 		if (mFooterText != null) {
 			mFooterText.setText("已全部加载");
 		}
