@@ -23,6 +23,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     private Camera camera;
     private QRCodeReader reader = new QRCodeReader();
     private boolean decoded;
+    private SurfaceHolder surfaceHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +34,14 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (surfaceHolder != null && camera == null) {
+            surfaceCreated(surfaceHolder);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         releaseCamera();
@@ -40,6 +49,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         try {
             camera = Camera.open();
             camera.setDisplayOrientation(90);
@@ -59,6 +69,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         releaseCamera();
     }
 
