@@ -160,6 +160,7 @@ public class Mp3Player {
             mMediaPlayer.start();
             mIsPlaying = true;
         } catch (IOException e) {
+            mIsPlaying = false;
             stopPlayAnim(playImage, isLeft);
             CrashUtil.saveCrashInfoToFile(e);
         }
