@@ -42,7 +42,7 @@ public class RecMicToMp3 {
 	// 过短语音消息
 	public static final int MSG_REC_TOO_SHORT = 11;
 
-	private boolean mIsRecording = false;
+	private volatile boolean mIsRecording = false;
 	// 是否发送录音
 	private boolean mSendRecord = true;
 	private Handler mHandler;
@@ -66,13 +66,14 @@ public class RecMicToMp3 {
 		if (this.mIsRecording) {
 			return;
 		}
+		this.mIsRecording = true;
+		this.mSendRecord = true;
 		
 		ExecutorsUtils.executeSingleThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					// Set on the worker thread. stop() clears it to end the loop below.
-					mIsRecording = true;
+					// Set by start(). stop() clears it to end the loop below.
 					android.os.Process
 							.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 					final int minBuffer = AudioRecord.getMinBufferSize(
@@ -84,6 +85,7 @@ public class RecMicToMp3 {
 						if (mHandler != null) {
 							mHandler.sendEmptyMessage(MSG_ERROR_GET_MIN_BUFFERSIZE);
 						}
+						mIsRecording = false;
 						return;
 					}
 					AudioRecord audioRecord = new AudioRecord(
@@ -104,6 +106,8 @@ public class RecMicToMp3 {
 						if (mHandler != null) {
 							mHandler.sendEmptyMessage(MSG_ERROR_CREATE_FILE);
 						}
+						audioRecord.release();
+						mIsRecording = false;
 						return;
 					}
 					SimpleLame.init(mSampleRate, 1, mSampleRate, 32);
@@ -115,6 +119,8 @@ public class RecMicToMp3 {
 							if (mHandler != null) {
 								mHandler.sendEmptyMessage(MSG_ERROR_REC_START);
 							}
+							closeQuietly(fos);
+							audioRecord.release();
 							return;
 						}
 						try {
@@ -129,14 +135,14 @@ public class RecMicToMp3 {
 								// Recording ends at 60000 ms. The final time update is sent only
 								// when the elapsed time is exactly 60000.
 								if (totalTime >= MAX_SECONDS * 1000) {
-									if (totalTime == MAX_SECONDS * 1000) {
+									if (totalTime == MAX_SECONDS * 1000 && mHandler != null) {
 										// 更新时间
 										mHandler.obtainMessage(MSG_REC_TIME_UPDATE, totalTime).sendToTarget();
 									}
 									break;
 								}
 								// 最后10秒开始更新时间
-								if(totalTime >= (MAX_SECONDS - 10) * 1000){
+								if(totalTime >= (MAX_SECONDS - 10) * 1000 && mHandler != null){
 									Log.d("chat", "update time");
 									// 更新时间
 									mHandler.obtainMessage(MSG_REC_TIME_UPDATE, totalTime).sendToTarget();
@@ -201,7 +207,7 @@ public class RecMicToMp3 {
 									mHandler.sendEmptyMessage(MSG_ERROR_AUDIO_ENCODE);
 								}
 							}
-							if (flushResult != 0) {
+							if (flushResult > 0) {
 								try {
 									fos.write(outputBuf, 0, flushResult);
 								} catch (IOException e) {
@@ -221,7 +227,7 @@ public class RecMicToMp3 {
 							}
 							
 							// 发送录音
-							if(mSendRecord) {
+							if(mSendRecord && mHandler != null) {
 								// 不超过1秒的不发送
 								if(totalTime > 1000) {
 									// Only recordings longer than 1000 ms are sent, and exactly
@@ -236,6 +242,9 @@ public class RecMicToMp3 {
 								}
 							}
 							
+						} catch (RuntimeException e) {
+							CrashUtil.saveCrashInfoToFile(e);
+							closeQuietly(fos);
 						} finally {
 							// Runs on every path once startRecording succeeded.
 							audioRecord.stop();
@@ -253,6 +262,7 @@ public class RecMicToMp3 {
 				} catch (Exception e) {
 					// Other exceptions are only logged, and MSG_REC_STOPPED is not sent.
 					CrashUtil.saveCrashInfoToFile(e);
+					mIsRecording = false;
 				}
 			}
 		});
@@ -276,6 +286,14 @@ public class RecMicToMp3 {
 	 */
 	public void setHandle(Handler handle) {
 		this.mHandler = handle;
+	}
+
+	private static void closeQuietly(FileOutputStream fos) {
+		try {
+			fos.close();
+		} catch (IOException e) {
+			CrashUtil.saveCrashInfoToFile(e);
+		}
 	}
 
 }
