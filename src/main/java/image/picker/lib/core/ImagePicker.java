@@ -1,9 +1,11 @@
 package image.picker.lib.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -53,6 +55,39 @@ public class ImagePicker {
         if (picker == null) {
             picker = new ImagePicker(activity);
             PICKERS.put(activity, picker);
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity destroyed) {
+                    if (destroyed == activity) {
+                        PICKERS.remove(destroyed);
+                        destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                }
+            });
         }
         return picker;
     }
