@@ -202,10 +202,12 @@ public class LoggedInRecruiter {
      */
     public JsonObject row(String table) {
         JsonObject found = null;
-        for (Object row : (List<?>) STATE.table(table)) {
-            JsonObject json = JsonParser.parseString(row.toString()).getAsJsonObject();
-            if (json.has("hrUid") && json.get("hrUid").getAsInt() == account.uid) {
-                found = json;
+        synchronized (STATE) { // the server changes its tables under this lock
+            for (Object row : (List<?>) STATE.table(table)) {
+                JsonObject json = JsonParser.parseString(row.toString()).getAsJsonObject();
+                if (json.has("hrUid") && json.get("hrUid").getAsInt() == account.uid) {
+                    found = json;
+                }
             }
         }
         return found;

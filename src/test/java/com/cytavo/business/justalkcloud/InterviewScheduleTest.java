@@ -97,11 +97,13 @@ public class InterviewScheduleTest {
     /** The types of the video call reports of the recruiter, each followed by "," when it went from them to 20001. */
     private static String reports(int hrUid) {
         StringBuilder reports = new StringBuilder();
-        for (Object row : (List<?>) STATE.table("videoCalls")) {
-            JsonObject report = JsonParser.parseString(row.toString()).getAsJsonObject();
-            if (report.get("hrUid").getAsInt() == hrUid) {
-                reports.append(report.get("type").getAsInt()).append(report.get("senderUid").getAsInt() == hrUid
-                        && report.get("receiverUid").getAsInt() == 20001 ? "," : "?");
+        synchronized (STATE) { // the server changes its tables under this lock
+            for (Object row : (List<?>) STATE.table("videoCalls")) {
+                JsonObject report = JsonParser.parseString(row.toString()).getAsJsonObject();
+                if (report.get("hrUid").getAsInt() == hrUid) {
+                    reports.append(report.get("type").getAsInt()).append(report.get("senderUid").getAsInt() == hrUid
+                            && report.get("receiverUid").getAsInt() == 20001 ? "," : "?");
+                }
             }
         }
         return reports.toString();
