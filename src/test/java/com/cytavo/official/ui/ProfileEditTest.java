@@ -1,5 +1,6 @@
 package com.cytavo.official.ui;
 
+import static com.cytavo.official.ui.Seeker.STATE;
 import static com.cytavo.official.ui.Seeker.add;
 import static com.cytavo.official.ui.Seeker.await;
 import static com.cytavo.official.ui.Seeker.awaitDialog;
@@ -25,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import app.database.DatabaseCenter;
@@ -157,6 +159,30 @@ public class ProfileEditTest {
         ListView again = receivedList(start(MyAppraiseActivity.class, intent(MyAppraiseActivity.class)));
         awaitText(again, "韩松");
         assertTrue(!text(again).contains("卢笛"));
+    }
+
+    @Test
+    public void receivedAppraisalsFooterTappedTwiceLoadsTheNextPageOnce() throws Exception {
+        Seeker me = Seeker.login("许诺");
+        Account other = Seeker.account("邓宁");
+        for (int i = 0; i < 31; i++) {
+            add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + other.uid
+                    + ", \"toUid\": " + me.account.uid + ", \"scores\": \"{}\", \"appraiseInfo\": \"靠谱\", \"handleType\": 0}");
+        }
+        ListView received = receivedList(start(MyAppraiseActivity.class, intent(MyAppraiseActivity.class)));
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) received.getAdapter();
+        await("first page", () -> rows.getWrappedAdapter().getCount() == 30);
+
+        View footer = rows.getView(rows.getCount() - 1, null, received).findViewById(R.id.footer);
+        footer.performClick();
+        footer.performClick();
+        await("second page", () -> rows.getWrappedAdapter().getCount() >= 31);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            Seeker.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(31, rows.getWrappedAdapter().getCount());
     }
 
     private static ListView receivedList(MyAppraiseActivity appraisals) {
