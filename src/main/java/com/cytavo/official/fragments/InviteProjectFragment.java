@@ -60,8 +60,8 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
     private LinearLayout no_data_layout;
     private TextView error_tip_tv;
     /**
-     * True only after a pull-down. The next response then replaces the list instead of appending,
-     * and network errors keep the current rows instead of showing the error header.
+     * True after a pull-down or an unread reload. The next response then replaces the list instead
+     * of appending, and network errors keep the current rows instead of showing the error header.
      */
     private boolean isRefresh;
     private Preferences preference;
@@ -157,7 +157,7 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
             mSearchMoreText.setVisibility(View.VISIBLE);
             closeLoadingDialog();
             no_data_layout.setVisibility(View.GONE);
-            // Clear only on pull-down; otherwise the new page is appended.
+            // Clear only on a reload from page 1; otherwise the new page is appended.
             if (isRefresh && inviteList.size() > 0) {
                 inviteList.clear();
             }
@@ -208,6 +208,7 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
+                    resetFooterAfterFailure();
                     closeLoadingDialog();
                     break;
                 default:
@@ -228,7 +229,16 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
                 no_data_layout.setVisibility(View.VISIBLE);
                 error_tip_tv.setText("糟糕，网络罢工了\n请检查网络设置或稍后重试");
             }
+            resetFooterAfterFailure();
             closeLoadingDialog();
+        }
+    }
+
+    private void resetFooterAfterFailure() {
+        if (mSearchProgress.getVisibility() == View.VISIBLE) {
+            mSearchProgress.setVisibility(View.GONE);
+            mSearchMoreText.setVisibility(View.VISIBLE);
+            positionPage--;
         }
     }
 
@@ -340,7 +350,7 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
                 int projectNum = intent.getIntExtra("projectNum", 0);
                 int projectNumSaved = preference.getProjectUnRead();
                 if (projectNum > projectNumSaved) {
-                    isRefresh = false;
+                    isRefresh = true;
                     positionPage = 1;
                     requestNotificationData(1);
                 }
