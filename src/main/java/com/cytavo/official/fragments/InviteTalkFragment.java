@@ -45,8 +45,8 @@ import java.util.ArrayList;
 public class InviteTalkFragment extends InviteBaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     /**
-     * True only after a pull-down. The next response then replaces the rows, and network errors
-     * leave the shown rows instead of the error header.
+     * True after a pull-down or an unread reload. The next response then replaces the rows, and
+     * network errors leave the shown rows instead of the error header.
      */
     private boolean isRefresh;
     private Preferences preference;
@@ -152,7 +152,7 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
             mSearchMoreText.setVisibility(View.VISIBLE);
             closeLoadingDialog();
             no_data_layout.setVisibility(View.GONE);
-            // Only a pull-down replaces the rows; other loads append.
+            // Only a reload from page 1 replaces the rows; other loads append.
             if (isRefresh && inviteList.size() > 0) {
                 inviteList.clear();
             }
@@ -201,6 +201,7 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
                     }
+                    resetFooterAfterFailure();
                     closeLoadingDialog();
                     break;
                 default:
@@ -221,7 +222,16 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
                 no_data_layout.setVisibility(View.VISIBLE);
                 error_tip_tv.setText("糟糕，网络罢工了\n请检查网络设置或稍后重试");
             }
+            resetFooterAfterFailure();
             closeLoadingDialog();
+        }
+    }
+
+    private void resetFooterAfterFailure() {
+        if (mSearchProgress.getVisibility() == View.VISIBLE) {
+            mSearchProgress.setVisibility(View.GONE);
+            mSearchMoreText.setVisibility(View.VISIBLE);
+            positionPage--;
         }
     }
 
@@ -328,7 +338,7 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
                 int campusTalkNum = intent.getIntExtra("campusTalkNum", 0);
                 int campusTalkNumSaved = preference.getTalkUnRead();
                 if (campusTalkNum > campusTalkNumSaved) {
-                    isRefresh = false;
+                    isRefresh = true;
                     positionPage = 1;
                     requestNotificationData(1);
                 }
