@@ -1840,8 +1840,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 						Logger.logWarn("json", json);
 						try {
 							// Only the exact string "true" in "result" counts as accepted. A body
-							// without "result" throws, is only logged, and sends no message to the
-							// handler. refuseInvitation follows the same rule.
+							// without "result" throws, is logged, and is reported as a failure.
 							JSONObject js = new JSONObject(json);
 							String result = js.getString("result");
 							if (!StringUtils.isEmpty(result)
@@ -1852,6 +1851,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 							}
 						} catch (JSONException e) {
 							CrashHandler.saveCrashLog(e);
+							handler.sendEmptyMessage(MSG_INVITE_ACCEPT_FAILED);
 						}
 					}
 
