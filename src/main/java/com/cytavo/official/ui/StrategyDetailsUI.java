@@ -830,7 +830,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 								LogUtil.i("json", "json=" + json);
 								ResponseBean response = JsonUtil
 										.fromJson(json, ResponseBean.class);
-								int code = response.getCode();
+								int code = null == response ? -1 : response.getCode();
 								if (code == 0) {
 									mHandler.sendEmptyMessage(CANCLECOLLECTIONSUCCUSS);
 								} else {
