@@ -1417,7 +1417,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 						LogUtil.i("json", "json=" + json);
 
 						ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
-						int code = response.getCode();
+						int code = null == response ? -1 : response.getCode();
 						if (code == 0) {
 							mHandler.sendEmptyMessage(CANCLECOLLECTIONSUCCUSS);
 						} else {
