@@ -374,7 +374,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                     public void interpret(String json) {
                         LogUtil.i("json", "json=" + json);
                         ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
-                        int code = response.getCode();
+                        int code = null == response ? -1 : response.getCode();
                         if (code == 0) {
                             mHandler.sendEmptyMessage(DELETESUCCESS);
                         } else {
