@@ -698,7 +698,7 @@ public class SquareFragment extends NewBaseFragment {
 
 		@Override
 		public int getItemPosition(Object object) {
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 		}
 
 		/**
