@@ -424,6 +424,7 @@ public class AsyncHttpExecutor {
 							intent.putExtra("appIsRuning", runningApp);
 							intent.setPackage("com.cytavo.business");
 							mContext.sendBroadcast(intent);
+							interpret.cancelProgress();
 							return;
 						}
 					} catch (Exception e) {
@@ -458,6 +459,11 @@ public class AsyncHttpExecutor {
 		if (list == null) {
 			list = new LinkedList<WeakReference<Request<?>>>();
 			requestMap.put(mContext, list);
+		}
+		for (Iterator<WeakReference<Request<?>>> it = list.iterator(); it.hasNext();) {
+			if (it.next().get() == null) {
+				it.remove();
+			}
 		}
 		list.add(new WeakReference<Request<?>>(request));
 	}
