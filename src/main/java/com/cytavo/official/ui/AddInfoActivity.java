@@ -247,7 +247,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		et_end_time = (EditText) findViewById(R.id.et_end_time);
 		et_start_time.setFocusable(false);
 		et_end_time.setFocusable(false);
-		et_item1.setNextFocus(tv_item2);
+		et_item1.setNextFocus(et_item2);
 		et_item1.setSingleLine(false);
 		tv_item1 = (TextView) findViewById(R.id.tv_item1);
 		tv_item2 = (TextView) findViewById(R.id.tv_item2);
@@ -2395,9 +2395,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		boolean z = true;
 		if (et_name.getText().toString().trim().equals(mUser.getName())) {
 
-			if (mSex != mUser.getSex()) {
-				mSex = mUser.getSex();
-			} else
+			if (mSex == mUser.getSex())
 				z = false;
 		}
 
