@@ -372,6 +372,7 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 				}
 			} catch (JSONException e) {
 				CrashUtil.saveCrashInfoToFile(e);
+				handlerError();
 			}
 
 		}
