@@ -745,7 +745,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                     // Code 0 stores the token under the keys for the bound type
                                     // and opens the main screen without clearing the stack. Code 1
                                     // means the account is already bound.
-                                    if (user.getCode() == 0) {
+                                    if (user != null && user.getCode() == 0) {
                                         user.setCytavoUser(true);
                                         saveToPreference(mBindBean.getToken(),
                                                 mBindBean.getTokenId(),
@@ -758,7 +758,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                                         // 保存偏好设置,最后登录方式
                                         mPreferences
                                                 .saveLastOpenPlatform(-1);
-                                    } else if (user.getCode() == 1) {
+                                    } else if (user != null && user.getCode() == 1) {
                                         mHandler.obtainMessage(
                                                 MSG_ID_BIN_FALSE,
                                                 mContext.getResources()
