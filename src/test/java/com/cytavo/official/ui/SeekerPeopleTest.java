@@ -16,6 +16,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cytavo.business.R;
+import com.cytavo.official.bean.AdvantageAppraiseBean;
+import com.cytavo.official.bean.AdvantageBean;
 import com.cytavo.official.fragments.DashanFragment;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.cytavo.stubserver.Account;
@@ -231,6 +233,30 @@ public class SeekerPeopleTest {
         awaitText(mine, "评价了 贺兰 在“中山大学”的经历");
         assertTrue(text(mine).contains("“做事踏实，乐于帮助同学”"));
         assertTrue(!text(mine).contains("尹琪"));
+    }
+
+    @Test
+    public void strengthUnpickedAfterAnEarlierOneIsTheOneLeftOut() throws Exception {
+        Seeker me = Seeker.login("江月");
+        Account other = seeker("程远", "南京大学", "历史");
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + other.uid + ", \"status\": 3}");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.findViewById(R.id.btn_add_ability), "我要评价");
+
+        AdvantageAppraiseActivity strengths = open(profile.findViewById(R.id.btn_add_ability), AdvantageAppraiseActivity.class);
+        GridView grid = (GridView) strengths.findViewById(R.id.GridView);
+        // picks the sixth, then the first, unpicks the sixth, then picks the fourth and the eighth
+        for (int i : new int[] { 5, 0, 5, 3, 7 }) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        AdvantageBean picked = (AdvantageBean) awaitStarted(RatingBarAppraise.class).getSerializableExtra("advantageBean");
+        StringBuilder positions = new StringBuilder();
+        for (AdvantageAppraiseBean bean : picked.list) {
+            positions.append(bean.position).append(' ');
+        }
+        assertEquals("1 4 8 ", positions.toString());
     }
 
     @Test
