@@ -63,6 +63,38 @@ public class SeekerProfileTest {
         assertEquals("化学", field(rows("profiles", "uid", me.account.uid).get(0), "majorOrPosition"));
     }
 
+    @Test
+    public void baseInfoStepSendsTheSexPickedWhenTheNameIsKept() throws Exception {
+        Seeker me = Seeker.login("钟灵");
+        me.account.sex = 2;
+        User user = new User();
+        user.setUserName("钟灵");
+        user.setName("钟灵");
+        user.setSex(2);
+        user.setPhoneNumber(me.account.phone);
+        user.setPassword(me.account.password);
+        user.setT(CytavoApp.userToken);
+        Intent intent = intent(AddInfoActivity.class);
+        intent.putExtra("reg_user", user);
+        intent.putExtra("usertype", 0);
+        intent.putExtra("bindFlag", 1);
+        intent.putExtra("bind_bean", new BindBean());
+        AddInfoActivity info = start(AddInfoActivity.class, intent);
+
+        info.findViewById(R.id.iv_student_role).performClick();
+        idle();
+        info.findViewById(R.id.tv_male).performClick();
+        type(info, R.id.et_item1, "兰州大学");
+        type(info, R.id.et_item2, "物理");
+        info.findViewById(R.id.et_start_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        info.findViewById(R.id.et_end_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        info.findViewById(R.id.bt_next).performClick();
+
+        await("sex stored", () -> me.account.sex == 1);
+    }
+
     private static String field(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
     }
