@@ -1841,6 +1841,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 						try {
 							// Only the exact string "true" in "result" counts as accepted. A body
 							// without "result" throws, is logged, and is reported as a failure.
+							// refuseInvitation follows the same rule.
 							JSONObject js = new JSONObject(json);
 							String result = js.getString("result");
 							if (!StringUtils.isEmpty(result)
@@ -1899,6 +1900,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 							}
 						} catch (JSONException e) {
 							CrashHandler.saveCrashLog(e);
+							handler.sendEmptyMessage(MSG_INVITE_IGNORE_FAILED);
 						}
 					}
 
