@@ -1828,7 +1828,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 
 	/**
 	 * Success needs the response's "result" field to be the string "true". Malformed JSON is
-	 * logged and sends no result message; the loading dialog is closed in onFinish either way.
+	 * logged and reported as a failure; the loading dialog is closed in onFinish either way.
 	 */
 	private void acceptInvitation(AcceptBean b) {
 		NetworkManager2
@@ -1858,6 +1858,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 									}
 								} catch (JSONException e) {
 									CrashHandler.saveCrashLog(e);
+									uiHandler.sendEmptyMessage(MSG_ACCEPT_FAILED);
 								}
 
 							}
@@ -1914,6 +1915,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 									}
 								} catch (JSONException e) {
 									CrashHandler.saveCrashLog(e);
+									uiHandler.sendEmptyMessage(MSG_REFUSE_FAILED);
 								}
 
 							}
