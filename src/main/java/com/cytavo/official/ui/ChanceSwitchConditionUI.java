@@ -291,6 +291,7 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 					collection(tempJobId);
 				} else {
 					operation = null;
+					tempJobId = jobId;
 				}
 				if (count == 0) {
 					getJobList(((GoudaJobResponseBean) dataObject)
