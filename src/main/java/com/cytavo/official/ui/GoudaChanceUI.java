@@ -476,10 +476,11 @@ public class GoudaChanceUI extends BaseSwitchActivity {
                 }
 
                 // APPLY or COLLECT comes back from the job-info screen, where that job was already
-                // handled. Only the flag is cleared here, so the job is not collected a second
-                // time. Any other value counts as a normal like.
+                // handled. The flag is cleared and tempJobId moves on, so the job is not collected
+                // a second time. Any other value counts as a normal like.
                 if ("APPLY".equals(operation) || "COLLECT".equals(operation)) {
                     operation = null;
+                    tempJobId = jobId;
                 } else {
                     if (isRightButtonCLicked) {
                         isRightButtonCLicked = false;
