@@ -283,6 +283,7 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
 	private WorkAndEdu mUser;
 	private int jobTypeId;
 	private int operationType = 0;
+	private boolean mEditSubmitted = false;
 	private int mprofileOrResumeType = 0;
 	Calendar calendar = Calendar.getInstance();
 	private int clickIndex = -1;
@@ -471,6 +472,7 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
                         finish();
                     } else {
                         if (checkInfo()) {
+                            mEditSubmitted = true;
                             save(generateUser(mUser));
                         }
                     }
@@ -1126,6 +1128,9 @@ public class WorkExperienceEditUI extends BaseCustomTitleActivity implements
 	private boolean checkChange() {
 		if (mUser == null) {
 			return true;
+		}
+		if (mEditSubmitted) {
+			return false;
 		}
 		if (mUser.jobKind != jobTypeId) {
 			return false;
