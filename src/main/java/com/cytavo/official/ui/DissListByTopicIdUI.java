@@ -320,7 +320,7 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 			long id) {
 		// The list's loading row is its first header, so position 1 is topics index 0.
 		position -= listView.getHeaderViewsCount();
-		if (topics != null && topics.size() > 0 && position >= 0) {
+		if (topics != null && topics.size() > 0 && position >= 0 && position < topics.size()) {
 			ListTopicsBean talk = topics.get(position);
 			if (talk == null) {
 				return;
