@@ -486,7 +486,7 @@ public class CompanyStrategyActivity extends BaseCustomTitleActivity implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mData != null && mData.size() > 0) {
             position -= mLastestNewsRecrList.getHeaderViewsCount();
-            if (position < 0)
+            if (position < 0 || position >= mData.size())
                 return;
             StrategyBean info = mData.get(position);
             if (info == null)
