@@ -282,7 +282,7 @@ public class CampusSameSchoolUI extends BaseCustomTitleActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		if (mData != null && mData.size() > 0) {
+		if (mData != null && mData.size() > 0 && position <= mData.size()) {
 			// The list row position is one ahead of the index into mData, so row 1 maps to mData
 			// index 0.
 			SchoolBean info = mData.get(position - 1);
