@@ -166,6 +166,9 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position - mListView.getHeaderViewsCount() >= mData.size()) {
+					return;
+				}
 				SearchCompanyBean companyBean = mData.get(position - mListView.getHeaderViewsCount());
 				if (companyBean != null) {
 					Intent intent = new Intent(mContext, CompanyIndexUI.class);
