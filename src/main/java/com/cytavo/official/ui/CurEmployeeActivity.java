@@ -91,6 +91,9 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				if (i >= employees.size()) {
+					return;
+				}
 				EmployeeBean bean = employees.get(i);
 				if (bean != null) {
 					ProfileNavigator.openProfile(mContext, bean.uid);
