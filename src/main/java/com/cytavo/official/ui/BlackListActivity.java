@@ -122,6 +122,9 @@ public class BlackListActivity extends BaseCustomTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position is used directly as an index into mData.
+                if (position >= mData.size()) {
+                    return;
+                }
                 Friend friend = mData.get(position);
                 if (friend != null) {
                     Intent intent = new Intent(mContext, OtherPeopleActivity.class);
