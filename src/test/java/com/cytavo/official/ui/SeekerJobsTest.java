@@ -3,6 +3,7 @@ package com.cytavo.official.ui;
 import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -196,6 +197,36 @@ public class SeekerJobsTest {
 
         assertTrue(text(topCard(cards)).contains("视频剪辑师"));
         assertEquals(1, ((SwipeFlingAdapterView) cards.findViewById(R.id.frame)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cardIgnoredAfterOneAppliedFromItsDetailIsTheSwipedOne() throws Exception {
+        Seeker me = Seeker.login("骆川");
+        String diver = job("蓝湾潜水", "潜水教练", "三亚");
+        String guide = job("蓝湾潜水", "潜水向导", "三亚");
+        FilterInfoBean filter = new FilterInfoBean();
+        filter.setFilterType(0);
+        filter.setKeyword("潜水");
+        Intent intent = intent(ChanceSwitchFilterUI.class);
+        intent.putExtra("FilterInfoBean", filter);
+        intent.putExtra("SUBSCRIBED_TITLE", ChanceSwitchFilterUI.getTitle(filter));
+        ChanceSwitchFilterUI cards = start(ChanceSwitchFilterUI.class, intent);
+        View card = topCard(cards);
+        String applied = text(card).contains("潜水教练") ? diver : guide;
+        String next = applied.equals(diver) ? guide : diver;
+        View name = card.findViewById(R.id.tv_positionName);
+        tap(card, card.getWidth() - 2, ((View) name.getParent()).getTop() + name.getTop() + 1);
+        GoudaJobInfoUI detail = start(GoudaJobInfoUI.class, awaitStarted(GoudaJobInfoUI.class));
+        detail.findViewById(R.id.btn_apply).performClick();
+        await("detail closes", detail::isFinishing);
+        shadowOf(cards).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await("applied card gone", () -> !text(topCard(cards)).contains(applied.equals(diver) ? "潜水教练" : "潜水向导"));
+
+        cards.findViewById(R.id.left).performClick();
+        await("ignored", () -> rows("jobActions", "uid", me.account.uid).stream()
+                .anyMatch(a -> "ignore".equals(a.get("action").getAsString())));
+        assertTrue(rows("jobActions", "uid", me.account.uid).stream()
+                .anyMatch(a -> next.equals(a.get("jid").getAsString()) && "ignore".equals(a.get("action").getAsString())));
     }
 
     @Test
