@@ -59,6 +59,18 @@ public class SquareTest {
     }
 
     @Test
+    public void tapOnTheRowBelowTheDiscoverFeedIsIgnored() throws Exception {
+        Seeker.login("点发现页底部的人");
+        DiscoverUI discover = Seeker.start(DiscoverUI.class, Seeker.intent(DiscoverUI.class));
+        awaitText(discover.findViewById(R.id.pull_listview), "去看看");
+        ListView list = ((PullToRefreshListView) discover.findViewById(R.id.pull_listview)).getRefreshableView();
+
+        list.performItemClick(null, list.getCount() - 1, 0);
+        Seeker.idle();
+        assertEquals(false, discover.isFinishing());
+    }
+
+    @Test
     public void topicPostedFromDissCUIIsListed() throws Exception {
         Seeker me = Seeker.login("发讨论的人");
         int corpId = CompanyPagesTest.company("远帆电子");
