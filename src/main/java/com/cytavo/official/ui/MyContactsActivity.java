@@ -562,6 +562,13 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
             cardCharaterList.remove(groupPosition);
             groupCardList.remove(groupPosition);
         }
+        posMap.clear();
+        int flatPos = 0;
+        for (int i = 0; i < groupCardList.size(); i++) {
+            posMap.put(cardCharaterList.get(i), flatPos);
+            flatPos += 1 + groupCardList.get(i).size();
+        }
+        mLastGroupPosition = -1;
         mAdapter.notifyDataSetChanged();
         // 设置缺省View
         setEmptyView(groupCardList.isEmpty());
@@ -577,6 +584,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
     private void initExpandCardData(List<Friend> list) {
         Map<String, List<Friend>> map = new HashMap<String, List<Friend>>();
         List<Friend> cardHolderList;
+        mLastGroupPosition = -1;
         for (Friend item : list) {
             String name = item.name;
             // Friends with a null name are skipped and appear in no group.
@@ -586,7 +594,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
                 if (TextUtils.isEmpty(item.pinyin)) {
                     item.pinyin = TextUtil.getPingYin(name).toLowerCase();
                 }
-                String firstCharacter = item.pinyin.substring(0, 1);
+                String firstCharacter = item.pinyin.length() > 0 ? item.pinyin.substring(0, 1) : "#";
                 // A first character that is not a letter puts the friend in the "#" group.
                 if (Character.isLetter(firstCharacter.charAt(0))) {
                     firstCharacter = firstCharacter.toUpperCase();
