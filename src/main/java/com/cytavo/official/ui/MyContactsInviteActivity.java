@@ -1166,6 +1166,7 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 			posMap.put(cardCharaterList.get(i), flatPos);
 			flatPos += 1 + groupCardList.get(i).size();
 		}
+		mLastGroupPosition = -1;
 		mAdapter.notifyDataSetChanged();
 		setEmptyView(groupCardList.isEmpty());
 		// 好友数变化通知我页面更新
@@ -1179,6 +1180,7 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 	private void initExpandCardData(List<InviteFriend> list) {
 		Map<String, List<InviteFriend>> map = new HashMap<String, List<InviteFriend>>();
 		List<InviteFriend> cardHolderList;
+		mLastGroupPosition = -1;
 		for (InviteFriend cardHolder : list) {
 			String name = cardHolder.name;
 			// Friends with a null name are left out of every group.
