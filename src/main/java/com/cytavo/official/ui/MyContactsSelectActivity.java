@@ -486,6 +486,12 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 			groupLetters.remove(groupPosition);
 			groups.remove(groupPosition);
 		}
+		letterPositions.clear();
+		int position = 0;
+		for (int i = 0; i < groups.size(); i++) {
+			letterPositions.put(groupLetters.get(i), position);
+			position += 1 + groups.get(i).size();
+		}
 		pinnedGroup = -1;
 		adapter.notifyDataSetChanged();
 
