@@ -878,6 +878,10 @@ public class ChanceSwitchConditionUI extends BaseSwitchActivity {
 
 						LogUtil.i("json", "json=" + jsonStr);
 						ResponseBean responseBean = JsonUtil.fromJson(jsonStr, ResponseBean.class);
+						if (responseBean == null) {
+							mHandler.sendEmptyMessage(COLLECTION_FAILED);
+							return;
+						}
 						int code = responseBean.getCode();
 						if (code == 0) {
 							Message msg = mHandler.obtainMessage();
