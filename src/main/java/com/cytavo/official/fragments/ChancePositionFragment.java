@@ -762,6 +762,10 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 
 								LogUtil.i("json", "json=" + json);
 								ResponseBean response = JsonUtil.fromJson(json, ResponseBean.class);
+								if (response == null) {
+									mHandler.sendEmptyMessage(COLLECTION_FAILED);
+									return;
+								}
 								int code = response.getCode();
 								// Server codes: 0 means collected, 100 means mutual interest, -100
 								// means already collected, and anything else counts as a failure.
