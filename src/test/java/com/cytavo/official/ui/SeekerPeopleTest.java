@@ -3,11 +3,16 @@ package com.cytavo.official.ui;
 import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,11 +23,13 @@ import android.widget.TextView;
 import com.cytavo.business.R;
 import com.cytavo.official.bean.AdvantageAppraiseBean;
 import com.cytavo.official.bean.AdvantageBean;
+import com.cytavo.official.bean.WorkAndEdu;
 import com.cytavo.official.fragments.DashanFragment;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 
 import org.junit.Test;
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The other version's people screens against the server stand-in: dashan people cards and the
@@ -284,6 +293,54 @@ public class SeekerPeopleTest {
         assertTrue(text(list).contains("上级"));
         assertTrue(text(list).contains("山城物流"));
         assertTrue(!text(list).contains("还没确认") && !text(list).contains("101"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void longPressOnTheMoreRowOfMyExperienceAppraisalsKeepsTheScreen() throws Exception {
+        Seeker me = Seeker.login("欧阳朔");
+        Account colleague = seeker("卫青", "南开大学", "管理");
+        int exp = STATE.nextId("experience");
+        add("experiences", "{\"id\": " + exp + ", \"uid\": " + me.account.uid + ", \"kind\": \"work\", "
+                + "\"corpName\": \"津门科技\", \"position\": \"产品经理\"}");
+        for (int i = 0; i < 31; i++) {
+            add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + colleague.uid
+                    + ", \"toUid\": " + me.account.uid + ", \"appraiseInfo\": \"靠谱的同事" + i + "\", \"relation\": 101, "
+                    + "\"expId\": " + exp + ", \"expType\": 1, \"handleType\": 1}");
+        }
+        // ProfilesActivity's row of the experience
+        WorkAndEdu work = new WorkAndEdu();
+        work.id = exp;
+        work.corpName = "津门科技";
+        work.position = "产品经理";
+        Intent intent = intent(JingLiDetailUI.class);
+        intent.putExtra("WorkAndEdu", work);
+        intent.putExtra("expType", 1);
+        intent.putExtra("fromActivity", 1);
+        JingLiDetailUI detail = start(JingLiDetailUI.class, intent);
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.corp_comment_lv)).getRefreshableView();
+        awaitText(list, "靠谱的同事30");
+
+        // the more row below the first page
+        list.setSelection(list.getCount() - 1);
+        idle();
+        View more = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.search_more) != null) {
+                more = list.getChildAt(i);
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        View moreText = more.findViewById(R.id.search_more); // the row's part outside its button
+        float x = more.getLeft() + more.getWidth() / 2f, y = more.getTop() + moreText.getTop() + moreText.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+
+        assertTrue(!detail.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing() || !text(dialog.getWindow().getDecorView()).contains("删除评价"));
     }
 
     @Test
