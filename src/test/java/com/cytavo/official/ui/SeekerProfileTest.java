@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -142,6 +143,26 @@ public class SeekerProfileTest {
         JsonObject appraisal = rows("appraisals", "fromUid", friend.uid).get(0);
         assertEquals(me.account.uid, appraisal.get("toUid").getAsInt());
         assertEquals(77201, appraisal.get("expId").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void contactWithAnEmptyNameLeavesTheOthersToInvite() throws Exception {
+        Seeker me = Seeker.login("白露");
+        Account friend = Seeker.account("柯蓝");
+        Account unnamed = Seeker.account("");
+        int exp = STATE.nextId("experience");
+        add("experiences", "{\"id\": " + exp + ", \"uid\": " + me.account.uid + ", \"kind\": \"edu\", "
+                + "\"schoolName\": \"武汉大学\", \"majorName\": \"测绘\"}");
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + friend.uid + ", \"status\": 3}");
+        add("friends", "{\"hrUid\": " + me.account.uid + ", \"uid\": " + unnamed.uid + ", \"status\": 3}");
+        // ProfilesActivity's share sheet, contacts chosen
+        Intent intent = intent(MyContactsInviteActivity.class);
+        intent.putExtra("expId", exp);
+        intent.putExtra("tepType", 0);
+        MyContactsInviteActivity invite = start(MyContactsInviteActivity.class, intent);
+
+        awaitText(invite.findViewById(R.id.cardholder_listview), "柯蓝");
     }
 
     @Test
