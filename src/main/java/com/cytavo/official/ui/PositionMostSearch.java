@@ -3367,6 +3367,9 @@ public class PositionMostSearch extends BaseCustomTitleActivity implements
 								JobCategory2_labels.getChildAt(k)
 										.setBackgroundResource(
 												R.drawable.gray_rectang_shape);
+								((TextView) JobCategory2_labels.getChildAt(k))
+										.setTextColor(getResources().getColor(
+												R.color.cFF666666));
 							}
 
 						}
@@ -3516,6 +3519,9 @@ public class PositionMostSearch extends BaseCustomTitleActivity implements
 								JobCategory3_labels.getChildAt(k)
 										.setBackgroundResource(
 												R.drawable.gray_rectang_shape);
+								((TextView) JobCategory3_labels.getChildAt(k))
+										.setTextColor(getResources().getColor(
+												R.color.cFF666666));
 							}
 
 						}
