@@ -420,6 +420,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 		case R.id.zanShu:
 			// Praise data is fetched again each time this tab is switched to.
 			if(iv_zanShu.getVisibility() != View.VISIBLE){
+				mRequest.page = 1;
 				requestPraiseData(mRequest, 0, true);
 				iv_zanShu.setVisibility(View.VISIBLE);
 				iv_countShu.setVisibility(View.GONE);
