@@ -201,7 +201,9 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 			}
 			closeLoadingDialog();
 			// The error tip text is changed only when the failed request was sent to this URL.
-			if(requestStatusEvent.requestParams.url.equals(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.CMD_GET_APPLIES)){
+			if(requestStatusEvent.requestParams.url.equals(APIProtocol.ONLINE_APPLIES)){
+				mSearchProgress.setVisibility(View.GONE);
+				mSearchMoreText.setVisibility(View.VISIBLE);
 				mReplaybackPullListView.setVisibility(View.VISIBLE);
 				error_tip_apply_tv.setText(mContext.getResources().getString(R.string.network_error2));
 			}
@@ -220,6 +222,8 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 				mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 			}
 			closeLoadingDialog();
+			mSearchProgress.setVisibility(View.GONE);
+			mSearchMoreText.setVisibility(View.VISIBLE);
 			mReplaybackPullListView.setVisibility(View.VISIBLE);
 			error_tip_apply_tv.setText("       糟糕，网络罢工了\n\n请检查网络设置或稍后重试");
 		}
