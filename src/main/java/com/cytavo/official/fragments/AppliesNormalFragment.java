@@ -224,6 +224,8 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
                 // When the applies request fails, the list stays visible so its empty view can
                 // show the network error text.
                 if (requestStatusEvent.requestParams.url.equals(APIProtocol.JOB_APPLY_SERVICE + APIProtocol.CMD_GET_APPLIES)) {
+                    mSearchProgress.setVisibility(View.GONE);
+                    mSearchMoreText.setVisibility(View.VISIBLE);
                     mReplaybackPullListView.setVisibility(View.VISIBLE);
                     error_tip_apply_tv.setText(mContext.getResources().getString(R.string.network_error2));
                     break;
@@ -240,6 +242,8 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
                 mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
             }
             closeLoadingDialog();
+            mSearchProgress.setVisibility(View.GONE);
+            mSearchMoreText.setVisibility(View.VISIBLE);
             mReplaybackPullListView.setVisibility(View.VISIBLE);
             error_tip_apply_tv.setText("       糟糕，网络罢工了"+"\n\n"
         		    + "请检查网络设置或稍后重试");
