@@ -364,6 +364,8 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 										Message message = mHandler
 												.obtainMessage();
 										message.what = REQUEST_DATA_SUCCESS;
+										message.obj = positiontempList;
+										message.arg1 = isSearch ? 1 : 0;
 										mHandler.sendMessage(message);
 									}
 								}
@@ -525,8 +527,8 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 
 	/**
 	 * Runs on the main thread because the handler is created with the activity. The network
-	 * callback only stores the new page in positiontempList and posts a message; all list and view
-	 * changes happen here.
+	 * callback only posts a message that carries the new page; all list and view changes happen
+	 * here.
 	 */
 	class MyHandler extends Handler {
 		@Override
@@ -541,7 +543,11 @@ public class PracticefilterUI extends BaseCustomTitleActivity implements
 			// the new page's jids go out in LoadNextSuccessEvent; otherwise jids covers the whole
 			// list, in the same order as the rows.
 			case REQUEST_DATA_SUCCESS:
+				positiontempList = (List<SearchPostion2Bean>) msg.obj;
 				if (positiontempList != null) {
+					if (msg.arg1 == 1) {
+						positionList.clear();
+					}
 					positionList.addAll(positiontempList);
 
 					if (inJobInfoDetail) {
