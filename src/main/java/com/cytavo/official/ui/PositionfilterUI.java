@@ -368,6 +368,11 @@ public class PositionfilterUI extends BaseCustomTitleActivity implements Adapter
 					public void noNetwork() {
 						super.noNetwork();
 						closeLoadingDialog();
+						if (!isSearch) {
+							postionRequest.page--;
+							mSearchProgress.setVisibility(View.GONE);
+							mSearchMoreText.setVisibility(View.VISIBLE);
+						}
 						tv_emptytext.setText(R.string.network_error2);
 
 						emtytext.setVisibility(View.VISIBLE);
