@@ -499,10 +499,12 @@ public class PositionPageActivity extends BaseCustomTitleActivity implements
 
         public void networkException(NetworkException e) {
             mHandler.obtainMessage(NETWORK_ERROR).sendToTarget();
+            handlerError();
         }
 
         public void noNetwork() {
             mHandler.obtainMessage(NETWORK_NULL).sendToTarget();
+            handlerError();
         }
 
         public void launchProgress() {
