@@ -491,6 +491,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
         @Override
         public void networkException(NetworkException e) {
             mHandler.obtainMessage(NETWORK_ERROR).sendToTarget();
+            handlerError();
         }
 
         /**
@@ -499,6 +500,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
         @Override
         public void noNetwork() {
             mHandler.obtainMessage(NETWORK_NULL).sendToTarget();
+            handlerError();
         }
 
         /**
