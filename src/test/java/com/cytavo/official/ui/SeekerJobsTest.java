@@ -18,6 +18,7 @@ import com.cytavo.business.R;
 import com.cytavo.official.bean.DianPingBean;
 import com.cytavo.official.bean.FilterInfoBean;
 import com.cytavo.official.bean.ListTopicsBean;
+import com.cytavo.official.bean.listCommentNotificationBean;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cytavo.stubserver.Account;
@@ -336,5 +337,39 @@ public class SeekerJobsTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         ZanListUI praises = start(ZanListUI.class, awaitStarted(ZanListUI.class));
         awaitText(praises.findViewById(R.id.attention_company_lv), "韦一");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void commentNoticesPastTheFirstPageLoadFromTheFooter() throws Exception {
+        Seeker me = Seeker.login("回复很多的人");
+        long first = System.currentTimeMillis() - 3600 * 1000L;
+        for (int i = 0; i <= 30; i++) {
+            add("notifications", "{\"id\": " + STATE.nextId("notification") + ", \"toUserId\": " + me.account.uid
+                    + ", \"type\": \"comment\", \"postType\": 0, \"commentId\": 1, \"fromUserName\": \"路人\", \"content\": \""
+                    + (i == 0 ? "最早的一条回复" : "回复" + i) + "\", \"createDate\": " + (first + i * 1000L) + ", \"isRead\": 0}");
+        }
+        NotificationActivity notifications = start(NotificationActivity.class, intent(NotificationActivity.class));
+        ListView list = ((PullToRefreshListView) notifications.findViewById(R.id.notifications_pull_listview)).getRefreshableView();
+        await("first page listed", () -> contents(list).contains("回复30"));
+        assertTrue(contents(list), !contents(list).contains("最早的一条回复"));
+
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View more = footer.findViewById(R.id.footer);
+        assertTrue("load-more footer shown", more != null && footer.getVisibility() == View.VISIBLE);
+        more.performClick();
+        await("next page listed", () -> contents(list).contains("最早的一条回复"));
+    }
+
+    /** The contents of all the comment notices a list holds. */
+    private static String contents(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof listCommentNotificationBean) {
+                all.append(((listCommentNotificationBean) item).getContent()).append('\n');
+            }
+        }
+        return all.toString();
     }
 }
