@@ -154,6 +154,26 @@ public class CompanyListsTest {
         assertEquals(me.account.uid, rows("interviewExpComments", "quizId", quizId).get(0).get("uid").getAsInt());
     }
 
+    @Test
+    public void discussionOpenedFromANoticeKeepsItsCommentsWhenOneIsSent() throws Exception {
+        Seeker.login("回讨论的人");
+        int corpId = CompanyPagesTest.company("青禾农业");
+        int topicId = Seeker.STATE.nextId("topic");
+        Seeker.add("topics", "{\"topicId\": " + topicId + ", \"corpId\": " + corpId + ", \"authorId\": 0,"
+                + " \"title\": \"实习转正难吗\", \"contents\": \"想听听大家的经历\", \"isAnonymous\": 0,"
+                + " \"createTime\": 1700000000000, \"replyTime\": 1700000000000}");
+        Seeker.add("topicComments", "{\"commentId\": " + Seeker.STATE.nextId("comment") + ", \"topicId\": " + topicId
+                + ", \"uid\": 0, \"content\": \"看部门，我们组都转了。\", \"anonymous\": 0, \"createDate\": 1700000000000}");
+        NoticeCommentsUI detail = Seeker.start(NoticeCommentsUI.class, fromNotification(NoticeCommentsUI.class, 0, topicId));
+        final ListView comments = (ListView) detail.findViewById(R.id.listComments);
+        await("comment listed", () -> shows(comments, "看部门，我们组都转了。"));
+
+        type(detail, R.id.input_edit, "去年转正了一半。");
+        detail.findViewById(R.id.send_btn).performClick();
+        await("new comment listed", () -> shows(comments, "去年转正了一半。"));
+        assertTrue("first comment still listed", shows(comments, "看部门，我们组都转了。"));
+    }
+
     /** The intent NotificationActivity sends for a comment notification of a post. */
     private static Intent fromNotification(Class<? extends Activity> type, int kind, int postId) {
         Intent intent = Seeker.intent(type);
