@@ -310,8 +310,8 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
     public void onSuccess(String responseInfo) {
         String resultCode = "";
         try {
-            // org.json getString throws when "code" is absent or the body is not JSON. No result
-            // message is posted then, only the crash log is written.
+            // org.json getString throws when "code" is absent or the body is not JSON. A failed
+            // submit is reported then.
             JSONObject jsonObject = new JSONObject(responseInfo);
             resultCode = jsonObject.getString("code");
 
@@ -325,6 +325,7 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
 
         } catch (JSONException e) {
             CrashHandler.saveCrashLog(e);
+            handler.sendEmptyMessage(MSG_SUBMIT_FAILED);
         }
     }
 
