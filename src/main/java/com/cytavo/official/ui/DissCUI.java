@@ -239,8 +239,7 @@ public class DissCUI extends BaseCustomTitleActivity implements
 
     /**
      * Only a "code" of "0" counts as success, and any other value is a failure. If "code" is
-     * missing or the JSON is malformed, the exception is only saved, no message is sent, and the
-     * screen stays open without a toast.
+     * missing or the JSON is malformed, the exception is saved and the failure is reported.
      */
     @Override
     public void interpret(String json) {
@@ -254,6 +253,7 @@ public class DissCUI extends BaseCustomTitleActivity implements
             }
         } catch (JSONException e) {
             CrashUtil.saveCrashInfoToFile(e);
+            mHandler.sendEmptyMessage(COMMIT_FAILED);
         }
     }
 
