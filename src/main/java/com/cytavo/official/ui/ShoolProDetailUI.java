@@ -792,7 +792,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 					event.invitation_status = invitation_status;
 					EventBus.getDefault().post(event);
 
-					if (mSimpleJob.getIsOnlineApply()) {
+					if (mSimpleJob != null && mSimpleJob.getIsOnlineApply()) {
 						Intent it = new Intent();
 						it.setClass(mContext, OnlineApplyJobsActivity.class);
 						it.putExtra("corpid", mSimpleJob.getCorpId());
