@@ -249,7 +249,7 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 					&& oldStartDate.equals(mEdtStartDate.getText().toString())
 					   && oldEndDate.equals(mEdtEndDate.getText().toString())
 					   &&degreeId == mUser.degree
-					   && mUser.majorDesrc.equals(mEditMiaoShu.getText().toString())){
+					   && (mUser.majorDesrc == null ? "" : mUser.majorDesrc).equals(mEditMiaoShu.getText().toString())){
 				return true;
 			}else{
 				return false;
