@@ -64,6 +64,7 @@ import com.cytavo.official.widget.tagview.TagListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -589,7 +590,18 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                     && !TextUtil.isEmpty(obj.avatarUrl.trim())) {
                 mImageLoader.displayImage(obj.avatarUrl.trim(), mImgAvatar,
                         mOptions);
-                bmp = mImageLoader.loadImageSync(obj.avatarUrl.trim());
+                mImageLoader.loadImage(obj.avatarUrl.trim(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (loadedImage != null) {
+                            bmp = loadedImage;
+                            Bitmap bmpCroped = BitmapUtils.cropToViewAspect(bmp, profile_layout);
+                            if (bmpCroped != null) {
+                                BitmapUtils.blurIntoView(mContext, bmpCroped, profile_layout, 6f, 4f);
+                            }
+                        }
+                    }
+                });
             } else {
                 if (obj.gender == 1) {
                     mImgAvatar.setImageResource(R.drawable.icon_avatar_male);
