@@ -552,8 +552,8 @@ public class ProfileWebViewActivity extends WebViewActivity implements EasyPermi
                     inBlack = !inBlack;
                     //3.通知相关fragment，处理屏蔽/移除黑名单
                     InBlackEvent inBlackEvent = new InBlackEvent();
-                    // isInBlack is set to isShield, the state before this request.
-                    inBlackEvent.isInBlack = isShield;
+                    // isInBlack is the state after this request.
+                    inBlackEvent.isInBlack = !isShield;
                     inBlackEvent.friendContent.avatar = targetAvatarUrl;
                     inBlackEvent.friendContent.corpName = targetSchoolOrCorp;
                     inBlackEvent.friendContent.positionName = targetMajorOrPosition;
