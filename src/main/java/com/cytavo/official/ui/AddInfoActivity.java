@@ -1852,9 +1852,10 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 					if (extras != null) {
 						// The crop intent asks for return-data, so the bitmap normally arrives in
-						// the "data" extra. The URI is only a fallback when there are no extras.
+						// the "data" extra. The URI is a fallback when that extra holds no bitmap.
 						photo = extras.getParcelable("data");
-					} else {
+					}
+					if (photo == null) {
 						Uri uri = data.getData();
 						if (uri != null) {
 							try {
