@@ -5,9 +5,12 @@ import static com.cytavo.official.ui.Seeker.awaitText;
 import static com.cytavo.official.ui.Seeker.rows;
 import static com.cytavo.official.ui.Seeker.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytavo.business.R;
@@ -114,5 +117,42 @@ public class SquareTest {
         await("comment stored", () -> rows("topicComments", "uid", me.account.uid).size() == 1);
         final ListView comments = (ListView) detail.findViewById(R.id.listComments);
         await("comment shown", () -> shows(comments, "英语是六级难度吗？"));
+    }
+
+    @Test
+    public void commentPostedAfterLoadingMoreListsTheFirstPageAgain() throws Exception {
+        Seeker me = Seeker.login("翻评论的人");
+        int corpId = CompanyPagesTest.company("青禾物流");
+        int topicId = Seeker.STATE.nextId("topic");
+        Seeker.add("strategies", "{\"topicId\": " + topicId + ", \"corpId\": " + corpId
+                + ", \"title\": \"青禾物流面试经验\", \"contents\": \"群面加单面\", \"createTime\": 1700000000000}");
+        // a full first page of comments and one more on the second
+        for (int i = 1; i <= 31; i++) {
+            Seeker.add("topicComments", "{\"commentId\": " + Seeker.STATE.nextId("comment") + ", \"topicId\": " + topicId
+                    + ", \"uid\": " + me.account.uid + ", \"content\": \"第" + i + "条评论\", \"anonymous\": 1, \"createDate\": "
+                    + (1700000000000L + i) + "}");
+        }
+        Intent intent = Seeker.intent(CompanyStrategyActivity.class);
+        intent.putExtra("corpId", (long) corpId);
+        CompanyStrategyActivity list = Seeker.start(CompanyStrategyActivity.class, intent);
+        ListView strategies = ((PullToRefreshListView) list.findViewById(R.id.attention_company_lv)).getRefreshableView();
+        awaitText(strategies, "青禾物流面试经验");
+        strategies.performItemClick(strategies.getChildAt(1), 1, 0);
+
+        StrategyDetailsUI detail = Seeker.start(StrategyDetailsUI.class, Seeker.awaitStarted(StrategyDetailsUI.class));
+        final ListView comments = (ListView) detail.findViewById(R.id.listComments);
+        await("first page listed", () -> comments.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getCount() == 30);
+        final ListAdapter shown = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter();
+        comments.setSelection(comments.getCount() - 1);
+        Seeker.idle();
+        comments.findViewById(R.id.footer).performClick();
+        await("second page listed", () -> shown.getCount() == 31);
+
+        type(detail, R.id.input_edit, "群面一般多少人？");
+        detail.findViewById(R.id.send_btn).performClick();
+        await("comment stored", () -> rows("topicComments", "uid", me.account.uid).size() == 32);
+        await("list reloaded", () -> shown.getCount() != 31);
+        assertTrue(shows(comments, "第1条评论"));
     }
 }
