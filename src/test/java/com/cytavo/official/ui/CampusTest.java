@@ -8,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cytavo.business.R;
@@ -157,5 +160,34 @@ public class CampusTest {
         collected.putExtra("positionOrProject", "project");
         MyCollectActivity list = Seeker.start(MyCollectActivity.class, collected);
         awaitText(list.findViewById(R.id.viewpager), "东湖光电2027研发培训生");
+    }
+
+    @Test
+    public void followedCompaniesCampusFeedKeepsItsRowsWhenNothingMoreComes() throws Exception {
+        Seeker me = Seeker.login("翻到底的应届生");
+        int corpId = CompanyPagesTest.company("南湖重工");
+        Seeker.add("corpFollows", "{\"uid\": " + me.account.uid + ", \"corpId\": " + corpId + "}");
+        // a full page, and nothing after it
+        long begin = System.currentTimeMillis() + 5 * DAY;
+        for (int i = 1; i <= 30; i++) {
+            Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                    + ", \"title\": \"南湖重工第" + i + "期管培生\", \"place\": \"长沙\", \"scheduleBegin\": " + (begin - i * 60000L) + "}");
+        }
+        SchoolPageActivity feed = Seeker.start(SchoolPageActivity.class, Seeker.intent(SchoolPageActivity.class));
+        final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.attention_company_lv)).getRefreshableView();
+        awaitText(list, "南湖重工第1期管培生");
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(30, rows.getCount());
+
+        list.setSelection(list.getCount() - 1);
+        Seeker.idle();
+        final View progress = list.findViewById(R.id.search_progressBar);
+        list.findViewById(R.id.footer).performClick();
+        await("load more answered", () -> progress.getVisibility() == View.GONE);
+        Thread.sleep(500);
+        Seeker.idle();
+        assertEquals(30, rows.getCount());
+        list.setSelection(0);
+        awaitText(list, "南湖重工第1期管培生");
     }
 }
