@@ -266,16 +266,15 @@ public class DateUtil {
         }
 
         Calendar currentCalendar = Calendar.getInstance();
-        // HH:mm is used only when the year matches and neither the month nor the day of month is
-        // earlier than now's.
+        // HH:mm is used only for a time today.
         if (calendarFrom.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR)) {
             // 年份不同，显示年份
             formatter.applyPattern("yyyy-MM-dd");
-        } else if (calendarFrom.get(Calendar.MONTH) < currentCalendar.get(Calendar.MONTH)) {
-            // 月份早于当前，显示日期
+        } else if (calendarFrom.get(Calendar.MONTH) != currentCalendar.get(Calendar.MONTH)) {
+            // 月份不同，显示日期
             formatter.applyPattern("MM-dd");
-        } else if (calendarFrom.get(Calendar.DATE) < currentCalendar.get(Calendar.DATE)) {
-            // 日期早于当前，显示日期
+        } else if (calendarFrom.get(Calendar.DATE) != currentCalendar.get(Calendar.DATE)) {
+            // 日期不同，显示日期
             formatter.applyPattern("MM-dd");
         } else {
             // 日期等于今天，显示时间
