@@ -13,6 +13,7 @@ import com.cytavo.business.i.LoginHelper;
 import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.official.bean.BindBean;
 import com.cytavo.official.bean.User;
+import com.cytavo.official.widget.DatePickerDialog;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
@@ -33,28 +34,13 @@ public class SeekerProfileTest {
     @Test
     public void baseInfoStepStoresTheEducationAndMakesItTheIdentity() throws Exception {
         Seeker me = Seeker.login("莫言");
-        // AccountBindUI's hand-over for a logged-in account that lacks school and major
         User user = new User();
         user.setUserName("莫言");
-        user.setPhoneNumber(me.account.phone);
-        user.setPassword(me.account.password);
-        user.setT(CytavoApp.userToken);
-        Intent intent = intent(AddInfoActivity.class);
-        intent.putExtra("reg_user", user);
-        intent.putExtra("usertype", 0);
-        intent.putExtra("bindFlag", 1);
-        intent.putExtra("bind_bean", new BindBean());
-        AddInfoActivity info = start(AddInfoActivity.class, intent);
+        AddInfoActivity info = baseInfo(me, user);
 
         info.findViewById(R.id.iv_student_role).performClick();
         idle();
-        type(info, R.id.et_item1, "吉林大学");
-        type(info, R.id.et_item2, "化学");
-        info.findViewById(R.id.et_start_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        info.findViewById(R.id.et_end_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        info.findViewById(R.id.bt_next).performClick();
+        sendEducation(info, "吉林大学", "化学");
 
         await("identity set", () -> rows("profiles", "uid", me.account.uid).stream()
                 .anyMatch(p -> "吉林大学".equals(field(p, "schoolOrCorp"))));
@@ -72,6 +58,36 @@ public class SeekerProfileTest {
         user.setUserName("钟灵");
         user.setName("钟灵");
         user.setSex(2);
+        AddInfoActivity info = baseInfo(me, user);
+
+        info.findViewById(R.id.iv_student_role).performClick();
+        idle();
+        info.findViewById(R.id.tv_male).performClick();
+        sendEducation(info, "兰州大学", "物理");
+
+        await("sex stored", () -> me.account.sex == 1);
+    }
+
+    @Test
+    public void workEndPickedAsNowShowsNow() throws Exception {
+        Seeker me = Seeker.login("莫言");
+        User user = new User();
+        user.setUserName("莫言");
+        AddInfoActivity info = baseInfo(me, user);
+
+        info.findViewById(R.id.iv_work_role).performClick();
+        idle();
+        info.findViewById(R.id.et_end_time).performClick();
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // "至今" is the last year on the wheel
+        end.getFirstWheelView().setCurrentItem(end.getFirstWheelView().getViewAdapter().getItemsCount() - 1);
+        end.findViewById(R.id.btnOk).performClick();
+        // the year 2030 that the screen takes for "now" (stored as its until-now time)
+        assertEquals("至今", ((TextView) info.findViewById(R.id.et_end_time)).getText().toString());
+    }
+
+    /** AccountBindUI's hand-over for a logged-in account that lacks school and major. */
+    private static AddInfoActivity baseInfo(Seeker me, User user) {
         user.setPhoneNumber(me.account.phone);
         user.setPassword(me.account.password);
         user.setT(CytavoApp.userToken);
@@ -80,20 +96,18 @@ public class SeekerProfileTest {
         intent.putExtra("usertype", 0);
         intent.putExtra("bindFlag", 1);
         intent.putExtra("bind_bean", new BindBean());
-        AddInfoActivity info = start(AddInfoActivity.class, intent);
+        return start(AddInfoActivity.class, intent);
+    }
 
-        info.findViewById(R.id.iv_student_role).performClick();
-        idle();
-        info.findViewById(R.id.tv_male).performClick();
-        type(info, R.id.et_item1, "兰州大学");
-        type(info, R.id.et_item2, "物理");
+    /** The student's school and major, the dates as the pickers open, and 下一步. */
+    private static void sendEducation(AddInfoActivity info, String school, String major) {
+        type(info, R.id.et_item1, school);
+        type(info, R.id.et_item2, major);
         info.findViewById(R.id.et_start_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         info.findViewById(R.id.et_end_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         info.findViewById(R.id.bt_next).performClick();
-
-        await("sex stored", () -> me.account.sex == 1);
     }
 
     private static String field(JsonObject row, String field) {
