@@ -115,6 +115,21 @@ public class ProfileEditTest {
         openMenu(start(ProfileWebViewActivity.class, intent), "取消屏蔽魏然");
     }
 
+    @Test
+    public void phoneLinkOnProfilePageWithNoDialerKeepsPageOpen() throws Exception {
+        LoggedInRecruiter.login("13800000483", 0, true);
+        Account other = Seeker.account("魏然");
+        Intent intent = intent(ProfileWebViewActivity.class);
+        intent.putExtra("url", "http://m.recruit.example/profile/" + other.uid + "?from=business");
+        ProfileWebViewActivity page = start(ProfileWebViewActivity.class, intent);
+        // a device with no app for tel: links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        MyWebView web = (MyWebView) page.findViewById(R.id.my_webwiew);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006000000"));
+        assertTrue(!page.isFinishing());
+    }
+
     /** Opens the page's menu once the page knows whether the user is blocked. */
     private static Dialog openMenu(final ProfileWebViewActivity page, final String item) throws Exception {
         await("menu offers " + item, () -> {
