@@ -1972,6 +1972,7 @@ public class JobInfoFragment extends BaseSwipeFragment {
 					}
 				} catch (JSONException e) {
 					CrashUtil.saveCrashInfoToFile(e);
+					mHandler.sendEmptyMessage(REFUSE_FAILED);
 				}
 			}
 
