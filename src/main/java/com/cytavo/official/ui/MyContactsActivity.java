@@ -554,11 +554,10 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
 
     private void removeFriend(int groupPosition, int childPosition) {
         groupCardList.get(groupPosition).remove(childPosition);
-        // When a group's last friend is removed, the group's letter, its posMap entry and the
-        // group itself are dropped together. This keeps cardCharaterList and groupCardList aligned
-        // index for index.
+        // When a group's last friend is removed, the group's letter and the group itself are
+        // dropped together. This keeps cardCharaterList and groupCardList aligned index for index;
+        // posMap is then rebuilt from them.
         if (groupCardList.get(groupPosition).size() == 0) {
-            posMap.remove(cardCharaterList.get(groupPosition));
             cardCharaterList.remove(groupPosition);
             groupCardList.remove(groupPosition);
         }

@@ -1153,10 +1153,9 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 
 	private void removeFriend(int groupPosition, int childPosition) {
 		groupCardList.get(groupPosition).remove(childPosition);
-		// A group left empty is dropped from posMap, cardCharaterList and groupCardList together,
-		// so the three stay aligned.
+		// A group left empty is dropped from cardCharaterList and groupCardList together, so the
+		// two stay aligned; posMap is then rebuilt from them.
 		if (groupCardList.get(groupPosition).size() == 0) {
-			posMap.remove(cardCharaterList.get(groupPosition));
 			cardCharaterList.remove(groupPosition);
 			groupCardList.remove(groupPosition);
 		}

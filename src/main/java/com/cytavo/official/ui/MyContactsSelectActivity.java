@@ -479,10 +479,9 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 	 */
 	private void removeFriend(int groupPosition, int childPosition) {
 		groups.get(groupPosition).remove(childPosition);
-		// A group left empty is removed with its letter so groupLetters, groups and the letter
-		// lookup stay in step by index.
+		// A group left empty is removed with its letter so groupLetters and groups stay in step by
+		// index; the letter lookup is then rebuilt from them.
 		if (groups.get(groupPosition).size() == 0) {
-			letterPositions.remove(groupLetters.get(groupPosition));
 			groupLetters.remove(groupPosition);
 			groups.remove(groupPosition);
 		}
