@@ -40,16 +40,10 @@ public class DashanFragmentTest {
         awaitText(host.findViewById(R.id.th), "同事");
         SwipeFlingAdapterView cards = (SwipeFlingAdapterView) host.findViewById(R.id.frame);
         await("a card", () -> cards.getSelectedView() != null);
-        View card = cards.getSelectedView();
-        String name = ((TextView) card.findViewById(R.id.tv_name)).getText().toString();
-        int uid = rows("seekers", "name", name).get(0).get("uid").getAsInt();
+        int uid = topUid(cards);
 
-        long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 2000, 10, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 2000, 10, 0));
-        await("interested in " + name, () -> rows("feelings", "fromUid", me.account.uid).stream()
-                .anyMatch(f -> f.get("toUid").getAsInt() == uid && f.get("status").getAsInt() == 1));
+        swipeRight(cards.getSelectedView());
+        await("interested in the card", () -> interested(me, uid));
     }
 
     @Test
