@@ -17,6 +17,7 @@ import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.candidate.activity.PositionCandidateListActivity;
 import com.cytavo.business.position.activity.PositionInfoActivity;
 import com.cytavo.business.position.activity.PubPositionActivity;
+import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPositionResponseBean.PositionProperty;
 import com.cytavo.business.rewardinvite.activity.WriteInviteInfoActivity;
 import com.cytavo.business.widget.CustomDialog;
@@ -309,7 +310,7 @@ public class PositionListAdapter extends BaseAdapter {
         // 职位发布状态
         int publishType = item.publishType;
         // 发布中
-        if (publishType == 1) {
+        if (publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED) {
             // 审核中或者审核通过
             int status = item.status;
             // Status 0 shows the in-review label and 1 the published label, each with its own
@@ -355,7 +356,7 @@ public class PositionListAdapter extends BaseAdapter {
             holder.llStoppedButtons.setVisibility(View.GONE);
         }
         // 待发布
-        else if (publishType == 2) {
+        else if (publishType == PositionResponseBean.PUBLISH_TYPE_TO_BE_RELEASED) {
             holder.tvAuditStatus.setTextColor(context.getResources().getColor(R.color.main_theme_color));
             holder.tvAuditStatus.setText("待发布");
             holder.llReleasedRefreshTime.setVisibility(View.GONE);
@@ -383,7 +384,7 @@ public class PositionListAdapter extends BaseAdapter {
             holder.llStoppedButtons.setVisibility(View.GONE);
         }
         // 已停止
-        else if (publishType == 3) {
+        else if (publishType == PositionResponseBean.PUBLISH_TYPE_STOPPED) {
             holder.tvAuditStatus.setTextColor(context.getResources().getColor(R.color.cFF999999));
             holder.tvAuditStatus.setText("已停止");
             holder.llReleasedRefreshTime.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public class PositionListAdapter extends BaseAdapter {
             holder.llStoppedButtons.setVisibility(View.VISIBLE);
         }
         // 审核未通过
-        else if (publishType == 4) {
+        else if (publishType == PositionResponseBean.PUBLISH_TYPE_AUDIT_FAILED) {
             holder.tvAuditStatus.setTextColor(context.getResources().getColor(R.color.cFF999999));
             holder.tvAuditStatus.setText("审核未通过");
             holder.llReleasedRefreshTime.setVisibility(View.GONE);
@@ -438,16 +439,16 @@ public class PositionListAdapter extends BaseAdapter {
                 // The row index is passed along, so the receiving screen can refer back to this
                 // row. The index matches only as long as the list has not changed in the meantime.
                 intent.putExtra("INTENT_KEY_POSITION_ITEM_LOCATION", position);
-                if (1 == item.publishType) {
+                if (PositionResponseBean.PUBLISH_TYPE_RELEASED == item.publishType) {
                     // hasShareBtn is set only here, on the name row, and only for published
                     // positions.
                     intent.putExtra("from", "PositionReleasedFragment");
                     intent.putExtra("hasShareBtn", true);
-                } else if (2 == item.publishType) {
+                } else if (PositionResponseBean.PUBLISH_TYPE_TO_BE_RELEASED == item.publishType) {
                     intent.putExtra("from", "PositionToBeReleasedFragment");
-                } else if (3 == item.publishType) {
+                } else if (PositionResponseBean.PUBLISH_TYPE_STOPPED == item.publishType) {
                     intent.putExtra("from", "PositionStoppedFragment");
-                } else if (4 == item.publishType) {
+                } else if (PositionResponseBean.PUBLISH_TYPE_AUDIT_FAILED == item.publishType) {
                     intent.putExtra("from", "PositionAuditFailedFragment");
                 }
                 context.startActivity(intent);
@@ -461,13 +462,13 @@ public class PositionListAdapter extends BaseAdapter {
                 intent.putExtra("jid", item.jid);
                 intent.putExtra("position_item", item);
                 intent.putExtra("INTENT_KEY_POSITION_ITEM_LOCATION", position);
-                if (1 == item.publishType) {
+                if (PositionResponseBean.PUBLISH_TYPE_RELEASED == item.publishType) {
                     intent.putExtra("from", "PositionReleasedFragment");
-                } else if (2 == item.publishType) {
+                } else if (PositionResponseBean.PUBLISH_TYPE_TO_BE_RELEASED == item.publishType) {
                     intent.putExtra("from", "PositionToBeReleasedFragment");
-                } else if (3 == item.publishType) {
+                } else if (PositionResponseBean.PUBLISH_TYPE_STOPPED == item.publishType) {
                     intent.putExtra("from", "PositionStoppedFragment");
-                } else if (4 == item.publishType) {
+                } else if (PositionResponseBean.PUBLISH_TYPE_AUDIT_FAILED == item.publishType) {
                     intent.putExtra("from", "PositionAuditFailedFragment");
                 }
                 context.startActivity(intent);

@@ -327,7 +327,7 @@ public class PositionAuditFailedFragment extends CandidateBaseFragment {
         // page always names the next page to fetch. It starts at 1 and becomes 2 after a first
         // page with hasNext.
         requestBean.page = page;
-        requestBean.publishType = 4;
+        requestBean.publishType = PositionRequestBean.PUBLISH_TYPE_AUDIT_FAILED;
         final int requestedPage = page;
 
         PositionApi.listJobs(context, requestBean,

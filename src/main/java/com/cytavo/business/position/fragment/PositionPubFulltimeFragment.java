@@ -51,6 +51,7 @@ import com.cytavo.business.position.bean.response.ImportJobInfoResponseBean;
 import com.cytavo.business.position.bean.response.JobTemplateInfoResponseBean;
 import com.cytavo.business.position.bean.response.JudgeForPublishResponseBean;
 import com.cytavo.business.position.bean.response.JudgeForRefreshResponseBean;
+import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPositionResponseBean.PositionProperty;
 import com.cytavo.business.position.bean.response.PublishJobResponseBean;
 import com.cytavo.business.position.bean.response.SubmitJobResponseBean;
@@ -1792,13 +1793,13 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
             // Name and category are locked when publishType is 1 and either status is 0 with at
             // least one candidate, or status is 1. The mask is shown over the disabled name field
             // to catch taps.
-            if (positionProperty.publishType == 1
+            if (positionProperty.publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED
                     && positionProperty.status == 0
                     && positionProperty.candidateCount > 0) {
                 canModifyCategory = false;
                 positionNameEdit.setEnabled(false);
                 positionNameMask.setVisibility(View.VISIBLE);
-            } else if (positionProperty.publishType == 1
+            } else if (positionProperty.publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED
                     && positionProperty.status == 1) {
                 canModifyCategory = false;
                 positionNameEdit.setEnabled(false);

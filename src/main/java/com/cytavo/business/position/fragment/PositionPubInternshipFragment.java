@@ -49,6 +49,7 @@ import com.cytavo.business.position.bean.response.ImportJobInfoResponseBean;
 import com.cytavo.business.position.bean.response.JobTemplateInfoResponseBean;
 import com.cytavo.business.position.bean.response.JudgeForPublishResponseBean;
 import com.cytavo.business.position.bean.response.JudgeForRefreshResponseBean;
+import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPositionResponseBean.PositionProperty;
 import com.cytavo.business.position.bean.response.PublishJobResponseBean;
 import com.cytavo.business.position.bean.response.SubmitJobResponseBean;
@@ -419,14 +420,14 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 		// candidates or has status 1. The mask then sits over the disabled name field to catch
 		// taps.
 		if (positionProperty != null) {
-			if (positionProperty.publishType == 1
+			if (positionProperty.publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED
 					&& positionProperty.status == 0
 					&& positionProperty.candidateCount > 0) {
 				canEditNameAndType = false;
 
 				nameEdit.setEnabled(false);
 				nameMask.setVisibility(View.VISIBLE);
-			} else if (positionProperty.publishType == 1
+			} else if (positionProperty.publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED
 					&& positionProperty.status == 1) {
 				canEditNameAndType = false;
 

@@ -345,11 +345,11 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
         positionNameMask.setVisibility(View.GONE);
         if (positionProperty != null) {
             // 兼职的也不能修改类别和名称
-            if (positionProperty.publishType == 1 && positionProperty.status == 0 && positionProperty.candidateCount > 0) {
+            if (positionProperty.publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED && positionProperty.status == 0 && positionProperty.candidateCount > 0) {
                 modifiable = false;
                 positionNameEdit.setEnabled(false);
                 positionNameMask.setVisibility(View.VISIBLE);
-            } else if (positionProperty.publishType == 1 && positionProperty.status == 1) {
+            } else if (positionProperty.publishType == PositionResponseBean.PUBLISH_TYPE_RELEASED && positionProperty.status == 1) {
                 modifiable = false;
                 positionNameEdit.setEnabled(false);
                 positionNameMask.setVisibility(View.VISIBLE);

@@ -397,7 +397,7 @@ public class PositionReleasedFragment extends CandidateBaseFragment {
         requestBean.page = pageIndex;
         final int requestedPage = pageIndex;
         // This tab always requests publish type 1.
-        requestBean.publishType = 1;
+        requestBean.publishType = PositionRequestBean.PUBLISH_TYPE_RELEASED;
 
         PositionApi.listJobs(context, requestBean, new ResponseHandler<PositionResponseBean>() {
             @Override

@@ -468,7 +468,7 @@ public class PositionStoppedFragment extends CandidateBaseFragment {
         // The bean lives in a field and is reused for every page. sendCloseHintRequest sends this
         // same bean, so it carries the last page and type requested. onCreate creates it before
         // the close button can be tapped.
-        requestBean.publishType = 3;
+        requestBean.publishType = PositionRequestBean.PUBLISH_TYPE_STOPPED;
         PositionApi.listJobs(context, requestBean,
                 new ResponseHandler<PositionResponseBean>() {
                     @Override

@@ -266,7 +266,7 @@ public class PositionToBeReleasedFragment extends CandidateBaseFragment {
 		}
 		requestBean.page = currentPage;
 		final int requestedPage = currentPage;
-		requestBean.publishType = 2;// 拟发布
+		requestBean.publishType = PositionRequestBean.PUBLISH_TYPE_TO_BE_RELEASED;// 拟发布
 		PositionApi.listJobs(context, requestBean, new ResponseHandler<PositionResponseBean>() {
 			@Override
 			public void onSuccess(PositionResponseBean result) {
