@@ -785,13 +785,13 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
 
             holder.nameText.setText(job.name);
             // Only kinds 1, 3 and 4 set an icon and the third info line.
-            if(job.kind == 1) {
+            if(job.kind == PubPositionActivity.KIND_FULLTIME) {
                 holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.bg_full_time),null);
                 holder.degreeText.setText(job.experience);
-            }else if(job.kind == 3){
+            }else if(job.kind == PubPositionActivity.KIND_INTERNSHIP){
                 holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.bg_internship),null);
                 holder.degreeText.setText(job.degreeName);
-            }else if(job.kind == 4){
+            }else if(job.kind == PubPositionActivity.KIND_PARTTIME){
                 holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.bg_part_time),null);
                 holder.degreeText.setText(job.partTimeSalarySettlingName);
             }

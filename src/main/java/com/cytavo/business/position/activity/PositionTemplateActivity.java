@@ -265,17 +265,17 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
             holder.nameView.setText(jobl.name);
 
             // 根据职位的类型处理界面
-            if (jobl.kind == 1) { // 全职
-                // Kinds 1, 3 and 4 match PubPositionActivity's KIND_ constants. The third text
-                // field shows experience, degree name or part-time settlement depending on kind.
+            if (jobl.kind == PubPositionActivity.KIND_FULLTIME) { // 全职
+                // The third text field shows experience, degree name or part-time settlement
+                // depending on kind.
                 holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.drawable.bg_full_time), null);
                 holder.degreeView.setText(jobl.experience);
-            } else if (jobl.kind == 3) { // 实习
+            } else if (jobl.kind == PubPositionActivity.KIND_INTERNSHIP) { // 实习
                 holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.drawable.bg_internship), null);
                 holder.degreeView.setText(jobl.degreeName);
-            } else if (jobl.kind == 4) {// 兼职
+            } else if (jobl.kind == PubPositionActivity.KIND_PARTTIME) {// 兼职
                 holder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         getResources().getDrawable(R.drawable.bg_part_time), null);
                 holder.degreeView.setText(jobl.partTimeSalarySettlingName);

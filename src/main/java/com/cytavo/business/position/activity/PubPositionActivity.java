@@ -173,7 +173,7 @@ public class PubPositionActivity extends BaseActivity {
     private void initViews() {
         // A missing kind defaults to full-time. A kind other than 1, 3 or 4 selects no tab, passes
         // no arguments and leaves the title unset.
-        int kind = getIntent().getIntExtra(EXTRA_KIND, 1);
+        int kind = getIntent().getIntExtra(EXTRA_KIND, KIND_FULLTIME);
         fragments.add(new PositionPubFulltimeFragment());
         fragments.add(new PositionPubInternshipFragment());
         fragments.add(new PositionPubParttimeFragment());

@@ -107,7 +107,7 @@ public class PositionAuditFailedAdapter extends BaseAdapter {
 		int positionKind = item.kind;
 		// Each kind shows exactly one of the three detail layouts and hides the other two, since a
 		// recycled row may have shown another kind.
-		if (1 == positionKind) {
+		if (PubPositionActivity.KIND_FULLTIME == positionKind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_full_time);
 			holder.fulltimeLayout.setVisibility(View.VISIBLE);
 			holder.internLayout.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class PositionAuditFailedAdapter extends BaseAdapter {
 			} else {
 				holder.fulltimeDegree.setText(item.degreeName);
 			}
-		} else if (3 == positionKind) {
+		} else if (PubPositionActivity.KIND_INTERNSHIP == positionKind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_internship);
 			holder.fulltimeLayout.setVisibility(View.GONE);
 			holder.internLayout.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class PositionAuditFailedAdapter extends BaseAdapter {
 			} else {
 				holder.internSalary.setText("");
 			}
-		} else if (4 == positionKind) {
+		} else if (PubPositionActivity.KIND_PARTTIME == positionKind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_part_time);
 			holder.fulltimeLayout.setVisibility(View.GONE);
 			holder.internLayout.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class PositionListAdapter extends BaseAdapter {
         int kind = item.kind;
         // The kind values 1, 3 and 4 select the full-time, internship and part-time blocks, each
         // with its own badge drawable. Only the selected block is made visible.
-        if (1 == kind) {
+        if (PubPositionActivity.KIND_FULLTIME == kind) {
             holder.ivPositionType.setBackgroundResource(R.drawable.bg_full_time);
             holder.llFulltime.setVisibility(View.VISIBLE);
             holder.llIntern.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class PositionListAdapter extends BaseAdapter {
             } else {
                 holder.tvDegreeFulltime.setText(item.degreeName);
             }
-        } else if (3 == kind) {
+        } else if (PubPositionActivity.KIND_INTERNSHIP == kind) {
             holder.ivPositionType.setBackgroundResource(R.drawable.bg_internship);
             holder.llFulltime.setVisibility(View.GONE);
             holder.llIntern.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class PositionListAdapter extends BaseAdapter {
             } else {
                 holder.tvSalaryUnitIntern.setText("");
             }
-        } else if (4 == kind) {
+        } else if (PubPositionActivity.KIND_PARTTIME == kind) {
             holder.ivPositionType.setBackgroundResource(R.drawable.bg_part_time);
             holder.llFulltime.setVisibility(View.GONE);
             holder.llIntern.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class PositionReleasedAdapter extends BaseAdapter {
         int kind = item.kind;
         // Only kinds 1, 3 and 4 are handled. Each branch shows its own detail row and hides the
         // other two.
-        if (1 == kind) {// 全职
+        if (PubPositionActivity.KIND_FULLTIME == kind) {// 全职
             holder.positionTypeIcon.setBackgroundResource(R.drawable.bg_full_time);
             holder.fulltimeLayout.setVisibility(View.VISIBLE);
             holder.internLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class PositionReleasedAdapter extends BaseAdapter {
                 holder.fulltimeDegree.setText(item.degreeName);
             }
         }
-        else if (3 == kind) {// 实习
+        else if (PubPositionActivity.KIND_INTERNSHIP == kind) {// 实习
             holder.positionTypeIcon.setBackgroundResource(R.drawable.bg_internship);
             holder.fulltimeLayout.setVisibility(View.GONE);
             holder.internLayout.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class PositionReleasedAdapter extends BaseAdapter {
                 holder.internSalaryUnit.setText("");
             }
         }
-        else if (4 == kind) {// 兼职
+        else if (PubPositionActivity.KIND_PARTTIME == kind) {// 兼职
             holder.positionTypeIcon.setBackgroundResource(R.drawable.bg_part_time);
             holder.fulltimeLayout.setVisibility(View.GONE);
             holder.internLayout.setVisibility(View.GONE);

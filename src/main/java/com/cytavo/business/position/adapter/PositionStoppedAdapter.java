@@ -15,6 +15,7 @@ import com.cytavo.business.R;
 import com.cytavo.business.candidate.activity.PositionCandidateListActivity;
 import com.cytavo.business.analytics.EventTracker;
 import com.cytavo.business.position.activity.PositionInfoActivity;
+import com.cytavo.business.position.activity.PubPositionActivity;
 import com.cytavo.business.position.bean.response.PositionResponseBean;
 import com.cytavo.business.position.bean.response.PositionResponseBean.InnerPositionResponseBean.PositionProperty;
 import com.cytavo.business.widget.CustomDialog;
@@ -116,7 +117,7 @@ public class PositionStoppedAdapter extends BaseAdapter {
 		int kind = item.kind;
 		// Only the block for this kind is shown. The other two are hidden because a recycled row
 		// may have shown another kind.
-		if (1 == kind) {
+		if (PubPositionActivity.KIND_FULLTIME == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_full_time);
 			holder.fulltimeLayout.setVisibility(View.VISIBLE);
 			holder.internLayout.setVisibility(View.GONE);
@@ -150,7 +151,7 @@ public class PositionStoppedAdapter extends BaseAdapter {
 			} else {
 				holder.fulltimeDegree.setText(item.degreeName);
 			}
-		} else if (3 == kind) {
+		} else if (PubPositionActivity.KIND_INTERNSHIP == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_internship);
 			holder.fulltimeLayout.setVisibility(View.GONE);
 			holder.internLayout.setVisibility(View.VISIBLE);
@@ -185,7 +186,7 @@ public class PositionStoppedAdapter extends BaseAdapter {
 			} else {
 				holder.internSalaryUnit.setText("");
 			}
-		} else if (4 == kind) {
+		} else if (PubPositionActivity.KIND_PARTTIME == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_part_time);
 			holder.fulltimeLayout.setVisibility(View.GONE);
 			holder.internLayout.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class PositionToBeReleasedAdapter extends BaseAdapter {
 		int kind = item.kind;
 		// Only the block for this kind is shown. The others are hidden because a recycled row may
 		// have shown another kind.
-		if (1 == kind) {
+		if (PubPositionActivity.KIND_FULLTIME == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_full_time);
 			holder.fulltimeLayout.setVisibility(View.VISIBLE);
 			holder.internLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class PositionToBeReleasedAdapter extends BaseAdapter {
 			} else {
 				holder.fulltimeDegree.setText(item.degreeName);
 			}
-		} else if (3 == kind) {
+		} else if (PubPositionActivity.KIND_INTERNSHIP == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_internship);
 			holder.fulltimeLayout.setVisibility(View.GONE);
 			holder.internLayout.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class PositionToBeReleasedAdapter extends BaseAdapter {
 			} else {
 				holder.internSalaryUnit.setText("");
 			}
-		} else if (4 == kind) {
+		} else if (PubPositionActivity.KIND_PARTTIME == kind) {
 			holder.typeIcon.setBackgroundResource(R.drawable.bg_part_time);
 			holder.fulltimeLayout.setVisibility(View.GONE);
 			holder.internLayout.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class PositionChannelDialog extends Dialog {
                 Intent intent = new Intent(activity, PubPositionActivity.class);
                 // Kinds sent to PubPositionActivity by button: 1 full-time, 3 internship, 4
                 // part-time.
-                intent.putExtra("INTENT_KEY_POSITION_KIND", 1);
+                intent.putExtra("INTENT_KEY_POSITION_KIND", PubPositionActivity.KIND_FULLTIME);
                 activity.startActivity(intent);
                 dismiss();
             }
@@ -93,7 +93,7 @@ public class PositionChannelDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PubPositionActivity.class);
-                intent.putExtra("INTENT_KEY_POSITION_KIND", 3);
+                intent.putExtra("INTENT_KEY_POSITION_KIND", PubPositionActivity.KIND_INTERNSHIP);
                 activity.startActivity(intent);
                 dismiss();
             }
@@ -102,7 +102,7 @@ public class PositionChannelDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PubPositionActivity.class);
-                intent.putExtra("INTENT_KEY_POSITION_KIND", 4);
+                intent.putExtra("INTENT_KEY_POSITION_KIND", PubPositionActivity.KIND_PARTTIME);
                 activity.startActivity(intent);
                 dismiss();
             }

@@ -31,6 +31,7 @@ import com.cytavo.business.point.activity.PointHomeActivity;
 import com.cytavo.business.position.activity.EditPositionAddrActivity;
 import com.cytavo.business.position.activity.EditPositionIntroActivity;
 import com.cytavo.business.position.activity.EditPositionLightspotActivity;
+import com.cytavo.business.position.activity.PubPositionActivity;
 import com.cytavo.business.position.api.PositionApi;
 import com.cytavo.business.position.api.PositionPublishChecker;
 import com.cytavo.business.position.bean.entity.JobInfoBean;
@@ -243,7 +244,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
         bindClickListeners();
 
         // New jobs default to kind 1. fillForm replaces this with the loaded job's kind.
-        publishRequest.kind = 1;
+        publishRequest.kind = PubPositionActivity.KIND_FULLTIME;
 
         // 获取职位或模板信息
         if (fromPage == null) {

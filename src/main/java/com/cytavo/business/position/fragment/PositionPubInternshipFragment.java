@@ -31,6 +31,7 @@ import com.cytavo.business.point.activity.PointHomeActivity;
 import com.cytavo.business.position.activity.EditPositionAddrActivity;
 import com.cytavo.business.position.activity.EditPositionIntroActivity;
 import com.cytavo.business.position.activity.EditPositionLightspotActivity;
+import com.cytavo.business.position.activity.PubPositionActivity;
 import com.cytavo.business.position.bean.entity.JobInfoBean;
 import com.cytavo.business.position.bean.event.ChangePubPositionBottomButtonEvent;
 import com.cytavo.business.position.bean.event.FinishPositionInfoEvent;
@@ -248,7 +249,7 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 		// Kind 3 is the default for a new form. fillForm replaces it when a template, import or
 		// edit detail loads.
-		publishRequest.kind = 3;
+		publishRequest.kind = PubPositionActivity.KIND_INTERNSHIP;
 		// With no source tab, a template id wins over an import id. From a list tab, the saved
 		// position is loaded by jobId.
 		if (this.fromTab == null) {

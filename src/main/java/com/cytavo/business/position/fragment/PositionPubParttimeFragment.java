@@ -32,6 +32,7 @@ import com.cytavo.business.pay.PayType;
 import com.cytavo.business.point.activity.PointHomeActivity;
 import com.cytavo.business.position.activity.EditPositionAddrActivity;
 import com.cytavo.business.position.activity.EditPositionIntroActivity;
+import com.cytavo.business.position.activity.PubPositionActivity;
 import com.cytavo.business.position.bean.entity.GoudaPartTimeItemBean;
 import com.cytavo.business.position.bean.entity.JobInfoBean;
 import com.cytavo.business.position.bean.event.ChangePubPositionBottomButtonEvent;
@@ -198,7 +199,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
         initViews();
         bindClickListeners();
         // 兼职
-        publishRequest.kind = 4;
+        publishRequest.kind = PubPositionActivity.KIND_PARTTIME;
         if (fromPage == null) {
             if (!StringUtils.isEmpty(templateId)) {
                 // 加载模版
