@@ -92,7 +92,7 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
 
                         hideEmptyView();
                     } else {
-                        showEmptyView3();
+                        showEmptyView();
                         jobs.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -109,7 +109,7 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
                     // A non-zero code or missing data is shown the same way as an empty result.
                     jobs.clear();
                     adapter.notifyDataSetChanged();
-                    showEmptyView3();
+                    showEmptyView();
                 }
 
             }
@@ -197,7 +197,7 @@ public class PositionTemplateActivity extends BaseCustomTitleActivity {
 
     }
 
-    private void showEmptyView3() {
+    private void showEmptyView() {
         emptyView.setVisibility(View.VISIBLE);
     }
 
