@@ -115,13 +115,13 @@ public class PositionPublishChecker {
         // activity when it closes.
         int status = AuthorizeStatus.getAuthStatus();
         switch (status) {
-            case -1:// 审核失败
+            case AuthorizeStatus.AUTH_FAILED:// 审核失败
                 showAuditFailedDraftDialog(activity);
                 break;
-            case 0:// 用户未认证的
+            case AuthorizeStatus.AUTH_UNDO:// 用户未认证的
                 showDraftNeedAuthDialog(activity);
                 break;
-            case 2:// 审核中
+            case AuthorizeStatus.AUTH_DOING:// 审核中
                 showAuditingDraftDialog(activity);
                 break;
             // Any other status shows nothing, and the activity stays open.
@@ -240,13 +240,13 @@ public class PositionPublishChecker {
         }
         int status = AuthorizeStatus.getAuthStatus();
         switch (status) {
-            case -1:// 审核失败
+            case AuthorizeStatus.AUTH_FAILED:// 审核失败
                 showRejectedLimitDialog(activity);
                 break;
-            case 0:// 用户未认证的
+            case AuthorizeStatus.AUTH_UNDO:// 用户未认证的
                 showUnverifiedLimitDialog(activity);
                 break;
-            case 2:// 审核中
+            case AuthorizeStatus.AUTH_DOING:// 审核中
                 showReviewingLimitDialog(activity);
                 break;
             default:
