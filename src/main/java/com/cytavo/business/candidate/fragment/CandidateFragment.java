@@ -750,14 +750,14 @@ public class CandidateFragment extends NewBaseFragment {
 
         for (String tp : tps) {
 
-            int local = Integer.parseInt(tp);
-            if(local == 0) {
+            int type = Integer.parseInt(tp);
+            if(type == 0) {
                 directDeliveryBox.setChecked(true);
-            } else if(local == 2) {
+            } else if(type == 2) {
                 intentBox.setChecked(true);
-            } else if(local == 4) {
+            } else if(type == 4) {
                 inviteBox.setChecked(true);
-            } else if(local == 3) {
+            } else if(type == 3) {
                 intelligentRecommendBox.setChecked(true);
             }
         }

@@ -364,15 +364,15 @@ public class VideoInterviewInviteFragment extends NewBaseFragment {
 									// "from" selects the tracking event: 1 is the candidate list,
 									// 2 is the position candidates. Any other value tracks
 									// nothing.
-									int intExtra = getArguments().getInt(
+									int from = getArguments().getInt(
 											"from", 0);
-									if (intExtra == 1) {
+									if (from == 1) {
 										EventTracker
 												.trackEvent(context,
 														CytavoApp.getInstance()
 																.getString(
 																		R.string.Candidate_list_interview_business));
-									} else if (intExtra == 2) {
+									} else if (from == 2) {
 										EventTracker
 												.trackEvent(context,
 														CytavoApp.getInstance()
