@@ -75,19 +75,19 @@ public class VideoInterviewDescriptionActivity extends BaseCustomTitleActivity {
         descInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
                 // Shows the current length over 140, e.g. 25 characters gives "25/140".
-                countText.setText(paramEditable.length() + "/140");
+                countText.setText(s.length() + "/140");
             }
         });
     }

@@ -224,9 +224,9 @@ public class InterviewInviteFragment extends NewBaseFragment {
                     }
                     if (hour >= 8) {// 8点以前仍从8:00开始
                         hour += 2;
-                        double delayDaj = hour;
-                        delayDaj += minutes < 30 ? 0.5 : 1;
-                        beginHour = delayDaj;
+                        double firstSlotHour = hour;
+                        firstSlotHour += minutes < 30 ? 0.5 : 1;
+                        beginHour = firstSlotHour;
                     }
                 }
 
