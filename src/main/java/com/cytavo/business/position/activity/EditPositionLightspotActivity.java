@@ -120,7 +120,7 @@ public class EditPositionLightspotActivity extends BaseCustomTitleActivity {
 		tagListView.setTagViews(tagViews);
 		
 		String[] lightspots = getResources().getStringArray(R.array.position_lightspot);
-        List<String> peglightspots = new ArrayList<String>(Arrays.asList(lightspots));
+        List<String> presetLightspots = new ArrayList<String>(Arrays.asList(lightspots));
         
 		List<String> selectedLightspotList = new ArrayList<>();
 		if(!StringUtils.isEmpty(savedLightspots)) {
@@ -132,7 +132,7 @@ public class EditPositionLightspotActivity extends BaseCustomTitleActivity {
 			for (String tag : str) {
 				// Saved tags not in the preset array are shown first and selected, ahead of all
 				// presets.
-				if(!peglightspots.contains(tag)) {
+				if(!presetLightspots.contains(tag)) {
 					TextView addTagView = (TextView) View.inflate(mContext, R.layout.djb_tagview_position_lightspot, null);
 					addTagView.setText(tag);
 					addTagView.setTag(tag);

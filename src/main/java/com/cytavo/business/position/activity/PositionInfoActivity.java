@@ -1191,16 +1191,16 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 				keyWordStrings = goudaJob.getKeywords().split(",");
 			}
 
-			List<Tag> mydata = new ArrayList<Tag>();
+			List<Tag> keywordTags = new ArrayList<Tag>();
 			for (int i = 0; i < keyWordStrings.length; i++) {
 				Tag tag = new Tag();
 				tag.setId(i);
 				tag.setChecked(true);
 				tag.setTitle(keyWordStrings[i]);
-				mydata.add(tag);
+				keywordTags.add(tag);
 			}
-			tagView.setTags(mydata);
-			if (mydata.size() == 0) {
+			tagView.setTags(keywordTags);
+			if (keywordTags.size() == 0) {
 				tagView.setVisibility(View.GONE);
 				lineTagList.setVisibility(View.GONE);
 			}
@@ -1255,9 +1255,9 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 				ViewGroup.LayoutParams gridPartTimeLayoutParams = gridPartTime.getLayoutParams();
 				int itemWidth = com.cytavo.official.util.ActivityUtils.dip2px(mContext, 40);
 				int itemHeight = ActivityUtils.dip2px(mContext, 22);
-                DisplayMetrics metrics1 = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-                float density = metrics1.density;
+                DisplayMetrics metrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                float density = metrics.density;
                 gridPartTimeLayoutParams.width = itemWidth * 8
 						+ (int) (9 * density);
 				gridPartTimeLayoutParams.height = itemHeight * 4
@@ -2051,7 +2051,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 					else
 						tvWorkplace.setText("—");
 
-					List<Tag> mydata = new ArrayList<Tag>();
+					List<Tag> keywordTags = new ArrayList<Tag>();
 					if (positionDetail.keywords != null
 							&& positionDetail.keywords.size() > 0) {
 						String[] keyWordStrings = positionDetail.keywords
@@ -2067,11 +2067,11 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 							tag.setId(i);
 							tag.setChecked(true);
 							tag.setTitle(keyWordStrings[i]);
-							mydata.add(tag);
+							keywordTags.add(tag);
 						}
-						tagView.setTags(mydata);
+						tagView.setTags(keywordTags);
 					}
-					if (mydata.size() == 0) {
+					if (keywordTags.size() == 0) {
 						tagView.setVisibility(View.GONE);
 						lineTagList.setVisibility(View.GONE);
 					}

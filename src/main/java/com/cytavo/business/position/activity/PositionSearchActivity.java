@@ -255,9 +255,9 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
         });
     }
 
-    private void showNetworkError(boolean bool) {
+    private void showNetworkError(boolean show) {
         errorHintView.setText(R.string.network_error2);
-        if (bool) {
+        if (show) {
             // The empty view is the only header ever added, so a header count of 0 or more than 0
             // tells whether the hint is showing. This guard keeps it from being added twice.
             if (listView.getHeaderViewsCount() == 0) {
@@ -270,11 +270,11 @@ public class PositionSearchActivity extends BaseCustomTitleActivity {
         }
     }
 
-    private void showNoData(boolean bool) {
+    private void showNoData(boolean show) {
         // showNoData and showNetworkError share one header view. The text is set on every call,
         // even when hiding, so the last call decides the wording.
         errorHintView.setText(R.string.position_search_no_data);
-        if (bool) {
+        if (show) {
             if (listView.getHeaderViewsCount() == 0) {
                 listView.addHeaderView(emptyView);
             }

@@ -338,7 +338,7 @@ public class FilterableListAdapter<T> extends BaseAdapter implements
     private class ListFilter extends Filter {
 
         @Override
-        protected FilterResults performFiltering(CharSequence prefix_value) {
+        protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults value = new FilterResults();
             // The first pass snapshots the current items. From then on, add, insert, remove and
             // clear work on this snapshot.
@@ -349,7 +349,7 @@ public class FilterableListAdapter<T> extends BaseAdapter implements
             }
 
             // Without a constraint the suggestions are shown.
-            if (prefix_value == null || prefix_value.length() == 0) {
+            if (prefix == null || prefix.length() == 0) {
                 synchronized (lock) {
                     @SuppressWarnings("unchecked")
                     ArrayList<T> list = new ArrayList(

@@ -430,7 +430,7 @@ public class PositionReleasedAdapter extends BaseAdapter {
         holder.rewardInviteLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View setOnClickListenerv) {
+            public void onClick(View v) {
                 EventTracker.track(context, context.getString(R.string.JobInvitation));
                 Intent intent = new Intent(context, WriteInviteInfoActivity.class);
                 // The invite screen receives only the id, sequence and name, under lower-case keys

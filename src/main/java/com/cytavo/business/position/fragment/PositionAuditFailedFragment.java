@@ -463,10 +463,10 @@ public class PositionAuditFailedFragment extends CandidateBaseFragment {
      */
     private void deletePosition(final PositionProperty position) {
         showLoading();
-        EditPositionDetailRequestBean josRequestBean = new EditPositionDetailRequestBean();
-        josRequestBean.jid = position.jid;
+        EditPositionDetailRequestBean deleteRequestBean = new EditPositionDetailRequestBean();
+        deleteRequestBean.jid = position.jid;
 
-        PositionApi.deleteJob(context, josRequestBean,
+        PositionApi.deleteJob(context, deleteRequestBean,
                 new ResponseHandler<DeleteOrRepublishPositionResponseBean>() {
 
                     @Override
