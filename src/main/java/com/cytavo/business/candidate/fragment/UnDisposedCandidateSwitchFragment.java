@@ -329,26 +329,26 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
                     // | Male | 28岁 | Beijing".
                     String title = info.userName + "|" + info.schoolOrCorp;
 
-                    ArrayList<String> str = new ArrayList<String>();
+                    ArrayList<String> contentParts = new ArrayList<String>();
                     if (!StringUtils.isEmpty(info.majorOrPosition)) {
-                        str.add(info.majorOrPosition);
+                        contentParts.add(info.majorOrPosition);
                     }
                     if (!StringUtils.isEmpty(info.userSexName)) {
-                        str.add(info.userSexName);
+                        contentParts.add(info.userSexName);
                     }
                     if (info.age > 0) {
-                        str.add(info.age + "岁");
+                        contentParts.add(info.age + "岁");
                     }
                     if (!StringUtils.isEmpty(info.liveCity)) {
-                        str.add(info.liveCity);
+                        contentParts.add(info.liveCity);
                     }
                     if (!StringUtils.isEmpty(info.startOrExperience)) {
-                        str.add(info.startOrExperience);
+                        contentParts.add(info.startOrExperience);
                     }
                     if (!StringUtils.isEmpty(info.degreeOrIndustry)) {
-                        str.add(info.degreeOrIndustry);
+                        contentParts.add(info.degreeOrIndustry);
                     }
-                    String content = TextUtils.join(" | ", str);
+                    String content = TextUtils.join(" | ", contentParts);
                     String iconUrl = info.userAvatar;
                     String mobile = info.mobile;
                     if (mobile != null && mobile.length() > 0 && info.mobile.contains("*")) {
@@ -449,7 +449,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
         final CandidateFirstComingDialog dialog = new CandidateFirstComingDialog(context);
         dialog.setGuideClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -466,7 +466,7 @@ public class UnDisposedCandidateSwitchFragment extends BaseSwitchFragment {
         dialog.setMessage("左滑可对该简历不感兴趣。\n您可在“不感兴趣的候选人”列表进行查看");
         dialog.setPositiveButton("知道了", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });

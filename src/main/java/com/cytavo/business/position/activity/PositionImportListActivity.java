@@ -140,10 +140,10 @@ public class PositionImportListActivity extends BaseCustomTitleActivity{
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The list has a header view, so the row index counts the header too; asking the
                 // wrapping adapter for the item resolves that offset.
-                SimpleJobInfoBean job = (SimpleJobInfoBean) adapterView.getAdapter().getItem(i);
+                SimpleJobInfoBean job = (SimpleJobInfoBean) adapterView.getAdapter().getItem(position);
                 Intent intent = new Intent(mContext, PubPositionActivity.class);
                 intent.putExtra("INTENT_KEY_POSITION_KIND", job.kind);
                 intent.putExtra("INTENT_KEY_POSITION_IMPORT_ID", job.id);

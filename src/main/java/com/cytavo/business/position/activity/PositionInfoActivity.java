@@ -594,7 +594,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		tvCorpJobCountLabel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if (!AuthorizeStatus.hasAuthorized()) {
                     return;
                 }
@@ -612,7 +612,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		tvCorpJobCount.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if (!AuthorizeStatus.hasAuthorized()) {
                     return;
                 }
@@ -629,7 +629,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		ivHrHead.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if (!AuthorizeStatus.hasAuthorized()) {
                     return;
                 }
@@ -1420,7 +1420,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 			tvFavor.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 					// From GoudaChanceUI the jid comes from the goudaJob bean, as in onCreate when
 					// the jid extra is empty.

@@ -337,7 +337,7 @@ public class PositionReleasedAdapter extends BaseAdapter {
         holder.positionDetailLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 EventTracker.track(context, context.getString(R.string.JobCard));
                 Intent i = new Intent(context, PositionInfoActivity.class);
                 i.putExtra("jid", item.jid);
@@ -354,7 +354,7 @@ public class PositionReleasedAdapter extends BaseAdapter {
         holder.candidateLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 EventTracker.track(context, context.getString(R.string.JobCandidate));
                 Intent i = new Intent(context, PositionCandidateListActivity.class);
                 // The candidate list gets the job id, sequence, name and current count as separate

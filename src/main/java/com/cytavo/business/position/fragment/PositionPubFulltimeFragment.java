@@ -503,7 +503,7 @@ public class PositionPubFulltimeFragment extends NewBaseFragment implements
                 .setMessage("支付状态确认中,请不要重复支付,如有疑问请联系客服");
         singleButtonDialog.setSingleButton("知道了", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 singleButtonDialog.dismiss();
             }
         });
