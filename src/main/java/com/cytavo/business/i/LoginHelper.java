@@ -1,7 +1,6 @@
 package com.cytavo.business.i;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -136,47 +135,47 @@ public class LoginHelper {
                         saveLoginSession(activity, account, loginRespBody);
                         break;
                     case 1:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.account_error));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.account_error));
                         break;
                     case 2:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 3:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 4:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 5:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 6:// 帐号已被禁用或注销
-                        ToastFactory.showToast((Context) activity, "抱歉，此帐号已被禁用或注销，请更换帐号登录");
+                        ToastFactory.showToast(activity, "抱歉，此帐号已被禁用或注销，请更换帐号登录");
                         break;
                     case 7:// 帐号还未认证
-                        ToastFactory.showToast((Context) activity, "帐号还未认证");
+                        ToastFactory.showToast(activity, "帐号还未认证");
                         break;
                     case 8:// 帐号未注册
                         showNotRegisteredDialog(activity, account);
                         break;
                     case 9:// 密码错误次数过多
-                        ToastFactory.showToast((Context) activity, "密码错误次数过多");
+                        ToastFactory.showToast(activity, "密码错误次数过多");
                         break;
                     case 10:// 当前帐号没有发送过验证码，请重新发送验证码
-                        ToastFactory.showToast((Context) activity, "当前帐号没有发送过验证码，请重新发送验证码");
+                        ToastFactory.showToast(activity, "当前帐号没有发送过验证码，请重新发送验证码");
                         break;
                     case 11:// 验证码已过期，请重新获取
-                        ToastFactory.showToast((Context) activity, "验证码已过期,请重新获取");
+                        ToastFactory.showToast(activity, "验证码已过期,请重新获取");
                         break;
                     case 12:// 验证码有误
-                        ToastFactory.showToast((Context) activity, "验证码有误");
+                        ToastFactory.showToast(activity, "验证码有误");
                         break;
                     case 13:// 验证码错误次数过多，请重新获取
-                        ToastFactory.showToast((Context) activity, "验证码错误次数过多，请重新获取");
+                        ToastFactory.showToast(activity, "验证码错误次数过多，请重新获取");
                         break;
                     default:
                         if (!StringUtils.isEmpty(loginRespBody.msg)) {
-                            ToastFactory.showToast((Context) activity, loginRespBody.msg);
+                            ToastFactory.showToast(activity, loginRespBody.msg);
                         }
                         break;
                 }
@@ -185,7 +184,7 @@ public class LoginHelper {
             @Override
             public void onFailed(String error) {
                 super.onFailed(error);
-                ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.system_error));
+                ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.system_error));
             }
 
             @Override
@@ -218,47 +217,47 @@ public class LoginHelper {
                         saveLoginSession(activity, account, loginRespBody);
                         break;
                     case 1:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.account_error));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.account_error));
                         break;
                     case 2:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 3:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 4:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 5:
-                        ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.loadfail));
+                        ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.loadfail));
                         break;
                     case 6:// 帐号已被禁用或注销
-                        ToastFactory.showToast((Context) activity, "抱歉，此帐号已被禁用或注销，请更换帐号登录");
+                        ToastFactory.showToast(activity, "抱歉，此帐号已被禁用或注销，请更换帐号登录");
                         break;
                     case 7:// 帐号还未认证
-                        ToastFactory.showToast((Context) activity, "帐号还未认证");
+                        ToastFactory.showToast(activity, "帐号还未认证");
                         break;
                     case 8:// 帐号未注册
                         showNotRegisteredDialog(activity, account);
                         break;
                     case 9:// 密码错误次数过多
-                        ToastFactory.showToast((Context) activity, "密码错误次数过多");
+                        ToastFactory.showToast(activity, "密码错误次数过多");
                         break;
                     case 10:// 当前帐号没有发送过验证码，请重新发送验证码
-                        ToastFactory.showToast((Context) activity, "当前帐号没有发送过验证码，请重新发送验证码");
+                        ToastFactory.showToast(activity, "当前帐号没有发送过验证码，请重新发送验证码");
                         break;
                     case 11:// 验证码已过期，请重新获取
-                        ToastFactory.showToast((Context) activity, "验证码已过期,请重新获取");
+                        ToastFactory.showToast(activity, "验证码已过期,请重新获取");
                         break;
                     case 12:// 验证码有误
-                        ToastFactory.showToast((Context) activity, "验证码有误");
+                        ToastFactory.showToast(activity, "验证码有误");
                         break;
                     case 13:// 验证码错误次数过多，请重新获取
-                        ToastFactory.showToast((Context) activity, "验证码错误次数过多，请重新获取");
+                        ToastFactory.showToast(activity, "验证码错误次数过多，请重新获取");
                         break;
                     default:
                         if (!StringUtils.isEmpty(loginRespBody.msg)) {
-                            ToastFactory.showToast((Context) activity, loginRespBody.msg);
+                            ToastFactory.showToast(activity, loginRespBody.msg);
                         }
                         break;
                 }
@@ -267,7 +266,7 @@ public class LoginHelper {
             // Unlike the password flow, this does not call super.onFailed first.
             @Override
             public void onFailed(String error) {
-                ToastFactory.showToast((Context) activity, CytavoApp.getInstance().getString(R.string.system_error));
+                ToastFactory.showToast(activity, CytavoApp.getInstance().getString(R.string.system_error));
             }
 
             @Override
