@@ -1,7 +1,5 @@
 package com.cytavo.business.point.activity;
 
-import android.app.Activity;
-
 import com.cytavo.business.candidate.bean.response.PayResponseBean;
 import com.cytavo.business.pay.DjPayWidgetDialog;
 import com.cytavo.business.pay.PayData;
@@ -31,7 +29,7 @@ class PayOrderCallback extends ResponseHandler<PayResponseBean> {
 
                 // Needs mContext to be an Activity. Storing the dialog on the activity lets
                 // createOrder and onDestroy reach it.
-                activity.payDialog = new DjPayWidgetDialog((Activity) activity, payData);
+                activity.payDialog = new DjPayWidgetDialog(activity, payData);
                 activity.payDialog.setOnPayListener(new PayResultListener(this));
                 activity.payDialog.show();
             }
