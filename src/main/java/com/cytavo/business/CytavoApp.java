@@ -208,8 +208,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
 
     public static boolean hasValidUserId() {
         // A user id is valid only when it is neither null, empty nor "0".
-        boolean valid = !"0".equals(getCurrentUserId()) && !StringUtils.isEmpty(getCurrentUserId());
-        return valid;
+        return !"0".equals(getCurrentUserId()) && !StringUtils.isEmpty(getCurrentUserId());
     }
 
     @Override
