@@ -54,6 +54,7 @@ import com.cytavo.official.cache.im.model.MAudio;
 import com.cytavo.official.cache.im.model.MImage;
 import com.cytavo.official.cache.im.model.MMessage;
 import com.cytavo.official.cache.im.model.MProfile;
+import com.cytavo.official.commons.Constants;
 import com.cytavo.official.eventbus.RequestLocationEvent;
 import com.cytavo.official.eventbus.UpdateSimpleUserInfo;
 import com.cytavo.official.eventbus.UploadErrorEventInChat;
@@ -547,7 +548,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
         //服务器返回125 ticket失效时候重登录
         if (bean.code == 0) {
             return;
-        } else if (bean.code == 125) {
+        } else if (bean.code == Constants.RESPONSE_CODE_TICKET_INVALID) {
             // Code 125 means the ticket is no longer valid. The video call session is logged out
             // every time. The toast and login screen follow only for a valid user while the app is
             // in the foreground.

@@ -10,6 +10,7 @@ import app.stack.ActivityStack;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.business.login.activity.CytavoLogin;
+import com.cytavo.official.commons.Constants;
 import com.cytavo.official.widget.ToastFactory;
 
 /**
@@ -21,11 +22,11 @@ public class GlobalBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         if (intent != null && intent.getAction() != null
-                && intent.getAction().equals("com.cytavo.offical.ticket_invalid")) {
+                && intent.getAction().equals(Constants.ACTION_TICKET_INVALID)) {
             // A missing extra reads as -1 and falls to default, so nothing happens.
-            int mCode = intent.getIntExtra("com.cytavo.official.intent_key_response_error", -1);
+            int mCode = intent.getIntExtra(Constants.INTENT_KEY_RESPONSE_ERROR, -1);
             switch (mCode) {
-                case 125:
+                case Constants.RESPONSE_CODE_TICKET_INVALID:
                     // Only a user with a valid id is told. The login screen opens only when the
                     // appIsRuning extra is true.
                     if (CytavoApp.hasValidUserId()) {
@@ -46,7 +47,7 @@ public class GlobalBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 130:
+                case Constants.RESPONSE_CODE_SIG_ERROR:
                     ToastFactory.showToast(CytavoApp.getInstance(),
                             CytavoApp.getInstance().getString(R.string.tips_sig_error));
                     break;
