@@ -41,7 +41,7 @@ public class AuthDialogHelper {
 		// failed. Any other value is treated like verified: it returns false and shows no dialog.
 		int auth = AuthorizeStatus.getAuthStatus();
 		switch (auth) {
-		case 0: // 未认证
+		case AuthorizeStatus.AUTH_UNDO: // 未认证
 			showUnauthorizedDialog(activity, string, new DialogAction() {
 				@Override
 				public void onAction(Dialog dialog, View view) {
@@ -60,9 +60,9 @@ public class AuthDialogHelper {
 			// Returns true as soon as the dialog is requested, before the user picks a button. It
 			// still returns true when the activity is finishing and no dialog appears.
 			return true;
-		case 1: // 已认证
+		case AuthorizeStatus.AUTH_SUCCESS: // 已认证
 			return false;
-		case 2: // 审核中
+		case AuthorizeStatus.AUTH_DOING: // 审核中
 			showReviewingDialog(activity, new DialogAction() {
 				@Override
 				public void onAction(Dialog dialog, View view) {
@@ -70,7 +70,7 @@ public class AuthDialogHelper {
 				}
 			});
 			return true;
-		case -1: // 认证失败
+		case AuthorizeStatus.AUTH_FAILED: // 认证失败
 			showAuthFailedDialog(activity, new DialogAction() {
 				@Override
 				public void onAction(Dialog dialog, View view) {
