@@ -150,7 +150,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
         // The button is enabled only when every required image exists. Type 7 needs both sides;
         // types 2 and 8 need only the front, and for type 2 the back is optional.
         switch (materialType) {
-            case 7:
+            case AuthorizeWayChooseActivity.TYPE_VISIT_CARD:
                 if (frontImagePath != null && backImagePath != null) {
                     submitButton.setEnabled(true);
                 } else {
@@ -158,8 +158,8 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
                 }
                 break;
 
-            case 2:
-            case 8: {
+            case AuthorizeWayChooseActivity.TYPE_BUSINESS_LICENSE:
+            case AuthorizeWayChooseActivity.TYPE_WORK_CARD: {
                 submitButton.setEnabled(frontImagePath != null);
             }
             break;
@@ -204,7 +204,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
             @Override
             public void onClick(View v) {
                 switch (materialType) {
-                    case 2:
+                    case AuthorizeWayChooseActivity.TYPE_BUSINESS_LICENSE:
                         // The count has to be final before either upload starts, because each
                         // success callback compares against it. That is why counting comes first
                         // and uploading second.
@@ -223,13 +223,13 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
                         }
                         break;
 
-                    case 7:
+                    case AuthorizeWayChooseActivity.TYPE_VISIT_CARD:
                         uploadMode = 2;
                         uploadFrontImage(frontImagePath);
                         uploadBackImage(backImagePath);
                         break;
 
-                    case 8:
+                    case AuthorizeWayChooseActivity.TYPE_WORK_CARD:
                         uploadMode = 1;
                         uploadFrontImage(frontImagePath);
                         break;
@@ -297,19 +297,19 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
         // Type 2 shows license labels, 7 business-card labels, and 8 a single work-card slot. Any
         // other value, including the default 0, matches no case, so the labels stay unset and the
         // submit button is never enabled.
-        materialType = getIntent().getIntExtra(EXTRA_MATERIAL_TYPE, 0);
+        materialType = getIntent().getIntExtra(EXTRA_MATERIAL_TYPE, AuthorizeWayChooseActivity.TYPE_NONE);
         switch (materialType) {
-            case 2:
+            case AuthorizeWayChooseActivity.TYPE_BUSINESS_LICENSE:
                 addText01.setText("上传营业执照");
                 addText02.setText("注：院校、事务所等年检章在背面的，需要同时上传背面照片");
                 break;
 
-            case 7:
+            case AuthorizeWayChooseActivity.TYPE_VISIT_CARD:
                 addText01.setText("上传名片正面");
                 addText02.setText("上传名片反面");
                 break;
 
-            case 8:
+            case AuthorizeWayChooseActivity.TYPE_WORK_CARD:
                 layoutImage02.setVisibility(View.GONE);
                 addText01.setText("上传工牌正面");
                 break;
@@ -611,7 +611,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
      */
     private void handlePickedImage(Uri uri) {
         switch (materialType) {
-            case 2:
+            case AuthorizeWayChooseActivity.TYPE_BUSINESS_LICENSE:
                 if (currentImageView == imageView01) {
                     frontImagePath = LICENSE_FRONT_FILE;
                     BitmapUtils.saveUriAsJpeg(mContext, uri, frontImagePath);
@@ -624,7 +624,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
                 }
                 break;
 
-            case 7:
+            case AuthorizeWayChooseActivity.TYPE_VISIT_CARD:
                 if (currentImageView == imageView01) {
                     frontImagePath = VISIT_CARD_FRONT_FILE;
                     BitmapUtils.saveUriAsJpeg(mContext, uri, frontImagePath);
@@ -634,7 +634,7 @@ public class MaterialUploadActivity extends BaseCustomTitleActivity implements E
                 }
                 break;
 
-            case 8:
+            case AuthorizeWayChooseActivity.TYPE_WORK_CARD:
                 if (currentImageView == imageView01) {
                     frontImagePath = WORK_CARD_FILE;
                     BitmapUtils.saveUriAsJpeg(mContext, uri, frontImagePath);
