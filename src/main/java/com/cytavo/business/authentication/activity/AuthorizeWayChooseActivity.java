@@ -195,7 +195,7 @@ public class AuthorizeWayChooseActivity extends BaseCustomTitleActivity implemen
                     @Override
                     public void onImagePicked(Uri imageUri, String imagePath) {
                         Intent intent = new Intent(mContext, MaterialUploadActivity.class);
-                        intent.putExtra("intent_key_material_type", materialType);
+                        intent.putExtra(MaterialUploadActivity.EXTRA_MATERIAL_TYPE, materialType);
                         intent.putExtra("intent_key_image_uri", imageUri);
                         startActivity(intent);
                     }
@@ -216,7 +216,7 @@ public class AuthorizeWayChooseActivity extends BaseCustomTitleActivity implemen
                     @Override
                     public void onImagePicked(Uri imageUri, String imagePath) {
                         Intent intent = new Intent(mContext, MaterialUploadActivity.class);
-                        intent.putExtra("intent_key_material_type", materialType);
+                        intent.putExtra(MaterialUploadActivity.EXTRA_MATERIAL_TYPE, materialType);
                         intent.putExtra("intent_key_image_uri", imageUri);
                         startActivity(intent);
                     }
