@@ -15,6 +15,7 @@ import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.request.MeApi;
 import com.cytavo.business.login.activity.CompleteRecruitInfoActivity;
+import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.business.login.activity.CytavoRegister;
 import com.cytavo.business.login.bean.LoginRequestBean;
 import com.cytavo.business.login.bean.LoginResponseBean;
@@ -282,8 +283,8 @@ public class LoginHelper {
     private static void openRegister(BaseActivity activity, String account) {
         Intent intent = new Intent(activity, CytavoRegister.class);
         intent.putExtra("account", account);
-        // The register screen reports back to this activity with request code 10.
-        activity.startActivityForResult(intent, 10);
+        // The register screen reports back to this activity with request code REQUEST_REGISTER.
+        activity.startActivityForResult(intent, CytavoLogin.REQUEST_REGISTER);
     }
 
     /**
