@@ -57,7 +57,7 @@ public class VideoInterviewCallManager {
     private static final String TAG = "JusCLoudApi";
     /**
      * These values are sent to the server as the operation type in reportCallState, so they must
-     * not be renumbered. reportCallState also tests for 0 (STATE_OUTGOING) directly.
+     * not be renumbered. reportCallState also tests for STATE_OUTGOING.
      */
     private static final int STATE_OUTGOING = 0;
     private static final int STATE_CANCELED = 1;
@@ -650,7 +650,7 @@ public class VideoInterviewCallManager {
                             } else {
                                 // Only a failed report of STATE_OUTGOING (0) is shown to the user.
                                 // Failures for every other state are silent.
-                                if (callState == 0) {
+                                if (callState == STATE_OUTGOING) {
                                     if (response.data != null && !StringUtils.isEmpty(response.data.msg)) {
                                         ToastFactory.showToast(appContext, response.data.msg);
                                     } else {
