@@ -33,16 +33,16 @@ public class GlobalBroadcastReceiver extends BroadcastReceiver {
                         ToastFactory.showToast(CytavoApp.getInstance(),
                                 CytavoApp.getInstance().getString(R.string.tips_ticket_invalidation));
                         if (intent.getBooleanExtra("appIsRuning", false)) {
-                            Intent intent2 = new Intent();
-                            intent2.setClass(context, CytavoLogin.class);
+                            Intent loginIntent = new Intent();
+                            loginIntent.setClass(context, CytavoLogin.class);
                             Activity currActivity = ActivityStack.getInstance().getTopActivity();
                             if (currActivity != null) {// 优先在当前显示的界面弹出登陆
-                                currActivity.startActivity(intent2);
+                                currActivity.startActivity(loginIntent);
                             } else {// 在context界面弹出登陆
                                 // Outside an activity, FLAG_ACTIVITY_NEW_TASK is required to start
                                 // one.
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent2);
+                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(loginIntent);
                             }
                         }
                     }
