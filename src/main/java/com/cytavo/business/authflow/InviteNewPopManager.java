@@ -82,10 +82,10 @@ public class InviteNewPopManager {
         view.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent intent1 = new Intent(context, WebViewActivity.class);
-                                        intent1.putExtra("url", inviteNewUrl);
-                                        intent1.putExtra("hasShareBtn",true);
-                                        context.startActivity(intent1);
+                                        Intent webIntent = new Intent(context, WebViewActivity.class);
+                                        webIntent.putExtra("url", inviteNewUrl);
+                                        webIntent.putExtra("hasShareBtn",true);
+                                        context.startActivity(webIntent);
                                         // Marks the red point as seen after opening the page, then
                                         // posts InviteNewWarnEvent so listeners can refresh.
                                         dismissInviteNewWarning(context);
