@@ -140,9 +140,9 @@ public class GE_BusinessPushReceiver extends BroadcastReceiver {
                 if (payload != null) {
                     try {
                         // Decoded with the platform default charset.
-                        String aa = new String(payload);
-                        Logger.logWarn("PushConsts.GET_MSG_DATA:" + aa);
-                        LastPushMessageResponseBean bean = JsonUtil.parseLastPushMessage(aa);
+                        String payloadText = new String(payload);
+                        Logger.logWarn("PushConsts.GET_MSG_DATA:" + payloadText);
+                        LastPushMessageResponseBean bean = JsonUtil.parseLastPushMessage(payloadText);
                         // A payload that does not parse ends handling here, before tracking and
                         // before any notification.
                         if (bean == null) {
