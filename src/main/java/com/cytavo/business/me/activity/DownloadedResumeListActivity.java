@@ -190,8 +190,8 @@ public class DownloadedResumeListActivity extends BaseCustomTitleActivity {
           resumes.clear();
         }
 
-        List<TalentInfoBean> data2 = data.data.list;
-        if (data2 != null && !data2.isEmpty()) {
+        List<TalentInfoBean> pageList = data.data.list;
+        if (pageList != null && !pageList.isEmpty()) {
           if (data.data.hasMore) {
             // Advanced before the rows are added, so after a first page with more to come, page is
             // already 2.

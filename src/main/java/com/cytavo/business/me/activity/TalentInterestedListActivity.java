@@ -187,8 +187,8 @@ public class TalentInterestedListActivity extends BaseCustomTitleActivity {
           talents.clear();
         }
 
-        List<TalentInfoBean> data2 = data.data.list;
-        if (data2 != null && !data2.isEmpty()) {
+        List<TalentInfoBean> pageList = data.data.list;
+        if (pageList != null && !pageList.isEmpty()) {
           if (data.data.hasMore) {
             // Advanced before adding rows, so page is 2 right after a first page with more to
             // follow.
