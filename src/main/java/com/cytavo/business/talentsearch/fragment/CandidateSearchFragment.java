@@ -280,11 +280,11 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
                             historyKeywords.get(position);
 
                     if (keyword instanceof CandidateSearchKeyword) {
-                        CandidateSearchKeyword talentKeyword = (CandidateSearchKeyword) keyword;
-                        if (!StringUtils.isEmpty(talentKeyword.getKeyword())) {
+                        CandidateSearchKeyword candidateKeyword = (CandidateSearchKeyword) keyword;
+                        if (!StringUtils.isEmpty(candidateKeyword.getKeyword())) {
                             // 防止点击历史记录触发搜索
                             suppressTextSearch = true;
-                            String text = talentKeyword.getKeyword();
+                            String text = candidateKeyword.getKeyword();
                             searchEdit.setText(text);
                             // Puts the cursor after the inserted keyword.
                             searchEdit.setSelection(text.length());
@@ -393,10 +393,10 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
         // before the cut. For example, with 12 stored entries the first 10 after reversing are
         // kept and the 2 oldest are deleted from the cache.
         Collections.reverse(keywords);
-        ArrayList<T> t = new ArrayList<T>();
-        int tem = keywords.size();
+        ArrayList<T> keptKeywords = new ArrayList<T>();
+        int keywordCount = keywords.size();
         // 只保留最近的10条非空记录，其余从缓存中删除
-        for (int i = 0; i < tem; i++) {
+        for (int i = 0; i < keywordCount; i++) {
             T k = keywords.get(i);
             // Empty keywords among the newest 10 are deleted as well, and older entries are not
             // pulled up to fill their places, so fewer than 10 may be returned.
@@ -404,7 +404,7 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
                 if (TextUtils.isEmpty(k.getKeyword())) {
                     DataCacheManager.getInstance(ctx).delete(k, cls);
                 } else {
-                    t.add(k);
+                    keptKeywords.add(k);
                 }
             } else {
                 DataCacheManager.getInstance(ctx).delete(k, cls);
@@ -412,7 +412,7 @@ public class CandidateSearchFragment extends NewBaseFragment implements TextWatc
         }
         // The cached list is reused as the return value, holding only the kept entries.
         keywords.clear();
-        keywords.addAll(t);
+        keywords.addAll(keptKeywords);
         return keywords;
     }
 
