@@ -33,11 +33,11 @@ import java.util.List;
 public class SearchSchoolActivity extends BaseCustomTitleActivity {
 
     private LinearLayout emptyView;
-    private ImageView eImg;
-    private TextView eTitle;
-    private TextView eText;
+    private ImageView emptyImage;
+    private TextView emptyTitle;
+    private TextView emptyMessage;
     private LinearLayout networkErrorView;
-    private TextView eNTitle;
+    private TextView errorTitle;
 
     private LoadMoreListView listView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -65,15 +65,15 @@ public class SearchSchoolActivity extends BaseCustomTitleActivity {
      */
     private void initEmptyView() {
         emptyView = (LinearLayout) this.findViewById(R.id.ll_empty_view);
-        eImg = (ImageView) this.findViewById(R.id.iv_empty_image);
-        eTitle = (TextView) this.findViewById(R.id.tv_empty_title);
-        eText = (TextView) this.findViewById(R.id.tv_empty_message);
-        eImg.setImageResource(R.drawable.icon_empty_cry);
-        eText.setText("抱歉，没有找到发布的职位");
-        eTitle.setVisibility(View.GONE);
-        eText.setVisibility(View.VISIBLE);
+        emptyImage = (ImageView) this.findViewById(R.id.iv_empty_image);
+        emptyTitle = (TextView) this.findViewById(R.id.tv_empty_title);
+        emptyMessage = (TextView) this.findViewById(R.id.tv_empty_message);
+        emptyImage.setImageResource(R.drawable.icon_empty_cry);
+        emptyMessage.setText("抱歉，没有找到发布的职位");
+        emptyTitle.setVisibility(View.GONE);
+        emptyMessage.setVisibility(View.VISIBLE);
         networkErrorView = (LinearLayout) this.findViewById(R.id.ll_network_error);
-        eNTitle = (TextView) this.findViewById(R.id.tv_error_title);
+        errorTitle = (TextView) this.findViewById(R.id.tv_error_title);
     }
 
     private void bindListeners() {
