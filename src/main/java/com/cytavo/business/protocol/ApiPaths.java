@@ -126,8 +126,8 @@ public class ApiPaths {
 	public static final String REFUSE_INTERVIEW_INVITE = "/refuse";
 	public static final String MY_SUB_JOBS = BASE_URL + "/job/subscribe/mine";
 	public static final String SEARCH_JOBS = BASE_URL + "/job/search";
-	public static final String M0 = BASE_URL + "/job/hr";
-	public static final String M6 = "/jobs";
+	public static final String HR_BASE_URL = BASE_URL + "/job/hr";
+	public static final String HR_JOBS = "/jobs";
 
 	// 公司
 	public static final String COMPANY_HOST = BASE_URL + "/corp";

@@ -182,7 +182,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
             return;
         }
         
-        String urlHrJobs = ApiPaths.M0 + ApiPaths.M6;
+        String urlHrJobs = ApiPaths.HR_BASE_URL + ApiPaths.HR_JOBS;
         if (!requestInfo.url.equals(urlHrJobs)) {
             return;
         }
@@ -246,7 +246,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
         bean.pageSize = PAGE_SIZE;
         
         // This URL must match the one checked in the list-response handler.
-        String url = ApiPaths.M0 + ApiPaths.M6;
+        String url = ApiPaths.HR_BASE_URL + ApiPaths.HR_JOBS;
 
         RequestOptions options = new RequestOptions();
         options.responseType = new TypeToken<ArrayList<Hr_Jobs_Bean>>(){}.getType();
