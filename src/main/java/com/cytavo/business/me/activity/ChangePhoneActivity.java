@@ -198,7 +198,7 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                 int apiLevel = Build.VERSION.SDK_INT;
                 // ObjectAnimator needs API 11. Older devices toggle the tip icon instead of
                 // shifting the layout.
-                if (apiLevel >= 11) {
+                if (apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "TranslationY",
                             new float[]{
                                     DensityUtils.dip2px(mContext, 0)
@@ -345,7 +345,7 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                 // Resets the flag so that the next tap on a field slides the layout up again.
                 keyboardShown = false;
                 int apiLevel = Build.VERSION.SDK_INT;
-                if (apiLevel >= 11) {
+                if (apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "TranslationY",
                             new float[]{
                                     DensityUtils.dip2px(mContext, 0)
@@ -367,7 +367,7 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                 if (!keyboardShown) {
                     keyboardShown = true;
                     int apiLevel = Build.VERSION.SDK_INT;
-                    if (apiLevel >= 11) {
+                    if (apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "TranslationY",
                                 new float[]{
                                         DensityUtils.dip2px(mContext, -60)
@@ -406,7 +406,7 @@ public class ChangePhoneActivity extends BaseCustomTitleActivity {
                 if (!keyboardShown) {
                     keyboardShown = true;
                     int apiLevel = Build.VERSION.SDK_INT;
-                    if (apiLevel >= 11) {
+                    if (apiLevel >= Build.VERSION_CODES.HONEYCOMB) {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(rootView, "TranslationY",
                                 new float[]{
                                         DensityUtils.dip2px(mContext, -20)
