@@ -423,12 +423,11 @@ public class DjPayWidgetDialog extends Dialog {
 
 				mContainerView.addView(itemView);
 
-				// Dividers go only between rows: 1 px high, full width (-1), inset 15 dp from the
-				// left.
+				// Dividers go only between rows: 1 px high, full width, inset 15 dp from the left.
 				if (i < mPayData.payTypeList.size() - 1) {
 					View divider = new View(mContext);
 					divider.setBackgroundColor(Color.parseColor("#ebebeb"));
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 					params.setMargins(DensityUtils.dpToPx(mContext, 15.0F), 0, 0, 0);
 					divider.setLayoutParams(params);
 					mContainerView.addView(divider);
