@@ -37,7 +37,7 @@ public class MissionDailyFragment extends CandidateBaseFragment {
     private void loadMissions() {
         MissionListRequestBean requestBean = new MissionListRequestBean();
         // Type 1 selects the daily list; MissionRookieFragment sends 2 through the same call.
-        requestBean.type = 1;
+        requestBean.type = MissionListRequestBean.MISSION_TYPE_DAILY;
         PointApi.getMissionList(context, requestBean, new ResponseHandler<MissionListResponseBean>() {
             @Override
             public void onSuccess(MissionListResponseBean responseBean) {

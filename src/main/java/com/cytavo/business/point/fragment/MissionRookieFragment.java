@@ -37,7 +37,7 @@ public class MissionRookieFragment extends CandidateBaseFragment {
     private void loadMissions() {
         MissionListRequestBean requestBean = new MissionListRequestBean();
         // Type 2 selects the rookie list; MissionDailyFragment sends 1 through the same call.
-        requestBean.type = 2;
+        requestBean.type = MissionListRequestBean.MISSION_TYPE_ROOKIE;
         PointApi.getMissionList(context, requestBean, new ResponseHandler<MissionListResponseBean>() {
             @Override
             public void onSuccess(MissionListResponseBean responseBean) {
