@@ -71,7 +71,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
      * Records which dialog was opened, so onDictSelected knows which filter the chosen unit
      * applies to. -1 means none yet.
      */
-    private int isPicker = -1;
+    private int openPicker = -1;
 
     private SchoolDictionary schoolDict = new SchoolDictionary();
 
@@ -252,7 +252,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
                 startActivityForResult(intent, REQUEST_ID);
                 break;
             case R.id.ll_addressLayout: //选择地区
-                isPicker = PROVINCE_DICT_TYPE;
+                openPicker = PROVINCE_DICT_TYPE;
 
                 // Province choices are narrowed by the current level and type filters. If a lookup
                 // returns nothing, provinceTmps keeps its previous contents.
@@ -286,7 +286,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
                 this.showDictDialog(DictDataManager.DictType.SCHOOL_DICT, "地区", true, PROVINCE_DICT_TYPE, provinceTmps);
                 break;
             case R.id.ll_schoolLevel: //选择院校等级
-                isPicker = SCHOOLLEVEL_DICT_TYPE;
+                openPicker = SCHOOLLEVEL_DICT_TYPE;
 
                 // Level choices are narrowed by the current province and type filters. An empty
                 // lookup leaves levelTmps as it was.
@@ -312,7 +312,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
                 this.showDictDialog(DictDataManager.DictType.SCHOOL_DICT, "院校等级", true, SCHOOLLEVEL_DICT_TYPE, levelTmps);
                 break;
             case R.id.ll_schoolType: //选择院校类型
-                isPicker = SCHOOLTYPE_DICT_TYPE;
+                openPicker = SCHOOLTYPE_DICT_TYPE;
                 // Type choices are narrowed by the current province and level filters. An empty
                 // lookup leaves typeTmps as it was.
                 if (provinceName.equals("地区") && levelName.equals("院校等级")) {
@@ -435,7 +435,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
 
     @Override
     public void onDictSelected(DictUnit dictUnit) {
-        switch (isPicker) {
+        switch (openPicker) {
             case PROVINCE_DICT_TYPE:
                 // Id 0 is the "不限" choice, which is mapped back to the placeholder so that filter
                 // is cleared.
