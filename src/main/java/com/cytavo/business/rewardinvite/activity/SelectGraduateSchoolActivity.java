@@ -81,8 +81,7 @@ public class SelectGraduateSchoolActivity extends BaseCustomTitleActivity implem
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
                 // Uses the view field, not a view carried in the message. The sender must inflate
                 // and tag view before posting SCHOOL_TAG_SELECT.
                 case SCHOOL_TAG_SELECT: //【选中】
