@@ -335,9 +335,8 @@ public class DiscoverUI extends BaseCustomTitleActivity {
                 if (mSearchProgress.getVisibility() != View.VISIBLE) {
                     // The page advances only when grid data has been loaded.
                     if(mFixData != null && mFixData.size() > 0){
-                    	// 8 and 0 are View.GONE and View.VISIBLE.
-                    	mSearchMoreText.setVisibility(8);
-                    	mSearchProgress.setVisibility(0);
+                    	mSearchMoreText.setVisibility(View.GONE);
+                    	mSearchProgress.setVisibility(View.VISIBLE);
                         ++mPage;
                         mRefreshMode = PULL_UP_TO_REFRESH;
                         getDiscoverFeed(mPage);

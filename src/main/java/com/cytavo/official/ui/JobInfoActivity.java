@@ -137,8 +137,7 @@ public class JobInfoActivity extends BaseSwipeActivity implements
 		layout_swipe_hint.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 8 is View.GONE.
-				layout_swipe_hint.setVisibility(8);
+				layout_swipe_hint.setVisibility(View.GONE);
 			}
 		});
 
