@@ -349,8 +349,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 					emptyView.setVisibility(View.VISIBLE);
 				} else if (currentMode == PULL_UP_TO_LOAD_MORE) {
 					emptyView.setVisibility(View.GONE);
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "没有更多数据了", 0).show();
+					Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -610,7 +610,7 @@ public class DianPingListUI extends BaseCustomTitleActivity implements
                             if (mRequestData == null
                                     || mRequestData.size() == 0) {
                                 // 已有数据，但没有更多
-                                Toast.makeText(mContext, "已经没有更多数据了", 0)
+                                Toast.makeText(mContext, "已经没有更多数据了", Toast.LENGTH_SHORT)
                                         .show();
                                 mPullToRefreshListView
                                         .setVisibility(View.VISIBLE);
