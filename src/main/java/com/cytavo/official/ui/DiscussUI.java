@@ -263,8 +263,7 @@ public class DiscussUI extends BaseCustomTitleActivity implements
         contentEdit = (EditText) findViewById(R.id.layout_feedback_content);
         contentEdit.addTextChangedListener(this);
 
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         gson = new Gson();
 
