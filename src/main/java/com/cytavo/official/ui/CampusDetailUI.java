@@ -487,9 +487,9 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 				layout_ignore.setVisibility(View.GONE);
 				rl_bottom_invite.setEnabled(false);
 				if (operation == 0) {
-					// 1 is the RECEIVED value, so a recreated screen with the same status shows
-					// the same "accepted" footer that onCreate builds.
-					invitation_status = 1;
+					// A recreated screen with this status shows the same "accepted" footer that
+					// onCreate builds.
+					invitation_status = RECEIVED;
 
 					tv_bottom_invite.setText("已接受邀请");
 					tv_bottom_invite.setTextColor(getResources().getColor(
@@ -516,8 +516,7 @@ public class CampusDetailUI extends BaseCustomTitleActivity implements
 					return;
 				}
 				if (operation == 1) {
-					// 2 is the IGNORE value, the status onCreate renders as "ignored".
-					invitation_status = 2;
+					invitation_status = IGNORE;
 					tv_bottom_invite.setText("已忽略邀请");
 					tv_bottom_invite.setTextColor(getResources().getColor(
 							R.color.footer_text_gray));

@@ -1031,19 +1031,19 @@ public class ChanceSwitchFilterUI extends BaseSwitchActivity {
 			if(keyword == null || "".equals(keyword)) {
 				keyword = "";
 			}
-			if(info.getFilterType() == 0) {
+			if(info.getFilterType() == FILTER_TYPE_FULLTIME) {
 				if(keyword != null && !"".equals(keyword)) {
 					title = "全职+"+keyword+"+"+jobTypeName+"+"+professionName+"+"+salaryName+"+"+cityName+"+"+experienceName;
 				 } else {
 					 title = "全职+"+jobTypeName+"+"+professionName+"+"+salaryName+"+"+cityName+"+"+experienceName;
 				 }
-			} else if(info.getFilterType() == 5) {
+			} else if(info.getFilterType() == FILTER_TYPE_PARTTIME) {
 				if(keyword != null && !"".equals(keyword)) {
 					title = "兼职+"+keyword+"+"+partTimeProfessionName+"+"+cityName+"+"+salarySettlingName;
 				} else {
 					title = "兼职+"+partTimeProfessionName+"+"+cityName+"+"+salarySettlingName;
 				}
-			} else if(info.getFilterType() == 1) {
+			} else if(info.getFilterType() == FILTER_TYPE_PRACTICE) {
 				if(keyword != null && !"".equals(keyword)) {
 					title = "实习+"+keyword+"+"+jobTypeName+"+"+professionName+"+"+shixiSalaryName+"+"+cityName;
 				} else {

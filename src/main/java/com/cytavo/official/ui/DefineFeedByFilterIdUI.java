@@ -702,9 +702,9 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 						 intent.putExtra("modify_condition_quick_back_with_result", true);
 						 intent.putExtra("modify_flag", true);
 						 intent.putExtra("modify_info", mFilterInfo);
-                         // 101 equals REQUEST_CODE_SUBSCRIBED_CONDITION, so onActivityResult
-                         // reloads the list when the condition screen returns RESULT_OK.
-                         startActivityForResult(intent,101);
+                         // onActivityResult reloads the list when the condition screen returns
+                         // RESULT_OK.
+                         startActivityForResult(intent,REQUEST_CODE_SUBSCRIBED_CONDITION);
                      }
 				}
 			}));
@@ -720,7 +720,7 @@ public class DefineFeedByFilterIdUI extends BaseNotificationActivity implements
 					 intent.putExtra("modify_condition_quick_back_with_result", true);
 					 intent.putExtra("modify_flag", true);
 					 intent.putExtra("modify_info", mFilterInfo);
-                     startActivityForResult(intent,101);
+                     startActivityForResult(intent,REQUEST_CODE_SUBSCRIBED_CONDITION);
                 
 				}
 			}));
