@@ -69,9 +69,9 @@ public class AccountManageUI extends BaseCustomTitleActivity
 	private Button mOutBt;
 	private LinearLayout mOutLy;
 	/**
-	 * These values 0 to 3 are the platform type sent to the server in BindBean, the slip button
-	 * ids given in setListner, the requestCode tested with literals in saveToPreference and the
-	 * type tested in requestCheckBind. Changing one value means changing all of these places.
+	 * These values 0 to 3 are the platform type sent to the server in BindBean and tested in
+	 * saveToPreference and requestCheckBind, and also the slip button ids given in setListner.
+	 * Changing one value means changing the slip button ids too.
 	 */
 	static final int SINA = 0;
 	static final int RENREN = 1;
@@ -923,16 +923,16 @@ public class AccountManageUI extends BaseCustomTitleActivity
 		SharedPreferences mPreferences = mContext.getSharedPreferences(
 				"share_name", android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPreferences.edit();
-		if (requestCode == 0) {
+		if (requestCode == SINA) {
 			editor.putString("sina_weibo", token);
 			editor.putString("sina_weibo_uid", userId);
-		} else if (requestCode == 1) {
+		} else if (requestCode == RENREN) {
 			editor.putString("renren", token);
 			editor.putString("renren_uid", userId);
-		} else if (requestCode == 2) {
+		} else if (requestCode == TENCENT) {
 			editor.putString("tencent_weibo", token);
 			editor.putString("tencent_weibo_uid", userId);
-		} else if (requestCode == 3) {
+		} else if (requestCode == WEIXIN) {
 			editor.putString("weixin", token);
 			editor.putString("weixin_uid", userId);
 			editor.putString("weixin_unionid", weixin_unionid);
@@ -1177,13 +1177,13 @@ public class AccountManageUI extends BaseCustomTitleActivity
 													mBindBean.getUnionId(),
 													mBindBean.getRefreshToken());
 										} else if (checkBindBean.data.status == 1) { // 已被其他帐号绑定
-											if (mBindBean.getType() == 0) {
+											if (mBindBean.getType() == SINA) {
 												showThirdBindReplaceDialog("新浪微博");
-											} else if (mBindBean.getType() == 1) {
+											} else if (mBindBean.getType() == RENREN) {
 												showThirdBindReplaceDialog("人人帐号");
-											} else if (mBindBean.getType() == 2) {
+											} else if (mBindBean.getType() == TENCENT) {
 												showThirdBindReplaceDialog("QQ号");
-											} else if (mBindBean.getType() == 3) {
+											} else if (mBindBean.getType() == WEIXIN) {
 												showThirdBindReplaceDialog("微信号");
 											}
 										}
