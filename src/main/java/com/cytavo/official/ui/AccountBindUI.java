@@ -486,22 +486,22 @@ public class AccountBindUI extends BaseCustomTitleActivity implements OnClickLis
 	}
 
 	/**
-	 * requestCode is the platform type (0–3). Any other value commits without changing anything.
+	 * platform is the platform type (0–3). Any other value commits without changing anything.
 	 */
-	private void saveToPreference(String token, String userId, int requestCode, String weixin_unionid,
+	private void saveToPreference(String token, String userId, int platform, String weixin_unionid,
 			String weixin_refresh_token) {
 		SharedPreferences sp = mContext.getSharedPreferences("share_name", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		if (requestCode == 0) {
+		if (platform == 0) {
 			editor.putString("sina_weibo", token);
 			editor.putString("sina_weibo_uid", userId);
-		} else if (requestCode == 1) {
+		} else if (platform == 1) {
 			editor.putString("renren", token);
 			editor.putString("renren_uid", userId);
-		} else if (requestCode == 2) {
+		} else if (platform == 2) {
 			editor.putString("tencent_weibo", token);
 			editor.putString("tencent_weibo_uid", userId);
-		} else if (requestCode == 3) {
+		} else if (platform == 3) {
 			editor.putString("weixin", token);
 			editor.putString("weixin_uid", userId);
 			editor.putString("weixin_unionid", weixin_unionid);

@@ -918,21 +918,21 @@ public class AccountManageUI extends BaseCustomTitleActivity
 				});
 	}
 
-	private void saveToPreference(String token, String userId, int requestCode,
+	private void saveToPreference(String token, String userId, int platform,
 			String weixin_unionid, String weixin_refresh_token) {
 		SharedPreferences mPreferences = mContext.getSharedPreferences(
 				"share_name", android.content.Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPreferences.edit();
-		if (requestCode == SINA) {
+		if (platform == SINA) {
 			editor.putString("sina_weibo", token);
 			editor.putString("sina_weibo_uid", userId);
-		} else if (requestCode == RENREN) {
+		} else if (platform == RENREN) {
 			editor.putString("renren", token);
 			editor.putString("renren_uid", userId);
-		} else if (requestCode == TENCENT) {
+		} else if (platform == TENCENT) {
 			editor.putString("tencent_weibo", token);
 			editor.putString("tencent_weibo_uid", userId);
-		} else if (requestCode == WEIXIN) {
+		} else if (platform == WEIXIN) {
 			editor.putString("weixin", token);
 			editor.putString("weixin_uid", userId);
 			editor.putString("weixin_unionid", weixin_unionid);

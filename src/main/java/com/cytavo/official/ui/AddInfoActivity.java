@@ -2350,7 +2350,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 	 *            token
 	 * @param userId
 	 *            userId
-	 * @param requestCode
+	 * @param platform
 	 *            type
 	 * @param weixin_unionid
 	 *            微信unionId
@@ -2358,25 +2358,25 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 	 *            微信refreshToken
 	 */
 	private void saveToPreference(final String token, final String userId,
-			final int requestCode, String weixin_unionid,
+			final int platform, String weixin_unionid,
 			String weixin_refresh_token) {
 
-		// Request codes 0 to 3 each write their own token and uid keys. Code 3 also stores the
-		// union id and the refresh token. Any other code commits no changes. commit writes
+		// Platform types 0 to 3 each write their own token and uid keys. Type 3 also stores the
+		// union id and the refresh token. Any other type commits no changes. commit writes
 		// synchronously.
 		SharedPreferences sp = mContext.getSharedPreferences("share_name",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		if (requestCode == 0) {
+		if (platform == 0) {
 			editor.putString("sina_weibo", token);
 			editor.putString("sina_weibo_uid", userId);
-		} else if (requestCode == 1) {
+		} else if (platform == 1) {
 			editor.putString("renren", token);
 			editor.putString("renren_uid", userId);
-		} else if (requestCode == 2) {
+		} else if (platform == 2) {
 			editor.putString("tencent_weibo", token);
 			editor.putString("tencent_weibo_uid", userId);
-		} else if (requestCode == 3) {
+		} else if (platform == 3) {
 			editor.putString("weixin", token);
 			editor.putString("weixin_uid", userId);
 			editor.putString("weixin_unionid", weixin_unionid);
