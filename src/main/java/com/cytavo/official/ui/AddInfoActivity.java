@@ -2393,14 +2393,14 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 
 		// Returns false only when the trimmed name equals the stored name and the selected sex
 		// equals the stored sex. Any difference returns true.
-		boolean z = true;
+		boolean changed = true;
 		if (et_name.getText().toString().trim().equals(mUser.getName())) {
 
 			if (mSex == mUser.getSex())
-				z = false;
+				changed = false;
 		}
 
-		return z;
+		return changed;
 	}
 
 	private void animation(int role) {
