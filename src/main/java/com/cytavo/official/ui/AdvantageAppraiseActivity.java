@@ -72,7 +72,7 @@ public class AdvantageAppraiseActivity extends BaseCustomTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_advantage, "优势评价");
 		this.intent = getIntent();
-		for (int i = 0; i < 8; ((List<Integer>) allPositions).add(Integer.valueOf(i)), i++)
+		for (int i = 0; i < 8; allPositions.add(Integer.valueOf(i)), i++)
 			;
 		if (intent != null) {
 			hostId = intent.getIntExtra(UID_EXTRA, 0);
@@ -152,7 +152,7 @@ public class AdvantageAppraiseActivity extends BaseCustomTitleActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				selectionChanged = true;
-				HashMap<String, Object> itemHashMap = (HashMap<String, Object>) lstImageItem
+				HashMap<String, Object> itemHashMap = lstImageItem
 						.get(position);
 				AdvantageAppraiseBean advantageBean = new AdvantageAppraiseBean();
 				TextView textView = (TextView) view.findViewById(R.id.ItemText);
@@ -235,7 +235,7 @@ public class AdvantageAppraiseActivity extends BaseCustomTitleActivity {
 						for (int i = 0; i < allPositions.size(); i++) {
 
 							View gridviewChild = gridView
-									.getChildAt((Integer) allPositions.get(i));
+									.getChildAt(allPositions.get(i));
 							TextView childTextView = (TextView) gridviewChild
 									.findViewById(R.id.ItemText);
 							ImageView childImageView = (ImageView) gridviewChild

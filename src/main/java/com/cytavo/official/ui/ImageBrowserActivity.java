@@ -55,8 +55,8 @@ public class ImageBrowserActivity extends BaseActivity {
 		int imageType = intent.getIntExtra(INTENT_IMAGE_VALUE_TYPE, 0);
 		if (imageType == TYPE_BITMAP) {
 			Object image = intent.getParcelableExtra(INTENT_IMAGE_VALUE);
-			if (image != null && (Object) image instanceof Bitmap) {
-				bitmap = (Bitmap) (Object) image;
+			if (image != null && image instanceof Bitmap) {
+				bitmap = (Bitmap) image;
 			}
 		} else if (imageType == TYPE_PATH) {
 			imagePath = intent.getStringExtra(INTENT_IMAGE_VALUE);
