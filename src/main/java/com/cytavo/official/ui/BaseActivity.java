@@ -250,9 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	@SuppressWarnings("unchecked")
 	public <T> T getFragmentByTag(String tag, Class<T> clazz) {
 		FragmentManager fragMng = getSupportFragmentManager();
-		Object fragment1 = fragMng.findFragmentByTag(tag);
-
-		return (T) fragment1;
+		return (T) fragMng.findFragmentByTag(tag);
 	}
 
 	public BaseActivity getBaseActivity() {
