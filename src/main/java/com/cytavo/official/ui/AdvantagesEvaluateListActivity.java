@@ -117,7 +117,7 @@ public class AdvantagesEvaluateListActivity extends BaseNotificationActivity {
     }
 
     // 基于 一个int型数组 查找出其中最大值所在的角标 若最大值存在多个 则取较小角标
-    private int max(int[] tmp) {
+    private int indexOfMax(int[] tmp) {
         if (tmp == null || tmp.length == 0)
             return 0;
         int max = 0;
@@ -426,7 +426,7 @@ public class AdvantagesEvaluateListActivity extends BaseNotificationActivity {
                                     }
                                     // The gallery opens on the category with the highest
                                     // percentage; on a tie, the earliest category wins.
-                                    currentPosition = max(percentages);
+                                    currentPosition = indexOfMax(percentages);
                                     galleryAdapter.setPercentages(percentages);
                                     gallery.setSelection(currentPosition);
                                     galleryAdapter.notifyDataSetChanged();
