@@ -137,12 +137,12 @@ public class ApplayBackFeedUI extends BaseCustomTitleActivity implements View.On
 		if (isshow) {
 			getPositionInfo();
 		} else {
-			refresh2();
+			refreshFromInfo();
 		}
 
 	}
 
-	private void refresh2() {
+	private void refreshFromInfo() {
 		if (info != null) {
 			hrName.setText(hrNameStr);
 			if (!TextUtil.isEmpty(title)) {
