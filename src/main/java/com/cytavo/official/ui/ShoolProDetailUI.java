@@ -729,7 +729,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 			case MYCOLLECTIONSUCCUSS: {
 				Toast.makeText(ShoolProDetailUI.this,
-						getResources().getString(R.string.coll_succuss), 0)
+						getResources().getString(R.string.coll_succuss), Toast.LENGTH_SHORT)
 						.show();
 				iv_save.setBackgroundResource(R.drawable.position_saved);
 				tv_save.setTextColor(getResources().getColor(
@@ -747,13 +747,13 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 			case MYCOLLECTIONFAILED:
 				Toast.makeText(ShoolProDetailUI.this,
-						getResources().getString(R.string.coll_failed), 0)
+						getResources().getString(R.string.coll_failed), Toast.LENGTH_SHORT)
 						.show();
 				break;
 
 			case CANCLECOLLECTIONSUCCUSS: {
 				Toast.makeText(ShoolProDetailUI.this,
-						getResources().getString(R.string.recr_detail_uncolect_success), 0)
+						getResources().getString(R.string.recr_detail_uncolect_success), Toast.LENGTH_SHORT)
 						.show();
 				iv_save.setBackgroundResource(R.drawable.position_unsaved);
 				tv_save.setTextColor(getResources().getColor(
@@ -771,7 +771,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 			case CANCLECOLLECTIONFAILED:
 				Toast.makeText(ShoolProDetailUI.this,
-						getResources().getString(R.string.cancle_coll_failed), 0)
+						getResources().getString(R.string.cancle_coll_failed), Toast.LENGTH_SHORT)
 						.show();
 				break;
 
@@ -817,7 +817,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 					layout_bottom_invite.setEnabled(false);
 
 					Toast.makeText(mContext,
-							mContext.getResources().getString(R.string.ignor_apply_success), 0).show();
+							mContext.getResources().getString(R.string.ignor_apply_success), Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -827,12 +827,12 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 				if (operation == 0) {
 					Toast.makeText(mContext,
-							mContext.getResources().getString(R.string.cant_pub_apply), 0)
+							mContext.getResources().getString(R.string.cant_pub_apply), Toast.LENGTH_SHORT)
 							.show();
 
 				} else if (operation == 1) {
 					Toast.makeText(mContext,
-							mContext.getResources().getString(R.string.cant_ignor_apply), 0)
+							mContext.getResources().getString(R.string.cant_ignor_apply), Toast.LENGTH_SHORT)
 							.show();
 
 				}
@@ -877,7 +877,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 			case APPLAY_DATA_SUCCESS:
 				Toast.makeText(ShoolProDetailUI.this,
-						getResources().getString(R.string.apply_success), 0)
+						getResources().getString(R.string.apply_success), Toast.LENGTH_SHORT)
 						.show();
 				applyTV.setText(getResources().getString(R.string.send_already));
 

@@ -584,7 +584,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				break;
 			case MYCOLLECTIONSUCCUSS:
 				Toast.makeText(StrategyDetailsUI.this,
-						getResources().getString(R.string.coll_succuss), 0)
+						getResources().getString(R.string.coll_succuss), Toast.LENGTH_SHORT)
 						.show();
 				mFav = true;
 				oldPare.setBackgroundResource(R.drawable.position_saved);
@@ -597,14 +597,14 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 			case MYCOLLECTIONFAILED:
 				// 失败
 				Toast.makeText(StrategyDetailsUI.this,
-						getResources().getString(R.string.coll_failed), 0)
+						getResources().getString(R.string.coll_failed), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case CANCLECOLLECTIONSUCCUSS:
 				Toast.makeText(
 						StrategyDetailsUI.this,
 						getResources().getString(
-								R.string.recr_detail_uncolect_success), 0)
+								R.string.recr_detail_uncolect_success), Toast.LENGTH_SHORT)
 						.show();
 				mFav = false;
 				Intent intent2 = new Intent();
@@ -616,7 +616,7 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 			case CANCLECOLLECTIONFAILED:
 				Toast.makeText(StrategyDetailsUI.this,
 						getResources().getString(R.string.cancle_coll_failed),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case GONEICON_CACHE_FAILED:
 				mHandleHasNew.setVisibility(View.GONE);

@@ -699,7 +699,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     }
                     break;
                 case REQUEST_1_FAIL:
-                    Toast.makeText(mContext, "获取数据失败", 0).show();
+                    Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                     closeLoadingDialog();
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(1);
@@ -707,7 +707,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     break;
 
                 case REQUEST_2_FAIL:
-                    Toast.makeText(mContext, "获取数据失败", 0).show();
+                    Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                     closeLoadingDialog();
                     if (refreshLayout != null) {
                         refreshLayout.refreshFinish(1);
