@@ -197,9 +197,8 @@ public class WorkOrEducationExperienceListActivity extends BaseCustomTitleActivi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The request code is not checked, so any OK result with data is
-        // handled here.
-        if (resultCode == -1 && data != null) {
+        // The request code is not checked, so any OK result with data is handled here.
+        if (resultCode == RESULT_OK && data != null) {
             int clickIndex = data.getIntExtra("clickIndex", -1);
 
             WorkAndEdu workAndEdu = (WorkAndEdu) data.getSerializableExtra("WorkAndEdu");
