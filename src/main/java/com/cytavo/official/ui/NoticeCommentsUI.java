@@ -80,11 +80,6 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 
 	private static final int VISIBLEIOCN_CACHE_FAILED = 6;
 
-	/**
-	 * The receiver posts the literal 7 and MyHandler matches case 7, so COMMIT_SUC must keep that
-	 * value. Likewise SEND_SUCCESS, COMMIT_FAILED and SEND_FAILED equal the handler's literal
-	 * cases 100, 8 and 101.
-	 */
 	private static final int COMMIT_SUC = 7;
 
 	private static final int COMMIT_FAILED = 8;
@@ -180,9 +175,9 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			// SEND_SUCCESS handling broadcasts this same action, so a successful post also reaches
-			// this receiver. The 7 then reloads the comment list as PULL_DOWN_TO_REFRESH.
+			// this receiver. COMMIT_SUC then reloads the comment list as PULL_DOWN_TO_REFRESH.
 			if (intent.getAction().equals("strategy_info_Send")) {
-				mHandler.sendEmptyMessage(7);
+				mHandler.sendEmptyMessage(COMMIT_SUC);
 			}
 		}
 	};
@@ -874,10 +869,10 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 
 				}
 				break;
-			case 7:
+			case COMMIT_SUC:
 				requestDataNew(mRequest, PULL_DOWN_TO_REFRESH, true);
 				break;
-			case 100:
+			case SEND_SUCCESS:
 				closeLoadingDialog();
 				// Clearing the reply target makes the next send a top-level comment again. The
 				// broadcast then triggers a reload through the receiver.
@@ -890,12 +885,12 @@ public class NoticeCommentsUI extends BaseCustomTitleActivity implements View.On
 				intenta.setAction("strategy_info_Send");
 				sendBroadcast(intenta);
 				break;
-			case 8:
+			case COMMIT_FAILED:
 				closeLoadingDialog();
 				ToastFactory.getToast(mContext, getString(R.string.dis_faile))
 						.show();
 				break;
-			case 101:
+			case SEND_FAILED:
 				closeLoadingDialog();
 				ToastFactory.getToast(mContext, getString(R.string.dis_faile))
 						.show();

@@ -53,8 +53,7 @@ public class SchoolListUI extends BaseCustomTitleActivity implements
 	private DatabaseCenter mDatabaseCenter;
 
 	/**
-	 * Message codes must stay distinct. The handler dispatches on them, and 10001 is matched by
-	 * its literal value.
+	 * Message codes must stay distinct, because the handler dispatches on them.
 	 */
 	private static final int DISMISS_DIALOG = 10004;
 	private static final int REFRESH_COMPLETE = 10005;
@@ -700,8 +699,7 @@ public class SchoolListUI extends BaseCustomTitleActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			// 10001 is REQUEST_DATA_SUCCESS.
-			case 10001:
+			case REQUEST_DATA_SUCCESS:
 				boolean isRrfresh = false;
 				switch (msg.arg2) {
 				case 0:

@@ -775,7 +775,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 						.show();
 				break;
 
-			case 27:
+			case MSG_INVENT_SUCCESS:
 
 				layout_ignore.setVisibility(View.GONE);
 				rl_bottom_invite.setEnabled(false);
@@ -823,7 +823,7 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 				break;
 
-			case 28:
+			case MSG_INVENT_FAILED:
 
 				if (operation == 0) {
 					Toast.makeText(mContext,

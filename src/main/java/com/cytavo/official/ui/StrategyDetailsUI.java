@@ -278,20 +278,19 @@ public class StrategyDetailsUI extends BaseCustomTitleActivity implements
 				countShu = bean.getCount();
 
 				Message message = mHandler.obtainMessage();
-				// 17002 is REQUEST_DATA_SUCCESS; arg1 carries the request kind for the merge
-				// switch.
-				message.what = 17002;
+				// arg1 carries the request kind for the merge switch.
+				message.what = REQUEST_DATA_SUCCESS;
 				message.arg1 = what;
 				message.arg2 = bean.getCount();
 				message.obj = bean.getCommentInfos();
 				mHandler.sendMessage(message);
 			} else {
 				// A failed parse with no earlier data goes through full error handling; with
-				// earlier data only the system-error toast (17003, REQUEST_DATA_FAIL) is shown.
+				// earlier data only the system-error toast (REQUEST_DATA_FAIL) is shown.
 				if (mRequestData == null) {
 					handlerError();
 				} else {
-					mHandler.sendEmptyMessage(17003);
+					mHandler.sendEmptyMessage(REQUEST_DATA_FAIL);
 				}
 			}
 		}
