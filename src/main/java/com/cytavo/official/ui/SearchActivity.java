@@ -1857,31 +1857,31 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
                             positonType = dictUnit.id;
                             switch (positonType) {
                                 // Because this case falls through, choosing 不限 always resets the
-                                // salary label. An old type of 0 fails the first test but passes
-                                // old_postionType != 1. The reset is needed because each job type
-                                // opens a different salary dictionary (SALARY,
+                                // salary label. An old type of TYPE_BUXIAN fails the first test but
+                                // passes old_postionType != TYPE_QUANZHI. The reset is needed because
+                                // each job type opens a different salary dictionary (SALARY,
                                 // PRACTICE_MONTH_SALARY or PARTJIESUAN), so a label left from the
                                 // old type would not match the new dialog.
                                 case TYPE_BUXIAN:
-                                    if (old_postionType != 0) {
+                                    if (old_postionType != TYPE_BUXIAN) {
                                         saleryLayout.setTextColor(getResources().getColor(R.color.search_nav));
                                         saleryLayout.setText("薪资");
                                     }
                                     // 继续按全职检查
                                 case TYPE_QUANZHI:
-                                    if (old_postionType != 1) {
+                                    if (old_postionType != TYPE_QUANZHI) {
                                         saleryLayout.setTextColor(getResources().getColor(R.color.search_nav));
                                         saleryLayout.setText("薪资");
                                     }
                                     break;
                                 case TYPE_SHIXI:
-                                    if (old_postionType != 3) {
+                                    if (old_postionType != TYPE_SHIXI) {
                                         saleryLayout.setTextColor(getResources().getColor(R.color.search_nav));
                                         saleryLayout.setText("薪资");
                                     }
                                     break;
                                 case TYPE_JIANZHI:
-                                    if (old_postionType != 4) {
+                                    if (old_postionType != TYPE_JIANZHI) {
                                         saleryLayout.setTextColor(getResources().getColor(R.color.search_nav));
                                         saleryLayout.setText("结算");
                                     }
