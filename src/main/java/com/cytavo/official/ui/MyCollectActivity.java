@@ -195,12 +195,12 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
     private String positionOrProject;
 
     private void initShowImage() {
-        if (mCurrentTab == 1) {
+        if (mCurrentTab == PROJECT_COLLECT_TAB) {
             showImg1.setVisibility(View.INVISIBLE);
             showImg2.setVisibility(View.VISIBLE);
             RADIO_PROJECT.setTextColor(mContext.getResources().getColor(R.color.main_tab_text_press_color));
             RADIO_POSITION.setTextColor(mContext.getResources().getColor(R.color.item_title_color));
-        } else if (mCurrentTab == 0) {
+        } else if (mCurrentTab == POSITION_COLLECT_TAB) {
             showImg2.setVisibility(View.INVISIBLE);
             showImg1.setVisibility(View.VISIBLE);
             RADIO_PROJECT.setTextColor(mContext.getResources().getColor(R.color.item_title_color));
@@ -622,7 +622,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
         public void onPageSelected(int tabIndex) {
             closeLoadingDialog();
             switch (tabIndex) {
-            case 1:
+            case PROJECT_COLLECT_TAB:
                 if (projectListBean != null) {
                     if (!RADIO_PROJECT.isChecked()) {
                         RADIO_PROJECT.performClick();
@@ -631,7 +631,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                     return;
                 }
                 break;
-            case 0:
+            case POSITION_COLLECT_TAB:
                 if (positionListBean != null) {
                     if (!RADIO_POSITION.isChecked()) {
                         RADIO_POSITION.performClick();
