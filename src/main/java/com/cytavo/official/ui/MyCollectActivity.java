@@ -403,11 +403,11 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
     }
 
     private void initFooterView() {
-        mPositionFooterView = (View) ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_footer, null);
+        mPositionFooterView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_footer, null);
         mPositionSearchMoreBtn = mPositionFooterView.findViewById(R.id.footer);
         mPositionSearchProgress = mPositionFooterView.findViewById(R.id.search_progressBar);
         mPositionSearchMoreText = (TextView) mPositionFooterView.findViewById(R.id.search_more);
-        mProjectFooterView = (View) ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_footer, null);
+        mProjectFooterView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_footer, null);
         mProjectSearchMoreBtn = mProjectFooterView.findViewById(R.id.footer);
         mProjectSearchProgress = mProjectFooterView.findViewById(R.id.search_progressBar);
         mProjectSearchMoreText = (TextView) mProjectFooterView.findViewById(R.id.search_more);
@@ -419,8 +419,8 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
     private void initViewPager() {
         mTabPager = (ViewPager) this.findViewById(R.id.viewpager);
         mTabPager.setOnPageChangeListener(new MyOnPageChangeListener());
-        projectView = (View) ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_project_collect, null);
-        positionView = (View) ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_position_collect, null);
+        projectView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_project_collect, null);
+        positionView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_position_collect, null);
         views.clear();
         // The pager always holds exactly one page, chosen by positionOrProject. The tab strip is
         // hidden in both branches, so pager index 0 is whichever list was chosen.

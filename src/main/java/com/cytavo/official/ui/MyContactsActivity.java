@@ -401,7 +401,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
     private int getPositionByCharater(String charater) {
         int position = 0;
         if (posMap.containsKey(charater)) {
-            position = (Integer) posMap.get(charater);
+            position = posMap.get(charater);
         }
 
         return position;

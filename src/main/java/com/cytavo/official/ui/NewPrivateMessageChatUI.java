@@ -534,7 +534,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	@AfterPermissionGranted(REQUEST_CAMERA)
 	public void cameraAndStorageTask() {
-		if (!EasyPermissions.hasPermissions((Context) this, cameraPermissions)) {
+		if (!EasyPermissions.hasPermissions(this, cameraPermissions)) {
 			EasyPermissions.requestPermissions(
 					this,
 					getString(R.string.rationale_common),
@@ -550,7 +550,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	@AfterPermissionGranted(REQUEST_RECORD)
 	public void recordTask() {
-		if (!EasyPermissions.hasPermissions((Context) this, recordPermissions)) {
+		if (!EasyPermissions.hasPermissions(this, recordPermissions)) {
 			EasyPermissions.requestPermissions(
 					this,
 					getString(R.string.rationale_record),
@@ -564,7 +564,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	@AfterPermissionGranted(REQUEST_VIDEO)
 	public void videoPerTask() {
-		if (EasyPermissions.hasPermissions((Context) this, videoPermissions)) {
+		if (EasyPermissions.hasPermissions(this, videoPermissions)) {
 			if (!VideoInterviewCallManager.isLoggedIn()) {
 				VideoInterviewCallManager.initJusCall(mContext);
 			}
@@ -3374,7 +3374,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			break;
 
 		case R.id.btn_speek:
-			if (EasyPermissions.hasPermissions((Context) this, recordPermissions)) {
+			if (EasyPermissions.hasPermissions(this, recordPermissions)) {
 				handleVoiceTouch(v, event);
 			} else {
 				recordTask();

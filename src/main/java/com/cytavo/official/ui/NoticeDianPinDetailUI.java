@@ -891,7 +891,7 @@ public class NoticeDianPinDetailUI extends BaseCustomTitleActivity implements Vi
 					String isCEO = "";
 					switch (disComBean.getCeoRate()) {
                     case -1:
-                        isCEO = (String) "不发表意见";
+                        isCEO = "不发表意见";
                         break;
                     case 0:
                         isCEO = getResources().getString(R.string.ceo_full_yes);

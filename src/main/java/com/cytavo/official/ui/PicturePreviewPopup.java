@@ -148,7 +148,7 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 				mProgressBar.setProgress(msg.arg1);
 				// Integer percentage. For example, 51200 of 204800 bytes gives 25, and the text
 				// shows "50k/200K".
-				int process = (int) (msg.arg1 * 100 / fileSize);
+				int process = msg.arg1 * 100 / fileSize;
 				LogUtil.i(TAG, "loading-->:" + process + "%      " + msg.arg1);
 				mLoadingText.setText(msg.arg1 / 1024 + "k/" + fileSize / 1024
 						+ "K");

@@ -209,7 +209,7 @@ public class PositionPageActivity extends BaseCustomTitleActivity implements
 
         mPullToRefreshListView.setOnRefreshListener(new MyOnRefreshListener());
 
-        mFooterView = (View) ((Activity) mContext).getLayoutInflater().inflate(
+        mFooterView = ((Activity) mContext).getLayoutInflater().inflate(
                 R.layout.item_footer, null);
         mSearchMoreBtn = mFooterView.findViewById(R.id.footer);
         mSearchProgress = mFooterView.findViewById(R.id.search_progressBar);
