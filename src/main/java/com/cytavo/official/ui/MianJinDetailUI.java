@@ -358,8 +358,6 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
             int result = mianjinBean.getInterviewResult();
             // 面试结果
             String myResult = null;
-            String Result1 = null;
-            String Result2 = null;
             // Results 0, 1 and 2 each pick a string. Any other value leaves myResult null, and the
             // "offer" part is skipped.
             switch (result) {
@@ -367,12 +365,10 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
                     myResult = context.getResources().getString(R.string.say_no);
                     break;
                 case 1:
-                    Result1 = context.getResources().getString(R.string.say_yes_no);
-                    myResult = Result1;
+                    myResult = context.getResources().getString(R.string.say_yes_no);
                     break;
                 case 2:
-                    Result2 = context.getResources().getString(R.string.say_yes_yes);
-                    myResult = Result2;
+                    myResult = context.getResources().getString(R.string.say_yes_yes);
                     break;
 
             }
@@ -446,20 +442,16 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 			int result=companyBean.getInterviewResult();
 			//面试结果
 			String myResult = null;
-			String Result1 = null;
-			String Result2 = null;
 			switch (result)
 			{
 			case 0:
 			myResult=context.getResources().getString(R.string.say_no);
 			break;
 			case 1:
-			Result1=context.getResources().getString(R.string.say_yes_no);
-			myResult=Result1;
+			myResult=context.getResources().getString(R.string.say_yes_no);
 			break;
 			case 2:
-			Result2=context.getResources().getString(R.string.say_yes_yes);
-			myResult=Result2;
+			myResult=context.getResources().getString(R.string.say_yes_yes);
 			break;
 	       
 			}

@@ -781,21 +781,18 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 * initChat creates all three folders.
 	 */
 	public static String getGifDir() {
-		String dirName = Environment.getExternalStorageDirectory().getPath()
+		return Environment.getExternalStorageDirectory().getPath()
 				+ "/cytavo/" + CytavoApp.getCurrentUserId() + "/gif/";
-		return dirName;
 	}
 
 	public static String getImageDir() {
-		String dirName = Environment.getExternalStorageDirectory().getPath()
+		return Environment.getExternalStorageDirectory().getPath()
 				+ "/cytavo/" + CytavoApp.getCurrentUserId() + "/image/";
-		return dirName;
 	}
 
 	public static String getVoiceDir() {
-		String dirName = Environment.getExternalStorageDirectory().getPath()
+		return Environment.getExternalStorageDirectory().getPath()
 				+ "/cytavo/" + CytavoApp.getCurrentUserId() + "/voice/";
-		return dirName;
 	}
 
 	/**

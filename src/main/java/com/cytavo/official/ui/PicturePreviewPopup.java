@@ -545,11 +545,10 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 	 * "b.jpg". URLs that end the same way share one file.
 	 */
 	private String getPath() {
-		String path = getDownloadDir(this)
+		return getDownloadDir(this)
 				+ File.separator
 				+ mPicURL.substring(
 						mPicURL.lastIndexOf("/") + 1);
-		return path;
 	}
 
 	@Override
