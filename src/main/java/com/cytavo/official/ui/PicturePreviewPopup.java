@@ -424,9 +424,9 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 		if (mBitmap == null) {
 			return mGestureDetector.onTouchEvent(event);
 		}
-		ImageViewTouchBase view2 = null;
+		ImageViewTouchBase touchView = null;
 		if (view instanceof ImageViewTouchBase) {
-			view2 = (ImageViewTouchBase) view;
+			touchView = (ImageViewTouchBase) view;
 		}
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
@@ -444,9 +444,9 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_UP:
 			mMode = 0;
-			if (view2 != null) {
+			if (touchView != null) {
 				// Records the scale when a finger lifts, as the base for the next pinch.
-				mScaleBase = view2.getScale();
+				mScaleBase = touchView.getScale();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -473,9 +473,9 @@ public class PicturePreviewPopup extends BaseActivity implements View.OnClickLis
 							"SimpleGestureDetector",
 							"scale=" + scale + "  x=" + mMid.x + "  y="
 									+ mMid.y);
-					if (view2 != null) {
-						view2.setScaleType(ImageView.ScaleType.MATRIX);
-						view2.zoomTo(scale, mMid.x, mMid.y, 50f);
+					if (touchView != null) {
+						touchView.setScaleType(ImageView.ScaleType.MATRIX);
+						touchView.zoomTo(scale, mMid.x, mMid.y, 50f);
 					}
 					return true;
 				}
