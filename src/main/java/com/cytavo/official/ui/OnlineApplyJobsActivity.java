@@ -80,9 +80,9 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Hr_Jobs_Bean temp1 = jobs.get(position - listView.getHeaderViewsCount());
-                if (temp1 != null) {
-                    openJobDetail(temp1.jid, temp1.corpLogo);
+                Hr_Jobs_Bean job = jobs.get(position - listView.getHeaderViewsCount());
+                if (job != null) {
+                    openJobDetail(job.jid, job.corpLogo);
                 }
             }
         });
