@@ -432,11 +432,11 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
          * callback. A new callback is made per request, so the flag never carries over.
          */
         private boolean handled = false;
-        private int pageType;
+        private int loadMode;
         private boolean showLoading;
 
-        public DianPingCallback(int pageType, boolean showLoading) {
-            this.pageType = pageType;
+        public DianPingCallback(int loadMode, boolean showLoading) {
+            this.loadMode = loadMode;
             this.showLoading = showLoading;
         }
 
@@ -452,16 +452,16 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
                 requestData.timestamp = newDianPings.get(newDianPings.size() - 1).getCreateTimeInMain();
                 Message msg = handler.obtainMessage();
                 msg.what = MSG_APPEND_LIST;
-                msg.arg1 = pageType;
+                msg.arg1 = loadMode;
                 handler.sendMessage(msg);
             } else if (newDianPings == null) {
                 handleEmptyResult();
-            } else if (pageType == 2) {
+            } else if (loadMode == 2) {
                 // In load-more mode an empty list ends paging: the footer is hidden, the items
                 // already shown stay, and the timestamp is left where it was.
                 Message msg = handler.obtainMessage();
                 msg.what = MSG_APPEND_LIST;
-                msg.arg1 = pageType;
+                msg.arg1 = loadMode;
                 handler.sendMessage(msg);
             } else {
                 // Otherwise an empty list hides the whole pull-to-refresh list in favour of
@@ -486,7 +486,7 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
                 loadFailed = true;
                 // 隐藏网络错误视图
                 handler.sendEmptyMessage(MSG_HIDE_ERROR_VIEW);
-                switch (pageType) {
+                switch (loadMode) {
                     case 0:
                         handler.sendEmptyMessage(MSG_CLOSE_LOADING);
                         break;
@@ -517,7 +517,7 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
                 // 没有数据时提示
                 handler.sendEmptyMessage(MSG_NO_DATA);
             }
-            switch (pageType) {
+            switch (loadMode) {
                 case 0:
                     handler.sendEmptyMessage(MSG_CLOSE_LOADING);
                     break;
