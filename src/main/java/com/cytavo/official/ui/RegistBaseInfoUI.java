@@ -2785,24 +2785,24 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         }
     }
     /**
-     * requestCode is the bind type, and 0 to 3 each choose their own key pair. Type 3 also stores
-     * the union id and the refresh token. Any other value commits an empty edit.
+     * Platforms 0 to 3 each choose their own key pair. Platform 3 also stores the union id and the
+     * refresh token. Any other value commits an empty edit.
      */
-    private void saveToPreference(String token, String userId, int requestCode,
+    private void saveToPreference(String token, String userId, int platform,
             String weixin_unionid, String weixin_refresh_token) {
         SharedPreferences sp = mContext.getSharedPreferences("share_name",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        if (requestCode == 0) {
+        if (platform == 0) {
             editor.putString("sina_weibo", token);
             editor.putString("sina_weibo_uid", userId);
-        } else if (requestCode == 1) {
+        } else if (platform == 1) {
             editor.putString("renren", token);
             editor.putString("renren_uid", userId);
-        } else if (requestCode == 2) {
+        } else if (platform == 2) {
             editor.putString("tencent_weibo", token);
             editor.putString("tencent_weibo_uid", userId);
-        } else if (requestCode == 3) {
+        } else if (platform == 3) {
             editor.putString("weixin", token);
             editor.putString("weixin_uid", userId);
             editor.putString("weixin_unionid", weixin_unionid);
