@@ -183,11 +183,6 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
     private static final int MSG_RESERVED = 1002;
     private static final int MSG_COMMENT_SENT = 100;
     private static final int MSG_COMMENT_FAILED = 101;
-    /**
-     * Inside this class this shadows Activity.RESULT_OK. Code that returns a result to the caller
-     * must write Activity.RESULT_OK.
-     */
-    private static final int RESULT_OK = 0;
 
     /**
      * 读取动态评论列表消息编码
@@ -791,8 +786,6 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
         intent.putExtra("commentCount", commentCount);
         intent.putExtra("praiseCount", praiseCount);
         intent.putExtra("praise", praised);
-        // Qualified on purpose. This class declares its own RESULT_OK as 0, which equals
-        // Activity.RESULT_CANCELED, so the unqualified name would report the result as cancelled.
         setResult(Activity.RESULT_OK, intent);
         finish();
 
