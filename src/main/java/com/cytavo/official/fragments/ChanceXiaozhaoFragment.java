@@ -689,7 +689,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         // code, before the result is checked.
         closeLoadingDialog();
         if (refresh_layout != null) {
-            refresh_layout.refreshFinish(0);
+            refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if (responseBean.code == 0) {
             // 向服务器取数据成功，更新界面
@@ -709,7 +709,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
             return;
         }
         if (refresh_layout != null) {
-            refresh_layout.refreshFinish(0);
+            refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         // The failing request is identified by its URL. A failed invite-count request falls
         // through both branches and changes nothing on screen.
@@ -733,7 +733,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         switch (requestStatusEvent.requestStatus) {
             case 1:
                 if (refresh_layout != null) {
-                    refresh_layout.refreshFinish(0);
+                    refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 break;
             case 2:
@@ -745,7 +745,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
                 if (APIProtocol.HOT_PROJECTS.equals(requestStatusEvent.requestParams.url)) {
                     closeLoadingDialog();
                     if (refresh_layout != null) {
-                        refresh_layout.refreshFinish(1);
+                        refresh_layout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     initHotNetworkErrorViews(CytavoApp.getInstance().getString(
                             R.string.tips_request_error));
@@ -838,7 +838,7 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-            refresh_layout.refreshFinish(0);
+            refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 }

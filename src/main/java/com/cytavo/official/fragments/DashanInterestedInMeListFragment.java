@@ -406,7 +406,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		case 1:
 			// 下拉刷新运行状态，转为状态结束
 			if (listView != null) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 			// 隐藏加载loading
 			closeLoadingDialog();
@@ -417,7 +417,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		case 2:
 			// 下拉刷新运行状态，转为状态结束
 			if (listView != null) {
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 			// 隐藏加载loading
 			closeLoadingDialog();
@@ -435,7 +435,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 			return;
 		// 下拉刷新运行状态，转为状态结束
 		if (listView != null) {
-			refreshLayout.refreshFinish(1);
+			refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 
 		// 隐藏加载loading

@@ -262,7 +262,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 			switch (requestStatusEvent.requestStatus) {
 				case 1:
 					if (listView != null) {
-						refreshLayout.refreshFinish(0);
+						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					closeLoadingDialog();
 					mSearchProgress.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 					break;
 				case 2:
 					if (listView != null) {
-						refreshLayout.refreshFinish(1);
+						refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}
 					closeLoadingDialog();
 					mSearchProgress.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 	public void onEventMainThread(NoNetworkEvent event) {
 		if (event.requestParams.posterClass == getClass()) {
 			if (listView != null) {
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 			closeLoadingDialog();
 			mSearchProgress.setVisibility(View.GONE);

@@ -316,14 +316,14 @@ public class DashanSuccessListFragment extends NewBaseFragment{
 			// case.
 			case 1:
 				if ( listView != null)
-		            refreshLayout.refreshFinish(1);
+		            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					closeLoadingDialog();
 		            mSearchProgress.setVisibility(View.GONE);
 	                mSearchMoreText.setVisibility(View.VISIBLE);
 				break;
 			case 2:
 				if ( listView != null)
-		            refreshLayout.refreshFinish(1);
+		            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					closeLoadingDialog();
 		            mSearchProgress.setVisibility(View.GONE);
 	                mSearchMoreText.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class DashanSuccessListFragment extends NewBaseFragment{
 		if(event.requestParams.posterClass == getClass())
 		{
 			if ( listView != null)
-	            refreshLayout.refreshFinish(1);
+	            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				closeLoadingDialog();
 	            mSearchProgress.setVisibility(View.GONE);
                 mSearchMoreText.setVisibility(View.VISIBLE);
