@@ -159,8 +159,8 @@ public class AppraiseAdapter2 extends BaseAdapter {
             holder.showButton.setTextColor(Color.parseColor("#0DB6D7"));
 
         } else {
-            // Colour 0 is fully transparent, which removes the outlined shape.
-            holder.showButton.setBackgroundColor(0);
+            // A fully transparent colour removes the outlined shape.
+            holder.showButton.setBackgroundColor(Color.TRANSPARENT);
             holder.showButton.setText("已展示");
 
             holder.showButton.setTextColor(Color.parseColor("#FFBBBBBB"));
