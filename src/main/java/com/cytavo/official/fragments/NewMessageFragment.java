@@ -173,7 +173,7 @@ public class NewMessageFragment extends NewBaseFragment {
 		// Removes only the first conversation whose peer uid matches. Breaking right after the
 		// removal keeps the loop from stepping over a modified list.
 		for(ConversationBean b : conversations){
-			if(b.to == 34639424){
+			if(b.to == NewPrivateMessageChatUI.SYSTEM_UID){
 				conversations.remove(b);
 				break;
 			}
