@@ -151,7 +151,7 @@ public class CorpCommentListAdapter extends BaseAdapter {
             return null;
         }
 
-        DianPingBean dianPingBean = (DianPingBean) dianPings.get(position);
+        DianPingBean dianPingBean = dianPings.get(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.corp_comment_item, parent,
@@ -315,7 +315,7 @@ public class CorpCommentListAdapter extends BaseAdapter {
                 }
             } catch (JSONException e) {
                 String errorMsg = HttpErrorReporter.buildErrorMessage(
-                        (String) null, json);
+                        null, json);
                 CrashHandler.saveCrashLogWithTag(e, errorMsg);
 
             }

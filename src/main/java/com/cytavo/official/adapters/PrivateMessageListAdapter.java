@@ -161,7 +161,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		case 21:
 		case 43:
 	     {
-	    	MText mt = (MText) bean.message.getContent(MText.class);
+	    	MText mt = bean.message.getContent(MText.class);
 		    if (mt != null && !TextUtil.isEmpty(mt.text)) {
 			   builder.append(mt.text);
 	    	} else {
@@ -211,7 +211,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 
 		case 16://发送联系方式
 		{
-			MPhone mp = (MPhone) bean.message.getContent(MPhone.class);
+			MPhone mp = bean.message.getContent(MPhone.class);
 			if (mp != null && !TextUtil.isEmpty(mp.text)) {
 				builder.append(mp.text);
 			} else {
@@ -225,7 +225,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			if (mUserId == bean.message.fromUid) {//本人
 				builder.append(mContext.getString(R.string.friend_add_request_to));
 			} else {//接受方
-				MFriend mf = (MFriend) bean.message.getContent(MFriend.class);
+				MFriend mf = bean.message.getContent(MFriend.class);
 
 				// Contact requests reuse the phone-exchange ignore and agree strings for status 3
 				// and status 2.
@@ -248,7 +248,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			break;
 		case 32:
 		{
-			MChanceTalk mc = (MChanceTalk) bean.message.getContent(MChanceTalk.class);
+			MChanceTalk mc = bean.message.getContent(MChanceTalk.class);
 			if (mc != null && !TextUtil.isEmpty(mc.title)) {
 				builder.append("["+mc.title+"]");
 			} else {
@@ -257,7 +257,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		}
 			break;
 		case 35: {
-			MAppraiseText mat = (MAppraiseText) bean.message
+			MAppraiseText mat = bean.message
 					.getContent(MAppraiseText.class);
 			if (mat != null && !TextUtil.isEmpty(mat.desc)) {
 				builder.append(mat.desc);
@@ -277,7 +277,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		}
 			break;
 		case 37: {
-			MApplyBack1Info ma1 = (MApplyBack1Info) bean.message
+			MApplyBack1Info ma1 = bean.message
 					.getContent(MApplyBack1Info.class);
 			if (ma1 != null && !TextUtil.isEmpty(ma1.title)) {
 				builder.append(ma1.title);
@@ -288,7 +288,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			break;
 		case 38://gif表情
 		{
-		MGif	gif = (MGif)bean.message.getContent(MGif.class);
+		MGif	gif = bean.message.getContent(MGif.class);
 			// A GIF with an empty description previews as "[表情]".
 			String s = TextUtils.isEmpty(gif.desc)?"表情":gif.desc;
 		builder.append("["+s+"]");	
@@ -343,7 +343,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		}break;
 		case 42://面试邀请
 		{
-			MInterViewInviteInfo mii = (MInterViewInviteInfo) bean.message.getContent(MInterViewInviteInfo.class);
+			MInterViewInviteInfo mii = bean.message.getContent(MInterViewInviteInfo.class);
 			if (mii != null && !TextUtil.isEmpty(mii.describe)) {
 		         builder.append(mii.describe);
 	     		} else {
