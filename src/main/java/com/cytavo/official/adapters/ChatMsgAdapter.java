@@ -564,7 +564,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 R.id.text_show_time);
         ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        View dialogButtonLayout = (View) ViewFinder.findView(convertView,
+        View dialogButtonLayout = ViewFinder.findView(convertView,
                 R.id.chat_dialog_button_layout);
         final TextView dialogIgnoreBtn = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);
@@ -572,7 +572,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 R.id.chat_dialog_agree);
         TextView dialogContent = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_content);
-        View dialogReqLayout = (View) ViewFinder.findView(convertView,
+        View dialogReqLayout = ViewFinder.findView(convertView,
                 R.id.chat_dialog_req_layout);
         TextView dialogReq = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_req);
@@ -731,7 +731,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 R.id.text_show_time);
         ImageView userHeaderImg = (ImageView) ViewFinder.findView(convertView,
                 R.id.iv_userhead);
-        View dialogButtonLayout = (View) ViewFinder.findView(convertView,
+        View dialogButtonLayout = ViewFinder.findView(convertView,
                 R.id.chat_dialog_button_layout);
         TextView dialogIgnoreBtn = (TextView) ViewFinder.findView(convertView,
                 R.id.chat_dialog_ignore);

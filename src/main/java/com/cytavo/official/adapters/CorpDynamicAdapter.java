@@ -197,10 +197,10 @@ public class CorpDynamicAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = createViewByType(corpDynamicResponseBean, position, parent);
 		}
-		View view_divider_top = (View) ViewFinder.findView(convertView, R.id.view_divider_top);
-		View view_divider_bottom = (View) ViewFinder.findView(convertView, R.id.view_divider_bottom);
-		View rl_followed_company_dynamic = (View) ViewFinder.findView(convertView, R.id.rl_followed_company_dynamic);
-		View divider_line = (View) ViewFinder.findView(convertView, R.id.divider_line);
+		View view_divider_top = ViewFinder.findView(convertView, R.id.view_divider_top);
+		View view_divider_bottom = ViewFinder.findView(convertView, R.id.view_divider_bottom);
+		View rl_followed_company_dynamic = ViewFinder.findView(convertView, R.id.rl_followed_company_dynamic);
+		View divider_line = ViewFinder.findView(convertView, R.id.divider_line);
 		ImageView iv_company_logo = (ImageView) ViewFinder.findView(convertView, R.id.iv_company_logo);
 		RelativeLayout rl_company = (RelativeLayout) ViewFinder.findView(convertView, R.id.rl_company);
 		TextView tv_company_name = (TextView) ViewFinder.findView(convertView, R.id.tv_company_name);

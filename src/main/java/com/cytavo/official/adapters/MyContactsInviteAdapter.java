@@ -167,7 +167,7 @@ public class MyContactsInviteAdapter extends BaseSwipeMenuExpandableListAdapter 
 			holder.name = (TextView) convertView.findViewById(R.id.cardholder_name);
 			holder.positionMajorName = (TextView) convertView.findViewById(R.id.cardholder_position_major_name);
 			holder.companySchooleName = (TextView) convertView.findViewById(R.id.cardholder_company_school_name);
-			holder.lineView = (View) convertView.findViewById(R.id.cardholder_line);
+			holder.lineView = convertView.findViewById(R.id.cardholder_line);
 
 			convertView.setTag(holder);
 		} else {

@@ -105,7 +105,7 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 	private void initFooterViews() {
 		mReplyFooterView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_footer, null);
 		mReplySearchMoreBtn = mReplyFooterView.findViewById(R.id.footer);
-		mSearchProgress = (View) mReplyFooterView.findViewById(R.id.search_progressBar);
+		mSearchProgress = mReplyFooterView.findViewById(R.id.search_progressBar);
 		mSearchMoreText = (TextView) mReplyFooterView.findViewById(R.id.search_more);
 		mReplySearchMoreBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -646,8 +646,8 @@ public class DashanSwitchFragment extends BaseSwitchFragment {
 			final   CustomResDialog dialog=new CustomResDialog(getActivity(), R.layout.dashan_success);
 			ImageView ivInterestedLeft=(ImageView)dialog.findViewById(R.id.ivInterestedLeft);
 			ImageView ivInterestedRight=(ImageView)dialog.findViewById(R.id.ivInterestedRight);
-			final  View llChatNow=(View)dialog.findViewById(R.id.ll_chat_now);
-			View llAccostContinue=(View)dialog.findViewById(R.id.ll_accost_continue);
+			final  View llChatNow=dialog.findViewById(R.id.ll_chat_now);
+			View llAccostContinue=dialog.findViewById(R.id.ll_accost_continue);
 			// The dialog closes only through its two buttons.
 			dialog.setCanceledOnTouchOutside(false);
 			// The right image is the signed-in user's avatar. The left is the matched member's and

@@ -618,10 +618,10 @@ public class JobInfoFragment extends BaseSwipeFragment {
 		tv_workExperience = (TextView) findViewById(R.id.tv_workExperience);
 		tv_workplace = (TextView) findViewById(R.id.tv_workplace);
 		tagListView = (TagListView) findViewById(R.id.tagview);
-		line_tagList = (View) findViewById(R.id.line_tagList);
+		line_tagList = findViewById(R.id.line_tagList);
 
 		tv_jobCityPoi = (TextView) findViewById(R.id.tvJobCityPoi);
-		jobCityLayout = (View) findViewById(R.id.jobCityLayout);
+		jobCityLayout = findViewById(R.id.jobCityLayout);
 		tv_jobHeadCount = (TextView) findViewById(R.id.tvJobHeadCount);
 
 		tv_positionDetail = (TextView) findViewById(R.id.tv_positionDetail);

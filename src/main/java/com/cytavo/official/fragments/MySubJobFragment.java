@@ -145,7 +145,7 @@ public class MySubJobFragment extends NewBaseFragment {
         footerView.setVisibility(View.GONE);
         listView.addFooterView(footerView);
 
-        emptyView = (View) findContentView(R.id.emtytext);
+        emptyView = findContentView(R.id.emtytext);
         TextView tv = (TextView) emptyView.findViewById(R.id.empty_tv);
         tv.setText(getActivity().getString(R.string.my_pub_jobs_empty));
     }

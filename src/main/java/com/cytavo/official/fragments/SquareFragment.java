@@ -182,7 +182,7 @@ public class SquareFragment extends NewBaseFragment {
 		params.height = (mWidth * 135 / 360);
 		mViewPagerContainer.setLayoutParams(params);
 		diyContainer = (LinearLayout) findViewById(R.id.diyContainer);
-        rl_notice = (View) findViewById(R.id.rl_notice);
+        rl_notice = findViewById(R.id.rl_notice);
         rl_notice.setVisibility(View.GONE);
         tv_content_notice = (TextView)findViewById(R.id.tv_content_notice);
         iv_del_notice = (ImageView)findViewById(R.id.iv_del_notice);
@@ -720,10 +720,10 @@ public class SquareFragment extends NewBaseFragment {
 			View mView = LayoutInflater.from(mContext).inflate(R.layout.square_viewpager, null);
 			// Page p shows items p*4 to p*4+3. For example, page 2 shows items 8 to 11.
 			int k = position * 4;
-			View ll_bg1 = (View) mView.findViewById(R.id.ll_bg1);
-            View ll_bg2 = (View) mView.findViewById(R.id.ll_bg2);
-            View ll_bg3 = (View) mView.findViewById(R.id.ll_bg3);
-            View ll_bg4 = (View) mView.findViewById(R.id.ll_bg4);
+			View ll_bg1 = mView.findViewById(R.id.ll_bg1);
+            View ll_bg2 = mView.findViewById(R.id.ll_bg2);
+            View ll_bg3 = mView.findViewById(R.id.ll_bg3);
+            View ll_bg4 = mView.findViewById(R.id.ll_bg4);
 			if ( k < usercounts.size()) {
 				ll_bg1.setVisibility(View.VISIBLE);
 				TextView tv_count1 = (TextView) mView.findViewById(R.id.tv_count1);
