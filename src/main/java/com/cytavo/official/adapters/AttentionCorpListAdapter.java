@@ -201,8 +201,7 @@ public class AttentionCorpListAdapter extends BaseCompanyAdapter {
 			@Override
 			public void onClick(View v) {
 				if (v instanceof LinearLayout) {
-					LinearLayout b = (LinearLayout) v;
-					toggleFollow(b, bean);
+					toggleFollow((LinearLayout) v, bean);
 				}
 			}
 		});

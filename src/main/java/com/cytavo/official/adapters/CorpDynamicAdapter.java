@@ -619,8 +619,7 @@ public class CorpDynamicAdapter extends BaseAdapter {
 	}
 
 	private RelativeLayout getDividerView() {
-		RelativeLayout divider = (RelativeLayout) inflater.inflate(R.layout.corp_divider, null);
-		return divider;
+		return (RelativeLayout) inflater.inflate(R.layout.corp_divider, null);
 	}
 
 }
