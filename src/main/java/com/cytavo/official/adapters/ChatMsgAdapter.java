@@ -919,7 +919,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         if (type == IMsgViewType.IMVT_TO_IAMGE_TEXT) {
             View resend = ViewFinder.findView(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewFinder.findView(convertView,
+            TextView arrivedTime = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
             View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
@@ -1069,7 +1069,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         if (type == IMsgViewType.IMVT_TO_IAMGE_TEXT) {
             View resend = ViewFinder.findView(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewFinder.findView(convertView,
+            TextView arrivedTime = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
             View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
@@ -1799,11 +1799,11 @@ public class ChatMsgAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
-                GifCellModel l = OPENER_GIF_LIST.get(position);
-                ((NewPrivateMessageChatUI) mContext).onGifClicked(l);
+                GifCellModel gifModel = OPENER_GIF_LIST.get(position);
+                ((NewPrivateMessageChatUI) mContext).onGifClicked(gifModel);
 
-                String str = "Prologue_" + (position + 1);
-                MobclickAgent.onEvent(mContext, str);
+                String eventName = "Prologue_" + (position + 1);
+                MobclickAgent.onEvent(mContext, eventName);
             }
         });
     }
@@ -2081,7 +2081,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         if (type == IMsgViewType.IMVT_TO_TEXT) {
             View resend = ViewFinder.findView(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewFinder.findView(convertView,
+            TextView arrivedTime = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
             View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
@@ -2210,7 +2210,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         } else {
             View resend = ViewFinder.findView(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewFinder.findView(convertView,
+            TextView arrivedTime = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
             View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
@@ -2387,7 +2387,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         final MImage image = message.getContent(MImage.class);
         if (type == IMsgViewType.IMVT_TO_IMAGE) {
             View resend = ViewFinder.findView(convertView, R.id.layout_resend);
-            TextView view1 = (TextView) ViewFinder.findView(convertView,
+            TextView arrivedTime = (TextView) ViewFinder.findView(convertView,
                     R.id.arrived_time);
             View arrivedTimeLayout = ViewFinder.findView(convertView,
                     R.id.layout_arrived_time);
@@ -2619,9 +2619,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         if (FileTools.checkAndMakeDir(NewPrivateMessageChatUI.getGifDir())) {
             // 以消息创建时间作为文件名
-            String thumb2 = NewPrivateMessageChatUI.getGifDir()
+            String gifPath = NewPrivateMessageChatUI.getGifDir()
                     + message.createDate + ".gif";
-            mHttpExecutor.executeDownloadRequest(url, thumb2,
+            mHttpExecutor.executeDownloadRequest(url, gifPath,
                     new FileDownloadListener() {
 
                         @Override
@@ -2646,7 +2646,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                             }
 
                             MGif gif = message.getContent(MGif.class);
-                            gif.value = thumb2;
+                            gif.value = gifPath;
                             message.content = gif.toJsonObject();
                             message.newContent();
 
