@@ -244,18 +244,18 @@ public class CorpCommentListAdapter extends BaseAdapter {
     }
 
     /**
-     * 判断str1中是否不包含str2
+     * 判断text中是否不包含part
      *
-     * @param str1
+     * @param text
      *            被查找的字符串
-     * @param str2
+     * @param part
      *            要查找的字符串
-     * @return str1中不包含str2时为true
+     * @return text中不包含part时为true
      */
-    boolean contains(String str1, String str2) {
-        // Compares lengths after removing str2. For example, contains("abc", "b") compares 3 with
-        // 2 and gives false. An empty str2 removes nothing, so the result is true.
-        return (str1.length() == str1.replace(str2, "").length());
+    boolean doesNotContain(String text, String part) {
+        // Compares lengths after removing part. For example, doesNotContain("abc", "b") compares 3
+        // with 2 and gives false. An empty part removes nothing, so the result is true.
+        return (text.length() == text.replace(part, "").length());
     }
 
     class AppreciateCallback implements RequestCallback {
