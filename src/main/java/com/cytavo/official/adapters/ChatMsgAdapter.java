@@ -1001,16 +1001,16 @@ public class ChatMsgAdapter extends BaseAdapter {
                 String action = path.substring(9);
 
                 Intent it = new Intent();
-                String tmp = schema.substring(schema.lastIndexOf("?") + 1,
+                String parameters = schema.substring(schema.lastIndexOf("?") + 1,
                         schema.length());
-                String tmp2[] = tmp.split("&");
+                String params[] = parameters.split("&");
                 HashMap<String, String> paramMap = new HashMap<String, String>();
 
-                for (String string : tmp2) {
-                    String tmp3[] = string.split("=");
-                    if (tmp3.length >= 2) {
-                        it.putExtra(tmp3[0], tmp3[1]);
-                        paramMap.put(tmp3[0], tmp3[1]);
+                for (String pair : params) {
+                    String param[] = pair.split("=");
+                    if (param.length >= 2) {
+                        it.putExtra(param[0], param[1]);
+                        paramMap.put(param[0], param[1]);
                     }
                 }
 
@@ -1168,16 +1168,16 @@ public class ChatMsgAdapter extends BaseAdapter {
                     String action = path.substring(9);
 
                     Intent it = new Intent();
-                    String tmp = schema.substring(schema.lastIndexOf("?") + 1,
+                    String parameters = schema.substring(schema.lastIndexOf("?") + 1,
                             schema.length());
-                    String tmp2[] = tmp.split("&");
+                    String params[] = parameters.split("&");
                     HashMap<String, String> paramMap = new HashMap<String, String>();
 
-                    for (String string : tmp2) {
-                        String tmp3[] = string.split("=");
-                        if (tmp3.length >= 2) {
-                            it.putExtra(tmp3[0], tmp3[1]);
-                            paramMap.put(tmp3[0], tmp3[1]);
+                    for (String pair : params) {
+                        String param[] = pair.split("=");
+                        if (param.length >= 2) {
+                            it.putExtra(param[0], param[1]);
+                            paramMap.put(param[0], param[1]);
                         }
                     }
 
@@ -1260,16 +1260,16 @@ public class ChatMsgAdapter extends BaseAdapter {
                     String action = path.substring(9);
 
                     Intent it = new Intent();
-                    String tmp = schema.substring(schema.lastIndexOf("?") + 1,
+                    String parameters = schema.substring(schema.lastIndexOf("?") + 1,
                             schema.length());
-                    String tmp2[] = tmp.split("&");
+                    String params[] = parameters.split("&");
                     HashMap<String, String> paramMap = new HashMap<String, String>();
 
-                    for (String string : tmp2) {
-                        String tmp3[] = string.split("=");
-                        if (tmp3.length >= 2) {
-                            it.putExtra(tmp3[0], tmp3[1]);
-                            paramMap.put(tmp3[0], tmp3[1]);
+                    for (String pair : params) {
+                        String param[] = pair.split("=");
+                        if (param.length >= 2) {
+                            it.putExtra(param[0], param[1]);
+                            paramMap.put(param[0], param[1]);
                         }
                     }
 
@@ -1380,16 +1380,16 @@ public class ChatMsgAdapter extends BaseAdapter {
                         String action = path.substring(9);
 
                         Intent it = new Intent();
-                        String tmp = schema.substring(schema.lastIndexOf("?") + 1,
+                        String parameters = schema.substring(schema.lastIndexOf("?") + 1,
                                 schema.length());
-                        String tmp2[] = tmp.split("&");
+                        String params[] = parameters.split("&");
                         HashMap<String, String> paramMap = new HashMap<String, String>();
 
-                        for (String string : tmp2) {
-                            String tmp3[] = string.split("=");
-                            if (tmp3.length >= 2) {
-                                it.putExtra(tmp3[0], tmp3[1]);
-                                paramMap.put(tmp3[0], tmp3[1]);
+                        for (String pair : params) {
+                            String param[] = pair.split("=");
+                            if (param.length >= 2) {
+                                it.putExtra(param[0], param[1]);
+                                paramMap.put(param[0], param[1]);
                             }
                         }
 
@@ -1663,16 +1663,16 @@ public class ChatMsgAdapter extends BaseAdapter {
                     String action = path.substring(9);
 
                     Intent it = new Intent();
-                    String tmp = schema.substring(schema.lastIndexOf("?") + 1,
+                    String parameters = schema.substring(schema.lastIndexOf("?") + 1,
                             schema.length());
-                    String tmp2[] = tmp.split("&");
+                    String params[] = parameters.split("&");
                     HashMap<String, String> paramMap = new HashMap<String, String>();
 
-                    for (String string : tmp2) {
-                        String tmp3[] = string.split("=");
-                        if (tmp3.length >= 2) {
-                            it.putExtra(tmp3[0], tmp3[1]);
-                            paramMap.put(tmp3[0], tmp3[1]);
+                    for (String pair : params) {
+                        String param[] = pair.split("=");
+                        if (param.length >= 2) {
+                            it.putExtra(param[0], param[1]);
+                            paramMap.put(param[0], param[1]);
                         }
                     }
 

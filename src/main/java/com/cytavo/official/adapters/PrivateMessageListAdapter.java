@@ -313,16 +313,16 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 						Intent it = new Intent();
 						// Query pairs are split on "&" and then "=". "a=1&b" keeps only a=1, and
 						// "k=v=w" stores k as v.
-						String tmp = schema.substring(schema.lastIndexOf("?")+1, schema.length());
-						String[] tmp2 = tmp.split("&");
+						String parameters = schema.substring(schema.lastIndexOf("?")+1, schema.length());
+						String[] params = parameters.split("&");
 						
 						HashMap<String, String> paramMap = new HashMap<String, String>();
 						
-						for(int i = 0 ;i < tmp2.length ; i++){
-							String[] tmp3 = tmp2[i].split("=");
-							if(tmp3.length >= 2){
-								it.putExtra(tmp3[0], tmp3[1]);
-								paramMap.put(tmp3[0], tmp3[1]);
+						for(int i = 0 ;i < params.length ; i++){
+							String[] param = params[i].split("=");
+							if(param.length >= 2){
+								it.putExtra(param[0], param[1]);
+								paramMap.put(param[0], param[1]);
 							}
 						}
 						if(Constants.ACTION_PROFILE.equals(action)){
