@@ -53,6 +53,7 @@ import com.cytavo.official.cache.im.model.MProfile;
 import com.cytavo.official.cache.im.model.MStatus;
 import com.cytavo.official.cache.im.model.MText;
 import com.cytavo.official.cache.im.model.OpenersInfo;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.commons.Constants;
 import com.cytavo.official.eventbus.GetProfileDetailEvent;
 import com.cytavo.official.eventbus.LoadMessagesEvent;
@@ -178,56 +179,56 @@ public class ChatMsgAdapter extends BaseAdapter {
         MMessage message = mData.get(position);
         if (message.fromUid == mUserId) {
             switch (message.msgType) {
-                case 11:
-                case 43:
+                case IMConstant.CONTENT_TYPE_TEXT:
+                case IMConstant.CONTENT_TYPE_SYSTEM_TEXT:
                     return IMsgViewType.IMVT_TO_TEXT;
-                case 12:
+                case IMConstant.CONTENT_TYPE_AUDIO:
                     return IMsgViewType.IMVT_TO_AUDIO;
-                case 13:
+                case IMConstant.CONTENT_TYPE_IMAGE:
                     return IMsgViewType.IMVT_TO_IMAGE;
-                case 14:
+                case IMConstant.CONTENT_TYPE_LINK:
                     return IMsgViewType.IMVT_TO_IAMGE_TEXT;
-                case 15:
+                case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE:
                     return IMsgViewType.IMVT_TO_PHONE_EXCHANGE;
-                case 17:
+                case IMConstant.CONTENT_TYPE_FRIEND_ADD:
                     return IMsgViewType.IMVT_TO_FRIEND_ADD;
-                case 35:
+                case IMConstant.CONTENT_TYPE_APPRAISE:
                     return IMsgViewType.IMVT_TO_CHANCE_APPRAISE;
-                case 36:
+                case IMConstant.CONTENT_TYPE_ADVANTAGE_APPRAISE:
                     return IMsgViewType.IMVT_TO_CHANCE_ADVANTAGE_APPRAISE;
-                case 38:
+                case IMConstant.CONTENT_TYPE_GIF:
                     return IMsgViewType.IMVT_TO_GIF;
                 default:
                     break;
             }
         } else {
             switch (message.msgType) {
-                case 11:
-                case 43:
+                case IMConstant.CONTENT_TYPE_TEXT:
+                case IMConstant.CONTENT_TYPE_SYSTEM_TEXT:
                     return IMsgViewType.IMVT_COM_TEXT;
-                case 12:
+                case IMConstant.CONTENT_TYPE_AUDIO:
                     return IMsgViewType.IMVT_COM_AUDIO;
-                case 13:
+                case IMConstant.CONTENT_TYPE_IMAGE:
                     return IMsgViewType.IMVT_COM_IMAGE;
-                case 14:
+                case IMConstant.CONTENT_TYPE_LINK:
                     return IMsgViewType.IMVT_COM_IAMGE_TEXT;
-                case 15:
+                case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE:
                     return IMsgViewType.IMVT_COM_PHONE_EXCHANGE;
-                case 17:
+                case IMConstant.CONTENT_TYPE_FRIEND_ADD:
                     return IMsgViewType.IMVT_COM_FRIEND_ADD;
-                case 35:
+                case IMConstant.CONTENT_TYPE_APPRAISE:
                     return IMsgViewType.IMVT_COM_CHANCE_APPRAISE;
-                case 36:
+                case IMConstant.CONTENT_TYPE_ADVANTAGE_APPRAISE:
                     return IMsgViewType.IMVT_COM_CHANCE_ADVANTAGE_APPRAISE;
-                case 37:
+                case IMConstant.CONTENT_TYPE_APPLY_BACK1:
                     return IMsgViewType.IMVT_COM_APPLY_BACK1;
-                case 38:
+                case IMConstant.CONTENT_TYPE_GIF:
                     return IMsgViewType.IMVT_COM_GIF;
-                case 39:
+                case IMConstant.CONTENT_TYPE_DASHAN_INTEREST:
                     return IMsgViewType.IMVT_COM_DASHAN_INTEREST;
-                case 40:
+                case IMConstant.CONTENT_TYPE_APPLY_BACK2:
                     return IMsgViewType.IMVT_COM_APPLY_BACK2;
-                case 41:
+                case IMConstant.CONTENT_TYPE_APPLY_BACK3:
                     return IMsgViewType.IMVT_COM_APPLY_BACK3;
                 default:
                     break;
@@ -237,28 +238,28 @@ public class ChatMsgAdapter extends BaseAdapter {
         // 不分收发方向的消息类型
         int type;
         switch (message.msgType) {
-            case 16:
+            case IMConstant.CONTENT_TYPE_PHONE:
                 type = IMsgViewType.IMVT_TYPE_PHONE_TEXT;
                 break;
-            case 21:
+            case IMConstant.CONTENT_TYPE_TIPS_TEXT:
                 type = IMsgViewType.IMVT_TYPE_TIPS;
                 break;
-            case 22:
+            case IMConstant.CONTENT_TYPE_CENTER_LINK:
                 type = IMsgViewType.IMVT_TYPE_TYPE_CENTER_LINK;
                 break;
-            case 23:
+            case IMConstant.CONTENT_TYPE_TIPS_SHIELD:
                 type = IMsgViewType.IMVT_TYPE_TIPS_SHIELD;
                 break;
-            case 32:
+            case IMConstant.CONTENT_TYPE_CHANCE_TALK:
                 type = IMsgViewType.IMVT_TYPE_CHANCE_TALK;
                 break;
-            case 42:
+            case IMConstant.CONTENT_TYPE_INTERVIEW_INVITE:
                 type = IMsgViewType.IMVT_TO_INTERVIEW_INVITE;
                 break;
-            case 101:
+            case IMConstant.CONTENT_TYPE_OPENERS:
                 type = IMsgViewType.IMVT_TYPE_TYPE_OPENERS;
                 break;
-            case 102:
+            case IMConstant.CONTENT_TYPE_OPENERS_NEW:
                 type = IMsgViewType.IMVT_TYPE_TYPE_OPENERS_NEW;
                 break;
             default:
