@@ -71,6 +71,7 @@ import com.cytavo.official.cache.im.model.MProfile;
 import com.cytavo.official.cache.im.model.MStatus;
 import com.cytavo.official.cache.im.model.MText;
 import com.cytavo.official.cache.im.model.OpenersInfo;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.eventbus.GetProfileDetailEvent;
 import com.cytavo.official.eventbus.LoadMessagesEvent;
 import com.cytavo.official.eventbus.OpenersEvent;
@@ -265,76 +266,76 @@ public class ChatMessageAdapter extends BaseAdapter {
         MMessage message = messages.get(position);
         if (message.fromUid != myUid) {
             switch (message.msgType) {
-                case 11:
-                case 43:
+                case IMConstant.CONTENT_TYPE_TEXT:
+                case IMConstant.CONTENT_TYPE_SYSTEM_TEXT:
                     return MessageTypes.TEXT_LEFT;
-                case 12:
+                case IMConstant.CONTENT_TYPE_AUDIO:
                     return MessageTypes.SOUND_LEFT;
-                case 13:
+                case IMConstant.CONTENT_TYPE_IMAGE:
                     return MessageTypes.IMAGE_LEFT;
-                case 14:
+                case IMConstant.CONTENT_TYPE_LINK:
                     return MessageTypes.LINK_LEFT;
-                case 15:
+                case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE:
                     return MessageTypes.PHONE_EXCHANGE_LEFT;
-                case 17:
+                case IMConstant.CONTENT_TYPE_FRIEND_ADD:
                     return MessageTypes.FRIEND_LEFT;
-                case 35:
+                case IMConstant.CONTENT_TYPE_APPRAISE:
                     return MessageTypes.APPRAISE_LEFT;
-                case 36:
+                case IMConstant.CONTENT_TYPE_ADVANTAGE_APPRAISE:
                     return MessageTypes.ADVANTAGE_LEFT;
-                case 37:
+                case IMConstant.CONTENT_TYPE_APPLY_BACK1:
                     return MessageTypes.APPLY_BACK1;
-                case 38:
+                case IMConstant.CONTENT_TYPE_GIF:
                     return MessageTypes.GIF_LEFT;
-                case 39:
+                case IMConstant.CONTENT_TYPE_DASHAN_INTEREST:
                     return MessageTypes.DASHAN_INTEREST;
-                case 40:
+                case IMConstant.CONTENT_TYPE_APPLY_BACK2:
                     return MessageTypes.APPLY_BACK2;
-                case 41:
+                case IMConstant.CONTENT_TYPE_APPLY_BACK3:
                     return MessageTypes.APPLY_BACK3;
-                case 42:
+                case IMConstant.CONTENT_TYPE_INTERVIEW_INVITE:
                     return MessageTypes.VIDEO_INVITE_LEFT;
             }
         } else {
             switch (message.msgType) {
-                case 11:
-                case 43:
+                case IMConstant.CONTENT_TYPE_TEXT:
+                case IMConstant.CONTENT_TYPE_SYSTEM_TEXT:
                     return MessageTypes.TEXT_RIGHT;
-                case 12:
+                case IMConstant.CONTENT_TYPE_AUDIO:
                     return MessageTypes.SOUND_RIGHT;
-                case 13:
+                case IMConstant.CONTENT_TYPE_IMAGE:
                     return MessageTypes.IMAGE_RIGHT;
-                case 14:
+                case IMConstant.CONTENT_TYPE_LINK:
                     return MessageTypes.LINK_RIGHT;
-                case 15:
+                case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE:
                     return MessageTypes.PHONE_EXCHANGE_RIGHT;
-                case 17:
+                case IMConstant.CONTENT_TYPE_FRIEND_ADD:
                     return MessageTypes.FRIEND_RIGHT;
-                case 35:
+                case IMConstant.CONTENT_TYPE_APPRAISE:
                     return MessageTypes.APPRAISE_RIGHT;
-                case 36:
+                case IMConstant.CONTENT_TYPE_ADVANTAGE_APPRAISE:
                     return MessageTypes.ADVANTAGE_RIGHT;
-                case 38:
+                case IMConstant.CONTENT_TYPE_GIF:
                     return MessageTypes.GIF_RIGHT;
-                case 42:
+                case IMConstant.CONTENT_TYPE_INTERVIEW_INVITE:
                     return MessageTypes.VIDEO_INVITE_RIGHT;
             }
         }
         // 与收发方向无关的消息类型
         switch (message.msgType) {
-            case 16:
+            case IMConstant.CONTENT_TYPE_PHONE:
                 return MessageTypes.PHONE_TEXT;
-            case 21:
+            case IMConstant.CONTENT_TYPE_TIPS_TEXT:
                 return MessageTypes.TIPS;
-            case 22:
+            case IMConstant.CONTENT_TYPE_CENTER_LINK:
                 return MessageTypes.LINK_CENTER;
-            case 23:
+            case IMConstant.CONTENT_TYPE_TIPS_SHIELD:
                 return MessageTypes.TIPS_SHIELD;
-            case 32:
+            case IMConstant.CONTENT_TYPE_CHANCE_TALK:
                 return MessageTypes.SECRETARY_CENTER;
-            case 101:
+            case IMConstant.CONTENT_TYPE_OPENERS:
                 return MessageTypes.OPENERS;
-            case 102:
+            case IMConstant.CONTENT_TYPE_OPENERS_NEW:
                 return MessageTypes.OPENERS_NEW;
         }
         return -1;
