@@ -27,6 +27,7 @@ import com.cytavo.official.cache.im.model.MInterViewInviteInfo;
 import com.cytavo.official.cache.im.model.MPhone;
 import com.cytavo.official.cache.im.model.MStatus;
 import com.cytavo.official.cache.im.model.MText;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.util.DateUtils;
 import com.cytavo.official.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -159,15 +160,15 @@ public class PrivateMessageAdapter extends BaseAdapter {
       // msgType picks the preview. Some types share a content class: 14 and 22 show a bracketed
       // link title, and 11, 21 and 43 show plain text.
       switch (conversationBean.message.msgType) {
-        case 14:
-        case 22:
+        case IMConstant.CONTENT_TYPE_LINK:
+        case IMConstant.CONTENT_TYPE_CENTER_LINK:
           MImgTxtLinkInfo imgTxtLinkInfo =
               conversationBean.message.getContent(MImgTxtLinkInfo.class);
           sb.append(imgTxtLinkInfo != null ? "[" + imgTxtLinkInfo.title + "]" : "");
           break;
-        case 11:
-        case 21:
-        case 43:
+        case IMConstant.CONTENT_TYPE_TEXT:
+        case IMConstant.CONTENT_TYPE_TIPS_TEXT:
+        case IMConstant.CONTENT_TYPE_SYSTEM_TEXT:
           MText text = conversationBean.message.getContent(MText.class);
           if (text != null && !StringUtils.isEmpty(text.text)) {
             sb.append(text.text);
@@ -175,13 +176,13 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 12:
+        case IMConstant.CONTENT_TYPE_AUDIO:
           sb.append("[语音]");
           break;
-        case 13:
+        case IMConstant.CONTENT_TYPE_IMAGE:
           sb.append("[图片]");
           break;
-        case 16:
+        case IMConstant.CONTENT_TYPE_PHONE:
           // MPhone is read through its MText text field.
           MText pt = ((MPhone) conversationBean.message.getContent(MPhone.class));
           if (pt != null && !StringUtils.isEmpty(pt.text)) {
@@ -190,7 +191,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 15:
+        case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE:
           // For a request the current user sent, a fixed string is shown. Otherwise status 2 shows
           // the agree string, 3 the ignore string, and any other value the incoming-request
           // string.
@@ -216,7 +217,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
             }
           }
           break;
-        case 17:
+        case IMConstant.CONTENT_TYPE_FRIEND_ADD:
           if (currentUid == conversationBean.message.fromUid) {
             sb.append(context.getString(R.string.friend_add_request_to));
           } else {
@@ -239,10 +240,10 @@ public class PrivateMessageAdapter extends BaseAdapter {
             }
           }
           break;
-        case 23:
+        case IMConstant.CONTENT_TYPE_TIPS_SHIELD:
           sb.append(context.getString(R.string.chat_tips_shield));
           break;
-        case 35:
+        case IMConstant.CONTENT_TYPE_APPRAISE:
           MAppraiseText info = conversationBean.message.getContent(MAppraiseText.class);
           if (info != null && !StringUtils.isEmpty(info.desc)) {
             sb.append(info.desc);
@@ -250,7 +251,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 36:
+        case IMConstant.CONTENT_TYPE_ADVANTAGE_APPRAISE:
           MAdavantageAppraiseText aaTxt =
               conversationBean.message.getContent(MAdavantageAppraiseText.class);
           if (aaTxt != null && !StringUtils.isEmpty(aaTxt.desc)) {
@@ -260,7 +261,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 37:
+        case IMConstant.CONTENT_TYPE_APPLY_BACK1:
           MApplyBack1Info applyBackInfo =
               conversationBean.message.getContent(MApplyBack1Info.class);
           if (applyBackInfo != null && !StringUtils.isEmpty(applyBackInfo.title)) {
@@ -269,7 +270,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 32:
+        case IMConstant.CONTENT_TYPE_CHANCE_TALK:
           MChanceTalk chance = conversationBean.message.getContent(MChanceTalk.class);
           if (chance != null && !StringUtils.isEmpty(chance.title)) {
             sb.append("[").append(chance.title).append("]");
@@ -277,10 +278,10 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 41:
+        case IMConstant.CONTENT_TYPE_APPLY_BACK3:
           sb.append("[面试通知]");
           break;
-        case 42:
+        case IMConstant.CONTENT_TYPE_INTERVIEW_INVITE:
           MInterViewInviteInfo ifInfo =
               conversationBean.message.getContent(MInterViewInviteInfo.class);
           if (ifInfo != null && !StringUtils.isEmpty(ifInfo.describe)) {
@@ -289,12 +290,12 @@ public class PrivateMessageAdapter extends BaseAdapter {
             sb.append("");
           }
           break;
-        case 39: {
+        case IMConstant.CONTENT_TYPE_DASHAN_INTEREST: {
           sb.append("[职业档案]");
           break;
         }
         // The preview is "[职业档案]" only when the schema starts with IntentKeys.DEEP_LINK_PREFIX.
-        case 40: {
+        case IMConstant.CONTENT_TYPE_APPLY_BACK2: {
           MApplyBack2Info repeatInfo =
               conversationBean.message.getContent(MApplyBack2Info.class);
 
@@ -327,7 +328,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
           }
         }
           break;
-        case 38: {
+        case IMConstant.CONTENT_TYPE_GIF: {
           MGif gif = conversationBean.message.getContent(MGif.class);
           // An empty or null desc falls back to "表情".
           String descInfo = TextUtils.isEmpty(gif.desc) ? "表情" : gif.desc;

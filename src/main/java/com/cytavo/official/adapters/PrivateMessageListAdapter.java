@@ -26,6 +26,7 @@ import com.cytavo.official.cache.im.model.MInterViewInviteInfo;
 import com.cytavo.official.cache.im.model.MPhone;
 import com.cytavo.official.cache.im.model.MStatus;
 import com.cytavo.official.cache.im.model.MText;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.commons.Constants;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.util.DateUtil;
@@ -157,9 +158,9 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		// Every case appends to the same builder. Message types not listed fall through to
 		// chat_other_conversion_text.
 		switch (bean.message.msgType) {
-		case 11://文本
-		case 21:
-		case 43:
+		case IMConstant.CONTENT_TYPE_TEXT://文本
+		case IMConstant.CONTENT_TYPE_TIPS_TEXT:
+		case IMConstant.CONTENT_TYPE_SYSTEM_TEXT:
 	     {
 	    	MText mt = bean.message.getContent(MText.class);
 		    if (mt != null && !TextUtil.isEmpty(mt.text)) {
@@ -169,23 +170,23 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 	    	}
 		}
 			break;
-		case 13://图片
+		case IMConstant.CONTENT_TYPE_IMAGE://图片
 			builder.append("[图片]");
 			break;
 
-		case 12://语音
+		case IMConstant.CONTENT_TYPE_AUDIO://语音
 			builder.append("[语音]");
 			break;
 
-		case 14://图文消息
-		case 22:
+		case IMConstant.CONTENT_TYPE_LINK://图文消息
+		case IMConstant.CONTENT_TYPE_CENTER_LINK:
 		{
 		    MImgTxtLinkInfo linkInfo = bean.message.getContent(MImgTxtLinkInfo.class);
 		    builder.append(linkInfo == null ? "" : "[" + linkInfo.title + "]");
 		}
 			break;
 
-		case 15://索要联系方式
+		case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE://索要联系方式
 		{
 			if (mUserId == bean.message.fromUid) {//本人
 				builder.append(mContext.getString(R.string.phone_request_exchange_to));
@@ -209,7 +210,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		}
 			break;
 
-		case 16://发送联系方式
+		case IMConstant.CONTENT_TYPE_PHONE://发送联系方式
 		{
 			MPhone mp = bean.message.getContent(MPhone.class);
 			if (mp != null && !TextUtil.isEmpty(mp.text)) {
@@ -220,7 +221,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 		}
 			break;
 
-		case 17://人脉请求
+		case IMConstant.CONTENT_TYPE_FRIEND_ADD://人脉请求
 		{
 			if (mUserId == bean.message.fromUid) {//本人
 				builder.append(mContext.getString(R.string.friend_add_request_to));
@@ -243,10 +244,10 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			}
 		}
 			break;
-		case 23:
+		case IMConstant.CONTENT_TYPE_TIPS_SHIELD:
 			builder.append(mContext.getString(R.string.chat_tips_shield));
 			break;
-		case 32:
+		case IMConstant.CONTENT_TYPE_CHANCE_TALK:
 		{
 			MChanceTalk mc = bean.message.getContent(MChanceTalk.class);
 			if (mc != null && !TextUtil.isEmpty(mc.title)) {
@@ -256,7 +257,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			}
 		}
 			break;
-		case 35: {
+		case IMConstant.CONTENT_TYPE_APPRAISE: {
 			MAppraiseText mat = bean.message
 					.getContent(MAppraiseText.class);
 			if (mat != null && !TextUtil.isEmpty(mat.desc)) {
@@ -266,7 +267,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			}
 		}
 			break;
-		case 36: {//优势评测
+		case IMConstant.CONTENT_TYPE_ADVANTAGE_APPRAISE: {//优势评测
 			MAdavantageAppraiseText amat = bean.message.getContent(MAdavantageAppraiseText.class);
 			if (amat != null && !TextUtil.isEmpty(amat.desc)) {
 				// The description and the URL are joined with no separator between them.
@@ -276,7 +277,7 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			}
 		}
 			break;
-		case 37: {
+		case IMConstant.CONTENT_TYPE_APPLY_BACK1: {
 			MApplyBack1Info ma1 = bean.message
 					.getContent(MApplyBack1Info.class);
 			if (ma1 != null && !TextUtil.isEmpty(ma1.title)) {
@@ -286,18 +287,18 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 			}
 		}
 			break;
-		case 38://gif表情
+		case IMConstant.CONTENT_TYPE_GIF://gif表情
 		{
 		MGif	gif = bean.message.getContent(MGif.class);
 			// A GIF with an empty description previews as "[表情]".
 			String s = TextUtils.isEmpty(gif.desc)?"表情":gif.desc;
 		builder.append("["+s+"]");	
 		} break;
-		case 39://档案
+		case IMConstant.CONTENT_TYPE_DASHAN_INTEREST://档案
 		{
 			builder.append("[档案]");	
 		}break;
-		case 40:// 简历
+		case IMConstant.CONTENT_TYPE_APPLY_BACK2:// 简历
 		  {
 			  MApplyBack2Info info = bean.message.getContent(MApplyBack2Info.class);
 				// Only schemas starting with CYTAVO_SCHEMA produce preview text. The action is the
@@ -336,12 +337,12 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 				}
 		}
 			break;
-		case 41://面试通知
+		case IMConstant.CONTENT_TYPE_APPLY_BACK3://面试通知
 		{
 			builder.append("[面试通知]");	
 
 		}break;
-		case 42://面试邀请
+		case IMConstant.CONTENT_TYPE_INTERVIEW_INVITE://面试邀请
 		{
 			MInterViewInviteInfo mii = bean.message.getContent(MInterViewInviteInfo.class);
 			if (mii != null && !TextUtil.isEmpty(mii.describe)) {
