@@ -83,13 +83,13 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		Object obj = null;
+		Object item = null;
 		try {
-			obj = mData.get(position);
+			item = mData.get(position);
 		} catch (Exception e) {
 			CrashUtil.saveCrashInfoToFile(e);
 		}
-		return obj;
+		return item;
 	}
 
 	@Override

@@ -326,11 +326,11 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 					Object dataObject) {
 				if (!bStarting) {
 					MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Switch_jd));
-					GoudaJobResponseBean obj = (GoudaJobResponseBean) dataObject;
+					GoudaJobResponseBean job = (GoudaJobResponseBean) dataObject;
 					Intent intent = new Intent(mContext,
 							GoudaJobInfoUI.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					intent.putExtra("bean", obj);
+					intent.putExtra("bean", job);
 					intent.putExtra("whichActivity", "GoudaChanceUI");
 					// Request code 1111 brings the operation back to onActivityResult.
 					getParentFragment().startActivityForResult(intent, 1111);
