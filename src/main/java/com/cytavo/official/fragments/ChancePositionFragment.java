@@ -479,13 +479,11 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 								// stay in the shared list.
 								CytavoApp.getInstance().positionConditionListData = new ArrayList<MessageIndexBean>();
 								for(MessageIndexBean bean:mResponseData){
-									// Only filter types 0, 1 and 5 are kept, which match
-									// FILTER_TYPE_FULLTIME, FILTER_TYPE_PRACTICE and
-									// FILTER_TYPE_PARTTIME. A null or empty response sets the
-									// shared list to null, not to an empty list.
-									if (bean.getFilterInfo().getFilterType()==0
-											|| bean.getFilterInfo().getFilterType()==1
-											|| bean.getFilterInfo().getFilterType()==5) {
+									// Only these three filter types are kept. A null or empty
+									// response sets the shared list to null, not to an empty list.
+									if (bean.getFilterInfo().getFilterType()==FILTER_TYPE_FULLTIME
+											|| bean.getFilterInfo().getFilterType()==FILTER_TYPE_PRACTICE
+											|| bean.getFilterInfo().getFilterType()==FILTER_TYPE_PARTTIME) {
 										CytavoApp.getInstance().positionConditionListData.add(bean);
 									}
 								}
