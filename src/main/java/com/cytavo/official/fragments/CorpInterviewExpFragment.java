@@ -297,9 +297,9 @@ public class CorpInterviewExpFragment extends ListViewFragment implements View.O
                     break;
                 }
                 case PULL_DOWN_TO_REFRESH:
-                    Message message2 = mHandler.obtainMessage();
-                    message2.what = REFRESH_COMPLETE;
-                    mHandler.sendMessage(message2);
+                    Message message = mHandler.obtainMessage();
+                    message.what = REFRESH_COMPLETE;
+                    mHandler.sendMessage(message);
                     break;
                 case PULL_UP_TO_REFRESH:
                     int no = mRequestBean.getPageNo();
