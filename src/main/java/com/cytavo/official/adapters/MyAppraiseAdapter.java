@@ -1,6 +1,7 @@
 package com.cytavo.official.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -93,8 +94,7 @@ public class MyAppraiseAdapter extends BaseAdapter {
 		// span covers [4, 6). info.name must be non-null or length() throws.
 		String title = "评价了 "+info.name+" 在“"+info.targetExp+"”的经历";
 		SpannableStringBuilder builder = new SpannableStringBuilder(title);
-		// ARGB 0xff000000 is opaque black.
-		ForegroundColorSpan blueSpan = new ForegroundColorSpan(0xff000000);
+		ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLACK);
 		builder.setSpan(blueSpan, 4, info.name.length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.tv_title.setText(builder);
 		holder.tv_content.setText("“"+info.appraiseInfo+"”");
