@@ -94,8 +94,8 @@ public class MyAppraiseAdapter extends BaseAdapter {
 		// span covers [4, 6). info.name must be non-null or length() throws.
 		String title = "评价了 "+info.name+" 在“"+info.targetExp+"”的经历";
 		SpannableStringBuilder builder = new SpannableStringBuilder(title);
-		ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLACK);
-		builder.setSpan(blueSpan, 4, info.name.length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.BLACK);
+		builder.setSpan(nameSpan, 4, info.name.length()+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.tv_title.setText(builder);
 		holder.tv_content.setText("“"+info.appraiseInfo+"”");
 		holder.tv_time.setText(info.appraiseDateStr);
