@@ -67,10 +67,8 @@ public class MyAppraiseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View v = null;
-
 		if (mData == null) {
-			return v;
+			return null;
 		}
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -100,8 +98,7 @@ public class MyAppraiseAdapter extends BaseAdapter {
 		holder.tv_content.setText("“"+info.appraiseInfo+"”");
 		holder.tv_time.setText(info.appraiseDateStr);
 
-		v =convertView;
-		return v;
+		return convertView;
 	}
 	
 	class ViewHolder {
