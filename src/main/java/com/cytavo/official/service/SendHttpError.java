@@ -100,14 +100,14 @@ public class SendHttpError {
 		}
 
 		switch (requestStatusEvent.requestStatus) {
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			// Only failed HTTP error reports (status 2) are saved for retry. Failed crash reports
 			// are not saved.
 			if (requestStatusEvent.requestParams.url.equals(APIProtocol.SEND_HTTP_ERROR)) {
 				handleErrorSend(requestStatusEvent.requestParams);
 			}
 			break;
-		case 1:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			if (requestStatusEvent.requestParams.url.equals(APIProtocol.SEND_CRASH_ERROR)) {
 				ConfigOption c = requestStatusEvent.requestParams.configOption;
 				if(c!=null && !TextUtils.isEmpty(c.tag)) {
