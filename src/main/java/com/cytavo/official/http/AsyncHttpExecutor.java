@@ -24,6 +24,7 @@ import com.cytavo.business.R;
 import com.cytavo.business.protocol.APIProtocol;
 import com.cytavo.lib.network.ApiResponse;
 import com.cytavo.official.bean.SendHttpErrorBean;
+import com.cytavo.official.commons.Constants;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.service.SendHttpError;
 import com.cytavo.official.util.CommonUtil;
@@ -416,11 +417,12 @@ public class AsyncHttpExecutor {
 						ApiResponse rs = JsonUtil.parseNetworkResponse(response);
 						// 票据失效类的返回码，通知登录状态失效
 						if (rs != null
-								&& (rs.getCode() == 125
-										|| rs.getCode() == 130 || rs.getCode() == 131)) {
+								&& (rs.getCode() == Constants.RESPONSE_CODE_TICKET_INVALID
+										|| rs.getCode() == Constants.RESPONSE_CODE_SIG_ERROR
+										|| rs.getCode() == Constants.RESPONSE_CODE_SERVER_BUSY)) {
 							boolean runningApp = ServiceUtil.appIsRunning(mContext);
-							Intent intent = new Intent("com.cytavo.offical.ticket_invalid");
-							intent.putExtra("com.cytavo.official.intent_key_response_error", rs.getCode());
+							Intent intent = new Intent(Constants.ACTION_TICKET_INVALID);
+							intent.putExtra(Constants.INTENT_KEY_RESPONSE_ERROR, rs.getCode());
 							intent.putExtra("appIsRuning", runningApp);
 							intent.setPackage("com.cytavo.business");
 							mContext.sendBroadcast(intent);
