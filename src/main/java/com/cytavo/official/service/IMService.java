@@ -29,6 +29,7 @@ import com.cytavo.official.cache.im.http.request.IMBaseSendRequest;
 import com.cytavo.official.cache.im.http.response.MessageSendResponseBean;
 import com.cytavo.official.cache.im.model.MAudio;
 import com.cytavo.official.cache.im.model.MMessage;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.eventbus.DownloadEvent;
 import com.cytavo.official.eventbus.MessageArrivedEvent;
 import com.cytavo.official.eventbus.MessageDeliveredStatusEvent;
@@ -295,23 +296,23 @@ public class IMService extends Service {
         // The id is "<me>_<other>". For example, user 100 receiving from 200, or sending to 200,
         // gives "100_200" both times.
         m.conversationId = getCurrentUid() + "_" + ((m.fromUid == getCurrentUid()) ? m.toUid : m.fromUid);
-        m.readStatus = isSilentMessage(m, pollId) ? 1 : 0;
-        if (m.msgType == 13) {
+        m.readStatus = isSilentMessage(m, pollId) ? IMConstant.MESSAGE_READ_TYPE_YES : IMConstant.MESSAGE_READ_TYPE_NO;
+        if (m.msgType == IMConstant.CONTENT_TYPE_IMAGE) {
             m.status = 2;
         }
 
-        if (m.msgType == 38) {
+        if (m.msgType == IMConstant.CONTENT_TYPE_GIF) {
             m.status = 2;
         }
 
         // Types 31, 33, 34 and 44 are control messages. They are not stored and post no
         // MessageArrivedEvent.
-        if (m.msgType == 31) {
+        if (m.msgType == IMConstant.CONTENT_TYPE_USER_UPDATE) {
             CytavoApp context = (CytavoApp) getApplication();
             context.requestProfileSilently(m.fromUid);
-        } else if (m.msgType == 33) {
+        } else if (m.msgType == IMConstant.CONTENT_TYPE_GUANGGAO) {
         	GuanggaoCache.getInstance(this).onDismiss();
-        } else if (m.msgType == 34) {
+        } else if (m.msgType == IMConstant.CONTENT_TYPE_USERTYPE) {
             UserTypeManager.getInstance().fetchUserType();
         } else if (m.msgType == 44) {
             // 干掉此时未读数量
@@ -339,7 +340,7 @@ public class IMService extends Service {
         // For audio (type 12), the arrival event is posted at once with the remote URL. After the
         // download, the content points to the local file. If the download fails, the content is
         // left unchanged.
-        if (m.msgType == 12) {
+        if (m.msgType == IMConstant.CONTENT_TYPE_AUDIO) {
             final String path = NewPrivateMessageChatUI.getVoiceDir()
                     + m.createDate + ".mp3";
             final int uid = getCurrentUid();
@@ -376,11 +377,11 @@ public class IMService extends Service {
         if (pollId == 0) {
             return true;
         }
-        if (m.msgType == 21) {
+        if (m.msgType == IMConstant.CONTENT_TYPE_TIPS_TEXT) {
             return true;
         }
 
-        if (m.msgType == 23) {
+        if (m.msgType == IMConstant.CONTENT_TYPE_TIPS_SHIELD) {
             return true;
         }
         return false;

@@ -4,6 +4,7 @@ import com.cytavo.business.CytavoApp;
 import com.cytavo.official.cache.im.model.ConversationBean;
 import com.cytavo.official.cache.im.model.MConversation;
 import com.cytavo.official.cache.im.model.MMessage;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.util.StringUtils;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class MManagerDao {
         }
         conversation.time = m.createDate;
         // Only unread messages from the other party raise the count; setTop is kept.
-        if (m.readStatus == 0 && m.fromUid != me) {
+        if (m.readStatus == IMConstant.MESSAGE_READ_TYPE_NO && m.fromUid != me) {
             conversation.count++;
         }
         conversationDao.insertOrReplace(conversation);

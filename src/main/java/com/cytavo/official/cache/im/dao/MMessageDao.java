@@ -11,6 +11,7 @@ import com.cytavo.lib.network.CrashHandler;
 import com.cytavo.official.cache.im.model.MFriend;
 import com.cytavo.official.cache.im.model.MMessage;
 import com.cytavo.official.cache.im.util.GsonUtils;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
      */
     public synchronized void updateContentFriend(int _id, int status) {
         // Only considers type 17 messages whose fromId is the friend id itself.
-        ArrayList<MMessage> list = queryByContentTypeAndFromId(17, _id);
+        ArrayList<MMessage> list = queryByContentTypeAndFromId(IMConstant.CONTENT_TYPE_FRIEND_ADD, _id);
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -405,7 +406,7 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
         Cursor cursor = null;
         try {
             cursor = db.query(getTalbeName(friendId), MESSAGE_ALL_CULUMS, "showTime=?",
-                    new String[]{String.valueOf(1)}, null, null, null);
+                    new String[]{String.valueOf(IMConstant.MESSAGE_SHOW_TIME_YES)}, null, null, null);
             if (cursor.moveToLast()) {
                 message = readFromCursor(cursor);
             }
@@ -460,7 +461,7 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
         Cursor cursor = null;
         try {
             cursor = db.query(getTalbeName(friendId), MESSAGE_ALL_CULUMS, "msgType<>?",
-                    new String[]{String.valueOf(21)},
+                    new String[]{String.valueOf(IMConstant.CONTENT_TYPE_TIPS_TEXT)},
                     null, null, null);
             if (cursor != null && cursor.moveToLast()) {
                 message = readFromCursor(cursor);
@@ -468,7 +469,7 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
                     return null;
                 } else {
                     switch (message.msgType) {
-                        case 22:
+                        case IMConstant.CONTENT_TYPE_CENTER_LINK:
                             return message;
                     }
                     return null;
