@@ -157,10 +157,10 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 	public void setAdapter() {
 		// 新增数据
 		mFirstWheelView.setViewAdapter(new PickerViewAdapter<ArrayList<String>>(
-				mContext, mYears, 4));
+				mContext, mYears, PickerViewAdapter.TYPE_DATE));
 		mFirstWheelView.setVisibleItems(5);
 		mSecondWheelView.setViewAdapter(new PickerViewAdapter<ArrayList<String>>(
-				mContext, mMonths, 4));
+				mContext, mMonths, PickerViewAdapter.TYPE_DATE));
 		mSecondWheelView.setVisibleItems(5);
 	}
 
@@ -313,7 +313,7 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 			// reads them.
 			mDays = getDaysInMonth();
 			thirdWheelView.setViewAdapter(new PickerViewAdapter<ArrayList<String>>(
-					mContext, mDays, 4));
+					mContext, mDays, PickerViewAdapter.TYPE_DATE));
 			thirdWheelView.setVisibleItems(5);
 			thirdWheelViewIndex = getDayPos();
 			if (thirdWheelViewIndex == -1) {
@@ -358,7 +358,7 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 
 			mDays = getDaysInMonth();
 			thirdWheelView.setViewAdapter(new PickerViewAdapter<ArrayList<String>>(
-					mContext, mDays, 4));
+					mContext, mDays, PickerViewAdapter.TYPE_DATE));
 			thirdWheelView.setVisibleItems(5);
 			if (thirdWheelViewIndex == -1) {
 				thirdWheelView.setCurrentItem(0);
@@ -541,7 +541,7 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 				if (mSecondWheelView.getViewAdapter() == null) {// 当月选择框数据为空时
 					mSecondWheelView
 							.setViewAdapter(new PickerViewAdapter<ArrayList<String>>(
-									mContext, mMonths, 4));
+									mContext, mMonths, PickerViewAdapter.TYPE_DATE));
 				}
 			}
 			break;
@@ -557,7 +557,7 @@ public class DatePickerDialog extends Dialog implements OnWheelChangedListener {
 			mDays = getDaysInMonth();
 			thirdWheelView
 					.setViewAdapter(new PickerViewAdapter<ArrayList<String>>(
-							mContext, mDays, 4));
+							mContext, mDays, PickerViewAdapter.TYPE_DATE));
 			thirdWheelView.setVisibleItems(5);
 			thirdWheelView.setCurrentItem(0);
 		}

@@ -76,9 +76,9 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 				itemList.add(string);
 				itemList2.add(string);
 			}
-			mFirstWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, 4));
+			mFirstWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, PickerViewAdapter.TYPE_DATE));
 			mFirstWheelView.setVisibleItems(5);
-			mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, 4));
+			mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, PickerViewAdapter.TYPE_DATE));
 			mSecondWheelView.setVisibleItems(5);
 		}
 		return this;
@@ -145,7 +145,7 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 			// entry.
 			if (curfirst == 0) {
 				itemList2 = new ArrayList<String>(itemList);
-				mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, 4));
+				mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, PickerViewAdapter.TYPE_DATE));
 				mSecondWheelView.setVisibleItems(5);
 				mSecondWheelView.setCurrentItem(0);
 			}else if (curfirst > 0){
@@ -158,7 +158,7 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 				for(int i = curfirst; i < itemList.size(); i++){
 					itemList2.add(itemList.get(i));
 				}
-				mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList2, 4));
+				mSecondWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList2, PickerViewAdapter.TYPE_DATE));
 				mSecondWheelView.setVisibleItems(5);
 				mSecondWheelView.setCurrentItem(itemList2.size() > 1 ? 1 : 0);
 			}

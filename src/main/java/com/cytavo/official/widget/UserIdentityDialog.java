@@ -54,7 +54,7 @@ public class UserIdentityDialog extends Dialog {
 		mFirstWheelView = (WheelView) mContentView
 				.findViewById(R.id.firstWheelView);
 		mFirstWheelView.setViewAdapter(new PickerViewAdapter<Degree>(mContext,
-				mDatas, 1));
+				mDatas, PickerViewAdapter.TYPE_DEGREE));
 		mFirstWheelView.setVisibleItems(5);
 		mTitle = (TextView) mContentView.findViewById(R.id.title_tv);
 		mBtnOk = (Button) mContentView.findViewById(R.id.btnOk);
