@@ -798,7 +798,8 @@ public class Preferences {
 
 	public void setLatestPollingInterval(int secs) {
 		if (mPrefs == null) {
-			mPrefs = mContext.getSharedPreferences(PREFERENCE_CAMPUS, 5);
+			mPrefs = mContext.getSharedPreferences(PREFERENCE_CAMPUS,
+					Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
 		}
 		final SharedPreferences.Editor prefEditor = mPrefs.edit();
 		prefEditor.putInt("latest_polling_interval", secs);
@@ -807,7 +808,8 @@ public class Preferences {
 
 	public int getLatestPollingInterval() {
 		if (mPrefs == null) {
-			mPrefs = mContext.getSharedPreferences(PREFERENCE_CAMPUS, 5);
+			mPrefs = mContext.getSharedPreferences(PREFERENCE_CAMPUS,
+					Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
 		}
 		return mPrefs.getInt("latest_polling_interval", 5);
 	}
