@@ -87,7 +87,7 @@ public class LabelsMultiView extends LinearLayout {
 
 
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams((int) DensityUtil.dip2px(mContext, mLabelSize),
+                new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, mLabelSize),
                         LayoutParams.WRAP_CONTENT);
 
         // Half margins on both sides give a full space between neighbours, matching the slot width

@@ -105,7 +105,7 @@ public class OperateMoreDialog extends Dialog {
 		 */
 		public Builder setTitle(int title) {
 			// The resource is read when this is called, so the context must already be usable.
-			this.title = (String) context.getResources().getString(title);
+			this.title = context.getResources().getString(title);
 			return this;
 		}
 	}

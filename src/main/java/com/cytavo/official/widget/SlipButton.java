@@ -147,7 +147,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		super.onDraw(canvas);
 		// flag forces one draw at full width and is then cleared.
 		if (flag) {
-			NowX = (float) mWidth;
+			NowX = mWidth;
 			flag = false;
 		}
 
