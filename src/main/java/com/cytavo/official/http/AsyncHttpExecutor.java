@@ -305,7 +305,7 @@ public class AsyncHttpExecutor {
 					if (response != null) {
 						Gson gson = new Gson();
 						try {
-							handler.sendSuccessMessage((T) gson.fromJson(response.toString(), responseClass));
+							handler.sendSuccessMessage(gson.fromJson(response.toString(), responseClass));
 						} catch (Exception e) {
 							handler.sendErrorMessage("JsonError");
 							e.printStackTrace();
