@@ -431,8 +431,7 @@ public class DateUtil {
      * @return 获取当前时间的年，如，2014
      */
     public static int getCurrentYear() {
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     /**
@@ -440,16 +439,14 @@ public class DateUtil {
      */
     public static int getCurrentMonth() {
         // Calendar.MONTH is 0-based, so March, 2, becomes 3.
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        return month;
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
     /**
      * @return 获取当前时间是当月的第几天
      */
     public static int getCurrentDay() {
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        return day;
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     /**

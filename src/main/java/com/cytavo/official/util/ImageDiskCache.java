@@ -59,8 +59,7 @@ public class ImageDiskCache {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
             if (networkInfo != null) {
-                int type = networkInfo.getType();
-                return type;
+                return networkInfo.getType();
             }
         }
 

@@ -115,8 +115,7 @@ public class ImageUtils {
 			if (outImagePath != null && !outImagePath.equals(inImagePath)) {
 				AssetUtils.copyFile(inImagePath, outImagePath);
 			}
-			Bitmap bitmap = BitmapFactory.decodeFile(inImagePath);
-			return bitmap;
+			return BitmapFactory.decodeFile(inImagePath);
 		}
          
        
