@@ -343,8 +343,7 @@ public class BaseRequest {
 			name = iterator.next();
 			sb.append(name).append('=').append(defaultString(params.get(name)));
 		}
-		String secretKey = Encode.encodeMD5(sb.toString(), CytavoApp.getInstance());
-		return secretKey;
+		return Encode.encodeMD5(sb.toString(), CytavoApp.getInstance());
 	}
 
 	public static String defaultString(final String str) {

@@ -391,8 +391,7 @@ public class HttpExecutor {
         }
         Gson gson = new Gson();
         String jsonStrRaw = gson.toJson(obj);
-        String reqStr = adjustRequestParams(jsonStrRaw);
-        return reqStr;
+        return adjustRequestParams(jsonStrRaw);
     }
 
     /**
@@ -442,8 +441,7 @@ public class HttpExecutor {
             sb.append(key).append('=').append(defaultString(paramsRaw.get(key)));
         }
         // 获得签名
-        String sig = Encode.encodeMD5(sb.toString(), mContext);
-        return sig;
+        return Encode.encodeMD5(sb.toString(), mContext);
     }
 
     public static String defaultString(String str) {
