@@ -221,8 +221,7 @@ public class MConversationDao extends AbstractDao<MConversation, String> {
 	 * @return 会话信息
 	 */
 	public MConversation getMConversationById(String conversationId) {
-		MConversation session = load(conversationId);
-		return session == null ? null : session;
+		return load(conversationId);
 	}
 
 	/**

@@ -20,8 +20,7 @@ public class MMessage implements Serializable, Cloneable {
             return null;
         }
         message.showTime = compareTime(contactId, message.createDate);
-        MMessage own = MMessageDao.getInstance().insert(message, contactId);
-        return own;
+        return MMessageDao.getInstance().insert(message, contactId);
     }
     
     public long    sqliteId;                          // SqliteId
