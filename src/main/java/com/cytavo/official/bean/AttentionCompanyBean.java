@@ -61,7 +61,6 @@ public class AttentionCompanyBean extends ApiResponse implements Serializable
         final int prime = 31;
         // For example, corp_id 5 gives 36; near Integer.MAX_VALUE the sum wraps but stays
         // consistent.
-        int result= prime + corp_id;
-        return result;
+        return prime + corp_id;
     }
 }

@@ -459,8 +459,7 @@ public class EnterpriseInfo extends ResponseBean implements Serializable{
 			// Calendar.MONTH counts from 0, so January becomes 1.
 			int month = cal.get(Calendar.MONTH)+1;
 			int day = cal.get(Calendar.DAY_OF_MONTH);
-			String time = month+"月"+day+"日";
-			return time;
+			return month+"月"+day+"日";
 		}
 		
 		/**
