@@ -75,8 +75,7 @@ public class CommonPickerDialog extends  Dialog {
                 itemList.add(item);
             }
 
-            PickerViewAdapter<String> adapter1 = new PickerViewAdapter<String>(mContext, itemList, PickerViewAdapter.TYPE_DATE);
-            mFirstWheelView.setViewAdapter(adapter1);
+            mFirstWheelView.setViewAdapter(new PickerViewAdapter<String>(mContext, itemList, PickerViewAdapter.TYPE_DATE));
             mFirstWheelView.setVisibleItems(5);
 
         }

@@ -236,8 +236,7 @@ public class LabelsView extends ViewGroup {
     }
 
     public void clearViews() {
-        ArrayList<String> list = new ArrayList<String>();
-        setArrayListString(list);
+        setArrayListString(new ArrayList<String>());
     }
 
     /**
