@@ -214,27 +214,27 @@ public class AsyncHttpExecutor {
 		/** 请求失败的监听器 */
 		Response.ErrorListener el = new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				// A null error is ignored completely, and the handler then never receives a finish
 				// message.
-				if (arg0 != null) {
+				if (error != null) {
 				    SendHttpErrorBean.HttpErrorBean httpError=new SendHttpErrorBean.HttpErrorBean();
 	                httpError.apiUrl = URL;
 	                httpError.setTime();
 	                httpError.setNetWork(mContext);
 	                httpError.option = "volley";
 	                
-	                if(arg0.networkResponse!=null){
-	                    httpError.httpStateCode = String.valueOf(arg0.networkResponse.statusCode);
-	                    if(arg0.getCause()!=null){
-	                        httpError.httpErrorMessage = arg0.getCause().getMessage();
+	                if(error.networkResponse!=null){
+	                    httpError.httpStateCode = String.valueOf(error.networkResponse.statusCode);
+	                    if(error.getCause()!=null){
+	                        httpError.httpErrorMessage = error.getCause().getMessage();
 	                    }
 	                }
 	                
 	                // A non-empty localized message replaces the status-code exception message set
 	                // above.
-	                if(!TextUtils.isEmpty(arg0.getLocalizedMessage())){
-	                    httpError.httpErrorMessage = arg0.getLocalizedMessage();
+	                if(!TextUtils.isEmpty(error.getLocalizedMessage())){
+	                    httpError.httpErrorMessage = error.getLocalizedMessage();
 	                }
 	                
 	                SendHttpError.HttpErrorInstance(mContext).sendError(httpError);
@@ -242,8 +242,8 @@ public class AsyncHttpExecutor {
 	                HashMap<String, String> m = new HashMap<String, String>();
 	                // Example: "u" with status 500 gives "u___httpcode + 500".
 	                String errorMsg=URL+"__";
-	                if(arg0.networkResponse!=null){
-	                    errorMsg=errorMsg+"_httpcode + "+arg0.networkResponse.statusCode;
+	                if(error.networkResponse!=null){
+	                    errorMsg=errorMsg+"_httpcode + "+error.networkResponse.statusCode;
 	                }
 	                m.put(mContext.getResources().getString(R.string.Server_ResponseErrorNew), errorMsg);
 	                MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Server_ResponseErrorNew), m);
@@ -372,12 +372,12 @@ public class AsyncHttpExecutor {
 	
 		Response.ErrorListener el = new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				if (arg0 != null) {
+			public void onErrorResponse(VolleyError error) {
+				if (error != null) {
 					// The progress end is reported before the exception, and both come before the
 					// error is logged.
 					interpret.cancelProgress();
-					NetworkException e = new NetworkException(arg0.getMessage());
+					NetworkException e = new NetworkException(error.getMessage());
 					interpret.networkException(e);
 					SendHttpErrorBean.HttpErrorBean httpError=new SendHttpErrorBean.HttpErrorBean();
                     httpError.apiUrl = URL;
@@ -385,23 +385,23 @@ public class AsyncHttpExecutor {
                     httpError.setNetWork(mContext);
                     httpError.option = "volley";
                     
-                    if(arg0.networkResponse!=null){
-                        httpError.httpStateCode = String.valueOf(arg0.networkResponse.statusCode);
-                        if(arg0.getCause()!=null){
-                            httpError.httpErrorMessage = arg0.getCause().getMessage();
+                    if(error.networkResponse!=null){
+                        httpError.httpStateCode = String.valueOf(error.networkResponse.statusCode);
+                        if(error.getCause()!=null){
+                            httpError.httpErrorMessage = error.getCause().getMessage();
                         }
                     }
                     
-                    if(!TextUtils.isEmpty(arg0.getLocalizedMessage())){
-                        httpError.httpErrorMessage = arg0.getLocalizedMessage();
+                    if(!TextUtils.isEmpty(error.getLocalizedMessage())){
+                        httpError.httpErrorMessage = error.getLocalizedMessage();
                     }
                     
                     SendHttpError.HttpErrorInstance(mContext).sendError(httpError);                    
                     
                     HashMap<String, String> m = new HashMap<String, String>();
                     String errorMsg=URL+"__";
-                    if(arg0.networkResponse!=null){
-                        errorMsg=errorMsg+"_httpcode + "+arg0.networkResponse.statusCode;
+                    if(error.networkResponse!=null){
+                        errorMsg=errorMsg+"_httpcode + "+error.networkResponse.statusCode;
                     }
                     m.put(mContext.getResources().getString(R.string.Server_ResponseErrorNew), errorMsg);
                     MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.Server_ResponseErrorNew), m);
@@ -488,10 +488,10 @@ public class AsyncHttpExecutor {
 		 // analytics event.
 		 Response.ErrorListener el = new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(VolleyError arg0) {
-					if (arg0 != null) {
+				public void onErrorResponse(VolleyError error) {
+					if (error != null) {
 						interpret.cancelProgress();
-						NetworkException e = new NetworkException(arg0.getMessage());
+						NetworkException e = new NetworkException(error.getMessage());
 						interpret.networkException(e);
 					}
 				}
