@@ -545,26 +545,26 @@ public class AsyncHttpExecutor {
 	 * The bean must be a flat JSON object whose values Gson can read as strings. A nested object
 	 * or array makes fromJson throw.
 	 */
-	private String adjustRequestParams(String pObj) {
-		if (TextUtils.isEmpty(pObj)) {
+	private String adjustRequestParams(String json) {
+		if (TextUtils.isEmpty(json)) {
 			return "";
 		}
 
 		Gson gson = new Gson();
 		Type type = new TypeToken<LinkedTreeMap<String, String>>() {
 		}.getType();
-		LinkedTreeMap<String, String> response = gson.fromJson(pObj, type);
+		LinkedTreeMap<String, String> params = gson.fromJson(json, type);
 
-		if (response == null) {
+		if (params == null) {
 			return "";
 		}
 
 		// _s is added before signing so the timestamp is part of the signed string. _sig is added
 		// after, so it is not part of its own input.
-		response.put("_s", String.valueOf(System.currentTimeMillis()));
-		String sig = sig(response);
-		response.put("_sig", sig);
-		return gson.toJson(response);
+		params.put("_s", String.valueOf(System.currentTimeMillis()));
+		String sig = sig(params);
+		params.put("_sig", sig);
+		return gson.toJson(params);
 	}
 
 	/**
