@@ -121,8 +121,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * 删除表，再次创建
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i,
-            int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion,
+            int newVersion) {
         try {
             for (Class<?> class1 : CACHE_BEAN_CLASS) {
                 // Errors are ignored on drop, so a table absent from the old version does not stop
