@@ -38,7 +38,7 @@ public class ChoiceJingliDialog extends PopupWindow {
 	private Button photo_pick_btn;
 	private Button photo_cancel_btn;
 	private View mMenuView;
-	private View view1;
+	private View popLayout;
 	private ListView listView;
 
 	public ChoiceJingliDialog(Context context, List<SimpleExperience> list) {
@@ -51,7 +51,7 @@ public class ChoiceJingliDialog extends PopupWindow {
 				R.layout.activity_choice_jingli_dialog, null);
 		assert mMenuView != null;
 		listView = (ListView) mMenuView.findViewById(R.id.suggest_listview);
-		view1 = mMenuView.findViewById(R.id.jingli__pop_layout);
+		popLayout = mMenuView.findViewById(R.id.jingli__pop_layout);
 		// With a null or empty list, no adapter is set and the list stays blank.
 		if (list != null && list.size() > 0) {
 			adapter = new EvalutejingliAdapter(context, list);
@@ -71,7 +71,7 @@ public class ChoiceJingliDialog extends PopupWindow {
 
 		Animation slideIn = AnimationUtils
 				.loadAnimation(context, R.anim.push_in_bottom);
-		view1.startAnimation(slideIn);
+		popLayout.startAnimation(slideIn);
 
 		// 点击弹出布局上方区域时关闭
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
@@ -115,7 +115,7 @@ public class ChoiceJingliDialog extends PopupWindow {
 			// fillAfter keeps the panel at its slid-out position, so it does not flash back before
 			// the window is gone.
 			slideOut.setFillAfter(true);
-			view1.startAnimation(slideOut);
+			popLayout.startAnimation(slideOut);
 
 			slideOut.setAnimationListener(new Animation.AnimationListener() {
 

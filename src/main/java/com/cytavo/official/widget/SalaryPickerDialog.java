@@ -97,9 +97,9 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 					// The second index is read from itemList2, which after a first-wheel change
 					// holds only the items from the first wheel's position onward. With five items
 					// and the first wheel at 2, second index 1 maps to item 3.
-					String str1 = itemList.get(mFirstWheelView.getCurrentItem());
-					String str2 = itemList2.get(mSecondWheelView.getCurrentItem());
-					listener.onItemClick(str1,str2);
+					String firstItem = itemList.get(mFirstWheelView.getCurrentItem());
+					String secondItem = itemList2.get(mSecondWheelView.getCurrentItem());
+					listener.onItemClick(firstItem,secondItem);
 				}
 				dismiss();
 			}
@@ -132,7 +132,7 @@ public class SalaryPickerDialog extends Dialog implements OnWheelChangedListener
 	}
 
 	public interface onItemClickListener {
-		public void onItemClick(String str1,String str2);
+		public void onItemClick(String firstItem,String secondItem);
 	};
 
 	@Override
