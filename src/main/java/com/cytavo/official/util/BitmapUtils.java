@@ -139,10 +139,9 @@ public class BitmapUtils {
      * @return
      */
 	public static Bitmap toGrayscale(Bitmap sourceBitmap) {
-        // The variable named width holds the source height, so the result keeps the source size.
-        // RGB_565 has no alpha channel, so transparency is lost.
-        int width = sourceBitmap.getHeight();
-        Bitmap grayBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), width,
+        // The result keeps the source size. RGB_565 has no alpha channel, so transparency is lost.
+        int height = sourceBitmap.getHeight();
+        Bitmap grayBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), height,
                 Bitmap.Config.RGB_565);
         Canvas c = new Canvas(grayBitmap);
         Paint paint = new Paint();
