@@ -33,7 +33,7 @@ public class ActivityManager {
     private List<Activity> loginActivitys;
 
     private ActivityManager() {
-        getSchemaMap();
+        loadSchemaMap();
     }
 
     /**
@@ -205,7 +205,7 @@ public class ActivityManager {
         return classname == null ? null : schemaMap.get(classname);
     }
 
-    public void getSchemaMap() {
+    public void loadSchemaMap() {
         // Nothing loads while the app instance is unavailable, and the map then stays empty unless
         // this is called again.
         if (CytavoApp.getInstance() != null) {
