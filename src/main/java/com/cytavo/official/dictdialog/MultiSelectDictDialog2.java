@@ -96,8 +96,8 @@ public class MultiSelectDictDialog2 extends DictDialogCallbacks {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         }
 

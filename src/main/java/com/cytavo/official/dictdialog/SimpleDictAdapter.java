@@ -66,13 +66,13 @@ public class SimpleDictAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (units == null) ? null : units.get(arg0);
+    public Object getItem(int position) {
+        return (units == null) ? null : units.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

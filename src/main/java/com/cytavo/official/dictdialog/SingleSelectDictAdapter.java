@@ -63,12 +63,12 @@ public class SingleSelectDictAdapter extends BaseAdapter {
     return (units == null) ? 0 : units.size();
   }
 
-  @Override public Object getItem(int arg0) {
-    return (units == null) ? null : units.get(arg0);
+  @Override public Object getItem(int position) {
+    return (units == null) ? null : units.get(position);
   }
 
-  @Override public long getItemId(int arg0) {
-    return arg0;
+  @Override public long getItemId(int position) {
+    return position;
   }
 
   /**

@@ -48,7 +48,7 @@ public class AddCertDialog extends Dialog {
 		mBtnOne.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mCommonOnClickListener != null) {
 					mCommonOnClickListener.onClickButtonOne();
 				}
@@ -58,7 +58,7 @@ public class AddCertDialog extends Dialog {
 		mBtnTwo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mCommonOnClickListener != null) {
 					mCommonOnClickListener.onClickButtonTwo();
 				}
