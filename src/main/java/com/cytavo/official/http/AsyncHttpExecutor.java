@@ -82,7 +82,7 @@ public class AsyncHttpExecutor {
 
 	/**
 	 * Three queues: the default stack, a HurlStack queue used only for the prefetch address, and a
-	 * MultiPartStack queue used only for uploads.
+	 * MultipartStack queue used only for uploads.
 	 */
 	private AsyncHttpExecutor(Context context) {
 		mContext = context;

@@ -57,7 +57,7 @@ public class HttpExecutor {
 
     /**
      * General requests, multipart uploads and downloads each get their own queue. Uploads go
-     * through MultiPartStack.
+     * through MultipartStack.
      */
     public HttpExecutor(Context context) {
         mRequestQueue = Volley.newRequestQueue(context);
