@@ -354,13 +354,13 @@ public class BitmapUtils {
     /**
      * bitmap转换成圆角的bitmap
      * @param source
-     * @param roundIfno 圆角半径
+     * @param radius 圆角半径
      * @return
      */
-    public static Bitmap toRoundedCorners(Bitmap source, int roundIfno) {
+    public static Bitmap toRoundedCorners(Bitmap source, int radius) {
     	if(source == null) return null;
     	// A radius of 0 or less returns the source itself, not a copy.
-    	if(roundIfno <=0) return source;
+    	if(radius <=0) return source;
     	
     	int width = source.getWidth();
     	int height = source.getHeight();
@@ -371,7 +371,7 @@ public class BitmapUtils {
     	Paint paint = new Paint();
     	final Rect rect = new Rect(0, 0, width, height);
     	final RectF rectF = new RectF(rect);
-    	final float roundPx = roundIfno;
+    	final float roundPx = radius;
 
     	paint.setAntiAlias(true);
     	canvas.drawARGB(0, 0, 0, 0);
