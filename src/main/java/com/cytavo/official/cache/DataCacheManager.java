@@ -85,11 +85,11 @@ public class DataCacheManager {
                                 }
 
                                 // 获得dao
-                                Dao<T, Integer> accountDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
-                                for (T carItem : cacheBeans) {
+                                Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+                                for (T cacheBean : cacheBeans) {
 
                                     // 插入数据
-                                    accountDao.create(carItem);
+                                    dao.create(cacheBean);
                                 }
                                 return null;
                             }
@@ -107,32 +107,32 @@ public class DataCacheManager {
     /**
      * 删除bean
      */
-    public <T> int delete(T car, Class<T> carClass) {
+    public <T> int delete(T cacheBean, Class<T> cacheClass) {
         // Returns 0 for null, -1 on a database error, and otherwise the row count reported by the
         // Dao.
-        if (car == null) {
+        if (cacheBean == null) {
             return 0;
         }
         try {
             // OrmLite会自己判断如果表不存在，则创建
-            TableUtils.createTableIfNotExists(mDatabaseHelper.getConnectionSource(), car.getClass());
-            Dao<T, Integer> accountDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(carClass);
-            return accountDao.delete(car);
+            TableUtils.createTableIfNotExists(mDatabaseHelper.getConnectionSource(), cacheBean.getClass());
+            Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+            return dao.delete(cacheBean);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         return -1;
     }
 
-    public <T> void insert(T car, Class<T> carClass) {
-        if (car == null) {
+    public <T> void insert(T cacheBean, Class<T> cacheClass) {
+        if (cacheBean == null) {
             return;
         }
 
         try {
-            TableUtils.createTableIfNotExists(mDatabaseHelper.getConnectionSource(), car.getClass());
-            Dao<T, Integer> carDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(carClass);
-            carDao.create(car);
+            TableUtils.createTableIfNotExists(mDatabaseHelper.getConnectionSource(), cacheBean.getClass());
+            Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+            dao.create(cacheBean);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -141,17 +141,17 @@ public class DataCacheManager {
     /**
      * 更新并检测是否存在此对象，不存在则创建
      * 
-     * @param car
+     * @param cacheBean
      */
-    public <T> void saveOrUpdate(Class<T> clazz, T car) {
-        if (car == null) {
+    public <T> void saveOrUpdate(Class<T> clazz, T cacheBean) {
+        if (cacheBean == null) {
             return;
         }
 
         try {
             TableUtils.createTableIfNotExists(mDatabaseHelper.getConnectionSource(), clazz);
-            Dao<T, Integer> carDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(clazz);
-            carDao.createOrUpdate(car);
+            Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(clazz);
+            dao.createOrUpdate(cacheBean);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -160,13 +160,13 @@ public class DataCacheManager {
     /**
      * 查询全部
      * 
-     * @param carClass
+     * @param cacheClass
      * @return
      */
-    public <T> List<T> selectAll(Class<T> carClass) {
+    public <T> List<T> selectAll(Class<T> cacheClass) {
         try {
-            Dao<T, Integer> carDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(carClass);
-            return carDao.queryForAll();
+            Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+            return dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -175,10 +175,10 @@ public class DataCacheManager {
         return null;
     }
 
-    public <T> List<T> selectAllForEq(Class<T> carClass, String key, Object value) {
+    public <T> List<T> selectAllForEq(Class<T> cacheClass, String key, Object value) {
         try {
-            Dao<T, Integer> carDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(carClass);
-            return carDao.queryForEq(key, value);
+            Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+            return dao.queryForEq(key, value);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -188,14 +188,14 @@ public class DataCacheManager {
     /**
      * 根据id查询
      * 
-     * @param carClass
+     * @param cacheClass
      * @param id
      * @return
      */
-    public <T> T selectByID(Class<T> carClass, int id) {
+    public <T> T selectByID(Class<T> cacheClass, int id) {
         try {
-            Dao<T, Integer> carDao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(carClass);
-            return carDao.queryForId(id);
+            Dao<T, Integer> dao = mDatabaseHelper.<Dao<T, Integer>, T> getDao(cacheClass);
+            return dao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
