@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import com.cytavo.official.bean.City;
+import com.cytavo.official.commons.Constants;
 import com.cytavo.official.widget.ToastFactory;
 
 import java.util.ArrayList;
@@ -256,7 +257,7 @@ public class TextUtil {
 
     /** 1 为男，2 为女。 */
     public static boolean verifyGender(Context context, int gender) {
-        return gender == 1 || gender == 2 || fail(context, "请选择性别");
+        return gender == Constants.MALE || gender == Constants.FEMALE || fail(context, "请选择性别");
     }
 
     public static boolean verifySchool(Context context, String school) {
