@@ -65,11 +65,7 @@ public class NetworkManager2 {
 		RequestManager.getInstance().requestString(Request.Method.POST, url, jsonData, callback);
 	}
 
-	/**
-	 * Despite the name this issues a POST, with tag used as the request body. Callers pass
-	 * serialized JSON in it.
-	 */
-	public void get(String url, String tag, RequestCallback callback) {
-		RequestManager.getInstance().requestString(Request.Method.POST, url, tag, callback);
+	public void post(String url, String jsonData, RequestCallback callback) {
+		RequestManager.getInstance().requestString(Request.Method.POST, url, jsonData, callback);
 	}
 }

@@ -256,7 +256,7 @@ public class AttentionCorpListAdapter extends BaseCompanyAdapter {
 		yesOrNo.corpIds = company.corp_id + "";
 		yesOrNo.type = company.isFollowed;
 
-		NetworkManager2.getInstance(context).get(ApiPaths.FOLLOW_BASE_URL + ApiPaths.FOLLOW_CORP,
+		NetworkManager2.getInstance(context).post(ApiPaths.FOLLOW_BASE_URL + ApiPaths.FOLLOW_CORP,
 				JsonUtil.toJson(yesOrNo), new RequestCallback() {
 
 					private void noOp() {

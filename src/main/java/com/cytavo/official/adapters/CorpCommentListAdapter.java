@@ -130,8 +130,7 @@ public class CorpCommentListAdapter extends BaseAdapter {
      * @param bean       被赞的点评
      */
     private void sendAppreciate(RequetPare requetPare, DianPingBean bean) {
-        // Sent as a POST through NetworkManager2.get, with the serialized parameters as the body.
-        NetworkManager2.getInstance(context).get(
+        NetworkManager2.getInstance(context).post(
                 ApiPaths.REVIEW_BASE_URL + ApiPaths.APPRECIATE_REVIEW,
                 JsonUtil.toJson(requetPare),
                 new AppreciateCallback(bean));

@@ -213,7 +213,7 @@ public class DianPinListAdapter extends BaseAdapter {
 
     private void sendAppreciateRequest(RequetPare pare, DianPingBean bean) {
         String url = ApiPaths.BASE_URL + ApiPaths.REVIEW_APPRECIATE;
-        NetworkManager2.getInstance(context).get(url,
+        NetworkManager2.getInstance(context).post(url,
                 JsonUtil.toJson(pare), new DianPinRequestCallback(bean));
     }
 

@@ -245,7 +245,7 @@ public class InterviewExpListAdapter extends BaseAdapter {
 
     private void sendRequest(RequetPare pare) {
         String url = ApiPaths.BASE_URL + ApiPaths.REVIEW_APPRECIATE;
-        NetworkManager2.getInstance(context).get(url,
+        NetworkManager2.getInstance(context).post(url,
                 JsonUtil.toJson(pare), new InterviewRequestCallback());
     }
 

@@ -245,7 +245,7 @@ public class MianJinListAdapter extends BaseAdapter {
 	 * Sends a GET to the production review action. The outcome arrives in ResultCallback.
 	 */
 	private void submitRequest(RequetPare pare) {
-		NetworkManager2.getInstance(context).get(
+		NetworkManager2.getInstance(context).post(
 				ApiPaths.PRODUCTION_SERVER_ADDRESS + ApiPaths.REVIEW_ACTION,
 				JsonUtil.toJson(pare), new ResultCallback());
 	}

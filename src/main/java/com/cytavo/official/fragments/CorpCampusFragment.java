@@ -341,7 +341,7 @@ public class CorpCampusFragment extends BaseViewPagerFragment implements View.On
 		request.favType = 1;
 		// The uncollect request is built like collectProject's, with the same favType. The result
 		// comes back through messageHandler2 as a success, failure or network message.
-		NetworkManager2.getInstance(getActivity()).get(ApiPaths.FAV_BASE + ApiPaths.UNCOLLECT_PATH, JsonUtil.toJson(request), new RequestCallback() {
+		NetworkManager2.getInstance(getActivity()).post(ApiPaths.FAV_BASE + ApiPaths.UNCOLLECT_PATH, JsonUtil.toJson(request), new RequestCallback() {
 
 					@Override
 					public void onSuccess(String json) {
@@ -623,7 +623,7 @@ public class CorpCampusFragment extends BaseViewPagerFragment implements View.On
 		CollectionRequest request = new CollectionRequest();
 		request.id = id;
 		request.favType = 1;
-		NetworkManager2.getInstance(getActivity()).get(ApiPaths.FAV_BASE + ApiPaths.COLLECT_PATH, JsonUtil.toJson(request), new RequestCallback() {
+		NetworkManager2.getInstance(getActivity()).post(ApiPaths.FAV_BASE + ApiPaths.COLLECT_PATH, JsonUtil.toJson(request), new RequestCallback() {
 					private boolean finished = false;
 
 					@Override
@@ -670,7 +670,7 @@ public class CorpCampusFragment extends BaseViewPagerFragment implements View.On
     	PosionRequest request = new PosionRequest();
 		
 		request.projectId = proId;
-		NetworkManager2.getInstance(getActivity()).get(ApiPaths.PROJECT_BASE + ApiPaths.PROJECT_DETAIL_PATH, JsonUtil.toJson(request), new RequestCallback() {
+		NetworkManager2.getInstance(getActivity()).post(ApiPaths.PROJECT_BASE + ApiPaths.PROJECT_DETAIL_PATH, JsonUtil.toJson(request), new RequestCallback() {
 					@Override
 					public void onSuccess(String json) {
 						Logger.logWarn("json", "json=" + json);

@@ -517,7 +517,7 @@ public class CorpDiscussFragment extends ListViewFragment implements View.OnClic
 		// The current corpId is copied into the shared request before every call.
 		request.corpId = corpId;
 
-		NetworkManager2.getInstance(activityContext).get(ApiPaths.BASE_URL + ApiPaths.CORP_TOPIC_LIST, JsonUtil.toJson(request), new TopicsResponseCallback(mode, showLoadingDialog));
+		NetworkManager2.getInstance(activityContext).post(ApiPaths.BASE_URL + ApiPaths.CORP_TOPIC_LIST, JsonUtil.toJson(request), new TopicsResponseCallback(mode, showLoadingDialog));
 	}
 
 	// 设置表尾可见

@@ -228,7 +228,7 @@ public class IMService extends Service {
         final IMPollingRequsetBean requestBean = new IMPollingRequsetBean();
         // requestBean.id is later passed on as pollId, the id this batch was requested after.
         requestBean.id = lastMessageId;
-        NetworkManager2.getInstance(this).get(ApiPaths.IM_POLLING, JsonUtil.toJson(requestBean), new RequestCallback() {
+        NetworkManager2.getInstance(this).post(ApiPaths.IM_POLLING, JsonUtil.toJson(requestBean), new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 // Keeps responses from being processed at the same time, which would let them race

@@ -320,7 +320,7 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 	 * 请求数据
 	 */
 	private void requestCompanyData(RequestData requestData, int index, boolean showLoading) {
-		NetworkManager2.getInstance(context).get(ApiPaths.COMPANY_HOST + ApiPaths.COMPANY_INDEX,
+		NetworkManager2.getInstance(context).post(ApiPaths.COMPANY_HOST + ApiPaths.COMPANY_INDEX,
 				JsonUtil.toJson(requestData), new CompanyDataCallback(index, showLoading));
 	}
 
@@ -508,7 +508,7 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 		YesOrNo yesOrNo = new YesOrNo();
 		yesOrNo.corpIds = id;
 		yesOrNo.type = type;
-		NetworkManager2.getInstance(context).get(ApiPaths.FOLLOW_HOST + ApiPaths.FOLLOW_CORP,
+		NetworkManager2.getInstance(context).post(ApiPaths.FOLLOW_HOST + ApiPaths.FOLLOW_CORP,
 				JsonUtil.toJson(yesOrNo), new RequestCallback() {
 			@Override
 			public void onError(NetworkException e) {

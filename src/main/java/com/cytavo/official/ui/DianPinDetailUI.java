@@ -606,7 +606,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 			networkErrorView.setVisibility(View.INVISIBLE);
 		}
 		requestData.reviewId = reviewId;
-		NetworkManager2.getInstance(context).get(
+		NetworkManager2.getInstance(context).post(
 				ApiPaths.HOST + ApiPaths.DIANPING_PRAISE_LIST,
 				JsonUtil.toJson(requestData), new RequestCallback() {
 
@@ -686,7 +686,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 		}
 		requestData.reviewId = reviewId;
 
-		NetworkManager2.getInstance(context).get(
+		NetworkManager2.getInstance(context).post(
 				ApiPaths.HOST + ApiPaths.DIANPING_COMMENT_LIST,
 				JsonUtil.toJson(requestData),
 				new CommentListCallback(loadMode, showLoading));
@@ -709,7 +709,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 	}
 
 	private void submitPraise(final RequetPare pare) {
-		NetworkManager2.getInstance(context).get(ApiPaths.HOST + ApiPaths.DIANPING_PRAISE,
+		NetworkManager2.getInstance(context).post(ApiPaths.HOST + ApiPaths.DIANPING_PRAISE,
 				JsonUtil.toJson(pare), new RequestCallback() {
 
 					// This is set when the request ends in no-network or failure, so that onFinish
@@ -794,7 +794,7 @@ public class DianPinDetailUI extends BaseCustomTitleActivity implements
 	}
 
 	private void submitComment(final DissBeanRequest request) {
-		NetworkManager2.getInstance(context).get(ApiPaths.HOST + ApiPaths.DIANPING_COMMENT,
+		NetworkManager2.getInstance(context).post(ApiPaths.HOST + ApiPaths.DIANPING_COMMENT,
 				JsonUtil.toJson(request), new RequestCallbackBase() {
 					@Override
 					public void onSuccess(String json) {

@@ -196,7 +196,7 @@ public class DiscussUI extends BaseCustomTitleActivity implements
         params.tagId = "0";
         // The params are serialised to JSON and sent with get(). This activity receives the
         // callbacks.
-        NetworkManager2.getInstance(context).get(
+        NetworkManager2.getInstance(context).post(
                 ApiPaths.FEEDBACK_BASE_URL + ApiPaths.FEEDBACK_PATH,
                 JsonUtil.toJson(params), requestCallback);
     }

@@ -387,7 +387,7 @@ public class DissListByTopicIdUI extends BaseCustomTitleActivity implements View
 			boolean afterTabLoad) {
 		// corpId is written on every call so the shared request always targets this company.
 		request.corpId = corpId;
-		NetworkManager2.getInstance(context).get(
+		NetworkManager2.getInstance(context).post(
 				ApiPaths.DISCUSS_BASE_URL + ApiPaths.DISCUSS_LIST_PATH,
 				JsonUtil.toJson(request),
 				new TopicRequestCallback(type, afterTabLoad));

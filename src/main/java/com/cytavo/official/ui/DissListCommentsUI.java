@@ -580,7 +580,7 @@ public class DissListCommentsUI extends BaseCustomTitleActivity implements View.
         // one sent.
         data.topicId = topicId;
 
-        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + ApiPaths.DISCUSSION_COMMENT_LIST,
+        NetworkManager2.getInstance(context).post(ApiPaths.BASE_URL + ApiPaths.DISCUSSION_COMMENT_LIST,
                 JsonUtil.toJson(data), new CommentRequestCallback(mode, showProgress));
     }
 
@@ -949,7 +949,7 @@ public class DissListCommentsUI extends BaseCustomTitleActivity implements View.
 
     private void sendComment(DissRequestBean requestBean, final int type) {
 
-        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + ApiPaths.DISCUSSION_COMMENT_ADD,
+        NetworkManager2.getInstance(context).post(ApiPaths.BASE_URL + ApiPaths.DISCUSSION_COMMENT_ADD,
                 JsonUtil.toJson(requestBean),
                 new RequestCallbackBase() {
                     @Override

@@ -1586,7 +1586,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		collectionRequest.id = jid;
 		// favType is 0 for both collect and cancel.
 		collectionRequest.favType = 0;
-		NetworkManager2.getInstance(mContext).get(
+		NetworkManager2.getInstance(mContext).post(
 				ApiPaths.JOB_BASE_URL+ApiPaths.COLLECT_JOB,
 				JsonUtil.toJson(collectionRequest), new RequestCallback() {
 					@Override
@@ -1646,7 +1646,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		collectionRequest.favType = 0;
 		// This uses the same request shape as collectPosition. A success clears favored,
 		// broadcasts the non-collect action and refreshes the slide counts.
-		NetworkManager2.getInstance(this).get(
+		NetworkManager2.getInstance(this).post(
 				ApiPaths.JOB_BASE_URL+ApiPaths.CANCEL_COLLECT_JOB,
 				JsonUtil.toJson(collectionRequest), new RequestCallback() {
 					private boolean done = false;
@@ -1695,7 +1695,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		ApplyPositionRequestBean applyPostionBean = new ApplyPositionRequestBean();
 		applyPostionBean.jid = jid;
 		applyPostionBean.isInvitation = isInvitation;
-		NetworkManager2.getInstance(mContext).get(
+		NetworkManager2.getInstance(mContext).post(
 				ApiPaths.APPLY_BASE_URL+ApiPaths.APPLY_JOB,
 				JsonUtil.toJson(applyPostionBean), new RequestCallback() {
 					@Override
@@ -1773,7 +1773,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		positionRequest.jid = jid;
 		// invitationId is sent as a string, and as "0" when the intent had none.
 		positionRequest.invitationId = String.valueOf(invitationId);
-		NetworkManager2.getInstance(this).get(
+		NetworkManager2.getInstance(this).post(
 				ApiPaths.DETAIL_BASE_URL+ApiPaths.JOB_DETAIL,
 				JsonUtil.toJson(positionRequest),
 				new RequestCallback() {
@@ -1831,7 +1831,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 	}
 
 	private void acceptInvitation(AcceptBean bean) {
-		NetworkManager2.getInstance(mContext).get(
+		NetworkManager2.getInstance(mContext).post(
 				ApiPaths.INVITATION_BASE_URL+ApiPaths.ACCEPT_INVITATION,
 				JsonUtil.toJson(bean), new RequestCallback() {
 
@@ -1882,7 +1882,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 	}
 
 	private void refuseInvitation(RefuseBean bean) {
-		NetworkManager2.getInstance(mContext).get(
+		NetworkManager2.getInstance(mContext).post(
 				ApiPaths.INVITATION_BASE_URL+ApiPaths.REFUSE_INVITATION,
 				JsonUtil.toJson(bean), new RequestCallback() {
 

@@ -564,7 +564,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
         }
 
         data.quizId = quizId;
-        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + ApiPaths.PRAISE_LIST_PATH,
+        NetworkManager2.getInstance(context).post(ApiPaths.BASE_URL + ApiPaths.PRAISE_LIST_PATH,
                 JsonUtil.toJson(data), new RequestCallback() {
 
                     @Override
@@ -618,7 +618,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
             networkErrorText.setVisibility(View.INVISIBLE);
         }
         data.quizId = quizId;
-        NetworkManager2.getInstance(context).get(
+        NetworkManager2.getInstance(context).post(
                 ApiPaths.BASE_URL + ApiPaths.COMMENT_LIST_PATH, JsonUtil.toJson(data),
                 new CommentListCallback(loadType, showLoading)
 
@@ -994,7 +994,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
     }
 
     private void sendComment(final DissMianRequest requestPare) {
-        NetworkManager2.getInstance(context).get(
+        NetworkManager2.getInstance(context).post(
                 ApiPaths.BASE_URL + ApiPaths.COMMENT_SEND_PATH, JsonUtil.toJson(requestPare),
                 new RequestCallbackBase() {
                     @Override
@@ -1244,7 +1244,7 @@ public class MianJinDetailUI extends BaseCustomTitleActivity implements View.OnC
 
 
     private void sendPraise(final MyRequetPare requetPare) {
-        NetworkManager2.getInstance(context).get(APIProtocol.SERVER_MBSERVICE + "praiseQuiz",
+        NetworkManager2.getInstance(context).post(APIProtocol.SERVER_MBSERVICE + "praiseQuiz",
                 JsonUtil.toJson(requetPare), new RequestCallback() {
                     // Set on failure or no network, so onFinish does not also post MSG_HIDE_ERROR.
                     private boolean handled = false;

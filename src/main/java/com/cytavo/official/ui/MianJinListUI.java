@@ -317,7 +317,7 @@ public class MianJinListUI extends BaseCustomTitleActivity implements
 
         // The request parameters are serialized at call time, so they carry whatever page is
         // current at that moment.
-        NetworkManager2.getInstance(context).get(ApiPaths.BASE_URL + ApiPaths.MIANJIN_LIST, JsonUtil.toJson(requestData), new ListResponseCallback(mode, isLoading));
+        NetworkManager2.getInstance(context).post(ApiPaths.BASE_URL + ApiPaths.MIANJIN_LIST, JsonUtil.toJson(requestData), new ListResponseCallback(mode, isLoading));
     }
 
     private void setFooterShown(boolean b) {

@@ -1558,7 +1558,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		params.desUid = otherUid;
 		params.postScript = reqInfo;
 
-		NetworkManager2.getInstance(mContext).get(ApiPaths.ADD_FRIEND,
+		NetworkManager2.getInstance(mContext).post(ApiPaths.ADD_FRIEND,
 				JsonUtil.toJson(params), new RequestCallback() {
 
 					@Override
@@ -3278,7 +3278,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		GetRelation relationBean = new GetRelation();
 		relationBean.uid = otherUid;
 
-		NetworkManager2.getInstance(mContext).get(ApiPaths.GET_RELATION,
+		NetworkManager2.getInstance(mContext).post(ApiPaths.GET_RELATION,
 				JsonUtil.toJson(relationBean), new RequestCallback() {
 
 					@Override
@@ -3908,7 +3908,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			EventTracker.onEvent(this, "More_Block");
 			blockUrl = ApiPaths.BLOCK_USER;
 		}
-		NetworkManager2.getInstance(mContext).get(blockUrl,
+		NetworkManager2.getInstance(mContext).post(blockUrl,
 				JsonUtil.toJson(params), new RequestCallback() {
 
 					@Override

@@ -254,7 +254,7 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
     private void loadCompanyDetail(boolean showLoadingDialog) {
         GetDetail request = new GetDetail();
         request.corpId = corpId;
-        NetworkManager2.getInstance(this).get(ApiPaths.COMPANY_BASE_URL + ApiPaths.COMPANY_INDEX_PATH,
+        NetworkManager2.getInstance(this).post(ApiPaths.COMPANY_BASE_URL + ApiPaths.COMPANY_INDEX_PATH,
                 JsonUtil.toJson(request),
                 new RequestCallbackBase(this, showLoadingDialog) {
 
@@ -282,7 +282,7 @@ public class NoticDianPingListUI extends BaseCustomTitleActivity implements View
         }
         NetworkManager2
                 .getInstance(context)
-                .get(ApiPaths.REVIEW_BASE_URL + ApiPaths.REVIEW_LIST_PATH, JsonUtil.toJson(requestData),
+                .post(ApiPaths.REVIEW_BASE_URL + ApiPaths.REVIEW_LIST_PATH, JsonUtil.toJson(requestData),
                         new DianPingCallback(what, showLoadingDialog));
     }
 

@@ -290,7 +290,7 @@ public class PubCorpReviewCUI extends BaseCustomTitleActivity implements View.On
         re.reviewContent = content;
         re.position = "";
         // 发送到服务器的json
-        NetworkManager2.getInstance(context).get(ApiPaths.REVIEW_BASE + ApiPaths.PUB_CORP_REVIEW_PATH, JsonUtil.toJson(re), requestCallback);
+        NetworkManager2.getInstance(context).post(ApiPaths.REVIEW_BASE + ApiPaths.PUB_CORP_REVIEW_PATH, JsonUtil.toJson(re), requestCallback);
     }
 
     // The lib calls onFinish before the request and onStart once it is answered.

@@ -304,7 +304,7 @@ public class PubQuizUI extends BaseCustomTitleActivity implements View.OnClickLi
         re.progress = content;
 
         // 发送到服务器的json
-        NetworkManager2.getInstance(context).get(ApiPaths.QUIZ_BASE + ApiPaths.PUB_QUIZ_PATH, JsonUtil.toJson(re), requestCallback);
+        NetworkManager2.getInstance(context).post(ApiPaths.QUIZ_BASE + ApiPaths.PUB_QUIZ_PATH, JsonUtil.toJson(re), requestCallback);
     }
 
     // The lib calls onFinish before the request and onStart once it is answered.

@@ -1496,7 +1496,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		collectionRequest.id = jid;
 		collectionRequest.favType = 0;
 		NetworkManager2.getInstance(mContext)
-				.get(ApiPaths.BASE_URL_JOB_ACTION
+				.post(ApiPaths.BASE_URL_JOB_ACTION
 						+ ApiPaths.COLLECT_JOB,
 						JsonUtil.toJson(collectionRequest),
 						new RequestCallback() {
@@ -1613,7 +1613,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		collectionRequest.id = jid;
 		collectionRequest.favType = 0;
 		NetworkManager2.getInstance(this)
-				.get(ApiPaths.BASE_URL_JOB_ACTION
+				.post(ApiPaths.BASE_URL_JOB_ACTION
 						+ ApiPaths.CANCEL_COLLECT_JOB,
 						JsonUtil.toJson(collectionRequest),
 						new RequestCallback() {
@@ -1670,7 +1670,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		requestBean.isInvitation = isInvitation;
 		NetworkManager2
 				.getInstance(mContext)
-				.get(ApiPaths.BASE_URL_APPLY
+				.post(ApiPaths.BASE_URL_APPLY
 								+ ApiPaths.APPLY_JOB,
 						JsonUtil.toJson(requestBean), new RequestCallback() {
 
@@ -1763,7 +1763,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		positionRequest.jid = jid;
 		positionRequest.invitationId = String.valueOf(invitationId);
 		NetworkManager2.getInstance(this)
-				.get(ApiPaths.BASE_URL_JOB_DETAIL
+				.post(ApiPaths.BASE_URL_JOB_DETAIL
 						+ ApiPaths.JOB_DETAIL,
 						JsonUtil.toJson(positionRequest),
 						new RequestCallback() {
@@ -1833,7 +1833,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 	private void acceptInvitation(AcceptBean b) {
 		NetworkManager2
 				.getInstance(mContext)
-				.get(ApiPaths.BASE_URL_INVITATION
+				.post(ApiPaths.BASE_URL_INVITATION
 								+ ApiPaths.ACCEPT_INVITATION,
 						JsonUtil.toJson(b), new RequestCallback() {
 
@@ -1890,7 +1890,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 	private void refuseInvitation(RefuseBean b) {
 		NetworkManager2
 				.getInstance(mContext)
-				.get(ApiPaths.BASE_URL_INVITATION
+				.post(ApiPaths.BASE_URL_INVITATION
 								+ ApiPaths.REFUSE_INVITATION,
 						JsonUtil.toJson(b), new RequestCallback() {
 
