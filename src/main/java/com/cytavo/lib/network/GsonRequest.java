@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -32,8 +33,7 @@ public class GsonRequest<T> extends com.android.volley.toolbox.JsonRequest<T> {
     public GsonRequest(String url, String jsonRequest, Class<T> clazz,
             Response.Listener<T> listener, Response.ErrorListener errorListener,
             RequestInfo requestInfo) {
-        // Method 0 is GET in Volley's Request.Method.
-        this(0, url, jsonRequest, clazz, listener, errorListener, requestInfo);
+        this(Request.Method.GET, url, jsonRequest, clazz, listener, errorListener, requestInfo);
     }
 
     @Override

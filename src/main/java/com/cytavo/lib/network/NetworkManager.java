@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,15 +52,12 @@ public class NetworkManager {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
-    /**
-     * get and post2 pass Volley methods 0 (GET) and 1 (POST).
-     */
     public <T> void get(String url, CommonRequestParams params, Class<T> respClass, Object context, RequestOptions options) {
-        request(0, url, params, respClass, context, options);
+        request(Request.Method.GET, url, params, respClass, context, options);
     }
 
     public <T> void post2(String url, CommonRequestParams params, Class<T> respClass, Object context, RequestOptions options) {
-        request(1, url, params, respClass, context, options);
+        request(Request.Method.POST, url, params, respClass, context, options);
     }
 
     /**
@@ -188,7 +186,7 @@ public class NetworkManager {
         if (listener == null) {
             return;
         }
-        FileRequest request = new FileRequest(0, url, new Response.Listener<File>() {
+        FileRequest request = new FileRequest(Request.Method.GET, url, new Response.Listener<File>() {
 
             @Override
             public void onResponse(File response) {
@@ -219,8 +217,7 @@ public class NetworkManager {
             options = new RequestOptions();
         final RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = url;
-        // Uploads always use method 1 (POST).
-        requestInfo.method = 1;
+        requestInfo.method = Request.Method.POST;
         requestInfo.contextClass = context.getClass();
         requestInfo.config = options;
 
@@ -247,7 +244,7 @@ public class NetworkManager {
             }
         };
 
-        GsonRequest2<T> request = new GsonRequest2<T>(1, url, clazz,
+        GsonRequest2<T> request = new GsonRequest2<T>(Request.Method.POST, url, clazz,
                 new Response.Listener<T>() {
 
                     @Override
