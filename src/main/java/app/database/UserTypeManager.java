@@ -186,11 +186,8 @@ public class UserTypeManager {
 		}
 	}
 
-	/**
-	 * The argument is stored through saveUid.
-	 */
-	public void saveStringValue(String hr) {
-		AppPrefs.getInstance(CytavoApp.getInstance()).saveUid(hr);
+	public void saveUid(String uid) {
+		AppPrefs.getInstance(CytavoApp.getInstance()).saveUid(uid);
 	}
 
 }

@@ -331,7 +331,7 @@ public class LoginHelper {
         // this process already carry the new session.
         CytavoApp.userToken = loginRespBody.t;
         CytavoApp.userIdentity = loginRespBody.computType;
-        UserTypeManager.getInstance().saveStringValue(String.valueOf(loginRespBody.userId));
+        UserTypeManager.getInstance().saveUid(String.valueOf(loginRespBody.userId));
         UserTypeManager.getInstance().saveUserType(loginRespBody.computType);
         UserTypeManager.getInstance().saveHrFlag(loginRespBody.isHr);
         UserTypeManager.getInstance().saveOnlineFlag(loginRespBody.showOnline);
