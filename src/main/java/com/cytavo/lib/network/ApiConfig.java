@@ -11,8 +11,8 @@ public class ApiConfig {
             app.base.BuildConfig.API_BASE_URL);
 
     /** Receives the failed HTTP calls that HttpErrorReporter stores and sends. */
-    public static final String deviceSerial = API_URL + "/system/error/http";
+    public static final String HTTP_ERROR_URL = API_URL + "/system/error/http";
 
     /** Receives the crash logs uploaded through HttpErrorReporter.reportErrorFile. */
-    public static final String deviceBrand = API_URL + "/system/error/crash";
+    public static final String CRASH_LOG_URL = API_URL + "/system/error/crash";
 }

@@ -33,7 +33,7 @@ public class HttpErrorReporter {
 
 	/**
 	 * Registers with the default EventBus. If errors are stored from an earlier run, it posts them
-	 * all in one batch to ApiConfig.deviceSerial with no progress indicator.
+	 * all in one batch to ApiConfig.HTTP_ERROR_URL with no progress indicator.
 	 */
 	public HttpErrorReporter(Context context) {
 		this.context = context;
@@ -52,7 +52,7 @@ public class HttpErrorReporter {
 			RequestOptions config = new RequestOptions();
 			config.showProgress = false;
 			clearStoredErrors();
-			requestSender.post2(ApiConfig.deviceSerial, params,
+			requestSender.post2(ApiConfig.HTTP_ERROR_URL, params,
 					SendHttpErrorResponseBean.class,
 					this, config);
 		}
@@ -111,8 +111,8 @@ public class HttpErrorReporter {
 	}
 
 	/**
-	 * A type 1 event for a deviceBrand request renames its file with a "~" prefix, so /x/log.txt
-	 * becomes /x/~log.txt. A type 2 event for a deviceSerial request stores the unsent errors for
+	 * A type 1 event for a CRASH_LOG_URL request renames its file with a "~" prefix, so /x/log.txt
+	 * becomes /x/~log.txt. A type 2 event for an HTTP_ERROR_URL request stores the unsent errors for
 	 * a later batch.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -123,7 +123,7 @@ public class HttpErrorReporter {
 		}
 		switch (event.type) {
 		case 1:
-			if (requestInfo.url.equals(ApiConfig.deviceBrand)) {
+			if (requestInfo.url.equals(ApiConfig.CRASH_LOG_URL)) {
 				RequestOptions config = event.requestInfo.config;
 				if (config != null) {
 					if (!TextUtils.isEmpty(config.filePath)) {
@@ -139,7 +139,7 @@ public class HttpErrorReporter {
 			break;
 
 		case 2:
-			if (requestInfo.url.equals(ApiConfig.deviceSerial)) {
+			if (requestInfo.url.equals(ApiConfig.HTTP_ERROR_URL)) {
 				resendFromRequest(event.requestInfo);
 			}
 			break;
@@ -147,11 +147,11 @@ public class HttpErrorReporter {
 	}
 
 	/**
-	 * Nothing is posted when requestInfo.appVersion equals ApiConfig.deviceSerial, which is the
+	 * Nothing is posted when requestInfo.appVersion equals ApiConfig.HTTP_ERROR_URL, which is the
 	 * same URL this report is sent to.
 	 */
 	public void reportError(RequestInfo2 requestInfo) {
-		if (requestInfo.appVersion.equals(ApiConfig.deviceSerial)) {
+		if (requestInfo.appVersion.equals(ApiConfig.HTTP_ERROR_URL)) {
 			return;
 		}
 		RequestOptions config = new RequestOptions();
@@ -159,7 +159,7 @@ public class HttpErrorReporter {
 
 		SendHttpErrorRequestBean params = new SendHttpErrorRequestBean();
 		params.setContent(requestInfo);
-		requestSender.post2(ApiConfig.deviceSerial, params,
+		requestSender.post2(ApiConfig.HTTP_ERROR_URL, params,
 				SendHttpErrorResponseBean.class, this, config);
 	}
 
@@ -173,7 +173,7 @@ public class HttpErrorReporter {
 
 		SendHttpErrorRequestBean params = new SendHttpErrorRequestBean();
 		params.setContent(requestInfo);
-		requestSender.post2(ApiConfig.deviceBrand, params,
+		requestSender.post2(ApiConfig.CRASH_LOG_URL, params,
 				SendHttpErrorResponseBean.class, this, config);
 	}
 
@@ -183,7 +183,7 @@ public class HttpErrorReporter {
 		if (requestInfo.contextClass != HttpErrorReporter.class) {
 			return;
 		}
-		if (requestInfo.url.equals(ApiConfig.deviceSerial)) {
+		if (requestInfo.url.equals(ApiConfig.HTTP_ERROR_URL)) {
 			resendFromRequest(holder.requestInfo);
 		}
 	}
