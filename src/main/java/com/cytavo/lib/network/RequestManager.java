@@ -243,8 +243,8 @@ public class RequestManager {
 										|| apiResponse.getCode() == 130 || apiResponse
 											.getCode() == 131)) {
 							boolean appIsRuning = NetworkUtils.isAppRunning(RequestManager.this.context);
-							Intent intent = new Intent("com.cytavo.offical.ticket_invalid");
-							intent.putExtra("com.cytavo.official.intent_key_response_error", apiResponse.getCode());
+							Intent intent = new Intent(AppConstants.ACTION_TICKET_INVALID);
+							intent.putExtra(AppConstants.EXTRA_RESPONSE_ERROR, apiResponse.getCode());
 							intent.putExtra("appIsRuning", appIsRuning);
 							intent.setPackage("com.cytavo.business");
 							RequestManager.this.context.sendBroadcast(intent);
@@ -381,8 +381,8 @@ public class RequestManager {
 										|| apiResponse.getCode() == 130 || apiResponse
 											.getCode() == 131)) {
 							boolean appIsRuning = NetworkUtils.isAppRunning(context);
-							Intent intent = new Intent("com.cytavo.offical.ticket_invalid");
-							intent.putExtra("com.cytavo.official.intent_key_response_error", apiResponse.getCode());
+							Intent intent = new Intent(AppConstants.ACTION_TICKET_INVALID);
+							intent.putExtra(AppConstants.EXTRA_RESPONSE_ERROR, apiResponse.getCode());
 							intent.putExtra("appIsRuning", appIsRuning);
 							intent.setPackage("com.cytavo.business");
 							context.sendBroadcast(intent);
