@@ -206,12 +206,11 @@ public class RequestManager {
 					if(response == null){
 						return;
 					}
-					final JSONArray response2 = response;
 					// Gson returns whatever type describes, and the assignment to ArrayList<T> is
 					// unchecked. type must describe an ArrayList of T.
 					ArrayList<T> result;
 					try {
-						result = new Gson().fromJson(response2.toString(),
+						result = new Gson().fromJson(response.toString(),
 						        type);
 					} catch (Exception e) {
 						listener.sendErrorMessage("JsonError");
@@ -234,8 +233,7 @@ public class RequestManager {
 						return;
 					}
 					try {
-						final JSONObject response2 = response;
-						ApiResponse apiResponse = ResultParser.parseResult(response2.toString());
+						ApiResponse apiResponse = ResultParser.parseResult(response.toString());
 						// Codes 125, 130 and 131 broadcast ticket_invalid with the code and the
 						// app-running flag. In this method parsing still goes on to success below.
 						if (apiResponse != null
@@ -372,8 +370,7 @@ public class RequestManager {
 						return;
 					}
 					try {
-						final String response2 = response;
-						ApiResponse apiResponse = ResultParser.parseResult(response2);
+						ApiResponse apiResponse = ResultParser.parseResult(response);
 						// Codes 125, 130 and 131 broadcast and return, so this reply never reaches
 						// onStart or onSuccess.
 						if (apiResponse != null
@@ -551,7 +548,6 @@ public class RequestManager {
             }
         };
 
-        final RequestInfo requestInfo2 = requestInfo;
         GsonRequest2<T> r = new GsonRequest2<T>(Request.Method.POST, url, type, new com.android.volley.Response.Listener<T>() {
             @Override
             public void onResponse(T response) {
@@ -564,7 +560,7 @@ public class RequestManager {
             	
                 listener.sendSuccessMessage(response);
             }
-        }, errorListener, requestInfo2) {
+        }, errorListener, requestInfo) {
 
             @Override
             public Map<String, File> getFileParams() {
