@@ -131,9 +131,9 @@ public class RequestManager {
         if (!NetworkUtils.isNetworkConnected(this.context)) {
         	listener.sendNoNetMessage();
         	listener.sendFinishMessage();
-        	Map<String, String> params2 = new HashMap<String, String>();
+        	Map<String, String> errorParams = new HashMap<String, String>();
         	String event_type = this.context.getResources().getString(StringResIds.Native_NetError);
-        	params2.put(event_type, url);
+        	errorParams.put(event_type, url);
             // The toast needs both showProgress and cacheEnabled, and it is shown only on the main
             // thread.
             if(options.showProgress && options.cacheEnabled){
@@ -176,7 +176,7 @@ public class RequestManager {
             	}
             	
             	HttpErrorReporter.getInstance(RequestManager.this.context).reportError(errorInfo);
-        		Map<String, String> params2 = new HashMap<String, String>();
+        		Map<String, String> errorParams = new HashMap<String, String>();
         		String event_type = RequestManager.this.context.getResources().getString(StringResIds.Server_ResponseErrorNew);
             	// For url "/api/list" and statusCode equal to 7, extraStr becomes "/api/list___httpcode +
             	// 7".
@@ -184,7 +184,7 @@ public class RequestManager {
                 if (volleyError.networkResponse != null) {
                     extraStr += "_httpcode + " + volleyError.networkResponse.statusCode;
                 }
-                params2.put(event_type, extraStr);
+                errorParams.put(event_type, extraStr);
 
                 // Error comes before finish here. On the success paths finish comes first.
                 listener.sendErrorMessage("eror");
@@ -309,9 +309,9 @@ public class RequestManager {
         // With no network only onNoNet is called. onFinish and onStart are skipped.
         if (!NetworkUtils.isNetworkConnected(context)) {
         	callback.onNoNet();
-        	Map<String, String> params2 = new HashMap<String, String>();
+        	Map<String, String> errorParams = new HashMap<String, String>();
         	String event_type = context.getResources().getString(StringResIds.Native_NetError);
-        	params2.put(event_type, url);
+        	errorParams.put(event_type, url);
             return ;
         }
         // onFinish comes before the request is queued. In RequestCallbackBase it sets running to
@@ -352,13 +352,13 @@ public class RequestManager {
             	}
             	
             	HttpErrorReporter.getInstance(context).reportError(errorInfo);
-        		Map<String, String> params2 = new HashMap<String, String>();
+        		Map<String, String> errorParams = new HashMap<String, String>();
         		String event_type = context.getResources().getString(StringResIds.Server_ResponseErrorNew);
             	String extraStr = url + "__";
                 if (volleyError.networkResponse != null) {
                     extraStr += "_httpcode + " + volleyError.networkResponse.statusCode;
                 }
-                params2.put(event_type, extraStr);
+                errorParams.put(event_type, extraStr);
             }
         };
         
@@ -422,9 +422,9 @@ public class RequestManager {
                                 RequestCallback callback) {
     	if (!NetworkUtils.isNetworkConnected(context)) {
         	callback.onNoNet();
-        	Map<String, String> params2 = new HashMap<String, String>();
+        	Map<String, String> errorParams = new HashMap<String, String>();
         	String event_type = context.getResources().getString(StringResIds.Native_NetError);
-        	params2.put(event_type, url);
+        	errorParams.put(event_type, url);
             return ;
         }
         callback.onFinish();
@@ -499,9 +499,9 @@ public class RequestManager {
         if (!NetworkUtils.isNetworkConnected(this.context)) {
         	listener.sendNoNetMessage();
         	listener.sendFinishMessage();
-        	Map<String, String> params2 = new HashMap<String, String>();
+        	Map<String, String> errorParams = new HashMap<String, String>();
         	String event_type = this.context.getResources().getString(StringResIds.Native_NetError);
-        	params2.put(event_type, url);
+        	errorParams.put(event_type, url);
             if(options.showProgress && options.cacheEnabled){
             	if(isMainThread()){
             		Toaster.showToast(this.context, this.context.getString(StringResIds.network_error));
@@ -535,13 +535,13 @@ public class RequestManager {
             	}
             	
             	HttpErrorReporter.getInstance(RequestManager.this.context).reportError(errorInfo);
-        		Map<String, String> params2 = new HashMap<String, String>();
+        		Map<String, String> errorParams = new HashMap<String, String>();
         		String event_type = RequestManager.this.context.getResources().getString(StringResIds.Server_ResponseErrorNew);
             	String extraStr = url + "__";
                 if (volleyError.networkResponse != null) {
                     extraStr += "_httpcode + " + volleyError.networkResponse.statusCode;
                 }
-                params2.put(event_type, extraStr);
+                errorParams.put(event_type, extraStr);
                 
                 listener.sendErrorMessage("eror");
                 listener.sendFinishMessage();
