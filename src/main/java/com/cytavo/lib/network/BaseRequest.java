@@ -337,8 +337,7 @@ public class BaseRequest {
 
 		String sig = computeSignature(params, context);
 		params.put("_sig", sig);
-		String signedParams = gson.toJson(params);
-		return signedParams;
+		return gson.toJson(params);
 	}
 
 	/**
@@ -362,8 +361,7 @@ public class BaseRequest {
 			buffer.append('=');
 			buffer.append(nullToEmpty(params.get(key)));
 		}
-		String sig = Encode.encodeMD5(buffer.toString(), context);
-		return sig;
+		return Encode.encodeMD5(buffer.toString(), context);
 
 	}
 
@@ -407,8 +405,7 @@ public class BaseRequest {
 			while ((n = input.read(buffer)) != -1) {
 				bos.write(buffer, 0, n);
 			}
-			byte[] data = bos.toByteArray();
-			return data;
+			return bos.toByteArray();
 		} catch (IllegalStateException e) {
 			CrashHandler.saveCrashLog(e);
 			throw new NetworkException(e);

@@ -28,7 +28,7 @@ public class JsonStringRequest extends com.android.volley.toolbox.StringRequest 
 		} catch (UnsupportedEncodingException e) {
 			str = new String(response.data);
 		}
-        return com.android.volley.Response.success((String)str, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
+        return com.android.volley.Response.success(str, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 	}
 	
     @Override

@@ -10,10 +10,9 @@ class ResultParser {
      */
     public static ApiResponse parseResult(String rs) {
         try {
-            ApiResponse ri = new Gson().fromJson(rs, ApiResponse.class);
-            return ri;
+            return new Gson().fromJson(rs, ApiResponse.class);
         } catch (Exception e) {
-            String value = HttpErrorReporter.buildErrorMessage((String) null, rs);
+            String value = HttpErrorReporter.buildErrorMessage(null, rs);
             CrashHandler.saveCrashLogWithTag(e, value);
             ApiResponse ri = new ApiResponse();
             ri.setCode(-1);
