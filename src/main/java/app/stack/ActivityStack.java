@@ -245,8 +245,7 @@ public class ActivityStack {
         if (name == null) {
             return null;
         }
-        String schema = schemaMap.get(name);
-        return schema;
+        return schemaMap.get(name);
     }
 
 
