@@ -218,7 +218,7 @@ public class PositionTabTest {
         int hrUid = Integer.parseInt(CytavoApp.getCurrentUserId());
         Seeker.login("看职位的人");
         HrJobsActivity jobs = Seeker.start(HrJobsActivity.class, Seeker.intent(HrJobsActivity.class).putExtra("uid", hrUid));
-        ListView list = (ListView) ((PullToRefreshListView) jobs.findViewById(R.id.hr_jobs_pull_listview)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) jobs.findViewById(R.id.hr_jobs_pull_listview)).getRefreshableView();
         Seeker.await("jobs listed", () -> row(list, "数据分析师") != null);
         clickRow(list, "数据分析师");
         GoudaJobInfoUI detail = Seeker.start(GoudaJobInfoUI.class, Seeker.awaitStarted(GoudaJobInfoUI.class));
