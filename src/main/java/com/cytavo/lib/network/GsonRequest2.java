@@ -40,7 +40,7 @@ public class GsonRequest2<T> extends Request<T> implements MultipartParams {
 	private Map<String, File> fileParams = new HashMap<String, File>();
 	private Map<String, String> stringParams = new HashMap<String, String>();
 
-	private RequestInfo stateHandler;
+	private RequestInfo requestInfo;
 
 	/**
 	 * Make a request and return a parsed object from JSON.
@@ -51,12 +51,12 @@ public class GsonRequest2<T> extends Request<T> implements MultipartParams {
 	 *            Relevant class object, for Gson's reflection
 	 */
 	public GsonRequest2(int method, String url, Class<T> clazz,
-			Response.Listener<T> listener, Response.ErrorListener errorListener, RequestInfo stateHandler) {
+			Response.Listener<T> listener, Response.ErrorListener errorListener, RequestInfo requestInfo) {
 		super(method, url, errorListener);
 		this.listener = listener;
 		gson = new Gson();
 		this.clazz = clazz;
-		this.stateHandler = stateHandler;
+		this.requestInfo = requestInfo;
 
 		// Every instance starts with Volley's default timeout and retry settings. Callers can
 		// replace them afterwards with setRetryPolicy.
@@ -108,9 +108,9 @@ public class GsonRequest2<T> extends Request<T> implements MultipartParams {
 		} finally {
 			// 根据响应内容是否为空通知请求状态
 			if (TextUtils.isEmpty(json)) {
-				EventPoster.postFailure(stateHandler);
+				EventPoster.postFailure(requestInfo);
 			} else {
-				EventPoster.postSuccess(stateHandler);
+				EventPoster.postSuccess(requestInfo);
 			}
 		}
 	}
