@@ -7,9 +7,9 @@ public interface RequestCallback {
 
     public void onStart();
 
-    public void onError(NetworkException editMyBicException);
+    public void onError(NetworkException error);
 
-    public void onSuccess(String object);
+    public void onSuccess(String result);
 
     public void onFinish();
 
