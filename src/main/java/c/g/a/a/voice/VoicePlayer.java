@@ -121,7 +121,7 @@ public class VoicePlayer {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     // Clearing playing here means the next tap on the same view starts the clip
                     // again.
                     playing = false;
@@ -181,12 +181,12 @@ public class VoicePlayer {
 
     // 获取或释放音频焦点
     public boolean pauseMusic(final boolean bMute) {
-        boolean bool = false;
+        boolean granted = false;
 
         Context mContext = context;
         if (mContext == null) {
             Log.d("ANDROID_LAB", "context is null.");
-            return bool;
+            return granted;
         }
 
         int result = 0;
@@ -198,9 +198,9 @@ public class VoicePlayer {
         }
 
         // Returns false when there is no context or the request was not granted.
-        bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+        granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 
-        Log.d("ANDROID_LAB", "pauseMusic bMute=" + bMute + " result=" + bool);
-        return bool;
+        Log.d("ANDROID_LAB", "pauseMusic bMute=" + bMute + " result=" + granted);
+        return granted;
     }
 }

@@ -198,7 +198,7 @@ public class Mp3Player {
      * context. The null listener means no focus-change callbacks.
      */
     public boolean muteAudioFocus(boolean bMute) {
-        boolean bool = false;
+        boolean granted = false;
         if (mContext == null) {
             Log.d("ANDROID_LAB", "context is null.");
         }
@@ -212,21 +212,21 @@ public class Mp3Player {
                         // Request transient focus
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    bool = true;
+                    granted = true;
                 } else {
-                    bool = false;
+                    granted = false;
                 }
             } else {
                 int result = am.abandonAudioFocus(null);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    bool = true;
+                    granted = true;
                 } else {
-                    bool = false;
+                    granted = false;
                 }
             }
             Log.d("ANDROID_LAB", "pauseMusic bMute=" + bMute
-                    + " result=" + bool);
+                    + " result=" + granted);
         }
-        return bool;
+        return granted;
     }
 }
