@@ -183,14 +183,13 @@ public class VoicePlayer {
     public boolean pauseMusic(final boolean bMute) {
         boolean granted = false;
 
-        Context mContext = context;
-        if (mContext == null) {
+        if (context == null) {
             Log.d("ANDROID_LAB", "context is null.");
             return granted;
         }
 
         int result = 0;
-        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (bMute) {
             result = audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         } else {
