@@ -2,6 +2,7 @@ package com.cytavo.util.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -123,7 +124,7 @@ public class MonthView extends View {
             if (selected) {
                 canvas.drawCircle(cx, cy, rowHeight * 0.4f, circlePaint);
             }
-            textPaint.setColor(selected ? 0xFFFFFFFF : TEXT_COLOR);
+            textPaint.setColor(selected ? Color.WHITE : TEXT_COLOR);
             canvas.drawText(String.valueOf(d), cx, cy + textOffset, textPaint);
         }
     }
