@@ -13,7 +13,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Build step run before aapt: pins the ids that the first commit's R.java gives, for the
+ * Build step run before aapt: pins the ids that the given R.java table gives, for the
  * names that res/ defines, so that aapt keeps them. Writes values/public.xml and
  * values/ids.xml into the given folder, which aapt reads as an overlay of res/.
  *
