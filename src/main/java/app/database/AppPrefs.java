@@ -1401,14 +1401,14 @@ public class AppPrefs {
     }
 
     // 保存privateMessage的uid
-    public void savePrivateMessageUid(long uidStr) {
+    public void savePrivateMessageUid(long uid) {
         if (campusPrefs == null) {
             campusPrefs = appContext.getSharedPreferences(
                     PRIVATE_MESSAGE_PREFS_NAME, Context.MODE_PRIVATE);
         }
 
         SharedPreferences.Editor editor = campusPrefs.edit();
-        editor.putLong(privateMessageUidKey, uidStr);
+        editor.putLong(privateMessageUidKey, uid);
         editor.commit();
     }
 
