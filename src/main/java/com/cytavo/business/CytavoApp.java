@@ -418,7 +418,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     public void requestProfile(int uid, RequestOptions options) {
         ProfileRequestBean bean = new ProfileRequestBean();
         bean.uid = uid;
-        requestManager.post2(ApiPaths.PROFILE, bean, ProfileResponseBean.class, this, options);
+        requestManager.post(ApiPaths.PROFILE, bean, ProfileResponseBean.class, this, options);
     }
 
     /**

@@ -52,7 +52,7 @@ public class HttpErrorReporter {
 			RequestOptions config = new RequestOptions();
 			config.showProgress = false;
 			clearStoredErrors();
-			requestSender.post2(ApiConfig.HTTP_ERROR_URL, params,
+			requestSender.post(ApiConfig.HTTP_ERROR_URL, params,
 					SendHttpErrorResponseBean.class,
 					this, config);
 		}
@@ -159,7 +159,7 @@ public class HttpErrorReporter {
 
 		SendHttpErrorRequestBean params = new SendHttpErrorRequestBean();
 		params.setContent(requestInfo);
-		requestSender.post2(ApiConfig.HTTP_ERROR_URL, params,
+		requestSender.post(ApiConfig.HTTP_ERROR_URL, params,
 				SendHttpErrorResponseBean.class, this, config);
 	}
 
@@ -173,7 +173,7 @@ public class HttpErrorReporter {
 
 		SendHttpErrorRequestBean params = new SendHttpErrorRequestBean();
 		params.setContent(requestInfo);
-		requestSender.post2(ApiConfig.CRASH_LOG_URL, params,
+		requestSender.post(ApiConfig.CRASH_LOG_URL, params,
 				SendHttpErrorResponseBean.class, this, config);
 	}
 

@@ -56,7 +56,7 @@ public class NetworkManager {
         request(Request.Method.GET, url, params, respClass, context, options);
     }
 
-    public <T> void post2(String url, CommonRequestParams params, Class<T> respClass, Object context, RequestOptions options) {
+    public <T> void post(String url, CommonRequestParams params, Class<T> respClass, Object context, RequestOptions options) {
         request(Request.Method.POST, url, params, respClass, context, options);
     }
 

@@ -257,7 +257,7 @@ public class AppraiseAdapter2 extends BaseAdapter {
 
     private void requestVisible(AppraiseVisibleRequestBean params) {
 
-        CytavoApp.getInstance().requestManager.post2(ApiPaths.APPRAISE_VISIBLE,
+        CytavoApp.getInstance().requestManager.post(ApiPaths.APPRAISE_VISIBLE,
                 params, BaseResponseBean.class, this, null);
     }
 

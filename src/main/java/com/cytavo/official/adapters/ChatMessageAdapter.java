@@ -2900,7 +2900,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private void requestViewRecord(ViewRequestBean bean) {
         RequestOptions options = new RequestOptions();
         options.showProgress = false;
-        requestClient.post2(ApiPaths.VIEW_RECORD, bean, BaseResponseBean.class, this, options);
+        requestClient.post(ApiPaths.VIEW_RECORD, bean, BaseResponseBean.class, this, options);
     }
 
     private void requestCandidateInfo(ViewRequestBean bean, final String path, final CandidateInfoBean candidate) {

@@ -152,7 +152,7 @@ public class CorpCommentFragment extends ListViewFragment implements View.OnClic
     }
 
     private void loadComments() {
-        appConfig.post2(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST, requestBean, DianpingResponseBean.class, this, null);
+        appConfig.post(ApiPaths.BASE_URL + ApiPaths.CORP_COMMENT_LIST, requestBean, DianpingResponseBean.class, this, null);
     }
 
 	private void initHeaderView() {

@@ -181,7 +181,7 @@ public class CorpEmployeeFragment extends ScrollViewFragment {
 		CorpEmployeeRequestBean bean = new CorpEmployeeRequestBean();
 		// Requires the host activity to be CompanyIndexUI, which supplies the company id.
 		bean.corpId = getFragmentActivity(CompanyIndexUI.class).getCorpId();
-		appConfig.post2(APIProtocol.GETCORPEMPLOYEE, bean,
+		appConfig.post(APIProtocol.GETCORPEMPLOYEE, bean,
 				CorpEmployeeResponseBean.class, CorpEmployeeFragment.this, null);
 	}
 

@@ -40,7 +40,7 @@ public class CorpIntroduceFragment extends ScrollViewFragment {
         EventBus.getDefault().register(this);
         CorpInfoRequestBean requestBean = new CorpInfoRequestBean();
         requestBean.corpId = ((CompanyIndexUI) getActivity()).getCorpId();
-        appConfig.post2(APIProtocol.SERVER_MOBILE3 + APIProtocol.GETCORPINTRODUCTION,
+        appConfig.post(APIProtocol.SERVER_MOBILE3 + APIProtocol.GETCORPINTRODUCTION,
                                          requestBean,
                                          CorpIntroduceResponseBean.class, this, null);
     }

@@ -33,7 +33,7 @@ public class InviteBaseFragment extends NewBaseFragment {
             // The type comes from the first bean only, so one call should carry invitations of a
             // single type.
             requestBean.type = beans.get(0).getType();
-            appConfig.post2(ApiPaths.INVITE_BASE_URL
+            appConfig.post(ApiPaths.INVITE_BASE_URL
                             + ApiPaths.UPDATE_NOTIFICATIONS_HAS_READ, requestBean,
                     UpdateNotificationsHasReadResponseBean.class, this, null);
         }

@@ -89,7 +89,7 @@ public class MyAppraiseFragment extends NewBaseFragment implements AdapterView.O
 		requestData.page = page;
 		requestData.pageSize = PAGE_SIZE;
 		RequestOptions options = new RequestOptions();
-		appConfig.post2(ApiPaths.MY_APPRAISE_LIST,
+		appConfig.post(ApiPaths.MY_APPRAISE_LIST,
 				requestData, MyReceivedResponseBean.class, this, options);
 	}
 

@@ -94,7 +94,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 		requestData.page = page;
 		requestData.pageSize = PAGE_SIZE;
 		RequestOptions options = new RequestOptions();
-		appConfig.post2(ApiPaths.MY_RECEIVED_APPRAISE_LIST, requestData,
+		appConfig.post(ApiPaths.MY_RECEIVED_APPRAISE_LIST, requestData,
 				MyReceivedResponseBean.class, this, options);
 	}
 
@@ -279,7 +279,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	private void deleteAppraise(AppraiseVisibleRequestBean requestBean) {
 		// Sent with this fragment as context, so the reply is matched below by contextClass and
 		// URL.
-		CytavoApp.getInstance().requestManager.post2(ApiPaths.APPRAISE_VISIBLE,
+		CytavoApp.getInstance().requestManager.post(ApiPaths.APPRAISE_VISIBLE,
 				requestBean, BaseResponseBean.class, this, null);
 	}
 

@@ -233,7 +233,7 @@ public class MySubJobFragment extends NewBaseFragment {
         requestBean.pageSize = PAGE_SIZE;
 
         RequestOptions requestOptions = new RequestOptions();
-        appConfig.post2(ApiPaths.MY_SUB_JOBS, requestBean, MySubJobResponseBean.class, this,
+        appConfig.post(ApiPaths.MY_SUB_JOBS, requestBean, MySubJobResponseBean.class, this,
                 requestOptions);
     }
 

@@ -211,7 +211,7 @@ public class OtherSubJobFragment extends NewBaseFragment {
 		bean.page = page;
 		bean.pageSize = OtherSubJobFragment.PAGE_SIZE;
 		RequestOptions options = new RequestOptions();
-		appConfig.post2(ApiPaths.MY_SUB_JOBS, bean,
+		appConfig.post(ApiPaths.MY_SUB_JOBS, bean,
 				MySubJobResponseBean.class, this, options);
 	}
 

@@ -249,7 +249,7 @@ public class SquareFragment extends NewBaseFragment {
 		// RequestParamsHolder closes it.
 		showLoadingDialog();
 		CommonRequestParams requestBean = new CommonRequestParams();
-		appConfig.post2(APIProtocol.LOAD_HOME_PAGE,
+		appConfig.post(APIProtocol.LOAD_HOME_PAGE,
 				requestBean, LoadHomePageResponseBean.class, this, null);
 	}
 
@@ -260,7 +260,7 @@ public class SquareFragment extends NewBaseFragment {
     private void load_square_notice() {
         showLoadingDialog();
         CommonRequestParams requestBean = new CommonRequestParams();
-        appConfig.post2(APIProtocol.SQUARE_NOTICE,
+        appConfig.post(APIProtocol.SQUARE_NOTICE,
                 requestBean, SquareNoticeResponseBean.class, this, null);
     }
     /**
@@ -271,7 +271,7 @@ public class SquareFragment extends NewBaseFragment {
         // The status report runs with the error tip turned off, so a failure stays silent to the
         // user.
         configOption.showProgress = false;
-        appConfig.post2(APIProtocol.UPDATE_NOTICE_STATUS,
+        appConfig.post(APIProtocol.UPDATE_NOTICE_STATUS,
                 requestBean, BaseResponseBean.class, this, configOption);
     }
 

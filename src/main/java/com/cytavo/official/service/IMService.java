@@ -458,6 +458,6 @@ public class IMService extends Service {
         options.tempData = m;
         request.toUid = m.toUid;
         request.msgType = m.msgType;
-        networkClient.post2(ApiPaths.IM_SEND_MESSAGE, request, MessageSendResponseBean.class, this, options);
+        networkClient.post(ApiPaths.IM_SEND_MESSAGE, request, MessageSendResponseBean.class, this, options);
     }
 }

@@ -303,7 +303,7 @@ public class CareerTalkFilterUI extends BaseCustomTitleActivity {
 		if (tag != -1) {
 			bean.tag = tag;
 		}
-		mHttpExecutor.post2(APIProtocol.CORP_SERVER_MBSERVICE + APIProtocol.CORP_SEARCHCAMPUSEJECTS,
+		mHttpExecutor.post(APIProtocol.CORP_SERVER_MBSERVICE + APIProtocol.CORP_SEARCHCAMPUSEJECTS,
 		        bean, CareerTalkResponseBean.class, this, configOption);
 	}
 

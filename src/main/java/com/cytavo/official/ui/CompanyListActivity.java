@@ -319,7 +319,7 @@ public class CompanyListActivity extends BaseCustomTitleActivity implements
 		RequestOptions option = new RequestOptions();
 		option.responseType = new TypeToken<ArrayList<SearchCompanyBean>>() {
 		}.getType();
-		mHttpExecutor.post2(APIProtocol.SERVER_MOBILE3
+		mHttpExecutor.post(APIProtocol.SERVER_MOBILE3
 				+ APIProtocol.SEARCHCOMPANY, requestBean,
 				SearchCompanyBean.class, this, option);
 	}

@@ -127,7 +127,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 		requestBean.corpId = corpId;
 		requestBean.page = page;
 		requestBean.pageSize = pageSize;
-		mHttpExecutor.post2(ApiPaths.CUR_EMPLOYEE, requestBean, CurEmployeeResponseBean.class, this, null);
+		mHttpExecutor.post(ApiPaths.CUR_EMPLOYEE, requestBean, CurEmployeeResponseBean.class, this, null);
 	}
 
 	private void initAdapter() {

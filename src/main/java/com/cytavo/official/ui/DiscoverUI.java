@@ -347,7 +347,7 @@ public class DiscoverUI extends BaseCustomTitleActivity {
 	}
 	
 	private void getDiscoverInfo() {
-    	mHttpExecutor.post2(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERINFOS, 
+    	mHttpExecutor.post(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERINFOS, 
     			new CommonRequestParams(), DiscoverInfoResponseBean.class, this, null);
 	}
 	
@@ -381,7 +381,7 @@ public class DiscoverUI extends BaseCustomTitleActivity {
     	DiscoverFeedRequestBean requestBean = new DiscoverFeedRequestBean();
     	requestBean.page = page;
     	requestBean.pageSize = PAGE_SIZE;
-    	mHttpExecutor.post2(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED, 
+    	mHttpExecutor.post(APIProtocol.SERVER_DISCOVER + APIProtocol.LISTDISCOVERFEED, 
     			requestBean, DiscoverFeed.class, this, configOption);
 	}
 	

@@ -143,7 +143,7 @@ public class ExcluysiveAreaActivity extends BaseCustomTitleActivity implements A
 	        bean.pageSize = PAGE_SIZE;
 	        bean.squareId = squareId;
 	        RequestOptions configOption = new RequestOptions();
-	        mHttpExecutor.post2(APIProtocol.SQUARE_GETCONTENT, bean,
+	        mHttpExecutor.post(APIProtocol.SQUARE_GETCONTENT, bean,
 	                GuanggaoAreaBean.class, this, configOption);
 		}
 	}

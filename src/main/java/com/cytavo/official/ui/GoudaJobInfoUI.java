@@ -1088,7 +1088,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		// onEventMainThread(BaseResponseBean), not through a callback.
 		ignoreReqBean.id = jobResponse.getJid();
 		ignoreReqBean.infoType = jobResponse.getInfoType();
-		mHttpExecutor.post2(
+		mHttpExecutor.post(
 				ApiPaths.JOB_BASE_URL+ApiPaths.IGNORE_JOB,
 				ignoreReqBean, BaseResponseBean.class, this, null);
 	}
@@ -1952,7 +1952,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 		ReadRequestData data = new ReadRequestData();
 		data.type = 2;
 		data.invitationId = invitationId;
-		mHttpExecutor.post2(
+		mHttpExecutor.post(
 				ApiPaths.READ_BASE_URL+ApiPaths.MARK_INVITATION_READ, data,
 				UpdataReadResponseData.class, this, null);
 	}

@@ -173,7 +173,7 @@ public class GuanggaoAreaActivity extends BaseCustomTitleActivity implements Ada
 			bean.pageSize = PAGE_SIZE;
 			bean.squareId = squareId;
 			RequestOptions configOption = new RequestOptions();
-			mHttpExecutor.post2(APIProtocol.SQUARE_GETCONTENT, bean, GuanggaoAreaBean.class, this, configOption);
+			mHttpExecutor.post(APIProtocol.SQUARE_GETCONTENT, bean, GuanggaoAreaBean.class, this, configOption);
 		}
 	}
 

@@ -250,7 +250,7 @@ public class HrJobsActivity extends BaseCustomTitleActivity {
 
         RequestOptions options = new RequestOptions();
         options.responseType = new TypeToken<ArrayList<Hr_Jobs_Bean>>(){}.getType();
-        mHttpExecutor.post2(url, bean, Jobs_Intern_Bean.class, this, options);
+        mHttpExecutor.post(url, bean, Jobs_Intern_Bean.class, this, options);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -309,7 +309,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 	private void requestFriends() {
 		RequestOptions option = new RequestOptions();
 		GetFriendsRequsetBean holder = new GetFriendsRequsetBean();
-		mHttpExecutor.post2(ApiPaths.GET_FRIENDS, holder, GetFriendsResponseBean.class, this, option);
+		mHttpExecutor.post(ApiPaths.GET_FRIENDS, holder, GetFriendsResponseBean.class, this, option);
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 		showLoadingDialog();
 		DeleteFriendRequestBean holder = new DeleteFriendRequestBean();
 		holder.desUid = uid;
-		mHttpExecutor.post2(ApiPaths.DELETE_FRIEND, holder, BaseResponseBean.class, this, null);
+		mHttpExecutor.post(ApiPaths.DELETE_FRIEND, holder, BaseResponseBean.class, this, null);
 	}
 
 	/**

@@ -748,13 +748,13 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 	private void requestPhoneComplete() {
 		CommonRequestParams params = new CommonRequestParams();
-		mHttpExecutor.post2(ApiPaths.PHONE_COMPLETE, params, PhoneCompleteResponseBean.class, this, null);
+		mHttpExecutor.post(ApiPaths.PHONE_COMPLETE, params, PhoneCompleteResponseBean.class, this, null);
 	}
 
 	private void requestPhoneView() {
 		ViewRequestBean params = new ViewRequestBean();
 		params.fromUid = otherUid;
-		mHttpExecutor.post2(ApiPaths.PHONE_VIEW, params, PhoneViewResponseBean.class, this, null);
+		mHttpExecutor.post(ApiPaths.PHONE_VIEW, params, PhoneViewResponseBean.class, this, null);
 	}
 
 	private void requestResumeCheck() {
@@ -767,7 +767,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			CrashHandler.saveCrashLog(e);
 		}
 		params.uid = uid;
-		mHttpExecutor.post2(ApiPaths.RESUME_CHECK, params, ResumeCheckResponseBean.class, this, null);
+		mHttpExecutor.post(ApiPaths.RESUME_CHECK, params, ResumeCheckResponseBean.class, this, null);
 	}
 
 	private void sendPhoneStatusMessage() {
@@ -1996,7 +1996,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		op.showProgress = false;
 		QuickreplyRequestBean param = new QuickreplyRequestBean();
 		param.uid = uid;
-		mHttpExecutor.post2(ApiPaths.QUICK_REPLY, param, QuickreplyResponseBean.class, this, op);
+		mHttpExecutor.post(ApiPaths.QUICK_REPLY, param, QuickreplyResponseBean.class, this, op);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -2372,7 +2372,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		op.showProgress = false;
 		NewOpenersRequestBean param = new NewOpenersRequestBean();
 		param.uid = otherUid;
-		mHttpExecutor.post2(ApiPaths.NEW_OPENERS, param, NewOpenersResponseBean.class, this, op);
+		mHttpExecutor.post(ApiPaths.NEW_OPENERS, param, NewOpenersResponseBean.class, this, op);
 	}
 
 	private void requestOpenerTexts(String jid) {
@@ -2381,7 +2381,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		OpenersRequestBean param = new OpenersRequestBean();
 		param.jid = jid;
 		param.uid = otherUid;
-		mHttpExecutor.post2(ApiPaths.OPENERS, param, OpenersResponseBean.class, this, op);
+		mHttpExecutor.post(ApiPaths.OPENERS, param, OpenersResponseBean.class, this, op);
 	}
 
 	/**
@@ -2477,7 +2477,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		bean.msgId = message.id;
 		showLoadingDialog();
 
-		mHttpExecutor.post2(ApiPaths.HOST_JOBS
+		mHttpExecutor.post(ApiPaths.HOST_JOBS
 				+ ApiPaths.REFUSE_INTERVIEW_INVITE, bean,
 				InterviewInviteResponseBean.class, this, op);
 
@@ -2499,7 +2499,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.fromUid = msg.fromUid;
 			params.id = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.post2(ApiPaths.IGNORE_PHONE, params, BaseResponseBean.class, this, op);
+			mHttpExecutor.post(ApiPaths.IGNORE_PHONE, params, BaseResponseBean.class, this, op);
 
 		} else if (msgType == 17) {
 			RequestOptions op = new RequestOptions();
@@ -2510,7 +2510,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.noticeId = msg
 					.getContent(MFriend.class).noticeId;
 			showLoadingDialog();
-			mHttpExecutor.post2(ApiPaths.IGNORE_FRIEND, params, BaseResponseBean.class, this, op);
+			mHttpExecutor.post(ApiPaths.IGNORE_FRIEND, params, BaseResponseBean.class, this, op);
 		} else if (msgType == 40) {
 
 			RequestOptions op = new RequestOptions();
@@ -2525,7 +2525,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.objectId = content.objectId;
 			params.id = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.post2(ApiPaths.IGNORE_APPLY_FAV, params,
+			mHttpExecutor.post(ApiPaths.IGNORE_APPLY_FAV, params,
 					IMOperateResponseBean.class, this, op);
 		} else if (msgType == 41) {
 
@@ -2540,7 +2540,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.setUid(msg.fromUid);
 			params.msgId = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.post2(ApiPaths.IGNORE_INTEREST, params,
+			mHttpExecutor.post(ApiPaths.IGNORE_INTEREST, params,
 					IMOperateResponseBean.class, this, op);
 		}
 
@@ -2566,7 +2566,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.noticeId = msg
 					.getContent(MFriend.class).noticeId;
 			showLoadingDialog();
-			mHttpExecutor.post2(ApiPaths.AGREE_FRIEND, params, BaseResponseBean.class, this, op);
+			mHttpExecutor.post(ApiPaths.AGREE_FRIEND, params, BaseResponseBean.class, this, op);
 		} else if (msgType == 40) {
 
 			RequestOptions op = new RequestOptions();
@@ -2582,7 +2582,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.id = msg.id;
 			showLoadingDialog();
 
-			mHttpExecutor.post2(ApiPaths.AGREE_APPLY_FAV, params,
+			mHttpExecutor.post(ApiPaths.AGREE_APPLY_FAV, params,
 					IMOperateResponseBean.class, this, op);
 		} else if (msgType == 41) {
 
@@ -2600,7 +2600,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.msgId = msg.id;
 			showLoadingDialog();
 
-			mHttpExecutor.post2(ApiPaths.HOST_JOBS
+			mHttpExecutor.post(ApiPaths.HOST_JOBS
 					+ ApiPaths.REPLY_INTERVIEW_INVITE, params,
 					InterviewInviteResponseBean.class, this, op);
 		} else if (msgType == 39) {
@@ -2612,7 +2612,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			params.setUid(msg.fromUid);
 			params.msgId = msg.id;
 			showLoadingDialog();
-			mHttpExecutor.post2(ApiPaths.AGREE_INTEREST, params,
+			mHttpExecutor.post(ApiPaths.AGREE_INTEREST, params,
 					IMOperateResponseBean.class, this, op);
 		}
 
@@ -3248,7 +3248,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				params.fromUid = pendingPhoneMessage.fromUid;
 				params.id = pendingPhoneMessage.id;
 				showLoadingDialog();
-				mHttpExecutor.post2(ApiPaths.AGREE_PHONE,
+				mHttpExecutor.post(ApiPaths.AGREE_PHONE,
 						params, BaseResponseBean.class, this, op);
 			} else {
 				// 弹出完善资料的提示
@@ -3969,7 +3969,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		showLoadingDialog();
 		DeleteFriendRequestBean bean = new DeleteFriendRequestBean();
 		bean.desUid = uid;
-		mHttpExecutor.post2(ApiPaths.DELETE_FRIEND, bean, BaseResponseBean.class, this, null);
+		mHttpExecutor.post(ApiPaths.DELETE_FRIEND, bean, BaseResponseBean.class, this, null);
 
 	}
 

@@ -245,7 +245,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
         options.responseType = new TypeToken<ArrayList<Hr_Jobs_Bean>>() {
         }.getType();
 
-        mHttpExecutor.post2(ApiPaths.JOB_BASE_URL + ApiPaths.ONLINE_APPLY_JOBS_PATH, requestBean,
+        mHttpExecutor.post(ApiPaths.JOB_BASE_URL + ApiPaths.ONLINE_APPLY_JOBS_PATH, requestBean,
                 Hr_Jobs_Bean.class, this, options);
     }
 

@@ -342,7 +342,7 @@ public class PartTimeFilterUI extends BaseCustomTitleActivity {
         bean.partTimeProfession = partTimeType;
         bean.salarySettling = salarySetting;
 
-        mHttpExecutor.post2(APIProtocol.GET_PART_TIME_JOBS, bean,
+        mHttpExecutor.post(APIProtocol.GET_PART_TIME_JOBS, bean,
                 FilterPartTimeJobsResponseBean.class, this, configOption);
     }
 

@@ -140,7 +140,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 		request.corpId= corpId;
 		request.page = page;
 		request.pageSize = pageSize;
-		mHttpExecutor.post2(ApiPaths.PRE_EMPLOYEE_LIST, request,
+		mHttpExecutor.post(ApiPaths.PRE_EMPLOYEE_LIST, request,
 				PreEmployeeResponseBean.class, this, null);
 	}
 

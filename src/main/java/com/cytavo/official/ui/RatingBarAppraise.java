@@ -393,7 +393,7 @@ public class RatingBarAppraise extends BaseCustomTitleActivity implements
 		RequestOptions options = new RequestOptions();
 		// The dialog stays up until a response event or a type 2 error event.
 		showLoadingDialog();
-		mHttpExecutor.post2(ApiPaths.SUBMIT_SCORES, pg, XingAppraiseResponseBean.class,
+		mHttpExecutor.post(ApiPaths.SUBMIT_SCORES, pg, XingAppraiseResponseBean.class,
 				RatingBarAppraise.this, options);
 	}
 	

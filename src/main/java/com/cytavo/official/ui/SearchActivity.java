@@ -813,7 +813,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         }
         // An unknown type sends no suggestion request.
         if (!TextUtil.isEmpty(rqMethod)) {
-            mHttpExecutor.post2(rqMethod, rq, SearchSuggestResponseBean.class, SearchActivity.this, null);
+            mHttpExecutor.post(rqMethod, rq, SearchSuggestResponseBean.class, SearchActivity.this, null);
         }
     }
 
@@ -823,7 +823,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     private void searchHotWords() {
         // Hot words are requested for the current type, so a type switch needs a fresh request.
         HotSoWordsRequestBean requestBean = new HotSoWordsRequestBean(searchType, SEARCH_HOT_SIZE);
-        mHttpExecutor.post2(APIProtocol.HOT_SO_WORDS, requestBean, HotSoWordsResponseBean.class,
+        mHttpExecutor.post(APIProtocol.HOT_SO_WORDS, requestBean, HotSoWordsResponseBean.class,
                 SearchActivity.this, null);
     }
 
@@ -840,7 +840,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         requestBean.page = page;
         requestBean.pageSize = PAGE_SIZE;
 
-        mHttpExecutor.post2(APIProtocol.SEARCH_CORP, requestBean, SearchCompanyResponseBean.class,
+        mHttpExecutor.post(APIProtocol.SEARCH_CORP, requestBean, SearchCompanyResponseBean.class,
                 SearchActivity.this, null);
     }
 
@@ -870,7 +870,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
                     mListView.setAdapter(mJobAdapter);
                 }
                 showLoadingDialog();
-                mHttpExecutor.post2(APIProtocol.SEARCH_JOB, requestBean, SearchJobResponseBean.class,
+                mHttpExecutor.post(APIProtocol.SEARCH_JOB, requestBean, SearchJobResponseBean.class,
                         SearchActivity.this, null);
                 break;
             case TYPE_SHIXI:
@@ -897,7 +897,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         requestBean.page = page;
         requestBean.pageSize = PAGE_SIZE;
 
-        mHttpExecutor.post2(APIProtocol.SEARCH_PERSONS, requestBean, SearchPersonsResponseBean.class,
+        mHttpExecutor.post(APIProtocol.SEARCH_PERSONS, requestBean, SearchPersonsResponseBean.class,
                 SearchActivity.this, null);
     }
 
@@ -913,7 +913,7 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         requestBean.page = page;
         requestBean.pageSize = PAGE_SIZE;
 
-        mHttpExecutor.post2(APIProtocol.SEARCH_CAMPUS, requestBean, SearchCampusResponseBean.class,
+        mHttpExecutor.post(APIProtocol.SEARCH_CAMPUS, requestBean, SearchCampusResponseBean.class,
                 SearchActivity.this, null);
     }
 

@@ -299,7 +299,7 @@ public class SearchJobsActivity extends BaseCustomTitleActivity {
 		requestBean.pageSize = PAGE_SIZE;
 		requestBean.keywords = keywords;
 		RequestOptions options = new RequestOptions();
-		mHttpExecutor.post2(ApiPaths.SEARCH_JOBS, requestBean,
+		mHttpExecutor.post(ApiPaths.SEARCH_JOBS, requestBean,
 				MySubJobResponseBean.class, SearchJobsActivity.this, options);
 	}
 

@@ -895,7 +895,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		IgnoreRequestBean iBean = new IgnoreRequestBean();
 		iBean.id = goudaJob.getJid();
 		iBean.infoType = goudaJob.getInfoType();
-		mHttpExecutor.post2(ApiPaths.BASE_URL_JOB_ACTION
+		mHttpExecutor.post(ApiPaths.BASE_URL_JOB_ACTION
 				+ ApiPaths.IGNORE_JOB, iBean, BaseResponseBean.class, this, null);
 
 	}
@@ -2282,7 +2282,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 		// Type 2 is also the default type in RefuseBean and AcceptBean.
 		data.type = 2;
 		data.invitationId = invitationId;
-		mHttpExecutor.post2(ApiPaths.BASE_URL_INVITATION_READ
+		mHttpExecutor.post(ApiPaths.BASE_URL_INVITATION_READ
 				+ ApiPaths.READ_INVITATION, data, UpdataReadResponseData.class, this, null);
 	}
 
