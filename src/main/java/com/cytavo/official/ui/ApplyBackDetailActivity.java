@@ -675,11 +675,11 @@ public class ApplyBackDetailActivity extends BaseCustomTitleActivity implements 
 
     public void onEventMainThread( RequestStatusEvent mRequestStatusEvent )
     {
-        // Request status 1 or 2 closes the loading dialog. Any other status leaves it open.
+        // Success or error closes the loading dialog. Any other status leaves it open.
         switch ( mRequestStatusEvent.requestStatus )
         {
-            case 1:
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 closeLoadingDialog();
                 break;
         }

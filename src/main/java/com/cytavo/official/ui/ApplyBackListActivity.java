@@ -182,13 +182,13 @@ public class ApplyBackListActivity extends BaseNotificationActivity implements A
     
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         switch (requestStatusEvent.requestStatus) {
-            case 1:
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 // 刷新完毕
                 if (mReplaybackPullListView != null) {
                     mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
                 }
                 break;
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 // 刷新失败
                 if (mReplaybackPullListView != null) {
                     mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);

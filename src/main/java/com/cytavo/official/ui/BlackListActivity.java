@@ -354,9 +354,9 @@ public class BlackListActivity extends BaseCustomTitleActivity {
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == this.getClass()) {
             switch (requestStatusEvent.requestStatus) {
-            // Status 1 ends the pull gesture with result 0. The blacklist footer goes back to its
+            // Success ends the pull gesture with result 0. The blacklist footer goes back to its
             // text so the button can be tapped again.
-            case 1:// 请求成功，服务器有响应
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 closeLoadingDialog();
                 if (listView != null) {
 
@@ -367,9 +367,9 @@ public class BlackListActivity extends BaseCustomTitleActivity {
                     mSearchMoreText.setVisibility(View.VISIBLE);
                 }
                 break;
-            // Status 2 is handled as a failed request: the refresh ends with result 1, and an
-            // unshield attempt shows the failure toast.
-            case 2:
+            // An error ends the refresh with result 1, and an unshield attempt shows the failure
+            // toast.
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 closeLoadingDialog();
                 if (APIProtocol.UNSHIELD.equals(requestStatusEvent.requestParams.url)) {
                     ToastFactory.showToast(mContext, "解除屏蔽失败！");

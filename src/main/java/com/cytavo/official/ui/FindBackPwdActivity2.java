@@ -290,11 +290,11 @@ public class FindBackPwdActivity2 extends BaseCustomTitleActivity {
 			return;
 		}
 
-		// Statuses 1 and 2 both close the loading dialog. The network toast appears only when a
+		// Success and error both close the loading dialog. The network toast appears only when a
 		// volleyError is attached.
 		switch (event.requestStatus) {
-		case 1:
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			closeLoadingDialog();
 			if (event.volleyError != null) {
 				ToastFactory.showToast(mContext,

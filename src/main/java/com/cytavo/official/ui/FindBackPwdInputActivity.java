@@ -302,15 +302,15 @@ public class FindBackPwdInputActivity extends BaseCustomTitleActivity {
         }
 
         switch (event.requestStatus) {
-            case 1:
-                // Status 1 leaves the dialog open unless the URL is SEND_AUTH_CODE_4_FIND_PWD. After a
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
+                // Success leaves the dialog open unless the URL is SEND_AUTH_CODE_4_FIND_PWD. After a
                 // successful account check, the chained code request therefore keeps the same
-                // dialog up. Status 2 always closes it.
+                // dialog up. An error always closes it.
                 if (event.requestParams.url.equals(APIProtocol.SEND_AUTH_CODE_4_FIND_PWD)) {
                     closeLoadingDialog();
                 }
                 break;
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 closeLoadingDialog();
                 if (event.volleyError != null) {
                     ToastFactory.showToast(mContext, getString(R.string.network_error));

@@ -227,16 +227,16 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 	}
 
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
-		// Status 1 ends the pull-to-refresh as a success and 2 as a failure. Only a failure closes
-		// the loading dialog here. On success, the response handler closes it.
+		// A successful request ends the pull-to-refresh as a success and a failed one as a failure.
+		// Only a failure closes the loading dialog here. On success, the response handler closes it.
 		switch (requestStatusEvent.requestStatus) {
-		case 1:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			if (mPullToRefreshListView != null) {
 				mPullToRefreshListView.onRefreshComplete(true,
 						LoadingLayout.RefreshState.SUCCESS);
 			}
 			break;
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			if (mPullToRefreshListView != null) {
 				mPullToRefreshListView.onRefreshComplete(true,
 						LoadingLayout.RefreshState.FAIL);

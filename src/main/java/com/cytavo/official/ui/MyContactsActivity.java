@@ -656,16 +656,16 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
 
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         closeLoadingDialog();
-        // Status 1 ends the pull-to-refresh with result 0 and status 2 ends it with result 1.
-        // Status 2 also reports a failed delete request.
+        // Success ends the pull-to-refresh with result 0 and an error ends it with result 1.
+        // An error also reports a failed delete request.
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
             switch (requestStatusEvent.requestStatus) {
-            case 1:
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 if (mCardExpandListView != null) {
                     refreshLayout.refreshFinish(0);
                 }
                 break;
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 if (APIProtocol.DELETE_FRIEND.equals(requestStatusEvent.requestParams.url)) {
                     ToastFactory.showToast(mContext, "解除好友关系失败！");
                 }

@@ -1254,13 +1254,13 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 		closeLoadingDialog();
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {
-			case 1:
+			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 				if (mCardExpandListView != null) {
 					refreshLayout.refreshFinish(0);
 				}
 				break;
-			case 2:
-				// Status 2 on the delete URL shows the delete failure toast. For every poster, it
+			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
+				// An error on the delete URL shows the delete failure toast. For every poster, it
 				// ends the refresh with result 1.
 				if (APIProtocol.DELETE_FRIEND.equals(requestStatusEvent.requestParams.url)) {
 					ToastFactory.showToast(mContext, "解除好友关系失败！");

@@ -455,7 +455,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {
-			case 1:
+			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 				closeLoadingDialog();
 				if (mListView != null) {
 					refreshLayout.refreshFinish(0);
@@ -467,7 +467,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 				}
 				break;
 
-			case 2:
+			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 				closeLoadingDialog();
 				if (mListView != null) {
 					refreshLayout.refreshFinish(1);

@@ -146,14 +146,14 @@ public class MyVisitorActivity extends BaseNotificationActivity {
         // Status events are filtered by poster class only, not by URL.
         if (requestStatusEvent.requestParams.posterClass == this.getClass()) {
             switch (requestStatusEvent.requestStatus) {
-            case 1:
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 closeLoadingDialog();
                 if (null != listView) {
                     refreshLayout.refreshFinish(0);
                 }
                 mEmptyView.setVisibility(View.GONE);
                 break;
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 if (null != listView) {
                     refreshLayout.refreshFinish(1);
                 }

@@ -323,13 +323,13 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 	}
 
 	/**
-	 * Status 1 ends the pull refresh as a success and status 2 ends it as a failure. Only a
-	 * failure can show the empty hint.
+	 * A successful request ends the pull refresh as a success and a failed one ends it as a
+	 * failure. Only a failure can show the empty hint.
 	 */
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 
 		switch (requestStatusEvent.requestStatus) {
-		case 1:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			closeLoadingDialog();
 			if (mPullToRefreshListView != null) {
 				mPullToRefreshListView.onRefreshComplete(true,
@@ -338,7 +338,7 @@ public class NotificationActivity extends BaseCustomTitleActivity {
 
 			break;
 
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			closeLoadingDialog();
 			if (mPullToRefreshListView != null) {
 				mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);

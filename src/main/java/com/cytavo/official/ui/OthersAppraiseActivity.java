@@ -198,12 +198,12 @@ public class OthersAppraiseActivity extends BaseCustomTitleActivity {
 
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		switch (requestStatusEvent.requestStatus) {
-			case 1 :
+			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS :
 				if (null != mReplaybackPullListView) {
 					mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 				}
 				break;
-			case 2 :
+			case RequestStatusEvent.STATUS_REQUEST_END_ERROR :
 				if (null != mReplaybackPullListView) {
 					mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 				}

@@ -251,11 +251,11 @@ public class ResetPasswordActivity extends BaseCustomTitleActivity {
 
 		  if(requestStatusEvent.requestParams.posterClass==this.getClass()) {  
 		switch (requestStatusEvent.requestStatus) {
-		// Status 1 falls through to status 2, so both close the loading dialog; the network toast
+		// Success falls through to error, so both close the loading dialog; the network toast
 		// appears only when a volley error is present.
-		case 1:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			closeLoadingDialog();
 			if (requestStatusEvent.volleyError != null) {
 				ToastFactory.showToast(mContext, getString(R.string.network_error));
