@@ -205,17 +205,17 @@ public class AppliesNormalFragment extends NewBaseFragment implements AdapterVie
 
     @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
-        // Statuses 1 and 2 finish the pull-to-refresh animation as success or failure; other
+        // Success and error finish the pull-to-refresh animation as success or failure; other
         // statuses are ignored.
         switch (requestStatusEvent.requestStatus) {
-            case 1: {
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS: {
                 if (mReplaybackPullListView != null) {
                     mReplaybackPullListView.onRefreshComplete(true,
                             LoadingLayout.RefreshState.SUCCESS);
                 }
                 break;
             }
-            case 2: {
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR: {
                 if (mReplaybackPullListView != null) {
                     mReplaybackPullListView.onRefreshComplete(true,
                             LoadingLayout.RefreshState.FAIL);

@@ -189,13 +189,13 @@ public class AppliesOnlineFragment extends NewBaseFragment implements AdapterVie
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		switch (requestStatusEvent.requestStatus) {
 		// This has no posterClass check, so it reacts to status events from any request.
-		case 1:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			if (mReplaybackPullListView != null) {
 				mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 			}
 			break;
 
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			if (mReplaybackPullListView != null) {
 				mReplaybackPullListView.onRefreshComplete(true, LoadingLayout.RefreshState.FAIL);
 			}

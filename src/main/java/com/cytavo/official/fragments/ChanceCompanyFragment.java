@@ -462,10 +462,8 @@ public class ChanceCompanyFragment extends NewBaseFragment {
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
 
             switch (requestStatusEvent.requestStatus) {
-            // Status 1 ends any request, successful or not, and resets the pull spinner and the
-            // "more" button.
-            case 1:
-                // 请求结束
+            // Success resets the pull spinner and the "more" button.
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 closeLoadingDialog();
 
                 if (mPullToRefreshListView != null) {
@@ -477,10 +475,10 @@ public class ChanceCompanyFragment extends NewBaseFragment {
                 mSearchMoreText.setVisibility(View.VISIBLE);
 
                 break;
-            // Status 2 means failure. The header cache is re-read and drawn; the dynamics cache
+            // On error the header cache is re-read and drawn; the dynamics cache
             // only while no page beyond the first has been loaded, and a read that finds items
             // advances page again.
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 // 请求失败，展示缓存
                 hasTuijianCache = handleChanceHeaderCache();
                 if (mRequestBean.page == 1) {
@@ -544,7 +542,7 @@ public class ChanceCompanyFragment extends NewBaseFragment {
     }
     
     /**
-     * Same fallback as status 2 of RequestStatusEvent, for requests that never reached the
+     * Same fallback as a RequestStatusEvent error, for requests that never reached the
      * network.
      */
     public void onEventMainThread(NoNetworkEvent event) {

@@ -690,9 +690,9 @@ public class ChancePositionFragment extends BaseSwitchFragment {
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {
-			// Status 2 gets the same handling as no network: close the loading dialog and offer a
+			// An error gets the same handling as no network: close the loading dialog and offer a
 			// retry if the stack is empty.
-			case 2:
+			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 				closeLoadingDialog();
 
 				if (items == null || items.size() == 0) {

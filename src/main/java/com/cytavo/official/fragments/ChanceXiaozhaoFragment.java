@@ -727,16 +727,16 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         if (requestStatusEvent.requestParams == null
                 || requestStatusEvent.requestParams.posterClass != this.getClass())
             return;
-        // Status 1 only ends the refresh with 0. Status 2 shows the error section for the
+        // Success only ends the refresh with 0. An error shows the error section for the
         // subscribed-list and hot-projects requests, and ends the refresh with 1 only for the
         // hot-projects request.
         switch (requestStatusEvent.requestStatus) {
-            case 1:
+            case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 if (refresh_layout != null) {
                     refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 break;
-            case 2:
+            case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 if ((APIProtocol.SUBSCRIBE_SERVICE + APIProtocol.GETCUSTOMDEFINESCREEN)
                         .equals(requestStatusEvent.requestParams.url)) {
                     initSubscribedNetworkErrorViews(CytavoApp.getInstance().getString(

@@ -403,18 +403,16 @@ public class CustomSubcribedFragment extends NewBaseFragment {
 
 	@Override
 	public void onEventMainThread(final RequestStatusEvent requestStatusEvent) {
-		// Status 1 only ends the pull indicator. Status 2 shows a retry view and marks the pull as
+		// Success only ends the pull indicator. An error shows a retry view and marks the pull as
 		// failed. Other statuses are ignored.
 		switch (requestStatusEvent.requestStatus) {
-		case 1:
-			// 请求成功
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			if (mPullToRefreshListView != null) {
 				mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 			}
 			break;
 
-		case 2:
-			// 请求失败
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			closeLoadingDialog();
 			empty_view.removeAllViews();
 			empty_view.addView(ViewUtil.getEmptyView(mContext, -1, new View.OnClickListener() {

@@ -403,7 +403,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 		switch (requestStatusEvent.requestStatus) {
 		// Both statuses end the pull animation, hide the loading dialog and restore the footer's
 		// "more" text. They differ only in the value passed to refreshFinish.
-		case 1:
+		case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 			// 下拉刷新运行状态，转为状态结束
 			if (listView != null) {
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
@@ -414,7 +414,7 @@ public class DashanInterestedInMeListFragment extends NewBaseFragment {
 			mSearchProgress.setVisibility(View.GONE);
 			mSearchMoreText.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 			// 下拉刷新运行状态，转为状态结束
 			if (listView != null) {
 				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);

@@ -260,7 +260,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 	public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			switch (requestStatusEvent.requestStatus) {
-				case 1:
+				case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 					if (listView != null) {
 						refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
@@ -268,7 +268,7 @@ public class DashanInterestedListFragment extends NewBaseFragment {
 					mSearchProgress.setVisibility(View.GONE);
 					mSearchMoreText.setVisibility(View.VISIBLE);
 					break;
-				case 2:
+				case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 					if (listView != null) {
 						refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}

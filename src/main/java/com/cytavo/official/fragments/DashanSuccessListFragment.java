@@ -314,21 +314,21 @@ public class DashanSuccessListFragment extends NewBaseFragment{
 			switch(requestStatusEvent.requestStatus){
 			// Only refreshFinish is guarded by the null check; the lines after it run in every
 			// case.
-			case 1:
+			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 				if ( listView != null)
 		            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					closeLoadingDialog();
 		            mSearchProgress.setVisibility(View.GONE);
 	                mSearchMoreText.setVisibility(View.VISIBLE);
 				break;
-			case 2:
+			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 				if ( listView != null)
 		            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					closeLoadingDialog();
 		            mSearchProgress.setVisibility(View.GONE);
 	                mSearchMoreText.setVisibility(View.VISIBLE);
 	                
-                // Besides resetting the footer, status 2 for this request replaces the list with
+                // Besides resetting the footer, an error for this request replaces the list with
                 // the network error view.
                 if( requestStatusEvent.requestParams.url.equals(APIProtocol.MUTUAL_MEMBERS)) {
 					setEmptyView(NETWORK_ERROR);

@@ -315,14 +315,14 @@ public class InvitePositionFragment extends InviteBaseFragment implements View.O
 		if (requestStatusEvent.requestParams.posterClass == getClass()) {
 			isRequest = true;
 			switch (requestStatusEvent.requestStatus) {
-			case 1:
+			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 				if (null != mPullToRefreshListView) {
 					mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
 					mPositionLV.setVisibility(View.VISIBLE);
 					mPullToRefreshListView.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 2:
+			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 				// Failures of the mark-as-read call do not show the network error layout.
 				if (!requestStatusEvent.requestParams.url.equals(APIProtocol.JOB_INVITATION_SERVICE
 						+ APIProtocol.UPDATE_NOTIFICATIONS_HAS_READ)) {

@@ -190,15 +190,15 @@ public class InviteProjectFragment extends InviteBaseFragment implements View.On
     @Override
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
-            // Status 1 ends the pull animation as a success and 2 as a failure; other statuses are
-            // ignored.
+            // A successful request ends the pull animation as a success and a failed one as a failure;
+            // other statuses are ignored.
             switch (requestStatusEvent.requestStatus) {
-                case 1:
+                case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
                     }
                     break;
-                case 2:
+                case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                     // Failures of the mark-read call, and failures during a pull-down, leave the
                     // list as it is.
                     if(!requestStatusEvent.requestParams.url.equals(APIProtocol.JOB_INVITATION_SERVICE + APIProtocol.UPDATE_NOTIFICATIONS_HAS_READ) && !isRefresh){

@@ -186,12 +186,12 @@ public class InviteTalkFragment extends InviteBaseFragment implements View.OnCli
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
             switch (requestStatusEvent.requestStatus) {
-                case 1:
+                case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.onRefreshComplete(true, LoadingLayout.RefreshState.SUCCESS);
                     }
                     break;
-                case 2:
+                case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                     // No error header for mark-read failures or while refreshing rows already on
                     // screen.
                     if (!requestStatusEvent.requestParams.url.equals(APIProtocol.JOB_INVITATION_SERVICE + APIProtocol.UPDATE_NOTIFICATIONS_HAS_READ) && !isRefresh) {
