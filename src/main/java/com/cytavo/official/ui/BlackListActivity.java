@@ -354,20 +354,20 @@ public class BlackListActivity extends BaseCustomTitleActivity {
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         if (requestStatusEvent.requestParams.posterClass == this.getClass()) {
             switch (requestStatusEvent.requestStatus) {
-            // Success ends the pull gesture with result 0. The blacklist footer goes back to its
+            // Success ends the pull gesture as SUCCEED. The blacklist footer goes back to its
             // text so the button can be tapped again.
             case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 closeLoadingDialog();
                 if (listView != null) {
 
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (APIProtocol.GET_BLACKLIST.equals(requestStatusEvent.requestParams.url)) {
                     mSearchProgress.setVisibility(View.GONE);
                     mSearchMoreText.setVisibility(View.VISIBLE);
                 }
                 break;
-            // An error ends the refresh with result 1, and an unshield attempt shows the failure
+            // An error ends the refresh as FAIL, and an unshield attempt shows the failure
             // toast.
             case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 closeLoadingDialog();
@@ -379,7 +379,7 @@ public class BlackListActivity extends BaseCustomTitleActivity {
                     mSearchMoreText.setVisibility(View.VISIBLE);
                 }
                 if (listView != null) {
-                    refreshLayout.refreshFinish(1);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
 
                 break;
@@ -392,7 +392,7 @@ public class BlackListActivity extends BaseCustomTitleActivity {
 
     public void onEventMainThread(NoNetworkEvent event) {
         if (listView != null) {
-            refreshLayout.refreshFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
         closeLoadingDialog();
         mSearchProgress.setVisibility(View.GONE);

@@ -220,7 +220,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 			return;
 		}
 		// errorType 0 is ignored. Types 1 and 2 close the loading dialog and finish the refresh
-		// with 0.
+		// as SUCCEED.
 		switch (event.type) {
 		case 0:
 			break;
@@ -228,7 +228,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 		case 2:
 			closeLoadingDialog();
 			if (listView != null) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 			if (event.type == 2 && loadMode == STATE_LOAD_MORE && page > 1) {
 				page--;
@@ -243,7 +243,7 @@ public class CurEmployeeActivity extends BaseCustomTitleActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestParamsHolder holder) {
 		if (listView != null) {
-			refreshLayout.refreshFinish(1);
+			refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		closeLoadingDialog();
 	}

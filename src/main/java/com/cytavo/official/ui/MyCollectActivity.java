@@ -851,13 +851,13 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                         if (null != positionListView) {
                             positionEmptyView.setVisibility(View.GONE);
                             positionRefreshLayout.setVisibility(View.VISIBLE);
-                            positionRefreshLayout.refreshFinish(0);
+                            positionRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
                     } else if (msg.arg1 == PROJECT_COLLECT_TAB) {
                         if (null != projectListView) {
                             projectEmptyView.setVisibility(View.GONE);
                             projectRefreshLayout.setVisibility(View.VISIBLE);
-                            projectRefreshLayout.refreshFinish(0);
+                            projectRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
                     }
 
@@ -940,12 +940,12 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 switch (msg.arg1) {
                 case POSITION_COLLECT_TAB:
                     if (null != positionListView) {
-                        positionRefreshLayout.refreshFinish(0);
+                        positionRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
                 case PROJECT_COLLECT_TAB:
                     if (null != projectListView) {
-                        projectRefreshLayout.refreshFinish(0);
+                        projectRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
                 default:
@@ -1066,7 +1066,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 switch (mCurrentTab) {
                 case POSITION_COLLECT_TAB:
                     if (null != positionListView) {
-                        positionRefreshLayout.refreshFinish(1);
+                        positionRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     positionRefreshLayout.setVisibility(View.INVISIBLE);
                     positionEmptyView.setVisibility(View.VISIBLE);
@@ -1075,7 +1075,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                     break;
                 case PROJECT_COLLECT_TAB:
                     if (null != projectListView) {
-                        projectRefreshLayout.refreshFinish(1);
+                        projectRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     projectRefreshLayout.setVisibility(View.INVISIBLE);
                     projectEmptyView.setVisibility(View.VISIBLE);
@@ -1092,7 +1092,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                 switch (mCurrentTab) {
                 case POSITION_COLLECT_TAB:
                     if (null != positionListView) {
-                        positionRefreshLayout.refreshFinish(1);
+                        positionRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     positionRefreshLayout.setVisibility(View.INVISIBLE);
                     positionEmptyView.setVisibility(View.VISIBLE);
@@ -1101,7 +1101,7 @@ public class MyCollectActivity extends BaseCustomTitleActivity implements RadioG
                     break;
                 case PROJECT_COLLECT_TAB:
                     if (null != projectListView) {
-                        projectRefreshLayout.refreshFinish(1);
+                        projectRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     projectRefreshLayout.setVisibility(View.INVISIBLE);
                     projectEmptyView.setVisibility(View.VISIBLE);

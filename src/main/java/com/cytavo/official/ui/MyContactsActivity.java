@@ -656,13 +656,13 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
 
     public void onEventMainThread(RequestStatusEvent requestStatusEvent) {
         closeLoadingDialog();
-        // Success ends the pull-to-refresh with result 0 and an error ends it with result 1.
+        // Success ends the pull-to-refresh as SUCCEED and an error ends it as FAIL.
         // An error also reports a failed delete request.
         if (requestStatusEvent.requestParams.posterClass == getClass()) {
             switch (requestStatusEvent.requestStatus) {
             case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 if (mCardExpandListView != null) {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 break;
             case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
@@ -670,7 +670,7 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
                     ToastFactory.showToast(mContext, "解除好友关系失败！");
                 }
                 if (mCardExpandListView != null) {
-                    refreshLayout.refreshFinish(1);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 break;
             default:
@@ -680,12 +680,12 @@ public class MyContactsActivity extends BaseCustomTitleActivity {
     }
 
     public void onEventMainThread(NoNetworkEvent event) {
-        // With no network, the loading dialog is closed and any refresh in progress ends with
-        // result 1.
+        // With no network, the loading dialog is closed and any refresh in progress ends as
+        // FAIL.
         closeLoadingDialog();
 
         if (mCardExpandListView != null) {
-            refreshLayout.refreshFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

@@ -1256,17 +1256,17 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 			switch (requestStatusEvent.requestStatus) {
 			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 				if (mCardExpandListView != null) {
-					refreshLayout.refreshFinish(0);
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
-				// An error on the delete URL shows the delete failure toast. For every poster, it
-				// ends the refresh with result 1.
+				// An error on the delete URL shows the delete failure toast. Any of the
+				// screen's own errors ends the refresh as FAIL.
 				if (APIProtocol.DELETE_FRIEND.equals(requestStatusEvent.requestParams.url)) {
 					ToastFactory.showToast(mContext, "解除好友关系失败！");
 				}
 				if (mCardExpandListView != null) {
-					refreshLayout.refreshFinish(1);
+					refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				}
 				break;
 			}
@@ -1275,9 +1275,9 @@ public class MyContactsInviteActivity extends BaseCustomTitleActivity {
 	}
 
 	public void onEventMainThread(NoNetworkEvent event) {
-		// The refresh is ended with result 1 when there is no network.
+		// The refresh is ended as FAIL when there is no network.
 		if (mCardExpandListView != null) {
-			refreshLayout.refreshFinish(1);
+			refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		setEmptyView(true);
 		mCardExpandListView.removeHeaderView(mEmptyView);

@@ -458,7 +458,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 			case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
 				closeLoadingDialog();
 				if (mListView != null) {
-					refreshLayout.refreshFinish(0);
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				if (APIProtocol.GET_UNHANDLEREQUESTLIST
 						.equals(requestStatusEvent.requestParams.url)) {
@@ -470,7 +470,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 			case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
 				closeLoadingDialog();
 				if (mListView != null) {
-					refreshLayout.refreshFinish(1);
+					refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				}
 				if (APIProtocol.GET_UNHANDLEREQUESTLIST
 						.equals(requestStatusEvent.requestParams.url)) {
@@ -487,7 +487,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 	 */
 	public void onEventMainThread(NoNetworkEvent event) {
 		if (mListView != null) {
-			refreshLayout.refreshFinish(1);
+			refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		closeLoadingDialog();
 		mSearchProgress.setVisibility(View.GONE);

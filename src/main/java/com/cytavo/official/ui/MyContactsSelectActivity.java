@@ -558,7 +558,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 		case 1:
 			closeLoadingDialog();
 			if (cardHolderListView != null) {
-				refreshLayout.refreshFinish(0);
+				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 			break;
 		case 2:
@@ -567,7 +567,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 			}
 			closeLoadingDialog();
 			if (cardHolderListView != null) {
-				refreshLayout.refreshFinish(1);
+				refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 			break;
 		default:
@@ -579,7 +579,7 @@ public class MyContactsSelectActivity extends BaseCustomTitleActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(RequestParamsHolder holder) {
 		if (cardHolderListView != null) {
-			refreshLayout.refreshFinish(1);
+			refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		closeLoadingDialog();
 	}

@@ -149,13 +149,13 @@ public class MyVisitorActivity extends BaseNotificationActivity {
             case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
                 closeLoadingDialog();
                 if (null != listView) {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 mEmptyView.setVisibility(View.GONE);
                 break;
             case RequestStatusEvent.STATUS_REQUEST_END_ERROR:
                 if (null != listView) {
-                    refreshLayout.refreshFinish(1);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 emptyTextView.setText(R.string.network_error);
                 mEmptyView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class MyVisitorActivity extends BaseNotificationActivity {
 
     public void onEventMainThread(NoNetworkEvent noNetworkEvent) {
         if (null != listView) {
-            refreshLayout.refreshFinish(1);
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
         emptyTextView.setText(R.string.network_error);
         mEmptyView.setVisibility(View.VISIBLE);

@@ -857,14 +857,14 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                 case MSG_ID_FIND_USER_SUCCESS:
 
                     // A successful load replaces the error page and finishes the pull-to-refresh
-                    // with 0.
+                    // as SUCCEED.
                     if (load_error_layout.getVisibility() == View.VISIBLE) {
                         load_error_layout.setVisibility(View.GONE);
                     }
                     profile_layout.setVisibility(View.VISIBLE);
                     closeLoadingDialog();
                     if (refresh_layout != null) {
-                        refresh_layout.refreshFinish(0);
+                        refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     // The flag is set only by the change_profileinfo_Send broadcast and is cleared
                     // at once, so this runs once per broadcast.
@@ -1279,7 +1279,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                         load_error_layout.setVisibility(View.VISIBLE);
                     }
                     if (refresh_layout != null) {
-                        refresh_layout.refreshFinish(1);
+                        refresh_layout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                     ToastFactory.showToast(mContext, (String) msg.obj);

@@ -238,7 +238,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 			case 1:
 				closeLoadingDialog();
 				if(listView != null){
-					refreshLayout.refreshFinish(0);
+					refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 			case 2:
@@ -249,7 +249,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 				footerProgressBar.setVisibility(View.GONE);
 				closeLoadingDialog();
 				if(listView != null){
-					refreshLayout.refreshFinish(1);
+					refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				}
 				break;
 		}
@@ -261,7 +261,7 @@ public class PreEmployeeActivity extends BaseCustomTitleActivity {
 		// listView and refreshLayout are both set in initViews, so this skips events that arrive
 		// before the views exist.
 		if(listView != null){
-			refreshLayout.refreshFinish(1);
+			refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		closeLoadingDialog();
 	}

@@ -297,8 +297,8 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 		btn_add_evaluate = (TextView) findViewById(R.id.btn_add_evaluate);
 		layoutEvaluateContainer = (ViewGroup) findViewById(R.id.layoutEvaluateContainer);
 
-		// Pull-to-refresh reloads without the loading dialog. The handler ends the refresh with 0
-		// on success or 1 on failure. onLoadMore is empty, so nothing happens on pull-up.
+		// Pull-to-refresh reloads without the loading dialog. The handler ends the refresh as SUCCEED
+		// or FAIL. onLoadMore is empty, so nothing happens on pull-up.
 		refresh_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
 			@Override
@@ -1466,7 +1466,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 				// The refresh result code is 0 on success. The failure branch passes 1.
 				closeLoadingDialog();
 				if (refresh_layout != null) {
-					refresh_layout.refreshFinish(0);
+					refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 			}
@@ -1478,7 +1478,7 @@ public class ProfilesActivity extends BaseCustomTitleActivity implements View.On
 					load_error_layout.setVisibility(View.VISIBLE);
 				}
 				if (refresh_layout != null) {
-					refresh_layout.refreshFinish(1);
+					refresh_layout.refreshFinish(PullToRefreshLayout.FAIL);
 				}
 				ToastFactory.showToast(ProfilesActivity.this.mContext, (String) msg.obj);
 

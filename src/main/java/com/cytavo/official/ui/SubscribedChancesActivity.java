@@ -660,7 +660,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     if (refreshLayout != null) {
                         // refreshFinish gets 0 after a successful or empty load and 1 after any
                         // failure.
-                        refreshLayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     // 首次进入时自动展开左滑菜单并显示引导提示
@@ -702,7 +702,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                     closeLoadingDialog();
                     if (refreshLayout != null) {
-                        refreshLayout.refreshFinish(1);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     break;
 
@@ -710,7 +710,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                     closeLoadingDialog();
                     if (refreshLayout != null) {
-                        refreshLayout.refreshFinish(1);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     break;
                 case DELETE_SUCCESS:
@@ -739,7 +739,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT).show();
                     closeLoadingDialog();
                     if (refreshLayout != null) {
-                        refreshLayout.refreshFinish(1);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                     break;
                 case REQUEST_EMPTY:
@@ -747,7 +747,7 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     refreshLayout.setVisibility(View.GONE);
                     closeLoadingDialog();
                     if (refreshLayout != null) {
-                        refreshLayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
                 default:
