@@ -14,6 +14,7 @@ import com.cytavo.official.adapters.ImagePageFragment;
 import com.cytavo.official.adapters.ImagePagerAdapter;
 import com.cytavo.official.cache.im.model.MImage;
 import com.cytavo.official.cache.im.model.MMessage;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.util.ActivityUtils;
 import com.cytavo.official.util.AssetUtils;
 
@@ -124,7 +125,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 		// 将所有图片从所有消息中提取
 		for (int i = 0; i < allMessages.size(); i++) {
 			// Only messages with msgType 13 are kept.
-			if (allMessages.get(i).msgType == 13) {
+			if (allMessages.get(i).msgType == IMConstant.CONTENT_TYPE_IMAGE) {
 				messages.add(allMessages.get(i));
 				imageCount++;
 			}

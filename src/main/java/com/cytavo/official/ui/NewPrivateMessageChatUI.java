@@ -119,6 +119,7 @@ import com.cytavo.official.cache.im.model.MStatus;
 import com.cytavo.official.cache.im.model.MText;
 import com.cytavo.official.cache.im.model.OpenersInfo;
 import com.cytavo.official.cache.im.util.GsonUtils;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.eventbus.DownloadEvent;
 import com.cytavo.official.eventbus.GetProfileDetailEvent;
 import com.cytavo.official.eventbus.LoadMessagesEvent;
@@ -772,7 +773,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 	private void sendPhoneStatusMessage() {
 		IMBaseSendRequest request = new IMBaseSendRequest();
-		sendMessage2(15, new MStatus().toJsonObject(),
+		sendMessage2(IMConstant.CONTENT_TYPE_PHONE_EXCHANGE, new MStatus().toJsonObject(),
 				request);
 	}
 
@@ -802,7 +803,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	private void addPlaceholderMessage() {
 		MMessage openerMsg = new MMessage();
 		openerMsg.conversationId = CytavoApp.getCurrentUserId() + "_" + otherUid;
-		openerMsg.msgType = 102;
+		openerMsg.msgType = IMConstant.CONTENT_TYPE_OPENERS_NEW;
 		openerMsg.fromUid = StringUtils.toInt(CytavoApp.getCurrentUserId());
 		openerMsg.toUid = otherUid;
 
@@ -1105,7 +1106,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 			// Voice messages (type 12) keep the read status they arrived with; every other type is
 			// marked read and persisted.
-			if (event.msg.msgType != 12) {
+			if (event.msg.msgType != IMConstant.CONTENT_TYPE_AUDIO) {
 				event.msg.readStatus = 1;
 				markMessageRead(event.msg);
 			}
@@ -1136,7 +1137,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		// Rows are matched by sqliteId and get the downloaded content; only voice (12) refreshes
 		// the list here.
-		if (event.message.msgType == 12) {
+		if (event.message.msgType == IMConstant.CONTENT_TYPE_AUDIO) {
 
 			for (int i = 0; i < messages.size(); i++) {
 				if (messages.get(i).sqliteId == event.message.sqliteId) {
@@ -1149,7 +1150,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				}
 			}
 			chatAdapter.notifyDataSetChanged();
-		} else if (event.message.msgType == 13) {
+		} else if (event.message.msgType == IMConstant.CONTENT_TYPE_IMAGE) {
 
 			for (int i = 0; i < messages.size(); i++) {
 				if (messages.get(i).sqliteId == event.message.sqliteId) {
@@ -1650,7 +1651,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		request.reqInfo = reqInfo;
 		MFriend friend = new MFriend();
 		friend.reqInfo = reqInfo;
-		sendMessage2(17, friend.toJsonObject(), request);
+		sendMessage2(IMConstant.CONTENT_TYPE_FRIEND_ADD, friend.toJsonObject(), request);
 	}
 
 	/**
@@ -1845,7 +1846,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	}
 
 	private void sendLinkMessage(MImgTxtLinkInfo ml, LinkSendRequest request) {
-		sendMessage2(14, ml.toJsonObject(),
+		sendMessage2(IMConstant.CONTENT_TYPE_LINK, ml.toJsonObject(),
 				request);
 	}
 
@@ -1896,7 +1897,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			Iterator<MMessage> iterator = messages.iterator();
 			while (iterator.hasNext()) {
 				MMessage item = iterator.next();
-				if (item.msgType == 102) {
+				if (item.msgType == IMConstant.CONTENT_TYPE_OPENERS_NEW) {
 					messages.remove(item);
 					break;
 				}
@@ -1919,7 +1920,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		// Images and voice bypass IMService here. The file is uploaded with the message as
 		// op.tempData and op.errorCode marking its kind for the receiving app object. These
 		// branches never read request, which is why sendSimpleMessage can pass null.
-		if (msgType == 13) {
+		if (msgType == IMConstant.CONTENT_TYPE_IMAGE) {
 			// 发送图片：先上传文件
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("fileName", "image.jpg");
@@ -1937,7 +1938,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 					params, FileUploadResponseBean.class, app, op);
 			return;
 		}
-		if (msgType == 12) {
+		if (msgType == IMConstant.CONTENT_TYPE_AUDIO) {
 			// 发送语音：先上传文件
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("fileName", "sound.mp3");
@@ -1976,19 +1977,19 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		}
 		TextSendRequest request = new TextSendRequest();
 		request.text = content;
-		sendMessage2(11,
+		sendMessage2(IMConstant.CONTENT_TYPE_TEXT,
 				new MText(content).toJsonObject(), request);
 		inputEditText.setText("");
 
 	}
 
 	private void sendImageMessage(MImage image) {
-		sendSimpleMessage(13, image.toJsonObject());
+		sendSimpleMessage(IMConstant.CONTENT_TYPE_IMAGE, image.toJsonObject());
 
 	}
 
 	private void sendAudioMessage(MAudio audio) {
-		sendSimpleMessage(12, audio.toJsonObject());
+		sendSimpleMessage(IMConstant.CONTENT_TYPE_AUDIO, audio.toJsonObject());
 	}
 
 	private void requestQuickReplies(int uid) {
@@ -2491,7 +2492,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	@Override
 	public void onIgnore(final MMessage msg, final int position, final View v) {
 		int msgType = msg.msgType;
-		if (msgType == 15) {
+		if (msgType == IMConstant.CONTENT_TYPE_PHONE_EXCHANGE) {
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
 			op.tempData = msg;
@@ -2501,7 +2502,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			showLoadingDialog();
 			mHttpExecutor.post(ApiPaths.IGNORE_PHONE, params, BaseResponseBean.class, this, op);
 
-		} else if (msgType == 17) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_FRIEND_ADD) {
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
 			op.tempData = msg;
@@ -2511,7 +2512,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 					.getContent(MFriend.class).noticeId;
 			showLoadingDialog();
 			mHttpExecutor.post(ApiPaths.IGNORE_FRIEND, params, BaseResponseBean.class, this, op);
-		} else if (msgType == 40) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_APPLY_BACK2) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
@@ -2527,11 +2528,11 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			showLoadingDialog();
 			mHttpExecutor.post(ApiPaths.IGNORE_APPLY_FAV, params,
 					IMOperateResponseBean.class, this, op);
-		} else if (msgType == 41) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_APPLY_BACK3) {
 
 			showRefuseDialog(msg);
 
-		} else if (msgType == 39) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_DASHAN_INTEREST) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
@@ -2553,11 +2554,11 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		// Type 15 is not agreed directly. The message is parked in pendingPhoneMessage, and the
 		// agree request goes out only after PHONE_COMPLETE reports isComplete 0.
-		if (msgType == 15) {
+		if (msgType == IMConstant.CONTENT_TYPE_PHONE_EXCHANGE) {
 			pendingPhoneMessage = msg;
 			requestPhoneComplete();
 
-		} else if (msgType == 17) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_FRIEND_ADD) {
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
 			op.tempData = msg;
@@ -2567,7 +2568,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 					.getContent(MFriend.class).noticeId;
 			showLoadingDialog();
 			mHttpExecutor.post(ApiPaths.AGREE_FRIEND, params, BaseResponseBean.class, this, op);
-		} else if (msgType == 40) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_APPLY_BACK2) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
@@ -2584,7 +2585,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 			mHttpExecutor.post(ApiPaths.AGREE_APPLY_FAV, params,
 					IMOperateResponseBean.class, this, op);
-		} else if (msgType == 41) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_APPLY_BACK3) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
@@ -2603,7 +2604,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			mHttpExecutor.post(ApiPaths.HOST_JOBS
 					+ ApiPaths.REPLY_INTERVIEW_INVITE, params,
 					InterviewInviteResponseBean.class, this, op);
-		} else if (msgType == 39) {
+		} else if (msgType == IMConstant.CONTENT_TYPE_DASHAN_INTEREST) {
 
 			RequestOptions op = new RequestOptions();
 			op.showProgress = true;
@@ -2626,7 +2627,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		if (lastLinkMessage == null)
 			return "";
 
-		if (lastLinkMessage.msgType == 22) {
+		if (lastLinkMessage.msgType == IMConstant.CONTENT_TYPE_CENTER_LINK) {
 			MImgTxtLinkInfo link = lastLinkMessage
 					.getContent(MImgTxtLinkInfo.class);
 
@@ -3139,7 +3140,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 								+ otherUid;
 						// Type 101 rows hold the opener list and are only added to the in-memory
 						// list, never stored through the DAO here.
-						openerMessage.msgType = 101;
+						openerMessage.msgType = IMConstant.CONTENT_TYPE_OPENERS;
 						openerMessage.fromUid = StringUtils.toInt(CytavoApp
 								.getCurrentUserId());
 						openerMessage.toUid = otherUid;
@@ -3627,27 +3628,27 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		int contentType = msg.msgType;
 		switch (contentType) {
-		case 11:
+		case IMConstant.CONTENT_TYPE_TEXT:
 			text = new MText();
 			text.text = msg.getContent(MText.class).text;
 			TextSendRequest textRequest = new TextSendRequest();
 			textRequest.text = text.text;
-			sendMessage2(11, text.toJsonObject(),
+			sendMessage2(IMConstant.CONTENT_TYPE_TEXT, text.toJsonObject(),
 					textRequest);
 
 			break;
 
-		case 13:
+		case IMConstant.CONTENT_TYPE_IMAGE:
 
 			sendImageMessage(msg.getContent(MImage.class));
 
 			break;
-		case 12:
+		case IMConstant.CONTENT_TYPE_AUDIO:
 
 			sendAudioMessage(msg.getContent(MAudio.class));
 			break;
 
-		case 14:
+		case IMConstant.CONTENT_TYPE_LINK:
 
 			MImgTxtLinkInfo md = msg.getContent(MImgTxtLinkInfo.class);
 			LinkSendRequest request = new LinkSendRequest();
@@ -3675,22 +3676,22 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		// A phone-status resend builds a new empty MStatus; nothing from the failed message is
 		// reused.
-		case 15:
+		case IMConstant.CONTENT_TYPE_PHONE_EXCHANGE:
 			sendPhoneStatusMessage();
 			break;
 
-		case 17:
+		case IMConstant.CONTENT_TYPE_FRIEND_ADD:
 			sendFriendApply(msg.getContent(MFriend.class).reqInfo);
 
 			break;
 
-		case 38:
+		case IMConstant.CONTENT_TYPE_GIF:
 
 			MGif gifModel = msg.getContent(MGif.class);
 			GifSendRequest geRequest = new GifSendRequest();
 			geRequest.text = gifModel.name;
 
-			sendMessage2(38,
+			sendMessage2(IMConstant.CONTENT_TYPE_GIF,
 					gifModel.toJsonObject(), geRequest);
 			break;
 
@@ -4198,7 +4199,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			md.fromLocal = 1;
 			md.desc = model.desc;
 
-			sendMessage2(38,
+			sendMessage2(IMConstant.CONTENT_TYPE_GIF,
 					md.toJsonObject(), geRequest);
 
 		}
