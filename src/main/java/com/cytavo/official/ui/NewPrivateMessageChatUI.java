@@ -808,7 +808,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		openerMsg.toUid = otherUid;
 
 		openerMsg.status = 2;
-		openerMsg.readStatus = 1;
+		openerMsg.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
 
 		openerMsg.showTime = MMessage.compareTime(otherUid,
 				openerMsg.createDate);
@@ -1107,7 +1107,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			// Voice messages (type 12) keep the read status they arrived with; every other type is
 			// marked read and persisted.
 			if (event.msg.msgType != IMConstant.CONTENT_TYPE_AUDIO) {
-				event.msg.readStatus = 1;
+				event.msg.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
 				markMessageRead(event.msg);
 			}
 
@@ -1883,7 +1883,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		sendMessage.toUid = otherUid;
 		sendMessage.content = obj;
 		sendMessage.status = 2;
-		sendMessage.readStatus = 1;
+		sendMessage.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
 		sendMessage.showTime = MMessage.compareTime(otherUid,
 				sendMessage.createDate);
 		// The message is stored before it is shown. Later delivery, download and upload-error
@@ -3146,7 +3146,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 						openerMessage.toUid = otherUid;
 						openerMessage.content = content.toJsonObject();
 						openerMessage.status = 2;
-						openerMessage.readStatus = 1;
+						openerMessage.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
 
 						openerMessage.showTime = MMessage.compareTime(
 								otherUid, openerMessage.createDate);
