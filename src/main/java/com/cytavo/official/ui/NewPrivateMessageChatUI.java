@@ -1171,7 +1171,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				messages.get(i).status = event.status;
 				// Outgoing messages start at status 2 and upload errors set 1. arrivedTime is
 				// copied only for status 0.
-				if (messages.get(i).status == 0) {
+				if (messages.get(i).status == IMConstant.MSG_STATUS_SEND_COMPLETE) {
 					messages.get(i).arrivedTime = event.msg.arrivedTime;
 				}
 				break;
@@ -1413,7 +1413,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 		for (int i = 0; i < messages.size(); i++) {
 			if (messages.get(i).sqliteId == event.message.sqliteId) {
-				messages.get(i).status = 1;
+				messages.get(i).status = IMConstant.MSG_STATUS_SEND_FAIL;
 				break;
 			}
 		}
@@ -1882,7 +1882,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 		sendMessage.fromUid = StringUtils.toInt(CytavoApp.getCurrentUserId());
 		sendMessage.toUid = otherUid;
 		sendMessage.content = obj;
-		sendMessage.status = 2;
+		sendMessage.status = IMConstant.MSG_STATUS_START_SEND;
 		sendMessage.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
 		sendMessage.showTime = MMessage.compareTime(otherUid,
 				sendMessage.createDate);
