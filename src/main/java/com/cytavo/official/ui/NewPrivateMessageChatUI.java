@@ -270,7 +270,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 	 */
 	private void shareResumeLink() {
 		MImgTxtLinkInfo ml = new MImgTxtLinkInfo();
-		ml.subType = 1402;
+		ml.subType = IMConstant.CONTENT_TYPE_LINK_RESUME;
 		ml.title = "职业档案";
 
 		if (AppState.currentUser != null)
@@ -283,7 +283,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				+ "?uid=" + CytavoApp.getCurrentUserId();
 
 		LinkSendRequest request = new LinkSendRequest();
-		request.subType = 1402;
+		request.subType = IMConstant.CONTENT_TYPE_LINK_RESUME;
 		request.ownerUid = Integer.parseInt(CytavoApp.getCurrentUserId());
 
 		sendLinkMessage(ml, request);
@@ -1756,7 +1756,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			public void onClick(View v) {
 				dialog.dismiss();
 				MImgTxtLinkInfo ml = new MImgTxtLinkInfo();
-				ml.subType = 1401;
+				ml.subType = IMConstant.CONTENT_TYPE_LINK_CARD;
 				ml.logo = mFriend.avatar;
 				ml.title = "职业档案";
 
@@ -1778,7 +1778,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				}
 				ml.body = content.toString();
 				LinkSendRequest request = new LinkSendRequest();
-				request.subType = 1401;
+				request.subType = IMConstant.CONTENT_TYPE_LINK_CARD;
 				request.ownerUid = mFriend.uid;
 				ml.schema = IntentKeys.DEEP_LINK_PREFIX
 						+ IntentKeys.COMMAND_PROFILE + "?uid=" + mFriend.uid;
@@ -1803,7 +1803,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			public void onClick(View v) {
 				dialog.dismiss();
 				MImgTxtLinkInfo ml = new MImgTxtLinkInfo();
-				ml.subType = 1403;
+				ml.subType = IMConstant.CONTENT_TYPE_LINK_JOB;
 				ml.logo = job.corpLogo;
 				ml.title = "职位";
 				ml.jid = job.jid;
@@ -1835,7 +1835,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				}
 				ml.body = sb.toString();
 				LinkSendRequest request = new LinkSendRequest();
-				request.subType = 1403;
+				request.subType = IMConstant.CONTENT_TYPE_LINK_JOB;
 				request.jid = job.jid;
 				ml.schema = IntentKeys.DEEP_LINK_PREFIX
 						+ IntentKeys.COMMAND_JOB_DETAIL + "?jid=" + job.jid;
@@ -3656,14 +3656,14 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			switch (request.subType) {
 			// Link requests are rebuilt from the stored content with the fields the original
 			// senders set: own uid for 1402, card owner uid for 1401, job id for 1403.
-			case 1402:
+			case IMConstant.CONTENT_TYPE_LINK_RESUME:
 				request.ownerUid = Integer.parseInt(CytavoApp
 						.getCurrentUserId());
 				break;
-			case 1401:
+			case IMConstant.CONTENT_TYPE_LINK_CARD:
 				request.ownerUid = md.uid;
 				break;
-			case 1403:
+			case IMConstant.CONTENT_TYPE_LINK_JOB:
 				request.jid = md.jid;
 				break;
 			default:
