@@ -4009,7 +4009,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 					MStatus content = msg.getContent(MStatus.class);
-					content.status = 2;
+					content.status = IMConstant.CONTENT_TYPE_STATUS_ACCEPT;
 					chatAdapter.notifyDataSetChanged();
 					String newContent = GsonUtils.toJson(content);
 					updateMessageContentAsync(msg.sqliteId, newContent,
@@ -4026,7 +4026,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 					MStatus content = msg.getContent(MStatus.class);
-					content.status = 3;
+					content.status = IMConstant.CONTENT_TYPE_STATUS_REFUSE;
 					chatAdapter.notifyDataSetChanged();
 					String newContent = GsonUtils.toJson(content);
 					updateMessageContentAsync(msg.sqliteId, newContent,
@@ -4053,7 +4053,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 
 					MFriend content = (MFriend) msg
 							.getContent(MFriend.class);
-					content.status = 2;
+					content.status = IMConstant.CONTENT_TYPE_STATUS_ACCEPT;
 					chatAdapter.notifyDataSetChanged();
 					String newContent = GsonUtils.toJson(content);
 					updateMessageContentAsync(msg.sqliteId, newContent,
@@ -4071,7 +4071,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				if (msg != null) {
 					MFriend content = (MFriend) msg
 							.getContent(MFriend.class);
-					content.status = 3;
+					content.status = IMConstant.CONTENT_TYPE_STATUS_REFUSE;
 					chatAdapter.notifyDataSetChanged();
 					String newContent = GsonUtils.toJson(content);
 					updateMessageContentAsync(msg.sqliteId, newContent,
