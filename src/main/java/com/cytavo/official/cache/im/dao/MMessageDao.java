@@ -254,7 +254,7 @@ public class MMessageDao extends com.cytavo.official.cache.im.dao.DaoMaster.DevO
             MFriend v = m.getContent(MFriend.class);
             // Only entries still at status 0 are changed, so a status that was already set is
             // never overwritten.
-            if (v.status == 0) {
+            if (v.status == IMConstant.CONTENT_TYPE_STATUS_DEFAULT) {
                 v.status = status;
                 // Writes only the content column, leaving the other columns as they were.
                 updateContent(m.sqliteId, GsonUtils.toJson(v), _id);
