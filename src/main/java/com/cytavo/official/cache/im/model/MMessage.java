@@ -2,6 +2,7 @@ package com.cytavo.official.cache.im.model;
 
 import com.cytavo.official.cache.im.dao.MMessageDao;
 import com.cytavo.official.cache.im.util.GsonUtils;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 
@@ -40,7 +41,7 @@ public class MMessage implements Serializable, Cloneable {
      * Default type used when a sender does not set one.
      */
     @Expose
-    public int     msgType          = 11;             // 消息类型
+    public int     msgType          = IMConstant.CONTENT_TYPE_TEXT; // 消息类型
     
     /**
      * Defaults to the moment of construction, not the moment of sending.
@@ -59,7 +60,7 @@ public class MMessage implements Serializable, Cloneable {
     
     public int     showApps;                          // 消息显示状态
     
-    public int     showTime         = 0;
+    public int     showTime         = IMConstant.MESSAGE_SHOW_TIME_NO;
     
     public int     isRead           = 0;              // 已读未读
     // 解析后的结构
