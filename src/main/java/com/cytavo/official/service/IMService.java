@@ -165,9 +165,9 @@ public class IMService extends Service {
             m = (MMessage) response.requestParams.config.tempData;
             MMessageDao.getInstance().updateStatus(
                     m.sqliteId,
-                    1,
+                    IMConstant.MSG_STATUS_SEND_FAIL,
                     m.toUid);
-            postDeliveredStatus(m, 1);
+            postDeliveredStatus(m, IMConstant.MSG_STATUS_SEND_FAIL);
             if (!StringUtils.isEmpty(response.data.msg)) {
                 ToastFactory.showToast(getApplicationContext(), response.data.msg);
             }
@@ -180,11 +180,11 @@ public class IMService extends Service {
         m.arrivedTime = System.currentTimeMillis();
         MMessageDao.getInstance().updateStatusAndArrivedtimeAndId(
                 m.sqliteId,
-                0,
+                IMConstant.MSG_STATUS_SEND_COMPLETE,
                 m.arrivedTime,
                 m.id,
                 m.toUid);
-        postDeliveredStatus(m, 0);
+        postDeliveredStatus(m, IMConstant.MSG_STATUS_SEND_COMPLETE);
     }
 
 
@@ -403,9 +403,9 @@ public class IMService extends Service {
             MMessage m = (MMessage) requestInfo.config.tempData;
             MMessageDao.getInstance().updateStatus(
                     m.sqliteId,
-                    1,
+                    IMConstant.MSG_STATUS_SEND_FAIL,
                     m.toUid);
-            postDeliveredStatus(m, 1);
+            postDeliveredStatus(m, IMConstant.MSG_STATUS_SEND_FAIL);
         }
     }
 
