@@ -54,6 +54,7 @@ import com.cytavo.official.cache.im.model.MAudio;
 import com.cytavo.official.cache.im.model.MImage;
 import com.cytavo.official.cache.im.model.MMessage;
 import com.cytavo.official.cache.im.model.MProfile;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.commons.Constants;
 import com.cytavo.official.eventbus.RequestLocationEvent;
 import com.cytavo.official.eventbus.UpdateSimpleUserInfo;
@@ -466,7 +467,7 @@ public class CytavoApp extends Application implements LoginDelegate.InitStat {
     private void markMessageFailed(MMessage message) {
         // Status 1 is stored for the message row before the event is posted, so the chat screen
         // sees the updated state.
-        MMessageDao.getInstance().updateStatus(message.sqliteId, 1, message.toUid);
+        MMessageDao.getInstance().updateStatus(message.sqliteId, IMConstant.MSG_STATUS_SEND_FAIL, message.toUid);
 
         UploadErrorEventInChat fileUpload = new UploadErrorEventInChat();
         fileUpload.message = message;
