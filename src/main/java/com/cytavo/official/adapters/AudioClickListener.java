@@ -7,6 +7,7 @@ import com.cytavo.business.CytavoApp;
 import com.cytavo.business.R;
 import com.cytavo.official.cache.im.model.MAudio;
 import com.cytavo.official.cache.im.model.MMessage;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.ui.NewPrivateMessageChatUI;
 import com.cytavo.official.util.AsyncTaskRunner;
 import com.cytavo.official.widget.ToastFactory;
@@ -40,8 +41,8 @@ class AudioClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // 如果是未读状态改为已读
-    if (position == 4 && message.readStatus != 1) {
-      message.readStatus = 1;
+    if (position == 4 && message.readStatus != IMConstant.MESSAGE_READ_TYPE_YES) {
+      message.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
       ViewFinder.findView(itemView, R.id.chat_new).setVisibility(View.GONE);
       AsyncTaskRunner.execute(new MarkReadTask(this));
     }

@@ -1289,7 +1289,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         } else {
             ImageView newIcon = ViewFinder.findView(view, R.id.chat_new);
-            if (message.readStatus == 0) {
+            if (message.readStatus == IMConstant.MESSAGE_READ_TYPE_NO) {
                 newIcon.setVisibility(View.VISIBLE);
             } else {
                 newIcon.setVisibility(View.GONE);
@@ -2196,7 +2196,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindTimeLabel(MMessage message, TextView showTime) {
-        if (message.showTime == 1) {
+        if (message.showTime == IMConstant.MESSAGE_SHOW_TIME_YES) {
             showTime.setVisibility(View.VISIBLE);
             showTime.setText(RecruitDateUtils.formatDateOrTime(context, message.createDate, true));
         } else {

@@ -1991,7 +1991,7 @@ public class ChatMsgAdapter extends BaseAdapter {
         } else {
             ImageView chatNew = (ImageView) ViewFinder.findView(convertView,
                     R.id.chat_new);
-            if (message.readStatus == 0) {
+            if (message.readStatus == IMConstant.MESSAGE_READ_TYPE_NO) {
                 chatNew.setVisibility(View.VISIBLE);
             } else {
                 chatNew.setVisibility(View.GONE);
@@ -2011,8 +2011,8 @@ public class ChatMsgAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
                 if (type == IMsgViewType.IMVT_COM_AUDIO) {
-                    if (message.readStatus != 1) {
-                        message.readStatus = 1;
+                    if (message.readStatus != IMConstant.MESSAGE_READ_TYPE_YES) {
+                        message.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
                         ViewFinder.findView(convertView, R.id.chat_new).setVisibility(
                                 View.GONE);
                         ExecutorsUtils.executeSingleThread(new Runnable() {
@@ -2534,7 +2534,7 @@ public class ChatMsgAdapter extends BaseAdapter {
     }
 
     private void showTime(MMessage message, TextView showTime) {
-        if (message.showTime == 1) {
+        if (message.showTime == IMConstant.MESSAGE_SHOW_TIME_YES) {
             showTime.setVisibility(View.VISIBLE);
             showTime.setText(TimeTools.getDateString(message.createDate));
         } else {
