@@ -892,12 +892,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         MStatus status = message.getContent(MStatus.class);
         switch (status.status) {
-            case 2:
+            case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
                 layoutButton.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.agree_phone_exchange);
                 break;
-            case 3:
+            case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
                 layoutButton.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.ignore_phone_exchange);
@@ -995,12 +995,12 @@ public class ChatMessageAdapter extends BaseAdapter {
             reqTxt.setText(status.reqInfo);
         }
         switch (status.status) {
-            case 2:
+            case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
                 layoutButton.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.agree_phone_exchange);
                 break;
-            case 3:
+            case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
                 layoutButton.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.ignore_phone_exchange);

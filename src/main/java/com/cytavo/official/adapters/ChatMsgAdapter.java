@@ -590,12 +590,12 @@ public class ChatMsgAdapter extends BaseAdapter {
         }
 
         switch (mf.status) {
-            case 2:
+            case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
                 dialogButtonLayout.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.agree_phone_exchange);
                 break;
-            case 3:
+            case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
                 dialogButtonLayout.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.ignore_phone_exchange);
@@ -747,13 +747,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 
         MStatus statusBean = message.getContent(MStatus.class);
         switch (statusBean.status) {
-            case 2:
+            case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
                 dialogButtonLayout.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.agree_phone_exchange);
                 break;
 
-            case 3:
+            case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
                 dialogButtonLayout.setVisibility(View.GONE);
                 dialogContent.setVisibility(View.VISIBLE);
                 dialogContent.setText(R.string.ignore_phone_exchange);

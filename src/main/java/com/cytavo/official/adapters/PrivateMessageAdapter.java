@@ -200,12 +200,12 @@ public class PrivateMessageAdapter extends BaseAdapter {
           } else {
             int status = conversationBean.message.getContent(MStatus.class).status;
             switch (status) {
-              case 2:
+              case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
 
                 sb.append(context.getString(R.string.agree_phone_exchange));
                 break;
 
-              case 3:
+              case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
 
                 sb.append(context.getString(R.string.ignore_phone_exchange));
                 break;

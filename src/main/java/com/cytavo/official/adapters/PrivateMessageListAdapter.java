@@ -196,10 +196,10 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 				// Status 3 and status 2 select the ignore and agree strings. Any other status
 				// shows the incoming-request text.
 				switch (ms.status) {
-				case 3:
+				case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
 					builder.append(mContext.getString(R.string.ignore_phone_exchange));
 					break;
-				case 2:
+				case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
 					builder.append(mContext.getString(R.string.agree_phone_exchange));
 					break;
 				default:
@@ -231,10 +231,10 @@ public class PrivateMessageListAdapter extends BaseAdapter {
 				// Contact requests reuse the phone-exchange ignore and agree strings for status 3
 				// and status 2.
 				switch (mf.status) {
-				case 3:
+				case IMConstant.CONTENT_TYPE_STATUS_REFUSE:
 					builder.append(mContext.getString(R.string.ignore_phone_exchange));
 					break;
-				case 2:
+				case IMConstant.CONTENT_TYPE_STATUS_ACCEPT:
 					builder.append(mContext.getString(R.string.agree_phone_exchange));
 					break;
 				default:
