@@ -18,6 +18,7 @@ import com.cytavo.official.bean.GetUnhandleRequestBean;
 import com.cytavo.official.bean.HandleFriendRequestBean;
 import com.cytavo.official.bean.UnHandleFriend;
 import com.cytavo.official.cache.im.dao.MMessageDao;
+import com.cytavo.official.cache.im.util.IMConstant;
 import com.cytavo.official.eventbus.NewFriendHandleEvent;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.http.ConfigOption;
@@ -398,7 +399,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 										unHandleFriend2Friend(mUnHandleFriend)));
 						// The stored message for this uid is updated with status 2 here and with
 						// status 3 on refuse.
-						updateMessageContent(mUnHandleFriend.uid, 2);
+						updateMessageContent(mUnHandleFriend.uid, IMConstant.CONTENT_TYPE_STATUS_ACCEPT);
 					}
 					break;
 				case -10:
@@ -431,7 +432,7 @@ public class MyContactsNewActivity extends BaseNotificationActivity
 						mCount--;
 						setTitleByCount(mCount);
 						EventBus.getDefault().post(new NewFriendHandleEvent(null));
-						updateMessageContent(mUnHandleFriend.uid, 3);
+						updateMessageContent(mUnHandleFriend.uid, IMConstant.CONTENT_TYPE_STATUS_REFUSE);
 					}
 					break;
 
