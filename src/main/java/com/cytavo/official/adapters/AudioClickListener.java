@@ -21,7 +21,7 @@ import java.io.File;
 class AudioClickListener implements View.OnClickListener {
   final ChatMessageAdapter adapter;
 
-  final int position;
+  final int viewType;
 
   final MMessage message;
 
@@ -29,10 +29,10 @@ class AudioClickListener implements View.OnClickListener {
 
   final View itemView;
 
-  AudioClickListener(ChatMessageAdapter adapter, int position, MMessage message, View itemView,
+  AudioClickListener(ChatMessageAdapter adapter, int viewType, MMessage message, View itemView,
       ImageView imageView) {
     this.adapter = adapter;
-    this.position = position;
+    this.viewType = viewType;
     this.message = message;
     this.itemView = itemView;
     this.imageView = imageView;
@@ -41,7 +41,7 @@ class AudioClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // 如果是未读状态改为已读
-    if (position == 4 && message.readStatus != IMConstant.MESSAGE_READ_TYPE_YES) {
+    if (viewType == ChatMessageAdapter.MessageTypes.SOUND_LEFT && message.readStatus != IMConstant.MESSAGE_READ_TYPE_YES) {
       message.readStatus = IMConstant.MESSAGE_READ_TYPE_YES;
       ViewFinder.findView(itemView, R.id.chat_new).setVisibility(View.GONE);
       AsyncTaskRunner.execute(new MarkReadTask(this));
