@@ -4051,7 +4051,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
 
-					MFriend content = (MFriend) msg
+					MFriend content = msg
 							.getContent(MFriend.class);
 					content.status = IMConstant.CONTENT_TYPE_STATUS_ACCEPT;
 					chatAdapter.notifyDataSetChanged();
@@ -4069,7 +4069,7 @@ public class NewPrivateMessageChatUI extends BaseCustomTitleActivity implements
 			} else {
 				MMessage msg = (MMessage) response.requestParams.config.tempData;
 				if (msg != null) {
-					MFriend content = (MFriend) msg
+					MFriend content = msg
 							.getContent(MFriend.class);
 					content.status = IMConstant.CONTENT_TYPE_STATUS_REFUSE;
 					chatAdapter.notifyDataSetChanged();
