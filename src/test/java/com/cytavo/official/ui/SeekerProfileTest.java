@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The other version's profile jobs against the server stand-in: completing the base info with an
@@ -48,6 +49,7 @@ public class SeekerProfileTest {
         assertEquals("edu", edu.get("kind").getAsString());
         assertEquals("化学", edu.get("majorName").getAsString());
         assertEquals("化学", field(rows("profiles", "uid", me.account.uid).get(0), "majorOrPosition"));
+        awaitSaved(info);
     }
 
     @Test
@@ -66,6 +68,7 @@ public class SeekerProfileTest {
         sendEducation(info, "兰州大学", "物理");
 
         await("sex stored", () -> me.account.sex == 1);
+        awaitSaved(info);
     }
 
     @Test
@@ -108,6 +111,12 @@ public class SeekerProfileTest {
         info.findViewById(R.id.et_end_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         info.findViewById(R.id.bt_next).performClick();
+    }
+
+    /** Waits for the app to handle the reply, so that it doesn't run in the next test. */
+    private static void awaitSaved(AddInfoActivity info) throws Exception {
+        String saved = info.getString(R.string.registersuc);
+        await("reply handled", () -> saved.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String field(JsonObject row, String field) {
