@@ -727,8 +727,8 @@ public class ChanceXiaozhaoFragment extends NewBaseFragment {
         if (requestStatusEvent.requestParams == null
                 || requestStatusEvent.requestParams.posterClass != this.getClass())
             return;
-        // Success only ends the refresh with 0. An error shows the error section for the
-        // subscribed-list and hot-projects requests, and ends the refresh with 1 only for the
+        // Success only ends the refresh as SUCCEED. An error shows the error section for the
+        // subscribed-list and hot-projects requests, and ends the refresh as FAIL only for the
         // hot-projects request.
         switch (requestStatusEvent.requestStatus) {
             case RequestStatusEvent.STATUS_REQUEST_END_SUCCESS:
