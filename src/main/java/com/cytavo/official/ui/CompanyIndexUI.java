@@ -503,8 +503,8 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 	public void followCompany(final String id, final int type) {
 		// The id is sent as a string in corpIds. On code 0, companyBean's follow flag is flipped
 		// before the message is posted, so the next click sends the opposite type. A non-zero
-		// code, an unparseable response and no network all show the empty view. onError closes
-		// the loading dialog and says so.
+		// code, an unparseable response and no network all show the empty view; the first two
+		// close the loading dialog first. onError closes the loading dialog and says so.
 		YesOrNo yesOrNo = new YesOrNo();
 		yesOrNo.corpIds = id;
 		yesOrNo.type = type;
@@ -544,6 +544,7 @@ public class CompanyIndexUI extends BaseActivity implements ScrollableFragmentLi
 						handler.sendEmptyMessage(MSG_FOLLOW_SUCCESS);
 					}
 				} else {
+					handler.sendEmptyMessage(MSG_CLOSE_LOADING);
 					handler.sendEmptyMessage(MSG_LOAD_FAILED);
 				}
 			}

@@ -5,16 +5,21 @@ import static com.cytavo.official.ui.Seeker.awaitText;
 import static com.cytavo.official.ui.Seeker.rows;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 
 import com.cytavo.business.R;
+import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.StubServerRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The company home page of the other version (CompanyIndexUI) and its tabs, as the job seeker
@@ -72,5 +77,33 @@ public class CompanyPagesTest {
         await("followed", () -> rows("corpFollows", "uid", me.account.uid).size() == 1);
         awaitText(follow, "已关注");
         assertEquals(corpId, rows("corpFollows", "uid", me.account.uid).get(0).get("corpId").getAsInt());
+    }
+
+    @Test
+    public void followRefusedByTheServerClosesTheLoadingDialog() throws Exception {
+        Seeker.login("关注失败的人");
+        int corpId = company("云图科技");
+        CompanyIndexUI page = open(corpId);
+        awaitText(page.findViewById(R.id.company_name), "云图科技");
+        // the company leaves while its page is open: the follow is answered with a non-zero code
+        synchronized (Seeker.STATE) {
+            for (Account a : Seeker.STATE.accounts) {
+                if (("C" + corpId).equals(a.cid)) {
+                    a.cid = null;
+                }
+            }
+        }
+        page.findViewById(R.id.company_follow_btn).performClick();
+        await("empty view shown", () -> page.findViewById(R.id.emtytext).getVisibility() == View.VISIBLE);
+        await("the page's loading dialog closed", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                // the login screen's own dialog may be left showing when a late heartbeat ends its session
+                if (shown instanceof LoadingDialog && shown.isShowing()
+                        && ((ContextWrapper) shown.getContext()).getBaseContext() == page) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }
