@@ -1818,6 +1818,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 					// its buttons cannot be tapped without a loaded detail.
 					@Override
 					public void onError(NetworkException e) {
+						handler.sendEmptyMessage(MSG_CLOSE_LOADING);
 						handler.obtainMessage(MSG_LOAD_ERROR).sendToTarget();
 						hideBottomBar();
 					}
