@@ -84,6 +84,17 @@ public class TalentSearchTest {
     }
 
     @Test
+    public void aFavouredTalentTappedAgainIsNoLongerFavoured() throws Exception {
+        View found = row((ListView) searchResults("13700009204", "Java").findViewById(R.id.listview), "李明");
+        TalentInfoWebViewActivity talent = open(found.findViewById(R.id.rl_center_content), TalentInfoWebViewActivity.class);
+        talent.findViewById(R.id.iv_interested).performClick();
+        settle();
+        talent.findViewById(R.id.iv_interested).performClick();
+        settle();
+        assertEquals(0, mine("favoriteTalents").size());
+    }
+
+    @Test
     public void talentsAreFilteredByCityAndDegreesAndALockedContactCanBeGot() throws Exception {
         View results = searchResults("13700009202", "大学");
         ListView list = (ListView) results.findViewById(R.id.listview);

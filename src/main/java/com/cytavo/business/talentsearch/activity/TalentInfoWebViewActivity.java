@@ -218,7 +218,7 @@ public class TalentInfoWebViewActivity extends WebViewActivity {
 		showLoadingDialog();
 		TalentSearchFavRequestBean bean = new TalentSearchFavRequestBean();
 		bean.uid = uid;
-		TalentSearchApi.addFavorite(mContext, bean, new ResponseHandler<BaseResponseBean>() {
+		TalentSearchApi.deleteFavorite(mContext, bean, new ResponseHandler<BaseResponseBean>() {
 
 			@Override
 			public void onSuccess(BaseResponseBean response) {
