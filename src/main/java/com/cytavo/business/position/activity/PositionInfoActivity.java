@@ -342,6 +342,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		bindListeners();
 		readIntentExtras();
 	}
