@@ -18,13 +18,16 @@ import static com.cytavo.business.RecruitScreens.row;
 import static com.cytavo.business.RecruitScreens.settle;
 import static com.cytavo.business.RecruitScreens.tabFragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,6 +45,7 @@ import com.cytavo.business.position.activity.PositionInfoActivity;
 import com.cytavo.business.position.activity.PositionSearchActivity;
 import com.cytavo.business.position.activity.PositionTemplateActivity;
 import com.cytavo.business.position.activity.PubPositionActivity;
+import com.cytavo.official.widget.LoadingDialog;
 import com.cytavo.official.widget.wheelview.WheelView;
 import com.cytavo.business.position.fragment.PositionPubFulltimeFragment;
 import com.cytavo.business.position.fragment.PositionPubParttimeFragment;
@@ -62,8 +66,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The position tab, from the launcher as a logged-in recruiter: publishing a full-time position,
  * a part-time one and one from a template, editing one, searching one's positions and opening a
- * position's detail, an address pasted with trailing spaces; and a job seeker opening a released
- * position from its recruiter's jobs.
+ * position's detail (also one whose request gets no answer), an address pasted with trailing
+ * spaces; and a job seeker opening a released position from its recruiter's jobs.
  */
 @RunWith(StubServerRunner.class)
 public class PositionTabTest {
@@ -210,6 +214,23 @@ public class PositionTabTest {
         settle();
         assertEquals("测试工程师", ((TextView) detail.findViewById(R.id.tv_position)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_corp_jobcount)).getText().toString());
+    }
+
+    @Test
+    public void positionDetailThatGetsNoAnswerClosesItsLoadingDialog() throws Exception {
+        MainActivity main = login("13700009012", "测试工程师");
+        click(main, R.id.rb_position);
+        row(positionPage(main, 0), "测试工程师").findViewById(R.id.ll_position_detail).performClick();
+        Intent opened = awaitStarted(PositionInfoActivity.class);
+        // the stand-in answers nothing until the app's request has timed out
+        synchronized (LoggedInRecruiter.STATE) {
+            final PositionInfoActivity detail = start(PositionInfoActivity.class, opened);
+            LoggedInRecruiter.await("the request failed",
+                    () -> detail.findViewById(R.id.layout_gouda_job_info).getVisibility() == View.INVISIBLE);
+        }
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

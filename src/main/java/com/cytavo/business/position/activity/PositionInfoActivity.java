@@ -1757,7 +1757,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 	/**
 	 * The loading flag only controls the dialog. Whether the views get filled depends on the
 	 * activity's jid field, not the jid argument; without it, only the loading dialog is closed.
-	 * No network or an error hides the job info block.
+	 * No network or an error hides the job info block and closes the loading dialog.
 	 */
 	private void loadPositionDetail(String uid, String jid, final boolean loading) {
 		PosionRequest positionRequest = new PosionRequest();
@@ -1814,6 +1814,7 @@ public class PositionInfoActivity extends BaseCustomTitleActivity {
 
 							private void finishRequest() {
 								uiHandler.sendEmptyMessage(MSG_HIDE_JOB_INFO);
+								uiHandler.sendEmptyMessage(MSG_CLOSE_LOADING);
 							}
 
 							@Override
