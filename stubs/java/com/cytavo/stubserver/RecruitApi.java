@@ -570,6 +570,8 @@ public class RecruitApi {
 		info.add("jid", p.get("jid"));
 		info.addProperty("kindName", kindName(Rows.num(p, "kind")));
 		info.addProperty("positionFunctionName", dictName("position_function.txt", Rows.num(p, "positionFunction")));
+		String profession = Rows.str(p, "partTimeProfession");
+		info.addProperty("partTimeProfessionName", dictNames("parttime_job_type_web.txt", profession == null ? null : profession.split(",")[0]));
 		JsonObject data = new JsonObject();
 		data.add("templateInfo", info);
 		data.addProperty("canRefresh", "released".equals(Rows.str(p, "status")) && restRefresh(call.account.uid) > 0);

@@ -264,6 +264,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
         if (publishRequest == null)
             return false;
         if (StringUtils.isEmpty(positionTypeText.getText().toString())) {
+            retVal = false;
             positionTypeTitle.startAnimation(shakeAnimation);
         }
         if (positionSubTypeLayout.getVisibility() == View.VISIBLE && StringUtils.isEmpty(positionSubTypeText.getText().toString())) {
