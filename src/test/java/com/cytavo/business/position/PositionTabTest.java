@@ -65,9 +65,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The position tab, from the launcher as a logged-in recruiter: publishing a full-time position,
- * a part-time one and one from a template, editing one, searching one's positions and opening a
- * position's detail (also one whose request gets no answer), an address pasted with trailing
- * spaces; and a job seeker opening a released position from its recruiter's jobs.
+ * a part-time one and one from a template, editing one (a released part-time one also saved and
+ * refreshed), searching one's positions and opening a position's detail (also one whose request
+ * gets no answer), an address pasted with trailing spaces; and a job seeker opening a released
+ * position from its recruiter's jobs.
  */
 @RunWith(StubServerRunner.class)
 public class PositionTabTest {
@@ -151,6 +152,26 @@ public class PositionTabTest {
         assertEquals("周末在线客服", saved.get("name").getAsString());
         assertEquals("released", saved.get("status").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void releasedPartTimePositionSavedAndRefreshedKeepsTheNewSalary() throws Exception {
+        MainActivity main = login("13700009013");
+        StubServerRunner.server().load("{\"positions\": [{\"jobSeq\": 99200, \"jid\": \"pt1\", \"hrUid\": "
+                + CytavoApp.getCurrentUserId() + ", \"kind\": 4, \"validity\": 60, \"name\": \"周末在线客服\","
+                + " \"status\": \"released\", \"postDate\": \"" + LocalDate.now() + "\", \"partTimeProfession\": \"3\","
+                + " \"partTimeSalary\": 150, \"partTimeSalaryUnit\": 2, \"partTime\": \"[{\\\"DAY\\\":5,\\\"TIME\\\":0}]\","
+                + " \"partTimeSalarySettling\": 1, \"partTimeSalarySettlingName\": \"日结\", \"intro\": \"周末在线解答顾客的问题\","
+                + " \"cityName\": \"上海\", \"workingAddr\": \"张江路100号\"}]}");
+        click(main, R.id.rb_position);
+        PubPositionActivity pub = open(row(positionPage(main, 0), "周末在线客服").findViewById(R.id.tv_edit), PubPositionActivity.class);
+        settle();
+        ((TextView) tabFragment(pub, PositionPubParttimeFragment.class).getView().findViewById(R.id.et_position_salary)).setText("200");
+
+        click(pub, R.id.ll_save_and_refresh);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_pay).performClick();
+        settle();
+        assertEquals("200", mine("positions").get(0).getAsJsonObject().get("partTimeSalary").getAsString());
     }
 
     @Test

@@ -735,6 +735,7 @@ public class PositionPubParttimeFragment extends NewBaseFragment implements Posi
         }
         // 刷新都是先判断是否可以刷新
         if (isComplete) {
+            publishRequest.partTimeSalary = Integer.valueOf(salaryEdit.getText().toString());
             requestRefreshJudge();
         }
     }
