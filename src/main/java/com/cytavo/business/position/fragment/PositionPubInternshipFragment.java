@@ -1315,8 +1315,8 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 
 	@Override
 	public void onPublish() {
-		// Name and department are copied into the request even when validation fails. The refresh
-		// quota check runs only when it passes.
+		// Name and department are copied into the request even when validation fails. Salary and
+		// validity are copied, and the refresh quota check runs, only when it passes.
 		boolean pass = validateInput();
 		publishRequest.name = nameEdit.getText().toString();
 		if (departmentNameText.getVisibility() == View.VISIBLE) {
@@ -1326,6 +1326,14 @@ public class PositionPubInternshipFragment extends NewBaseFragment
 		}
 
 		if (pass) {
+			publishRequest.internshipSalary = Integer.valueOf(salaryEdit.getText()
+					.toString());
+			if (!StringUtils.isEmpty(validityEdit.getText().toString())) {
+				publishRequest.validity = Integer.parseInt(validityEdit.getText()
+						.toString());
+			} else {
+				publishRequest.validity = DEFAULT_VALIDITY;
+			}
 			judgeBeforeRefresh();
 		}
 	}
