@@ -870,16 +870,20 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                     // at once, so this runs once per broadcast.
                     if (isUpdateImg) {
                         isUpdateImg = false;
-                        DatabaseCenter mDatabaseCenter = new DatabaseCenter(mContext);
-                        User changeMenuInfo = mDatabaseCenter.getUserControl().query();
-                        changeMenuInfo.setAvatarUrl(mProfileDetailBean.avatarUrl);
-                        changeMenuInfo.setAvatar(mProfileDetailBean.avatarUrl);
-                        changeMenuInfo.setUserName(mProfileDetailBean.name);
-                        mDatabaseCenter.getUserControl().update(changeMenuInfo, changeMenuInfo.getUserId());
-                        Intent intenta = new Intent();
-                        intenta.setAction("com.cytavo.offical.change_userinfo");
-                        intenta.putExtra("changeMenuInfo", changeMenuInfo);
-                        mContext.sendBroadcast(intenta);
+                        // Only one's own profile is the signed-in user; another person's name and
+                        // avatar are not stored nor sent to the menu.
+                        if (mySelfUserID != null && mySelfUserID.equals(otherUserID + "")) {
+                            DatabaseCenter mDatabaseCenter = new DatabaseCenter(mContext);
+                            User changeMenuInfo = mDatabaseCenter.getUserControl().query();
+                            changeMenuInfo.setAvatarUrl(mProfileDetailBean.avatarUrl);
+                            changeMenuInfo.setAvatar(mProfileDetailBean.avatarUrl);
+                            changeMenuInfo.setUserName(mProfileDetailBean.name);
+                            mDatabaseCenter.getUserControl().update(changeMenuInfo, changeMenuInfo.getUserId());
+                            Intent intenta = new Intent();
+                            intenta.setAction("com.cytavo.offical.change_userinfo");
+                            intenta.putExtra("changeMenuInfo", changeMenuInfo);
+                            mContext.sendBroadcast(intenta);
+                        }
                     }
                     setBaseUserInfoUI(mProfileDetailBean);
 

@@ -24,6 +24,7 @@ import com.cytavo.business.R;
 import com.cytavo.official.bean.AdvantageAppraiseBean;
 import com.cytavo.official.bean.AdvantageBean;
 import com.cytavo.official.bean.WorkAndEdu;
+import com.cytavo.official.db.DatabaseCenter;
 import com.cytavo.official.fragments.DashanFragment;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
 import com.cytavo.stubserver.Account;
@@ -403,6 +404,23 @@ public class SeekerPeopleTest {
 
         await("request sent", () -> rows("friends", "hrUid", me.account.uid).stream()
                 .anyMatch(f -> f.get("uid").getAsInt() == other.uid));
+    }
+
+    @Test
+    public void myProfileChangedElsewhereLeavesMeStoredAsMyselfWhileSomeonesProfileIsOpen() throws Exception {
+        Seeker.login("司马");
+        Account other = seeker("贝宁", "厦门大学", "法学");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.getWindow().getDecorView(), "贝宁");
+
+        add("experiences", "{\"id\": " + STATE.nextId("experience") + ", \"uid\": " + other.uid
+                + ", \"kind\": \"edu\", \"schoolName\": \"集美大学\", \"majorName\": \"航海\"}");
+        profile.sendBroadcast(new Intent("change_profileinfo_Send"));
+        awaitText(profile.getWindow().getDecorView(), "集美大学");
+
+        assertEquals("司马", new DatabaseCenter(profile).getUserControl().query().getUserName());
     }
 
     @Test
