@@ -209,8 +209,9 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 	public void onDictItemClick(DictUnit... dictUnits) {
 		// All filter dialogs report back here, and filterType (set when a dialog is opened)
 		// decides which request field the pick goes into. The last unit is the deepest level
-		// picked; id 0 is the "不限" entry.
+		// picked; id 0 is the "不限" entry. A new pick starts the search again at page 1.
 		DictUnit dictUnit = dictUnits[dictUnits.length - 1];
+		postionRequest.page = 1;
 		switch (filterType) {
 		case Jobtype:
 			if (dictUnit.id == 0) {

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Campus recruiting of the other version: a career talk's detail and the sign-up from it
@@ -189,5 +190,33 @@ public class CampusTest {
         assertEquals(30, rows.getCount());
         list.setSelection(0);
         awaitText(list, "南湖重工第1期管培生");
+    }
+
+    @Test
+    public void projectTypePickedAfterTheFooterLoadedMoreListsTheFirstPageAgain() throws Exception {
+        Seeker.login("筛项目的应届生");
+        int corpId = CompanyPagesTest.company("西岭航空");
+        for (int i = 1; i <= 31; i++) {
+            Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                    + ", \"title\": \"西岭航空第" + i + "期飞行学员\", \"place\": \"成都\"}");
+        }
+        ProjectfilterUI filter = Seeker.start(ProjectfilterUI.class, Seeker.intent(ProjectfilterUI.class));
+        final ListView list = ((PullToRefreshListView) filter.findViewById(R.id.praListView)).getRefreshableView();
+        await("first page", () -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        final int firstPage = rows.getCount();
+        assertEquals(30, firstPage);
+        list.setSelection(list.getCount() - 1);
+        Seeker.idle();
+        list.findViewById(R.id.footer).performClick();
+        await("second page", () -> rows.getCount() > firstPage);
+
+        filter.findViewById(R.id.ll_postionType).performClick();
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.singledict_lv);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, types.getAdapter().getItemId(1));
+
+        await("the newest project listed again", () -> rows.getCount() == firstPage
+                && text(rows.getView(0, null, list)).contains("西岭航空第31期飞行学员"));
     }
 }
