@@ -455,7 +455,8 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 		 */
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-			// A pull-down repeats the current search and replaces the list.
+			// A pull-down repeats the current search from page 1 and replaces the list.
+			postionRequest.page = 1;
 			requestPositionData(true, true);
 
 		}

@@ -192,31 +192,53 @@ public class CampusTest {
         awaitText(list, "南湖重工第1期管培生");
     }
 
-    @Test
-    public void projectTypePickedAfterTheFooterLoadedMoreListsTheFirstPageAgain() throws Exception {
-        Seeker.login("筛项目的应届生");
-        int corpId = CompanyPagesTest.company("西岭航空");
+    /** The campus project list with 31 projects, its footer tapped once for the second page. */
+    private static ProjectfilterUI projectsLoadedPastThe30th(String corp) throws Exception {
+        int corpId = CompanyPagesTest.company(corp);
         for (int i = 1; i <= 31; i++) {
             Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
-                    + ", \"title\": \"西岭航空第" + i + "期飞行学员\", \"place\": \"成都\"}");
+                    + ", \"title\": \"" + corp + "第" + i + "期学员\", \"place\": \"成都\"}");
         }
         ProjectfilterUI filter = Seeker.start(ProjectfilterUI.class, Seeker.intent(ProjectfilterUI.class));
         final ListView list = ((PullToRefreshListView) filter.findViewById(R.id.praListView)).getRefreshableView();
         await("first page", () -> list.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
         final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        final int firstPage = rows.getCount();
-        assertEquals(30, firstPage);
+        assertEquals(30, rows.getCount());
         list.setSelection(list.getCount() - 1);
         Seeker.idle();
         list.findViewById(R.id.footer).performClick();
-        await("second page", () -> rows.getCount() > firstPage);
+        await("second page", () -> rows.getCount() > 30);
+        return filter;
+    }
+
+    /** Waits until the project list shows a first page again, the newest project on top. */
+    private static void awaitFirstPageOfProjects(ProjectfilterUI filter, String newest) throws Exception {
+        final ListView list = ((PullToRefreshListView) filter.findViewById(R.id.praListView)).getRefreshableView();
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await("the newest project listed again", () -> rows.getCount() == 30
+                && text(rows.getView(0, null, list)).contains(newest));
+    }
+
+    @Test
+    public void projectTypePickedAfterTheFooterLoadedMoreListsTheFirstPageAgain() throws Exception {
+        Seeker.login("筛项目的应届生");
+        ProjectfilterUI filter = projectsLoadedPastThe30th("西岭航空");
 
         filter.findViewById(R.id.ll_postionType).performClick();
         ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.singledict_lv);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, types.getAdapter().getItemId(1));
 
-        await("the newest project listed again", () -> rows.getCount() == firstPage
-                && text(rows.getView(0, null, list)).contains("西岭航空第31期飞行学员"));
+        awaitFirstPageOfProjects(filter, "西岭航空第31期学员");
+    }
+
+    @Test
+    public void projectListPulledDownAfterTheFooterLoadedMoreListsTheFirstPageAgain() throws Exception {
+        Seeker.login("刷新项目的应届生");
+        ProjectfilterUI filter = projectsLoadedPastThe30th("东川船舶");
+
+        ((PullToRefreshListView) filter.findViewById(R.id.praListView)).setRefreshing();
+
+        awaitFirstPageOfProjects(filter, "东川船舶第31期学员");
     }
 }
