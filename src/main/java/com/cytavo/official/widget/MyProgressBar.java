@@ -53,6 +53,8 @@ public class MyProgressBar extends RelativeLayout {
         // The marker's left edge sits 6dp before the progress offset. Progress smaller than 6dp in
         // pixels gives a negative margin.
         lp.setMargins(progress - DensityUtil.dip2px(context, 6), 0, 0, 0);
+        // The marker of an earlier call goes, so only the current progress is marked.
+        removeView(iv_now_progress);
         iv_now_progress = new ImageView(context);
         iv_now_progress.setBackgroundResource(R.drawable.happen_circle);
         iv_now_progress.setLayoutParams(lp);

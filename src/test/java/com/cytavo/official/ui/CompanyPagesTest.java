@@ -10,7 +10,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cytavo.business.R;
 import com.cytavo.official.widget.LoadingDialog;
@@ -105,5 +108,32 @@ public class CompanyPagesTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void campusTabShownAgainKeepsOneMarkerOnItsStageBar() throws Exception {
+        Seeker.login("回看项目的人");
+        int corpId = company("青崖重工");
+        long now = System.currentTimeMillis();
+        Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                + ", \"title\": \"青崖重工2027校招\", \"statusList\": [{\"name\": \"网申\", \"status\": 0, \"startDate\": "
+                + now + "}, {\"name\": \"笔试\", \"status\": 1}, {\"name\": \"面试\", \"status\": 1}]}");
+        CompanyIndexUI page = open(corpId);
+        ViewPager pager = (ViewPager) page.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(1);
+        awaitText(pager, "青崖重工2027校招");
+
+        pager.setCurrentItem(2);
+        TextView title = (TextView) pager.findViewById(R.id.info_title);
+        title.setText("");
+        pager.setCurrentItem(1);
+        awaitText(title, "青崖重工2027校招");
+
+        ViewGroup bar = (ViewGroup) pager.findViewById(R.id.project_progressbar);
+        int markers = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            markers += bar.getChildAt(i) instanceof ImageView ? 1 : 0;
+        }
+        assertEquals(1, markers);
     }
 }
