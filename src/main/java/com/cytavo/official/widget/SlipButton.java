@@ -20,6 +20,7 @@ import com.cytavo.business.R;
 public class SlipButton extends View implements View.OnTouchListener {
 	private boolean isChgLsnOn = false;
 	private OnChangedListener ChgLsn;
+	private OnClickListener ClkLsn;
 
 	private Bitmap bg_on;
 	private Bitmap bg_off;
@@ -215,8 +216,14 @@ public class SlipButton extends View implements View.OnTouchListener {
 					NowChoose = 0;
 				}
 				// 最后判断是否达到触发事件的条件,是，则触发。
+				// Either listener may be set alone; each one that is set hears the change.
 				if (isChgLsnOn && LastChoose != (NowChoose == 1)) {
-					ChgLsn.OnChanged(tag, NowChoose);
+					if (ChgLsn != null) {
+						ChgLsn.OnChanged(tag, NowChoose);
+					}
+					if (ClkLsn != null) {
+						ClkLsn.OnClicked(tag, NowChoose);
+					}
 				}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -233,7 +240,12 @@ public class SlipButton extends View implements View.OnTouchListener {
 				}
 				// 最后判断是否达到触发事件的条件,是，则触发。
 				if (isChgLsnOn && LastChoose1 != (NowChoose == 1)) {
-					ChgLsn.OnChanged(tag, NowChoose);
+					if (ChgLsn != null) {
+						ChgLsn.OnChanged(tag, NowChoose);
+					}
+					if (ClkLsn != null) {
+						ClkLsn.OnClicked(tag, NowChoose);
+					}
 				}
 				break;
 			default:
@@ -262,6 +274,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public void SetOnClickedListener(int name, SlipButton.OnClickListener l) {
 		tag = name;
 		isChgLsnOn = true;
+		ClkLsn = l;
 	}
 
 	public interface OnChangedListener {
