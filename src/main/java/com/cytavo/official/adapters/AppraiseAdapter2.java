@@ -54,8 +54,16 @@ public class AppraiseAdapter2 extends BaseAdapter {
         displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.bg_no_logo).showImageForEmptyUri(R.drawable.bg_no_logo).cacheOnDisc().cacheOnDisc()
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         // Registration on the default EventBus is what delivers server responses to
-        // onEventMainThread.
+        // onEventMainThread. It lasts until unregisterEventBus.
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The owner calls this when the list goes away. Until then the default EventBus holds a
+     * reference to this adapter.
+     */
+    public void unregisterEventBus() {
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -146,6 +146,7 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		adapter.unregisterEventBus();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,6 +11,7 @@ import static com.cytavo.official.ui.Seeker.rows;
 import static com.cytavo.official.ui.Seeker.start;
 import static com.cytavo.official.ui.Seeker.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -198,6 +202,22 @@ public class ProfileEditTest {
             Thread.sleep(20);
         }
         assertEquals(31, rows.getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void closedReceivedAppraisalsScreenLeavesItsListOffTheEventBus() throws Exception {
+        Seeker me = Seeker.login("闻笛");
+        Account other = Seeker.account("骆川");
+        add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + other.uid
+                + ", \"toUid\": " + me.account.uid + ", \"scores\": \"{}\", \"appraiseInfo\": \"守时\", \"handleType\": 0}");
+        ActivityController<MyAppraiseActivity> screen = Robolectric.buildActivity(MyAppraiseActivity.class,
+                intent(MyAppraiseActivity.class)).setup();
+        ListView received = receivedList(screen.get());
+        awaitText(received, "骆川");
+        Object list = ((HeaderViewListAdapter) received.getAdapter()).getWrappedAdapter();
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     private static ListView receivedList(MyAppraiseActivity appraisals) {
