@@ -44,8 +44,8 @@ public class MyReceivedAdapter extends BaseAdapter {
 	private HashMap<Object, SimpleAppraiseBean> mPendingShows = new HashMap<Object, SimpleAppraiseBean>();
 
 	/**
-	 * The constructor registers this adapter on the default EventBus. Without that registration,
-	 * onEventMainThread never receives the POST response.
+	 * The constructor registers this adapter on the default EventBus until unregisterEventBus.
+	 * Without that registration, onEventMainThread never receives the POST response.
 	 */
 	public MyReceivedAdapter(Context context, ArrayList<SimpleAppraiseBean> data,
 			boolean isDetail) {
@@ -63,6 +63,14 @@ public class MyReceivedAdapter extends BaseAdapter {
 
 		// 注册
 		EventBus.getDefault().register(this);
+	}
+
+	/**
+	 * The owner calls this when the list goes away. Until then the default EventBus holds a
+	 * reference to this adapter.
+	 */
+	public void unregisterEventBus() {
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -719,6 +719,7 @@ public class JingLiDetailUI extends BaseCustomTitleActivity implements
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		mMyAdapter.unregisterEventBus();
 		super.onDestroy();
 	}
 }

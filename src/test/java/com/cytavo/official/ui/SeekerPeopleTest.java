@@ -2,6 +2,7 @@ package com.cytavo.official.ui;
 
 import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
@@ -32,10 +34,12 @@ import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -342,6 +346,33 @@ public class SeekerPeopleTest {
         assertTrue(!detail.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing() || !text(dialog.getWindow().getDecorView()).contains("删除评价"));
+    }
+
+    @Test
+    public void closedExperienceAppraisalsScreenLeavesItsListOffTheEventBus() throws Exception {
+        Seeker me = Seeker.login("司南");
+        Account colleague = seeker("苏禾", "南开大学", "管理");
+        int exp = STATE.nextId("experience");
+        add("experiences", "{\"id\": " + exp + ", \"uid\": " + me.account.uid + ", \"kind\": \"work\", "
+                + "\"corpName\": \"津门科技\", \"position\": \"产品经理\"}");
+        add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + colleague.uid
+                + ", \"toUid\": " + me.account.uid + ", \"appraiseInfo\": \"认真的同事\", \"relation\": 101, "
+                + "\"expId\": " + exp + ", \"expType\": 1, \"handleType\": 0}");
+        WorkAndEdu work = new WorkAndEdu();
+        work.id = exp;
+        work.corpName = "津门科技";
+        work.position = "产品经理";
+        Intent intent = intent(JingLiDetailUI.class);
+        intent.putExtra("WorkAndEdu", work);
+        intent.putExtra("expType", 1);
+        intent.putExtra("fromActivity", 1);
+        ActivityController<JingLiDetailUI> screen = Robolectric.buildActivity(JingLiDetailUI.class, intent).setup();
+        ListView list = ((PullToRefreshListView) screen.get().findViewById(R.id.corp_comment_lv)).getRefreshableView();
+        awaitText(list, "认真的同事");
+        Object appraisals = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(appraisals));
     }
 
     @Test
