@@ -63,7 +63,8 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
     }
 
     /**
-     * Registering here is what delivers the interest responses to onEventMainThread.
+     * Registering here is what delivers the interest responses to onEventMainThread. It lasts
+     * until unregisterEventBus.
      */
     public Search_CampusAdapter(Context context, List<Campus> data) {
         super(context);
@@ -76,6 +77,14 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
         this.mOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.bg_no_logo)
                 .showImageForEmptyUri(R.drawable.bg_no_logo).cacheInMemory(true).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
+    }
+
+    /**
+     * The owner calls this when the list goes away. Until then the default EventBus holds a
+     * reference to this adapter.
+     */
+    public void unregisterEventBus() {
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -362,6 +362,14 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
         searchHotWords();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The result adapters registered themselves on the EventBus when initRequestBean made
+        // them.
+        mCampusAdapter.unregisterEventBus();
+        super.onDestroy();
+    }
+
     private void initAnimation() {
         // Rotates about the view's centre from 0 to -90 degrees over 250 ms. fillAfter keeps the
         // end angle when it stops. reverseAnimation turns it back.

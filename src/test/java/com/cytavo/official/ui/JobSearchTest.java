@@ -8,6 +8,7 @@ import static com.cytavo.official.ui.Seeker.type;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.cytavo.business.R;
@@ -17,9 +18,14 @@ import com.cytavo.stubserver.StubServerRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -102,6 +108,25 @@ public class JobSearchTest {
         int row = position(suggestions, "星河电子2027校招");
         suggestions.performItemClick(null, row, row);
         awaitText(search.findViewById(R.id.praListView), "星河电子2027校招");
+    }
+
+    @Test
+    public void closedCampusSearchLeavesItsResultListOffTheEventBus() throws Exception {
+        Seeker.login("搜过校招的人");
+        int corpId = CompanyPagesTest.company("云岭电子");
+        Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                + ", \"title\": \"云岭电子2027校招\"}");
+        Intent intent = Seeker.intent(SearchActivity.class);
+        intent.putExtra("intent_search_type", 4);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        type(screen.get(), R.id.search_content, "云岭");
+        ((EditText) screen.get().findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = ((PullToRefreshListView) screen.get().findViewById(R.id.praListView)).getRefreshableView();
+        awaitText(results, "云岭电子2027校招");
+        Object campus = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(campus));
     }
 
     /** The row of the suggestion list whose suggestion is the text, or -1. */
