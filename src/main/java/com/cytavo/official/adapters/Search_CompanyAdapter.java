@@ -57,6 +57,14 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
                 .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
+    /**
+     * The owner calls this when the list goes away. Until then the default EventBus holds a
+     * reference to this adapter.
+     */
+    public void unregisterEventBus() {
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public int getCount() {
         return mData.size();

@@ -67,6 +67,15 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
 
     ViewHolder holder;
 
+    /**
+     * The owner calls this when the list goes away. Until then the default EventBus holds a
+     * reference to this adapter.
+     */
+    public void unregisterEventBus()
+    {
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public int getCount()
     {

@@ -73,6 +73,15 @@ public class Search_PositionAdapter extends CytavoBaseAdapter
 
     ViewHolder holder;
 
+    /**
+     * The owner calls this when the list goes away. Until then the default EventBus holds a
+     * reference to this adapter.
+     */
+    public void unregisterEventBus()
+    {
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public int getCount()
     {

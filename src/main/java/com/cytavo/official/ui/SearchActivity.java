@@ -366,7 +366,11 @@ public class SearchActivity extends BaseCustomTitleActivity implements View.OnCl
     protected void onDestroy() {
         // The result adapters registered themselves on the EventBus when initRequestBean made
         // them.
+        mCompanyAdapter.unregisterEventBus();
+        mJobAdapter.unregisterEventBus();
         mCampusAdapter.unregisterEventBus();
+        mPersonAdapter.unregisterEventBus();
+        mPracticeAdapter.unregisterEventBus();
         super.onDestroy();
     }
 
