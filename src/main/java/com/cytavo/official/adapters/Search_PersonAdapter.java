@@ -20,7 +20,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for person search results. Each row shows the avatar, name, school or company with
@@ -41,10 +43,15 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
     private List<SearchPersonsResponseBean.Person> mData;
     
     /**
-     * Row of the last "interested" tap. The response handler marks only this row, so a second tap
-     * before the first reply arrives replaces it.
+     * Row of the last "interested" tap.
      */
     private int onClickIndex;
+
+    /**
+     * Person of each "interested" request awaiting its reply. The response handler marks only the
+     * person its request was sent for.
+     */
+    private Map<Object, SearchPersonsResponseBean.Person> onClickPersons = new HashMap<Object, SearchPersonsResponseBean.Person>();
 
     public Search_PersonAdapter(Context context, List<SearchPersonsResponseBean.Person> positions)
     {
@@ -228,6 +235,7 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
                             // NumberFormatException.
                             requestBean.uid = Integer.parseInt(info.uid); // uid
                             onClickIndex = position;
+                            onClickPersons.put(requestBean, info);
                             CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.ACCOST_INTERESTED, requestBean,
                                     NewBaseResponseBean.class, Search_PersonAdapter.this, null);
                         }
@@ -262,10 +270,12 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
         // Every NewBaseResponseBean on the bus arrives here. Replies whose poster class is not
         // this adapter class are ignored.
         if (event != null && event.requestParams.posterClass == this.getClass()) {
-            if (event.code == 0)
+            SearchPersonsResponseBean.Person onClickPerson = onClickPersons.remove(event.requestParams.requestBean);
+            if (event.code == 0 && onClickPerson != null)
             {
-                // A successful reply (code 0) marks the last tapped row as followed and redraws.
-                mData.get(onClickIndex).isFollowed = 1;
+                // A successful reply (code 0) marks the person its request was sent for as
+                // followed and redraws.
+                onClickPerson.isFollowed = 1;
                 notifyDataSetChanged();
             }
         }

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -373,6 +375,27 @@ public class SeekerPeopleTest {
 
         screen.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(appraisals));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoPeopleMarkedAtOnceFromSearchAreBothShownMarked() throws Exception {
+        Seeker.login("找人脉的人");
+        seeker("岑北辰", "中山大学", "法学");
+        seeker("岑北斗", "中山大学", "历史");
+        Intent intent = intent(SearchActivity.class);
+        intent.putExtra("intent_search_type", 3);
+        SearchActivity search = start(SearchActivity.class, intent);
+        type(search, R.id.search_content, "岑北");
+        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
+        awaitText(results, "岑北辰");
+        awaitText(results, "岑北斗");
+
+        // Both taps go out before either reply is handled.
+        row(results, "岑北辰").findViewById(R.id.bt_interist).performClick();
+        row(results, "岑北斗").findViewById(R.id.bt_interist).performClick();
+        await("both shown marked", () -> text(results).split("已感兴趣", -1).length == 3);
     }
 
     @Test
