@@ -22,7 +22,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @description 搜索结果校招列表适配器
@@ -39,10 +41,15 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
     ViewHolder                                    holder;
 
     /**
-     * Holds only the most recently tapped position. onEventMainThread applies every matching
-     * response to this index.
+     * Holds only the most recently tapped position.
      */
     private int onClickIndex;
+
+    /**
+     * Project of each interest request awaiting its reply. onEventMainThread updates only the
+     * project its request was sent for.
+     */
+    private Map<Object, Campus> onClickCampus = new HashMap<Object, Campus>();
 
     class ViewHolder {
         ImageView corpLogo;// mini公司logo
@@ -196,6 +203,7 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
                     public void onClick(View v) {
                         onClickIndex=position;
                         CollectionProjectRequestBean request = new CollectionProjectRequestBean();
+                        onClickCampus.put(request, info);
                         request.id = String.valueOf(info.projectId);
                         request.favType = 1;
                         String url = null;
@@ -229,18 +237,20 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
         return sourse.equals("0");
     }
     /**
-     * Accepts any successful response posted by an instance of this class. The request URL decides
-     * whether the last tapped item becomes 1 or 0, and the list is then redrawn.
+     * Accepts a successful response to a request this adapter sent. The request URL decides
+     * whether the item it was sent for becomes 1 or 0, and the list is then redrawn.
      */
     public void onEventMainThread(NewBaseResponseBean event){
-        if(event != null && event.requestParams.posterClass == this.getClass()
-                && event.code == 0){
-            if(event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV)){
-                mData.get(onClickIndex).isFav = 1;
-            }else if(event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETREMOVEFAV)){
-                mData.get(onClickIndex).isFav = 0;
+        if(event != null && event.requestParams.posterClass == this.getClass()){
+            Campus clicked = onClickCampus.remove(event.requestParams.requestBean);
+            if(event.code == 0 && clicked != null){
+                if(event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETADDFAV)){
+                    clicked.isFav = 1;
+                }else if(event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE + APIProtocol.GETREMOVEFAV)){
+                    clicked.isFav = 0;
+                }
+                notifyDataSetChanged();
             }
-            notifyDataSetChanged();
         }
     }
 }

@@ -6,6 +6,7 @@ import static com.cytavo.official.ui.Seeker.rows;
 import static com.cytavo.official.ui.Seeker.type;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -108,6 +109,34 @@ public class JobSearchTest {
         int row = position(suggestions, "星河电子2027校招");
         suggestions.performItemClick(null, row, row);
         awaitText(search.findViewById(R.id.praListView), "星河电子2027校招");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoProjectsMarkedAtOnceFromCampusSearchAreBothShownMarked() throws Exception {
+        Seeker.login("标记校招的人");
+        int corpId = CompanyPagesTest.company("海岳科技");
+        for (String title : new String[] {"海岳科技2027校招", "海岳科技2027实习生"}) {
+            Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
+                    + ", \"title\": \"" + title + "\"}");
+        }
+        Intent intent = Seeker.intent(SearchActivity.class);
+        intent.putExtra("intent_search_type", 4);
+        SearchActivity search = Seeker.start(SearchActivity.class, intent);
+        type(search, R.id.search_content, "海岳");
+        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
+        awaitText(results, "海岳科技2027校招");
+        awaitText(results, "海岳科技2027实习生");
+
+        // Both taps go out before either reply is handled.
+        for (int i = 0; i < results.getChildCount(); i++) {
+            View button = results.getChildAt(i).findViewById(R.id.bt_interist);
+            if (button != null) {
+                button.performClick();
+            }
+        }
+        await("both shown marked", () -> Seeker.text(results).split("已感兴趣", -1).length == 3);
     }
 
     @Test
