@@ -20,7 +20,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for practice/job results of type SearchPostion2Bean. It uses the same row layout as
@@ -40,13 +42,15 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
     private List<SearchPostion2Bean> mData;
     
     /**
-     * Row of the last favorite tap. The response handler updates only this index, so overlapping
-     * taps leave only the latest recorded.
+     * Row of the last favorite tap.
      */
     private int onClickIndex;
 
-    /** Favorite requests sent by this instance that have not been answered yet. */
-    private int pendingFavRequests;
+    /**
+     * Job of each favorite request sent by this instance that has not been answered yet. The
+     * response handler updates only the job its request was sent for.
+     */
+    private Map<Object, SearchPostion2Bean> onClickJobs = new HashMap<Object, SearchPostion2Bean>();
 
     public Search_PracticeAdapter(Context context, List<SearchPostion2Bean> positions)
     {
@@ -203,9 +207,9 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
                 public void onClick(View v)
                 {
                     onClickIndex = position;
-                    pendingFavRequests++;
                     String method = APIProtocol.JOB_COLLECTION_SERVICE;
                     CollectRequestBean requestBean = new CollectRequestBean();
+                    onClickJobs.put(requestBean, info);
                     requestBean.id = info.getJid();
                     requestBean.favType = 0;
                     // Favorite rows send remove, others send add. The handler compares against
@@ -299,21 +303,20 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
     
     public void onEventMainThread(NewBaseResponseBean event)
     { 
-        // Every NewBaseResponseBean passes through here. Only successful replies posted by this
-        // adapter class, while this instance awaits one, update a row.
-        if (event != null && event.requestParams.posterClass == this.getClass()
-                && pendingFavRequests > 0) {
-            pendingFavRequests--;
-            if (event.code == 0)
+        // Every NewBaseResponseBean passes through here. Only successful replies to a request
+        // this instance sent update a row.
+        if (event != null && event.requestParams.posterClass == this.getClass()) {
+            SearchPostion2Bean onClickJob = onClickJobs.remove(event.requestParams.requestBean);
+            if (event.code == 0 && onClickJob != null)
             {
-                // The URL decides whether the last tapped row becomes unfavorited or favorited.
-                // Other URLs only trigger a redraw.
+                // The URL decides whether the job the request was sent for becomes unfavorited or
+                // favorited. Other URLs only trigger a redraw.
                 if (event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE
                         + APIProtocol.GETREMOVEFAV))
-                    mData.get(onClickIndex).isFav = false;
+                    onClickJob.isFav = false;
                 else if (event.requestParams.url.equals(APIProtocol.JOB_COLLECTION_SERVICE
                         + APIProtocol.GETADDFAV))
-                    mData.get(onClickIndex).isFav = true;
+                    onClickJob.isFav = true;
                 
                 notifyDataSetChanged();
             }
