@@ -39,7 +39,6 @@ public class AppraiseAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
-    private String pendingAppraiseId;
 
     /**
      * Lists appraisals with a button that asks the server to show an appraisal. showDateOnly drops
@@ -184,8 +183,8 @@ public class AppraiseAdapter2 extends BaseAdapter {
         holder.showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the last requested appraisal is kept. The response handler updates the row
-                // that holds it when the reply arrives.
+                // The response handler updates the row that holds the appraisal its request was
+                // sent for when the reply arrives.
                 SimpleAppraiseBean simpleAppraiseBean = (SimpleAppraiseBean) v.getTag();
                 if (simpleAppraiseBean == null) {
                     return;
@@ -196,7 +195,6 @@ public class AppraiseAdapter2 extends BaseAdapter {
                 }
                 AppraiseVisibleRequestBean visibleRequestBean = new AppraiseVisibleRequestBean();
                 visibleRequestBean.appraiseId = String.valueOf(simpleAppraiseBean.appraiseId);
-                pendingAppraiseId = visibleRequestBean.appraiseId;
                 // Value 1 asks the server to mark this appraisal as shown.
                 visibleRequestBean.handleType = 1;
                 requestVisible(visibleRequestBean);
@@ -216,12 +214,14 @@ public class AppraiseAdapter2 extends BaseAdapter {
             Class c = response.requestParams.contextClass;
 
             // Only responses whose request class is this adapter are handled. Code 0 marks the
-            // clicked row shown and viewed without reloading the list.
+            // row of the appraisal the request was sent for shown and viewed without reloading the
+            // list.
             if (AppraiseAdapter2.class == c) {
                 // 展示的返回 ，
                 if (response.code == 0) {
+                    String shownId = ((AppraiseVisibleRequestBean) response.requestParams.params).appraiseId;
                     for (SimpleAppraiseBean item : appraises) {
-                        if (String.valueOf(item.appraiseId).equals(pendingAppraiseId)) {
+                        if (String.valueOf(item.appraiseId).equals(shownId)) {
                             item.handleType = 1;
                             item.viewed = true;
                         }

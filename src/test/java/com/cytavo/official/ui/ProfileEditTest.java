@@ -205,6 +205,28 @@ public class ProfileEditTest {
     }
 
     @Test
+    public void twoReceivedAppraisalsShownAtOnceAreBothMarkedShown() throws Exception {
+        Seeker me = Seeker.login("明澈");
+        for (String from : new String[] { "季风", "季雨" }) {
+            Account other = Seeker.account(from);
+            add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + other.uid
+                    + ", \"toUid\": " + me.account.uid + ", \"scores\": \"{}\", \"appraiseInfo\": \"热心\", \"handleType\": 0}");
+        }
+        ListView received = receivedList(start(MyAppraiseActivity.class, intent(MyAppraiseActivity.class)));
+        awaitText(received, "季风");
+        awaitText(received, "季雨");
+
+        // Both taps go out before either reply is handled.
+        for (int i = 0; i < received.getChildCount(); i++) {
+            View show = received.getChildAt(i).findViewById(R.id.tv_show);
+            if (show != null) {
+                show.performClick();
+            }
+        }
+        await("both shown", () -> text(received).split("已展示", -1).length == 3);
+    }
+
+    @Test
     public void closedReceivedAppraisalsScreenLeavesItsListOffTheEventBus() throws Exception {
         Seeker me = Seeker.login("闻笛");
         Account other = Seeker.account("骆川");
