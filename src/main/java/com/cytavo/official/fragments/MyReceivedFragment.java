@@ -194,7 +194,10 @@ public class MyReceivedFragment extends NewBaseFragment implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
 		selectedPosition = position - listView.getHeaderViewsCount();
-		showDeleteDialog(appraiseList.get(selectedPosition));
+		// The header and the load-more footer are rows of the list too, but hold no appraisal.
+		if (selectedPosition >= 0 && selectedPosition < appraiseList.size()) {
+			showDeleteDialog(appraiseList.get(selectedPosition));
+		}
 		return false;
 	}
 

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -202,6 +204,41 @@ public class ProfileEditTest {
             Thread.sleep(20);
         }
         assertEquals(31, rows.getWrappedAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void longPressOnTheMoreRowOfReceivedAppraisalsKeepsTheScreen() throws Exception {
+        Seeker me = Seeker.login("闻溪");
+        Account other = Seeker.account("柏舟");
+        for (int i = 0; i < 31; i++) {
+            add("appraisals", "{\"appraiseId\": " + STATE.nextId("appraisal") + ", \"fromUid\": " + other.uid
+                    + ", \"toUid\": " + me.account.uid + ", \"scores\": \"{}\", \"appraiseInfo\": \"稳重\", \"handleType\": 0}");
+        }
+        MyAppraiseActivity appraisals = start(MyAppraiseActivity.class, intent(MyAppraiseActivity.class));
+        ListView received = receivedList(appraisals);
+        await("first page", () -> ((HeaderViewListAdapter) received.getAdapter()).getWrappedAdapter().getCount() == 30);
+
+        // the more row below the first page, held outside its button
+        received.setSelection(received.getCount() - 1);
+        Seeker.idle();
+        View more = null;
+        for (int i = 0; i < received.getChildCount(); i++) {
+            if (received.getChildAt(i).findViewById(R.id.search_more) != null) {
+                more = received.getChildAt(i);
+            }
+        }
+        View moreText = more.findViewById(R.id.search_more);
+        float x = more.getLeft() + more.getWidth() / 2f, y = more.getTop() + moreText.getTop() + moreText.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        received.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        received.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Seeker.idle();
+
+        assertTrue(!appraisals.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing() || !text(dialog.getWindow().getDecorView()).contains("删除评价"));
     }
 
     @Test
