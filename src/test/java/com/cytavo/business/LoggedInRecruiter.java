@@ -21,6 +21,7 @@ import com.cytavo.business.authentication.bean.AuthorizeStatus;
 import com.cytavo.business.h.VideoInterviewCallManager;
 import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.lib.network.RequestManager;
+import com.cytavo.official.ui.Seeker;
 import com.cytavo.official.widget.ToastFactory;
 import com.cytavo.stubserver.Account;
 import com.cytavo.stubserver.State;
@@ -113,6 +114,7 @@ public class LoggedInRecruiter {
         VideoInterviewCallManager.unregisterCallEvents(RuntimeEnvironment.getApplication());
         CytavoApp app = (CytavoApp) RuntimeEnvironment.getApplication();
         EventBus.getDefault().unregister(app);
+        Seeker.resumeEventBusDelivery();
         app.initApp();
     }
 

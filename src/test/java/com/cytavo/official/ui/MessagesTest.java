@@ -1,6 +1,5 @@
 package com.cytavo.official.ui;
 
-import android.os.Handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +60,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,7 +70,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,13 +115,7 @@ public class MessagesTest {
         RequestManager.instance = null;
         // the sandbox is shared: another test class may have left its own AppInfo in place
         AppEnv.init(RuntimeEnvironment.getApplication(), new AppEnvironment());
-        // Robolectric empties the main looper between tests; a delivery EventBus had queued there
-        // for its main-thread subscribers is lost, and its poster, still marked active, would never
-        // pass on events posted from other threads (IMService's polls): hand it a new turn.
-        Field field = EventBus.class.getDeclaredField("mainThreadPoster");
-        field.setAccessible(true);
-        Handler poster = (Handler) field.get(EventBus.getDefault());
-        poster.sendMessage(poster.obtainMessage());
+        Seeker.resumeEventBusDelivery();
         idle();
         DaoUtils.clearDaoSession();
         uid = login("1380000" + (phone++) + "2");

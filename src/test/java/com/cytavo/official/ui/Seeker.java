@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -99,6 +100,19 @@ public class Seeker {
         }
     }
 
+    /**
+     * Robolectric empties the main looper between tests; a delivery EventBus had queued there for
+     * its main-thread subscribers is lost, and its poster, still marked active, would never pass on
+     * events posted from other threads (the network layer's request status, IMService's polls):
+     * hand it a new turn.
+     */
+    public static void resumeEventBusDelivery() throws Exception {
+        Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        Handler poster = (Handler) field.get(EventBus.getDefault());
+        poster.sendMessage(poster.obtainMessage());
+    }
+
     /** Robolectric keeps static state between tests: the app's singletons start anew. */
     static void resetApp() throws Exception {
         for (ActivityController<?> shown : SHOWN) {
@@ -123,6 +137,7 @@ public class Seeker {
         toastShown.set(null, true);
         CytavoApp app = (CytavoApp) RuntimeEnvironment.getApplication();
         EventBus.getDefault().unregister(app);
+        resumeEventBusDelivery();
         java.lang.reflect.Method init = CytavoApp.class.getDeclaredMethod("initApp");
         init.setAccessible(true);
         init.invoke(app);
