@@ -41,11 +41,6 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
     ViewHolder                                    holder;
 
     /**
-     * Holds only the most recently tapped position.
-     */
-    private int onClickIndex;
-
-    /**
      * Project of each interest request awaiting its reply. onEventMainThread updates only the
      * project its request was sent for.
      */
@@ -201,7 +196,6 @@ public class Search_CampusAdapter extends CytavoBaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        onClickIndex=position;
                         CollectionProjectRequestBean request = new CollectionProjectRequestBean();
                         onClickCampus.put(request, info);
                         request.id = String.valueOf(info.projectId);

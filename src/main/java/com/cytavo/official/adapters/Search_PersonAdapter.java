@@ -43,11 +43,6 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
     private List<SearchPersonsResponseBean.Person> mData;
     
     /**
-     * Row of the last "interested" tap.
-     */
-    private int onClickIndex;
-
-    /**
      * Person of each "interested" request awaiting its reply. The response handler marks only the
      * person its request was sent for.
      */
@@ -234,7 +229,6 @@ public class Search_PersonAdapter extends CytavoBaseAdapter
                             // uid is parsed as a decimal int. A non-numeric uid throws
                             // NumberFormatException.
                             requestBean.uid = Integer.parseInt(info.uid); // uid
-                            onClickIndex = position;
                             onClickPersons.put(requestBean, info);
                             CytavoApp.getInstance().httpExecutor.executePostRequest(APIProtocol.ACCOST_INTERESTED, requestBean,
                                     NewBaseResponseBean.class, Search_PersonAdapter.this, null);

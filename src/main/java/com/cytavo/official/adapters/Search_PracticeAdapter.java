@@ -42,11 +42,6 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
     private List<SearchPostion2Bean> mData;
     
     /**
-     * Row of the last favorite tap.
-     */
-    private int onClickIndex;
-
-    /**
      * Job of each favorite request sent by this instance that has not been answered yet. The
      * response handler updates only the job its request was sent for.
      */
@@ -206,7 +201,6 @@ public class Search_PracticeAdapter extends CytavoBaseAdapter
                 @Override
                 public void onClick(View v)
                 {
-                    onClickIndex = position;
                     String method = APIProtocol.JOB_COLLECTION_SERVICE;
                     CollectRequestBean requestBean = new CollectRequestBean();
                     onClickJobs.put(requestBean, info);
