@@ -65,8 +65,8 @@ public class CommonPickerDialog extends  Dialog {
     }
 
     /**
-     * A null array leaves the earlier items and adapter unchanged. Items should be set before OK
-     * is pressed, because the OK handler reads from itemList.
+     * A null array leaves the earlier items and adapter unchanged. OK with no items reports
+     * nothing to the listener.
      */
     public CommonPickerDialog setItems(String[] itemsString){
         if (itemsString!=null){
@@ -109,7 +109,7 @@ public class CommonPickerDialog extends  Dialog {
         mBtnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && itemList != null && !itemList.isEmpty()) {
                     // The wheel's current row index maps one to one onto itemList, because the
                     // adapter was built from that list.
                     String item = itemList.get(mFirstWheelView.getCurrentItem());

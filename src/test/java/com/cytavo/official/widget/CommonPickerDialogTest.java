@@ -71,6 +71,26 @@ public class CommonPickerDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void confirmingWithNoItemsClosesWithNothingPicked() {
+        dialog.dismiss();
+        dialog = new CommonPickerDialog(dialog.getContext(), R.style.PickerViewDialogTheme);
+        dialog.setItems(new String[0]);
+        dialog.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
+            @Override
+            public void onItemClick(String item) {
+                picked.add(item);
+            }
+        });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.findViewById(R.id.btnOk).performClick();
+
+        assertTrue(picked.isEmpty());
+        assertFalse(dialog.isShowing());
+    }
+
     /** A slow drag (no fling): down, moves of 4 px every 100 ms, a rest, then up. */
     private static void dragUp(WheelView wheel, int distance) {
         long down = SystemClock.uptimeMillis();
