@@ -6,6 +6,8 @@ import com.android.volley.Request;
 import com.cytavo.business.CytavoApp;
 import com.cytavo.official.exception.CrashUtil;
 import com.cytavo.official.util.TextUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -62,12 +64,22 @@ public class NetworkManager {
 		AsyncHttpExecutor.getInstance().executeUploadRequest(url, fileUploads, stringUploads,jsonInterpret);
 	}
 
+	/**
+	 * With a file path the file goes up as in the upload above, the JSON fields as its form fields.
+	 */
 	public void asyncPostRequest(String url, String jsonParams,final String filePathNames,final JSONInterpret jsonInterpret) {
+		if (filePathNames != null) {
+			Map<String, String> stringUploads = new Gson().fromJson(jsonParams, new TypeToken<HashMap<String, String>>() {}.getType());
+			Map<String, File> fileUploads = new HashMap<String, File>();
+			fileUploads.put("file",new File(filePathNames));
+			AsyncHttpExecutor.getInstance().executeUploadRequest(url, fileUploads, stringUploads,jsonInterpret);
+			return;
+		}
 		AsyncHttpExecutor.getInstance().executeRequest(Request.Method.POST, url, jsonParams, jsonInterpret);
 	}
 
 	public void asyncGetRequest(String url, String jsonParams,final String filePathNames,final JSONInterpret jsonInterpret) {
-		AsyncHttpExecutor.getInstance().executeRequest(Request.Method.POST, url, jsonParams, jsonInterpret);
+		asyncPostRequest(url, jsonParams, filePathNames, jsonInterpret);
 	}
 
 	public void asyncGetRequest(String url, String jsonParams,final JSONInterpret jsonInterpret) {
