@@ -1530,7 +1530,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
 
                     @Override
                     public void interpret(String json) {
-                        if (mProfileDetailBean.getCode() == 0) {
+                        if (JsonUtil.parseUser(json).getCode() == 0) {
                             if (isInBlack) {
                                 mHandler.obtainMessage(MSG_ID_SHIELD_REQUEST_SUCESS,
                                         "取消屏蔽成功").sendToTarget();

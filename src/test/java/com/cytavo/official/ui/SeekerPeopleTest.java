@@ -478,6 +478,25 @@ public class SeekerPeopleTest {
     }
 
     @Test
+    public void unblockRefusedByTheServerIsNotShownAsDone() throws Exception {
+        Seeker me = Seeker.login("雷鸣");
+        Account other = seeker("柳岸", "湖南大学", "法学");
+        add("shields", "{\"uid\": " + me.account.uid + ", \"shieldedUid\": " + other.uid + "}");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.getWindow().getDecorView(), "柳岸");
+
+        // unblocked meanwhile on another device
+        synchronized (STATE) {
+            STATE.table("shields").clear();
+        }
+        profile.findViewById(R.id.ll_title_more).performClick();
+        ((ListView) awaitDialog("取消屏蔽柳岸").findViewById(R.id.list)).performItemClick(null, 0, 0);
+        awaitToast("不在黑名单中");
+    }
+
+    @Test
     public void visitorOfMyProfileIsListed() throws Exception {
         Seeker me = Seeker.login("卓然");
         Account visitor = seeker("俞飞", "湖南大学", "机械");
