@@ -784,14 +784,14 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                     public void interpret(String json) {
                         // interpret runs in the network layer's callback. Every UI change goes
                         // through mHandler, which was created on the main thread when the activity
-                        // was built.
-                        mProfileDetailBean = JsonUtil.parseProfileDetail(mContext, json);
-                        if (mProfileDetailBean.getCode() == 0) {
+                        // was built; the loaded profile is kept there too.
+                        ProfileDetailBean bean = JsonUtil.parseProfileDetail(mContext, json);
+                        if (bean.getCode() == 0) {
                             // Values 1 and 3 mean blocked and 0 and 2 mean not blocked. Any other
                             // value leaves the previous state, which starts out true. The raw
                             // value is kept on the bean because setBaseUserInfoUI treats 2 and 3
                             // differently.
-                            switch (mProfileDetailBean.isInBlack) {
+                            switch (bean.isInBlack) {
                                 case 0:
                                     isInBlack = false;
                                     break;
@@ -805,7 +805,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                                     isInBlack = true;
                                     break;
                             }
-                            mHandler.obtainMessage(MSG_ID_FIND_USER_SUCCESS, mProfileDetailBean)
+                            mHandler.obtainMessage(MSG_ID_FIND_USER_SUCCESS, bean)
                                     .sendToTarget();
                         } else {
                             // On a non-zero code the server message is shown as the toast.
@@ -855,7 +855,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                     getProfileDetail(otherUserID,true);
                     break;
                 case MSG_ID_FIND_USER_SUCCESS:
-
+                    mProfileDetailBean = (ProfileDetailBean) msg.obj;
                     // A successful load replaces the error page and finishes the pull-to-refresh
                     // as SUCCEED.
                     if (load_error_layout.getVisibility() == View.VISIBLE) {

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The other version's people screens against the server stand-in: dashan people cards and the
@@ -494,6 +495,28 @@ public class SeekerPeopleTest {
         profile.findViewById(R.id.ll_title_more).performClick();
         ((ListView) awaitDialog("取消屏蔽柳岸").findViewById(R.id.list)).performItemClick(null, 0, 0);
         awaitToast("不在黑名单中");
+    }
+
+    @Test
+    public void failedReloadKeepsTheShownProfile() throws Exception {
+        Seeker.login("卢照");
+        Account other = seeker("钟灵", "湖南大学", "中文");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.getWindow().getDecorView(), "钟灵");
+
+        // the person leaves: the reload fails
+        synchronized (STATE) {
+            STATE.accounts.remove(other);
+            for (String table : new String[] { "profiles", "seekers" }) {
+                ((List<?>) STATE.table(table)).removeIf(row -> row.toString().startsWith("{\"uid\":" + other.uid + ","));
+            }
+        }
+        profile.sendBroadcast(new Intent("change_profileinfo_Send"));
+        awaitToast("用户不存在");
+        profile.findViewById(R.id.ll_title_more).performClick();
+        awaitDialog("屏蔽钟灵");
     }
 
     @Test
