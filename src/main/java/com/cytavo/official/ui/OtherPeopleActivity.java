@@ -268,6 +268,7 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 

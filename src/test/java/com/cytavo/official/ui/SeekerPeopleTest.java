@@ -520,6 +520,23 @@ public class SeekerPeopleTest {
     }
 
     @Test
+    public void profileReusedForAnotherPersonShowsThatPerson() throws Exception {
+        Seeker.login("邹阳");
+        Account first = seeker("甘棠", "湖南大学", "中文");
+        Account second = seeker("杜若", "湖南大学", "历史");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(first.uid));
+        ActivityController<OtherPeopleActivity> screen = Robolectric.buildActivity(OtherPeopleActivity.class, intent).setup();
+        awaitText(screen.get().findViewById(R.id.tv_name), "甘棠");
+
+        Intent next = intent(OtherPeopleActivity.class);
+        next.putExtra("other_user_id", String.valueOf(second.uid));
+        screen.newIntent(next);
+        awaitText(screen.get().findViewById(R.id.tv_name), "杜若");
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void visitorOfMyProfileIsListed() throws Exception {
         Seeker me = Seeker.login("卓然");
         Account visitor = seeker("俞飞", "湖南大学", "机械");
