@@ -463,8 +463,8 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
     }
 
     /**
-     * Clicks on the contact, chat, share, retry and more buttons. Contact and chat do nothing
-     * until a profile is loaded.
+     * Clicks on the contact, chat, share, retry and more buttons. Contact, chat and share do
+     * nothing until a profile is loaded.
      */
     @Override
     public void onClick(View v) {
@@ -524,8 +524,10 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
                 }
                 break;
             case R.id.tv_share:
-                MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.count_of_share_profile));
-                share();
+                if (mProfileDetailBean != null) {
+                    MobclickAgent.onEvent(mContext, mContext.getResources().getString(R.string.count_of_share_profile));
+                    share();
+                }
                 break;
             case R.id.ll_title_more:
                 if (fromDashan) {
@@ -2120,8 +2122,8 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
      * 分享
      */
     private void share() {
-        // Needs a loaded profile with a non-null avatarUrl, which is trimmed below. Identity 0
-        // shares the degree and other identities share years of work.
+        // Needs a loaded profile. The avatar URL is trimmed, and null is passed when it is absent.
+        // Identity 0 shares the degree and other identities share years of work.
         String title;
         String content;
         if (mProfileDetailBean.identity == 0) {
@@ -2143,7 +2145,8 @@ public class OtherPeopleActivity extends BaseNotificationActivity implements
 
         UMUtil.shareProfileToSNS(this, title, content,
                 mProfileDetailBean.shareUrl,
-                mProfileDetailBean.avatarUrl.trim(), new SocializeListeners.SnsPostListener() {
+                mProfileDetailBean.avatarUrl == null ? null : mProfileDetailBean.avatarUrl.trim(),
+                new SocializeListeners.SnsPostListener() {
 
                     @Override
                     public void onStart() {

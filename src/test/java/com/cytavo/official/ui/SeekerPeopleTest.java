@@ -537,6 +537,20 @@ public class SeekerPeopleTest {
     }
 
     @Test
+    public void sharingTheProfileOfSomeoneWithoutAvatarKeepsTheScreen() throws Exception {
+        Seeker.login("莫问");
+        Account other = seeker("林泉", "湖南大学", "中文");
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.getWindow().getDecorView(), "林泉");
+
+        profile.findViewById(R.id.tv_share).performClick();
+        idle();
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
     public void visitorOfMyProfileIsListed() throws Exception {
         Seeker me = Seeker.login("卓然");
         Account visitor = seeker("俞飞", "湖南大学", "机械");
