@@ -182,6 +182,22 @@ public class PointsTest {
     }
 
     @Test
+    public void claimAnsweredAfterItsRowWasReusedLeavesTheOtherMissionAlone() throws Exception {
+        final AdapterView<?> daily = dailyMissions(LoggedInRecruiter.login("13800000608", 0, true));
+        View row = daily.getAdapter().getView(1, null, (ViewGroup) daily);
+        row.findViewById(R.id.btn).performClick();
+        // scrolled before the reply: the row now shows the reply mission
+        daily.getAdapter().getView(2, row, (ViewGroup) daily);
+        await("the claim answered", new Callable<Boolean>() {
+            public Boolean call() {
+                return "已完成".equals(button(daily, 1).getText().toString());
+            }
+        });
+        assertEquals("去回复", ((TextView) row.findViewById(R.id.btn)).getText().toString());
+        assertTrue(row.findViewById(R.id.btn).isEnabled());
+    }
+
+    @Test
     public void rechargeCreatesAnOrderThatStaysUnpaid() throws Exception {
         LoggedInRecruiter hr = LoggedInRecruiter.login("13800000606", 0, true);
         PointRechargeActivity recharge = hr.openFromMe(R.id.tv_point_recharge, PointRechargeActivity.class);
@@ -220,6 +236,20 @@ public class PointsTest {
             }
         });
         list.performItemClick(list.getAdapter().getView(0, null, (ViewGroup) list), 0, 0);
+    }
+
+    /** The daily missions, the refresh done today and its points to claim. */
+    private static AdapterView<?> dailyMissions(LoggedInRecruiter hr) throws Exception {
+        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
+        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
+        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
+        final AdapterView<?> daily = (AdapterView<?>) missions.findViewById(R.id.listview);
+        await("daily missions listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return daily.getAdapter() != null && daily.getAdapter().getCount() == 4;
+            }
+        });
+        return daily;
     }
 
     private static AdapterView<?> list(Fragment page) {

@@ -122,8 +122,10 @@ public class MissionAdapter extends BaseAdapter {
 		holder.nameText.setText(mission.desc);
 		holder.pointText.setText("+" + mission.point + "积分");
 
-		// A final copy of the holder, so the click listener can reach this row's button.
+		// A final copy of the holder, so the click listener can reach this row's button. The tag
+		// names the mission the button shows now, for replies that come after the row is reused.
 		final MissionHolder clickHolder = holder;
+		holder.actionButton.setTag(code);
 		holder.actionButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -185,8 +187,10 @@ public class MissionAdapter extends BaseAdapter {
 			public void onSuccess(CheckMissionDoneResponseBean respBean) {
 				if (respBean.code == 0) {
 					markDone(missionCode);
-					button.setEnabled(false);
-					button.setText("已领取");
+					if (Integer.valueOf(missionCode).equals(button.getTag())) {
+						button.setEnabled(false);
+						button.setText("已领取");
+					}
 				}
 			}
 		});
