@@ -198,6 +198,21 @@ public class PointsTest {
     }
 
     @Test
+    public void signInAnsweredAfterItsRowWasReusedLeavesTheOtherMissionAlone() throws Exception {
+        final AdapterView<?> daily = dailyMissions(LoggedInRecruiter.login("13800000609", 0, true));
+        View row = daily.getAdapter().getView(0, null, (ViewGroup) daily);
+        row.findViewById(R.id.btn).performClick();
+        daily.getAdapter().getView(2, row, (ViewGroup) daily);
+        await("the sign-in answered", new Callable<Boolean>() {
+            public Boolean call() {
+                return "已签到".equals(button(daily, 0).getText().toString());
+            }
+        });
+        assertEquals("去回复", ((TextView) row.findViewById(R.id.btn)).getText().toString());
+        assertTrue(row.findViewById(R.id.btn).isEnabled());
+    }
+
+    @Test
     public void rechargeCreatesAnOrderThatStaysUnpaid() throws Exception {
         LoggedInRecruiter hr = LoggedInRecruiter.login("13800000606", 0, true);
         PointRechargeActivity recharge = hr.openFromMe(R.id.tv_point_recharge, PointRechargeActivity.class);

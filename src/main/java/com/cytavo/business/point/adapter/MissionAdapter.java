@@ -216,8 +216,10 @@ public class MissionAdapter extends BaseAdapter {
 				// failure shows a toast.
 				if (respBean.code == 0 && respBean.data != null) {
 					markDone(2);
-					button.setText("已签到");
-					button.setEnabled(false);
+					if (Integer.valueOf(2).equals(button.getTag())) {
+						button.setText("已签到");
+						button.setEnabled(false);
+					}
 				} else {
 					ToastFactory.showToast(context, "签到失败");
 				}
