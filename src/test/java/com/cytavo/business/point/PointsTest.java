@@ -213,6 +213,32 @@ public class PointsTest {
     }
 
     @Test
+    public void rookieClaimAnsweredAfterItsRowWasReusedLeavesTheOtherMissionAlone() throws Exception {
+        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000610", 0, true);
+        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
+        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
+        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
+        ViewPager pager = (ViewPager) missions.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        await("rookie missions listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getView() != null && list(page).getAdapter().getCount() == 4;
+            }
+        });
+        View row = list(page).getAdapter().getView(1, null, (ViewGroup) list(page));
+        row.findViewById(R.id.btn).performClick();
+        list(page).getAdapter().getView(2, row, (ViewGroup) list(page));
+        await("the claim answered", new Callable<Boolean>() {
+            public Boolean call() {
+                return "已完成".equals(button(list(page), 1).getText().toString());
+            }
+        });
+        assertEquals("去兑换", ((TextView) row.findViewById(R.id.btn)).getText().toString());
+        assertTrue(row.findViewById(R.id.btn).isEnabled());
+    }
+
+    @Test
     public void rechargeCreatesAnOrderThatStaysUnpaid() throws Exception {
         LoggedInRecruiter hr = LoggedInRecruiter.login("13800000606", 0, true);
         PointRechargeActivity recharge = hr.openFromMe(R.id.tv_point_recharge, PointRechargeActivity.class);

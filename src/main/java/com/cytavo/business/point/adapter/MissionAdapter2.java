@@ -171,8 +171,10 @@ public class MissionAdapter2 extends BaseAdapter {
 		holder.missionPoint.setText("+" + mission.point + "积分");
 
 		// The anonymous listener needs a final reference. A new listener is set on every bind, so
-		// it always acts on this row's mission.
+		// it always acts on this row's mission. The tag names the mission the button shows now,
+		// for replies that come after the row is reused.
 		final MissionViewHolder holderForClick = holder;
+		holder.actionButton.setTag(mission.code);
 		holder.actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -274,8 +276,8 @@ public class MissionAdapter2 extends BaseAdapter {
 	 */
 	public void checkMissionDone(final Button button, final int code) {
 		// Asks the server whether the mission is done. Only response code 0 changes the button,
-		// making it disabled with "已领取". Other codes leave the button as it was, and no failure
-		// callback is overridden.
+		// making it disabled with "已领取" while it still shows this mission. Other codes leave the
+		// button as it was, and no failure callback is overridden.
 		CheckMissionDoneRequestBean paramBean = new CheckMissionDoneRequestBean();
 		paramBean.code = code;
 		PointApi.checkBeginnerMissionDone(context, paramBean,
@@ -289,8 +291,10 @@ public class MissionAdapter2 extends BaseAdapter {
 									m.status = 1;
 								}
 							}
-							button.setEnabled(false);
-							button.setText("已领取");
+							if (Integer.valueOf(code).equals(button.getTag())) {
+								button.setEnabled(false);
+								button.setText("已领取");
+							}
 						}
 
 					}
