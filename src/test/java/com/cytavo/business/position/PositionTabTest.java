@@ -156,22 +156,23 @@ public class PositionTabTest {
 
     @Test
     public void releasedPartTimePositionSavedAndRefreshedKeepsTheNewSalary() throws Exception {
-        MainActivity main = login("13700009013");
-        StubServerRunner.server().load("{\"positions\": [{\"jobSeq\": 99200, \"jid\": \"pt1\", \"hrUid\": "
-                + CytavoApp.getCurrentUserId() + ", \"kind\": 4, \"validity\": 60, \"name\": \"周末在线客服\","
-                + " \"status\": \"released\", \"postDate\": \"" + LocalDate.now() + "\", \"partTimeProfession\": \"3\","
-                + " \"partTimeSalary\": 150, \"partTimeSalaryUnit\": 2, \"partTime\": \"[{\\\"DAY\\\":5,\\\"TIME\\\":0}]\","
-                + " \"partTimeSalarySettling\": 1, \"partTimeSalarySettlingName\": \"日结\", \"intro\": \"周末在线解答顾客的问题\","
-                + " \"cityName\": \"上海\", \"workingAddr\": \"张江路100号\"}]}");
-        click(main, R.id.rb_position);
-        PubPositionActivity pub = open(row(positionPage(main, 0), "周末在线客服").findViewById(R.id.tv_edit), PubPositionActivity.class);
-        settle();
+        PubPositionActivity pub = editReleasedPartTimePosition("13700009013");
         ((TextView) tabFragment(pub, PositionPubParttimeFragment.class).getView().findViewById(R.id.et_position_salary)).setText("200");
 
         click(pub, R.id.ll_save_and_refresh);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_pay).performClick();
         settle();
         assertEquals("200", mine("positions").get(0).getAsJsonObject().get("partTimeSalary").getAsString());
+    }
+
+    @Test
+    public void leavingAnEditedPartTimePositionWithItsSalaryClearedAsksFirst() throws Exception {
+        PubPositionActivity pub = editReleasedPartTimePosition("13700009014");
+        ((TextView) tabFragment(pub, PositionPubParttimeFragment.class).getView().findViewById(R.id.et_position_salary)).setText("");
+
+        click(pub, R.id.iv_back);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pub.isFinishing());
     }
 
     @Test
@@ -283,6 +284,21 @@ public class PositionTabTest {
         ((ClipboardManager) addr.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "张江路100号  "));
         field.onTextContextMenuItem(android.R.id.paste);
         assertEquals("张江路100号", field.getText().toString());
+    }
+
+    /** Opens the editor of a released part-time position paid 150 a day. */
+    private static PubPositionActivity editReleasedPartTimePosition(String phone) throws Exception {
+        MainActivity main = login(phone);
+        StubServerRunner.server().load("{\"positions\": [{\"jobSeq\": 99200, \"jid\": \"pt1\", \"hrUid\": "
+                + CytavoApp.getCurrentUserId() + ", \"kind\": 4, \"validity\": 60, \"name\": \"周末在线客服\","
+                + " \"status\": \"released\", \"postDate\": \"" + LocalDate.now() + "\", \"partTimeProfession\": \"3\","
+                + " \"partTimeSalary\": 150, \"partTimeSalaryUnit\": 2, \"partTime\": \"[{\\\"DAY\\\":5,\\\"TIME\\\":0}]\","
+                + " \"partTimeSalarySettling\": 1, \"partTimeSalarySettlingName\": \"日结\", \"intro\": \"周末在线解答顾客的问题\","
+                + " \"cityName\": \"上海\", \"workingAddr\": \"张江路100号\"}]}");
+        click(main, R.id.rb_position);
+        PubPositionActivity pub = open(row(positionPage(main, 0), "周末在线客服").findViewById(R.id.tv_edit), PubPositionActivity.class);
+        settle();
+        return pub;
     }
 
     /** Writes the intro and picks the first city with an address, each on its own screen. */
