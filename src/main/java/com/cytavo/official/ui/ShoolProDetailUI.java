@@ -602,9 +602,11 @@ public class ShoolProDetailUI extends BaseCustomTitleActivity implements View.On
 
 		case R.id.project_tv_company:
 
-			Intent i = new Intent(mContext, CompanyIndexUI.class);
-			i.putExtra("corpId", (long) mSimpleJob.getCorpId());
-			startActivity(i);
+			if (mSimpleJob != null) {
+				Intent i = new Intent(mContext, CompanyIndexUI.class);
+				i.putExtra("corpId", (long) mSimpleJob.getCorpId());
+				startActivity(i);
+			}
 
 			break;
 

@@ -6,8 +6,11 @@ import static com.cytavo.official.ui.Seeker.rows;
 import static com.cytavo.official.ui.Seeker.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -19,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -240,5 +244,25 @@ public class CampusTest {
         ((PullToRefreshListView) filter.findViewById(R.id.praListView)).setRefreshing();
 
         awaitFirstPageOfProjects(filter, "东川船舶第31期学员");
+    }
+
+    @Test
+    public void companyNameTappedWhenTheProjectCouldNotLoadKeepsThePageOpen() throws Exception {
+        Seeker.login("没网的应届生");
+        int id = Seeker.STATE.nextId("campusProject");
+        Seeker.add("campusProjects", "{\"id\": " + id + ", \"corpId\": " + CompanyPagesTest.company("北川能源")
+                + ", \"title\": \"北川能源2027校招\"}");
+        // the device loses its network
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Intent intent = Seeker.intent(ShoolProDetailUI.class);
+        intent.putExtra("school_id", id);
+        ShoolProDetailUI detail = Seeker.start(ShoolProDetailUI.class, intent);
+        Seeker.idle();
+
+        detail.findViewById(R.id.project_tv_company).performClick();
+
+        assertTrue(!detail.isFinishing());
     }
 }
