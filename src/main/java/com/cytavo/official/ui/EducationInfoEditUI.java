@@ -728,7 +728,7 @@ public class EducationInfoEditUI extends BaseCustomTitleActivity implements
 			month = pos[1];
 			dialog.show(year, month);
 		}else{
-			dialog.setStartYear(1970, 2024);
+			dialog.setStartYear(1970, calendar.get(Calendar.YEAR) + 5);
 			dialog.setTitle(mContext.getResources().getString(
 					R.string.reg_edu_end_timeToSchool));
 			dialog.setIsNowshow(false,false);

@@ -189,6 +189,19 @@ public class SeekerPeopleTest {
     }
 
     @Test
+    public void educationEndDateOffersThisYear() throws Exception {
+        Seeker.login("在读的人");
+        EducationInfoEditUI edit = start(EducationInfoEditUI.class, intent(EducationInfoEditUI.class));
+
+        // the end picker opens on this year, as a student still at school would pick it
+        edit.findViewById(R.id.endTimeToSchool).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        assertTrue(text(edit.findViewById(R.id.endTimeToSchool)), text(edit.findViewById(R.id.endTimeToSchool)).startsWith(year));
+    }
+
+    @Test
     public void skillTagAddedFromProfileIsStored() throws Exception {
         Seeker me = Seeker.login("聂然");
         ProfilesActivity profile = start(ProfilesActivity.class, intent(ProfilesActivity.class));
