@@ -754,6 +754,7 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		bindListeners();
 		bindIntentData();
 	}

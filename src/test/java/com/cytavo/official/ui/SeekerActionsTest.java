@@ -13,6 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The job seeker's answers on the other version's detail screens against the server stand-in:
@@ -71,5 +73,33 @@ public class SeekerActionsTest {
 
         await("collected", () -> rows("strategyFavs", "uid", me.account.uid).size() == 1
                 && rows("strategyFavs", "uid", me.account.uid).get(0).get("topicId").getAsInt() == topicId);
+    }
+
+    @Test
+    public void jobDetailGivenAnotherInvitationMarksThatOneRead() throws Exception {
+        Seeker me = Seeker.login("收到两个职位邀请的人");
+        Account hr = Seeker.account("招聘北辰咨询");
+        int[] ids = new int[2];
+        Intent[] intents = new Intent[2];
+        for (int i = 0; i < 2; i++) {
+            int seq = STATE.nextId("jobSeq");
+            add("positions", "{\"jobSeq\": " + seq + ", \"jid\": \"sn" + seq + "\", \"hrUid\": " + hr.uid
+                    + ", \"name\": \"咨询助理\", \"status\": \"released\", \"kind\": 1, \"city\": \"2\", \"cityName\": \"上海\"}");
+            ids[i] = STATE.nextId("seekerInvitation");
+            add("seekerInvitations", "{\"id\": " + ids[i] + ", \"uid\": " + me.account.uid + ", \"type\": 2, \"hrUid\": " + hr.uid
+                    + ", \"jid\": \"sn" + seq + "\", \"isAccept\": 0, \"read\": false, \"time\": 1700000000000}");
+            intents[i] = intent(GoudaJobInfoUI.class);
+            intents[i].putExtra(GoudaJobInfoUI.JID_KEY, "sn" + seq);
+            intents[i].putExtra("invitationId", ids[i]);
+            intents[i].putExtra("whichActivity", "InvitePositionFragment");
+        }
+        ActivityController<GoudaJobInfoUI> detail = Robolectric.buildActivity(GoudaJobInfoUI.class, intents[0]).setup();
+        await("first read", () -> rows("seekerInvitations", "id", ids[0]).get(0).get("read").getAsBoolean());
+
+        // the open detail is handed the second invitation
+        detail.newIntent(intents[1]);
+
+        await("second read", () -> rows("seekerInvitations", "id", ids[1]).get(0).get("read").getAsBoolean());
+        detail.pause().stop().destroy();
     }
 }
