@@ -1656,6 +1656,9 @@ public class GoudaJobInfoUI extends BaseCustomTitleActivity {
 					public void onSuccess(String json) {
 						ApiResponse response = JsonUtil
 								.parseNetworkResponse(json);
+						if(response == null){
+							return;
+						}
 						if (response.getCode() == 0) {
 							handler.sendEmptyMessage(MSG_UNCOLLECT_SUCCESS);
 						} else {
