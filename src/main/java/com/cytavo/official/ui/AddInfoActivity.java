@@ -2776,8 +2776,8 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 					R.string.reg_edu_end_timeToSchool));
 
 			dialog.setIsNowshow(false, false);
-			// Student end dates are limited to the years 1970 to 2025.
-			dialog.setStartYear(1970, 2025);
+			// Student end dates run from 1970 to five years past the current one.
+			dialog.setStartYear(1970, calendar.get(Calendar.YEAR) + 5);
 
 			int pos[] = dialog.showMyDialog(new DatePickerDialogListener() {
 

@@ -1899,8 +1899,8 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
             dialog.setTitle(mContext.getResources().getString(
                     R.string.reg_edu_end_timeToSchool));
             dialog.setIsNowshow(false, false);
-            // The student end date is limited to the years 1970 to 2025.
-            dialog.setStartYear(1970, 2025);
+            // The student end date runs from 1970 to five years past the current one.
+            dialog.setStartYear(1970, calendar.get(Calendar.YEAR) + 5);
             int[] pos = dialog
                     .showMyDialog(new DatePickerDialogListener() {
 

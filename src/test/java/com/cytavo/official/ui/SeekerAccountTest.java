@@ -19,6 +19,7 @@ import com.cytavo.business.MainActivity;
 import com.cytavo.business.R;
 import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.official.bean.BindBean;
+import com.cytavo.official.bean.User;
 import com.cytavo.official.commons.CacheConfig;
 import com.cytavo.official.widget.SlipButton;
 import com.cytavo.official.widget.swipemenu.SwipeMenuLayout;
@@ -102,6 +103,33 @@ public class SeekerAccountTest {
         Account account = STATE.accountByName(phone);
         assertEquals("江海航运", account.corpName);
         assertEquals(account.uid, STATE.sessions.get(CytavoApp.userToken).uid);
+    }
+
+    @Test
+    public void studentEndDateOfTheRegistrationOffersThisYear() throws Exception {
+        resetApp();
+        // as the phone step hands the new user on
+        Intent intent = intent(RegistBaseInfoUI.class);
+        intent.putExtra("reg_user", new User());
+        RegistBaseInfoUI info = start(RegistBaseInfoUI.class, intent);
+
+        info.findViewById(R.id.edtEndTimeToSchool).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        assertTrue(text(info.findViewById(R.id.edtEndTimeToSchool)), text(info.findViewById(R.id.edtEndTimeToSchool)).startsWith(year));
+    }
+
+    @Test
+    public void studentEndDateOfTheQuickRegistrationOffersThisYear() throws Exception {
+        resetApp();
+        AddInfoActivity info = start(AddInfoActivity.class, intent(AddInfoActivity.class));
+
+        info.findViewById(R.id.et_end_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        assertTrue(text(info.findViewById(R.id.et_end_time)), text(info.findViewById(R.id.et_end_time)).startsWith(year));
     }
 
     @Test
