@@ -16,6 +16,7 @@ import com.cytavo.lib.network.NewResponseListBean;
 import com.cytavo.lib.network.RequestErrorEvent;
 import com.cytavo.lib.network.RequestInfo;
 import com.cytavo.lib.network.RequestOptions;
+import com.cytavo.lib.network.RequestParamsHolder;
 import com.cytavo.official.adapters.HrJobsAdapter;
 import com.cytavo.official.bean.Hr_Jobs_Bean;
 import com.cytavo.official.bean.OnlineApplyJobsRequestBean;
@@ -61,7 +62,7 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
             // 上拉加载下一页
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request and is not rolled back on error.
+                // The page is advanced before the request and rolled back if the request fails.
                 page += 1;
                 loadMode = MODE_LOAD_MORE;
                 loadJobs(corpId, page);
@@ -283,14 +284,16 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
             return;
         }
         // Error type 0 leaves the UI as is. Types 1 and 2 stop the refresh, close the dialog and
-        // reset the footer so another tap can retry.
+        // reset the footer so another tap can retry; a failed load-more gives its page back.
         switch (result.type) {
             case 0:
 
                 break;
             case 1:
             case 2:
-
+                if (result.type == 2 && loadMode == MODE_LOAD_MORE && page > 1) {
+                    page--;
+                }
                 if (refreshListView != null) {
                     refreshListView.onRefreshComplete();
                 }
@@ -299,5 +302,26 @@ public class OnlineApplyJobsActivity extends BaseCustomTitleActivity {
                 moreText.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    /**
+     * Without network the request is not sent and only this event comes back.
+     * 
+     * @param holder
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RequestParamsHolder holder) {
+        if (holder.requestInfo.contextClass != OnlineApplyJobsActivity.class) {
+            return;
+        }
+        if (loadMode == MODE_LOAD_MORE && page > 1) {
+            page--;
+        }
+        if (refreshListView != null) {
+            refreshListView.onRefreshComplete();
+        }
+        closeLoadingDialog();
+        footerProgress.setVisibility(View.GONE);
+        moreText.setVisibility(View.VISIBLE);
     }
 }

@@ -123,6 +123,35 @@ public class CampusTest {
     }
 
     @Test
+    public void onlineJobsAskedForMoreWithoutNetworkListTheNextPageOnceBackOnline() throws Exception {
+        Seeker.login("没网翻职位的应届生");
+        int corpId = CompanyPagesTest.company("北岭化工");
+        for (int i = 1; i <= 30; i++) {
+            int seq = Seeker.STATE.nextId("jobSeq");
+            Seeker.add("positions", "{\"jid\": \"j" + seq + "\", \"jobSeq\": " + seq + ", \"hrUid\": " + (corpId - 70000)
+                    + ", \"name\": \"北岭化工第" + i + "号职位\", \"status\": \"released\"}");
+        }
+        Intent intent = Seeker.intent(OnlineApplyJobsActivity.class);
+        intent.putExtra("corpid", corpId);
+        OnlineApplyJobsActivity jobs = Seeker.start(OnlineApplyJobsActivity.class, intent);
+        final ListView list = ((PullToRefreshListView) jobs.findViewById(R.id.hr_jobs_pull_listview)).getRefreshableView();
+        awaitText(list, "北岭化工第30号职位");
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        list.setSelection(list.getCount() - 1);
+        Seeker.idle();
+
+        Seeker.network(false);
+        list.findViewById(R.id.footer).performClick();
+        Seeker.idle();
+        Seeker.network(true);
+        list.findViewById(R.id.footer).performClick();
+
+        // the oldest job, the company's first, is all the second page holds
+        await("second page", () -> rows.getCount() == 31);
+        assertTrue(text(rows.getView(30, null, list)).contains("数据工程师"));
+    }
+
+    @Test
     public void followedCompaniesCampusFeedOpensTheRowTapped() throws Exception {
         Seeker me = Seeker.login("关注校招的应届生");
         int corpId = CompanyPagesTest.company("北岸能源");

@@ -143,10 +143,15 @@ public class Seeker {
         init.invoke(app);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // the device is on Wi-Fi
+        network(true);
+    }
+
+    /** Puts the device on Wi-Fi, or takes it off every network. */
+    public static void network(boolean on) {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(network).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Adds a row to a stand-in table. */
