@@ -370,7 +370,8 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 							@Override
 							public void handleSuccess(String json) {
 								// A search or refresh replaces the list; a footer load appends. A
-								// null parse result leaves the screen unchanged.
+								// null parse result leaves the screen unchanged, but for a footer
+								// load it fails as a lost page does.
 								boolean isRefresh = isSearch;
 								// Results are kept in a field so the handler can read them after
 								// the message is delivered.
@@ -391,6 +392,8 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 										message.what = REQUEST_DATA_SUCCESS;
 										mHandler.sendMessage(message);
 									}
+								} else if (!isSearch) {
+									handlerError();
 								}
 							}
 
@@ -402,6 +405,18 @@ public class ProjectfilterUI extends BaseCustomTitleActivity implements
 								closeLoadingDialog();
 								tv_emptytext.setText(R.string.network_error2);
 								emtytext.setVisibility(View.VISIBLE);
+							}
+
+							@Override
+							public void handlerError() {
+								super.handlerError();
+								// A footer load that failed (no network, a network error or an
+								// unreadable page) gives its page back and frees the footer.
+								if (!isSearch) {
+									postionRequest.page--;
+									mSearchProgress.setVisibility(View.GONE);
+									mSearchMoreText.setVisibility(View.VISIBLE);
+								}
 							}
 						});
 	}

@@ -6,11 +6,8 @@ import static com.cytavo.official.ui.Seeker.rows;
 import static com.cytavo.official.ui.Seeker.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,7 +19,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -227,6 +223,16 @@ public class CampusTest {
 
     /** The campus project list with 31 projects, its footer tapped once for the second page. */
     private static ProjectfilterUI projectsLoadedPastThe30th(String corp) throws Exception {
+        ProjectfilterUI filter = projectsListedDownToTheFooter(corp);
+        final ListView list = ((PullToRefreshListView) filter.findViewById(R.id.praListView)).getRefreshableView();
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        list.findViewById(R.id.footer).performClick();
+        await("second page", () -> rows.getCount() > 30);
+        return filter;
+    }
+
+    /** The campus project list with 31 projects, its first page scrolled down to the footer. */
+    private static ProjectfilterUI projectsListedDownToTheFooter(String corp) throws Exception {
         int corpId = CompanyPagesTest.company(corp);
         for (int i = 1; i <= 31; i++) {
             Seeker.add("campusProjects", "{\"id\": " + Seeker.STATE.nextId("campusProject") + ", \"corpId\": " + corpId
@@ -236,12 +242,9 @@ public class CampusTest {
         final ListView list = ((PullToRefreshListView) filter.findViewById(R.id.praListView)).getRefreshableView();
         await("first page", () -> list.getAdapter() instanceof HeaderViewListAdapter
                 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
-        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(30, rows.getCount());
+        assertEquals(30, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         list.setSelection(list.getCount() - 1);
         Seeker.idle();
-        list.findViewById(R.id.footer).performClick();
-        await("second page", () -> rows.getCount() > 30);
         return filter;
     }
 
@@ -282,9 +285,7 @@ public class CampusTest {
         Seeker.add("campusProjects", "{\"id\": " + id + ", \"corpId\": " + CompanyPagesTest.company("北川能源")
                 + ", \"title\": \"北川能源2027校招\"}");
         // the device loses its network
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        Seeker.network(false);
         Intent intent = Seeker.intent(ShoolProDetailUI.class);
         intent.putExtra("school_id", id);
         ShoolProDetailUI detail = Seeker.start(ShoolProDetailUI.class, intent);
@@ -293,5 +294,22 @@ public class CampusTest {
         detail.findViewById(R.id.project_tv_company).performClick();
 
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void projectsAskedForMoreWithoutNetworkListTheNextPageOnceBackOnline() throws Exception {
+        Seeker.login("没网翻项目的应届生");
+        ProjectfilterUI filter = projectsListedDownToTheFooter("北川矿业");
+        final ListView list = ((PullToRefreshListView) filter.findViewById(R.id.praListView)).getRefreshableView();
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+
+        Seeker.network(false);
+        list.findViewById(R.id.footer).performClick();
+        Seeker.idle();
+        Seeker.network(true);
+        list.findViewById(R.id.footer).performClick();
+
+        await("second page", () -> rows.getCount() > 30);
+        assertTrue(text(rows.getView(30, null, list)).contains("北川矿业第1期学员"));
     }
 }
