@@ -467,7 +467,6 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     public void handleSuccess(String content) {
                         mResponseData1 = JsonUtil.parseMessageIndexList(content);
                         if (mResponseData1 != null && mResponseData1.size() > 0) {
-                            makeGroupData();
                             mHandler.sendEmptyMessage(REQUEST_2_SUCCESS);
                         } else {
                             mHandler.sendEmptyMessage(REQUEST_EMPTY);
@@ -505,7 +504,6 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                         // A missing response still rebuilds the groups from the first request's
                         // data and reports success.
                         if (responseBean == null) {
-                            makeGroupData();
                             mHandler.sendEmptyMessage(REQUEST_2_SUCCESS);
                             return;
                         } else {
@@ -520,7 +518,6 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                                     CrashUtil.saveCrashInfoToFile(e);
                                 }
                                 // 设置列表数据
-                                makeGroupData();
                                 mHandler.sendEmptyMessage(REQUEST_2_SUCCESS);
 
                             } else {
@@ -648,6 +645,8 @@ public class SubscribedChancesActivity extends BaseCustomTitleActivity {
                     requestData2();
                     break;
                 case REQUEST_2_SUCCESS:
+                    // The groups are rebuilt here, on the main thread, as the list shows them.
+                    makeGroupData();
                     mEmptyView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                     // Every group is expanded so that all subscriptions are visible without
