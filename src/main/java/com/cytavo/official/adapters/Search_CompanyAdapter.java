@@ -36,8 +36,6 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
     private ImageLoader                           mImageLoader;
     private DisplayImageOptions                   mOptions;
 
-    private int onClickIndex;
-
     private Map<Object, SearchCompanyResponseBean.Corp> mPendingFollows = new HashMap<Object, SearchCompanyResponseBean.Corp>();
 
     /**
@@ -154,7 +152,6 @@ public class Search_CompanyAdapter extends BaseCompanyAdapter {
         bt_interist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickIndex=position;
                 AttentionCorpRequestBean requestBean = new AttentionCorpRequestBean();
                 mPendingFollows.put(requestBean, bean);
                 requestBean.corpIds = String.valueOf(bean.corpId);
