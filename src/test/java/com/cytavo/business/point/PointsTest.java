@@ -136,15 +136,7 @@ public class PointsTest {
     @Test
     public void missionsByStateAndSignIn() throws Exception {
         final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000605", 0, true);
-        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
-        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
-        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
-        final AdapterView<?> daily = (AdapterView<?>) missions.findViewById(R.id.listview);
-        await("daily missions listed", new Callable<Boolean>() {
-            public Boolean call() {
-                return daily.getAdapter() != null && daily.getAdapter().getCount() == 4;
-            }
-        });
+        final AdapterView<?> daily = dailyMissions(hr);
         // the sign-in and the reply still to do; the refresh done, its points to claim
         TextView signIn = button(daily, 0);
         TextView refresh = button(daily, 1);
@@ -160,82 +152,29 @@ public class PointsTest {
 
     @Test
     public void claimedRookieRewardStaysClaimedWhenItsRowIsBoundAgain() throws Exception {
-        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000607", 0, true);
-        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
-        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
-        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
-        ViewPager pager = (ViewPager) missions.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        await("rookie missions listed", new Callable<Boolean>() {
-            public Boolean call() {
-                return page.getView() != null && list(page).getAdapter().getCount() == 4;
-            }
-        });
+        AdapterView<?> rookie = rookieMissions(LoggedInRecruiter.login("13800000607", 0, true));
         // the first refresh done, its points to claim
-        TextView refresh = button(list(page), 1);
+        TextView refresh = button(rookie, 1);
         assertEquals("领取", refresh.getText().toString());
 
         refresh.performClick();
         awaitText(refresh, "已领取");
-        assertFalse(button(list(page), 1).isEnabled());
+        assertFalse(button(rookie, 1).isEnabled());
     }
 
     @Test
     public void claimAnsweredAfterItsRowWasReusedLeavesTheOtherMissionAlone() throws Exception {
-        final AdapterView<?> daily = dailyMissions(LoggedInRecruiter.login("13800000608", 0, true));
-        View row = daily.getAdapter().getView(1, null, (ViewGroup) daily);
-        row.findViewById(R.id.btn).performClick();
-        // scrolled before the reply: the row now shows the reply mission
-        daily.getAdapter().getView(2, row, (ViewGroup) daily);
-        await("the claim answered", new Callable<Boolean>() {
-            public Boolean call() {
-                return "已完成".equals(button(daily, 1).getText().toString());
-            }
-        });
-        assertEquals("去回复", ((TextView) row.findViewById(R.id.btn)).getText().toString());
-        assertTrue(row.findViewById(R.id.btn).isEnabled());
+        answeredAfterItsRowWasReused(dailyMissions(LoggedInRecruiter.login("13800000608", 0, true)), 1, "已完成", "去回复");
     }
 
     @Test
     public void signInAnsweredAfterItsRowWasReusedLeavesTheOtherMissionAlone() throws Exception {
-        final AdapterView<?> daily = dailyMissions(LoggedInRecruiter.login("13800000609", 0, true));
-        View row = daily.getAdapter().getView(0, null, (ViewGroup) daily);
-        row.findViewById(R.id.btn).performClick();
-        daily.getAdapter().getView(2, row, (ViewGroup) daily);
-        await("the sign-in answered", new Callable<Boolean>() {
-            public Boolean call() {
-                return "已签到".equals(button(daily, 0).getText().toString());
-            }
-        });
-        assertEquals("去回复", ((TextView) row.findViewById(R.id.btn)).getText().toString());
-        assertTrue(row.findViewById(R.id.btn).isEnabled());
+        answeredAfterItsRowWasReused(dailyMissions(LoggedInRecruiter.login("13800000609", 0, true)), 0, "已签到", "去回复");
     }
 
     @Test
     public void rookieClaimAnsweredAfterItsRowWasReusedLeavesTheOtherMissionAlone() throws Exception {
-        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000610", 0, true);
-        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
-        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
-        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
-        ViewPager pager = (ViewPager) missions.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
-        await("rookie missions listed", new Callable<Boolean>() {
-            public Boolean call() {
-                return page.getView() != null && list(page).getAdapter().getCount() == 4;
-            }
-        });
-        View row = list(page).getAdapter().getView(1, null, (ViewGroup) list(page));
-        row.findViewById(R.id.btn).performClick();
-        list(page).getAdapter().getView(2, row, (ViewGroup) list(page));
-        await("the claim answered", new Callable<Boolean>() {
-            public Boolean call() {
-                return "已完成".equals(button(list(page), 1).getText().toString());
-            }
-        });
-        assertEquals("去兑换", ((TextView) row.findViewById(R.id.btn)).getText().toString());
-        assertTrue(row.findViewById(R.id.btn).isEnabled());
+        answeredAfterItsRowWasReused(rookieMissions(LoggedInRecruiter.login("13800000610", 0, true)), 1, "已完成", "去兑换");
     }
 
     @Test
@@ -277,6 +216,41 @@ public class PointsTest {
             }
         });
         list.performItemClick(list.getAdapter().getView(0, null, (ViewGroup) list), 0, 0);
+    }
+
+    /**
+     * Taps the button of a mission's row, binds that row to the third mission before the reply,
+     * waits until the tapped mission shows the answer and checks the reused row kept its own action.
+     */
+    private static void answeredAfterItsRowWasReused(final AdapterView<?> missions, final int tapped, final String answer,
+            String reusedAction) throws Exception {
+        View row = missions.getAdapter().getView(tapped, null, (ViewGroup) missions);
+        row.findViewById(R.id.btn).performClick();
+        // scrolled before the reply: the row now shows the third mission
+        missions.getAdapter().getView(2, row, (ViewGroup) missions);
+        await("the tap answered", new Callable<Boolean>() {
+            public Boolean call() {
+                return answer.equals(button(missions, tapped).getText().toString());
+            }
+        });
+        assertEquals(reusedAction, ((TextView) row.findViewById(R.id.btn)).getText().toString());
+        assertTrue(row.findViewById(R.id.btn).isEnabled());
+    }
+
+    /** The rookie missions, the refresh done today and its points to claim. */
+    private static AdapterView<?> rookieMissions(LoggedInRecruiter hr) throws Exception {
+        STATE.load("{\"refreshLog\": [{\"hrUid\": " + hr.account.uid + ", \"date\": \"" + today() + "\"}]}");
+        PointHomeActivity home = hr.openFromMe(R.id.rl_point, PointHomeActivity.class);
+        MissionHomeActivity missions = open(home.findViewById(R.id.ll_get_point), MissionHomeActivity.class);
+        ViewPager pager = (ViewPager) missions.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        final Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        await("rookie missions listed", new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getView() != null && list(page).getAdapter().getCount() == 4;
+            }
+        });
+        return list(page);
     }
 
     /** The daily missions, the refresh done today and its points to claim. */

@@ -78,9 +78,7 @@ public class JobSearchTest {
         Intent intent = Seeker.intent(SearchActivity.class);
         intent.putExtra("intent_search_type", 2);
         SearchActivity search = Seeker.start(SearchActivity.class, intent);
-        type(search, R.id.search_content, "嵌入式");
-        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
+        final ListView results = results(search, "嵌入式");
         awaitText(results, "嵌入式开发工程师");
         awaitText(results, "嵌入式测试工程师");
 
@@ -123,9 +121,7 @@ public class JobSearchTest {
         Intent intent = Seeker.intent(SearchActivity.class);
         intent.putExtra("intent_search_type", 4);
         SearchActivity search = Seeker.start(SearchActivity.class, intent);
-        type(search, R.id.search_content, "海岳");
-        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
+        final ListView results = results(search, "海岳");
         awaitText(results, "海岳科技2027校招");
         awaitText(results, "海岳科技2027实习生");
 
@@ -148,14 +144,19 @@ public class JobSearchTest {
         Intent intent = Seeker.intent(SearchActivity.class);
         intent.putExtra("intent_search_type", 4);
         ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent).setup();
-        type(screen.get(), R.id.search_content, "云岭");
-        ((EditText) screen.get().findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView results = ((PullToRefreshListView) screen.get().findViewById(R.id.praListView)).getRefreshableView();
+        ListView results = results(screen.get(), "云岭");
         awaitText(results, "云岭电子2027校招");
         Object campus = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
 
         screen.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(campus));
+    }
+
+    /** Searches for the text from the keyboard's search key and gives the result list. */
+    private static ListView results(SearchActivity search, String text) {
+        type(search, R.id.search_content, text);
+        ((EditText) search.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return ((PullToRefreshListView) search.findViewById(R.id.praListView)).getRefreshableView();
     }
 
     /** The row of the suggestion list whose suggestion is the text, or -1. */

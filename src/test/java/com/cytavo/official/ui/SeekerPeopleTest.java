@@ -64,6 +64,15 @@ public class SeekerPeopleTest {
         return a;
     }
 
+    /** Opens the profile screen of a job seeker and waits until it shows the name. */
+    private static OtherPeopleActivity profileOf(Account other) throws Exception {
+        Intent intent = intent(OtherPeopleActivity.class);
+        intent.putExtra("other_user_id", String.valueOf(other.uid));
+        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
+        awaitText(profile.getWindow().getDecorView(), other.name);
+        return profile;
+    }
+
     /** The row of a list that shows the text. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -460,10 +469,7 @@ public class SeekerPeopleTest {
     public void friendRequestIsSentFromSomeonesProfile() throws Exception {
         Seeker me = Seeker.login("巩固");
         Account other = seeker("游川", "兰州大学", "地理");
-        Intent intent = intent(OtherPeopleActivity.class);
-        intent.putExtra("other_user_id", String.valueOf(other.uid));
-        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
-        awaitText(profile.getWindow().getDecorView(), "游川");
+        OtherPeopleActivity profile = profileOf(other);
 
         profile.findViewById(R.id.layout_friends).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -478,10 +484,7 @@ public class SeekerPeopleTest {
     public void myProfileChangedElsewhereLeavesMeStoredAsMyselfWhileSomeonesProfileIsOpen() throws Exception {
         Seeker.login("司马");
         Account other = seeker("贝宁", "厦门大学", "法学");
-        Intent intent = intent(OtherPeopleActivity.class);
-        intent.putExtra("other_user_id", String.valueOf(other.uid));
-        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
-        awaitText(profile.getWindow().getDecorView(), "贝宁");
+        OtherPeopleActivity profile = profileOf(other);
 
         add("experiences", "{\"id\": " + STATE.nextId("experience") + ", \"uid\": " + other.uid
                 + ", \"kind\": \"edu\", \"schoolName\": \"集美大学\", \"majorName\": \"航海\"}");
@@ -496,10 +499,7 @@ public class SeekerPeopleTest {
         Seeker me = Seeker.login("雷鸣");
         Account other = seeker("柳岸", "湖南大学", "法学");
         add("shields", "{\"uid\": " + me.account.uid + ", \"shieldedUid\": " + other.uid + "}");
-        Intent intent = intent(OtherPeopleActivity.class);
-        intent.putExtra("other_user_id", String.valueOf(other.uid));
-        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
-        awaitText(profile.getWindow().getDecorView(), "柳岸");
+        OtherPeopleActivity profile = profileOf(other);
 
         // unblocked meanwhile on another device
         synchronized (STATE) {
@@ -514,10 +514,7 @@ public class SeekerPeopleTest {
     public void failedReloadKeepsTheShownProfile() throws Exception {
         Seeker.login("卢照");
         Account other = seeker("钟灵", "湖南大学", "中文");
-        Intent intent = intent(OtherPeopleActivity.class);
-        intent.putExtra("other_user_id", String.valueOf(other.uid));
-        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
-        awaitText(profile.getWindow().getDecorView(), "钟灵");
+        OtherPeopleActivity profile = profileOf(other);
 
         // the person leaves: the reload fails
         synchronized (STATE) {
@@ -553,10 +550,7 @@ public class SeekerPeopleTest {
     public void sharingTheProfileOfSomeoneWithoutAvatarKeepsTheScreen() throws Exception {
         Seeker.login("莫问");
         Account other = seeker("林泉", "湖南大学", "中文");
-        Intent intent = intent(OtherPeopleActivity.class);
-        intent.putExtra("other_user_id", String.valueOf(other.uid));
-        OtherPeopleActivity profile = start(OtherPeopleActivity.class, intent);
-        awaitText(profile.getWindow().getDecorView(), "林泉");
+        OtherPeopleActivity profile = profileOf(other);
 
         profile.findViewById(R.id.tv_share).performClick();
         idle();
