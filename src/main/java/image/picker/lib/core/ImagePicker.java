@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +141,7 @@ public class ImagePicker {
         }
         PickListener current = listener;
         Uri uri = null;
+        Uri cropUri = null;
         String path = null;
         if (resultCode == Activity.RESULT_OK && data != null) {
             try {
@@ -150,6 +152,8 @@ public class ImagePicker {
                 } else if (photo != null) {
                     path = saveToCache(photo);
                     uri = Uri.fromFile(new File(path));
+                    // the crop screen is another app: it gets the saved photo through the FileProvider
+                    cropUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -160,7 +164,7 @@ public class ImagePicker {
             current.onImagePickCancelled();
             return;
         }
-        if (requestCode == REQUEST_PICK && cropPending && startCrop(uri)) {
+        if (requestCode == REQUEST_PICK && cropPending && startCrop(cropUri != null ? cropUri : uri)) {
             return;
         }
         listener = null;

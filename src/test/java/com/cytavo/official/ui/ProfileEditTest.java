@@ -18,13 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -54,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The profile page (ProfileWebViewActivity) and the received appraisals against the server
@@ -98,6 +105,51 @@ public class ProfileEditTest {
             out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
         }
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        await("avatar stored", () -> hr.account.avatar.endsWith("/head.jpg"));
+        await("read back", () -> hr.account.avatar.equals(new DatabaseCenter(page).getUserDao().getUser().getAvatar()));
+    }
+
+    @Test
+    public void croppedCameraPhotoBecomesTheAvatar() throws Exception {
+        final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000484", 0, true);
+        wifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a device with a crop screen
+        ComponentName cropScreen = new ComponentName("com.android.camera", "com.android.camera.CropActivity");
+        IntentFilter crops = new IntentFilter("com.android.camera.action.CROP");
+        crops.addCategory(Intent.CATEGORY_DEFAULT);
+        crops.addDataType("image/*");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(cropScreen);
+        packages.addIntentFilterForActivity(cropScreen, crops);
+        View me = hr.main.findViewById(R.id.tv_point);
+        while (me.findViewById(R.id.iv_avatar) == null) {
+            me = (View) me.getParent();
+        }
+        ProfileWebViewActivity page = LoggedInRecruiter.open(me.findViewById(R.id.iv_avatar), ProfileWebViewActivity.class);
+
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            pageCalls(page, "doSubmitPhoto");
+            await("picker opened", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
+            Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+            Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            assertEquals("content", crop.getData().getScheme());
+            // the app's FileProvider serves the saved photo at that address
+            try (Cursor saved = page.getContentResolver().query(crop.getData(), null, null, null, null)) {
+                assertTrue(saved.moveToFirst() && saved.getLong(saved.getColumnIndex(OpenableColumns.SIZE)) > 0);
+            }
+            Bitmap cropped = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
 
         await("avatar stored", () -> hr.account.avatar.endsWith("/head.jpg"));
         await("read back", () -> hr.account.avatar.equals(new DatabaseCenter(page).getUserDao().getUser().getAvatar()));
