@@ -1,8 +1,10 @@
 package com.cytavo.official.ui;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -691,10 +694,13 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 			dir.mkdir();
 		}
 		imageFile = new File(dir, picName);
-		Uri imageUri = Uri.fromFile(imageFile);
+		// The camera is another app: it writes the photo through the FileProvider, with a grant.
+		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 		intent = new Intent();
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		intent.setClipData(ClipData.newRawUri(null, imageUri));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(intent, REQ_CODE_FROM_CAMERA);
 	}
 
@@ -889,7 +895,7 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 			dir.mkdir();
 		}
 		imageFile = new File(dir, localName);
-		Uri imageUri = Uri.fromFile(imageFile);
+		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 		// 裁剪的操作
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");// 设置要裁剪的图片
@@ -900,6 +906,11 @@ public class BaseProfileInfoUI extends BaseCustomTitleActivity implements
 		intent.putExtra("outputY", 360);// 同上
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		// The crop apps are granted writing to imageUri one by one: grant flags on the intent would
+		// also ask write access to the picture being cropped, which this app may only read.
+		for (ResolveInfo crop : getPackageManager().queryIntentActivities(intent, 0)) {
+			grantUriPermission(crop.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		}
 		intent.putExtra("return-data", true);// 是否将数据保留在Bitmap中返回
 		// The result comes back as REQ_CODE_FROM_ZOOM in onActivityResult.
 		super.startActivityForResult(intent, REQ_CODE_FROM_ZOOM);

@@ -1,20 +1,36 @@
 package com.cytavo.official.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.database.AppPrefs;
@@ -22,9 +38,11 @@ import app.stack.ActivityLifecycleMonitor;
 import app.stack.ActivityStack;
 
 import com.cytavo.business.CytavoApp;
+import com.cytavo.business.R;
 import com.cytavo.business.i.LoginHelper;
 import com.cytavo.business.login.activity.CytavoLogin;
 import com.cytavo.lib.network.RequestManager;
+import com.cytavo.official.commons.CacheConfig;
 import com.cytavo.official.http.AsyncHttpExecutor;
 import com.cytavo.official.widget.ToastFactory;
 import com.cytavo.stubserver.Account;
@@ -33,10 +51,15 @@ import com.cytavo.stubserver.StubServerRunner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,6 +301,88 @@ public class Seeker {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Picks 拍照 ("take a photo") for the avatar and hands the screen the camera's photo and then the
+     * crop screen's picture, on an Android 7 to 10 device with a crop screen, where the platform
+     * stops an app of targetSdk 24 or later that hands another app a file address. The camera and
+     * the crop screen must each get an address that the app's FileProvider serves. Returns the
+     * cropped picture.
+     */
+    public static Bitmap avatarPhotoCropped(Activity screen, View avatar) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric gives each test its own storage, but the app's paths and the FileProvider's
+        // roots stay those of the tests that first read them: the storage is the one of the app's
+        // paths, the FileProvider reads its roots anew, and the app's folder is there
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(CacheConfig.SD_PATH));
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        new File(CacheConfig.IMAGE_PATH).mkdirs();
+        ComponentName cropScreen = new ComponentName("com.android.camera", "com.android.camera.CropActivity");
+        IntentFilter crops = new IntentFilter("com.android.camera.action.CROP");
+        crops.addCategory(Intent.CATEGORY_DEFAULT);
+        crops.addDataType("image/*");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(cropScreen);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(cropScreen, crops);
+        Robolectric.buildContentProvider(MediaStoreOf7To10.class).create(MediaStore.AUTHORITY);
+        shadowOf(screen.getContentResolver()).registerOutputStream(MediaStoreOf7To10.ADDED, new ByteArrayOutputStream());
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            avatar.performClick();
+            ListView items = (ListView) awaitDialog("拍照").findViewById(R.id.list);
+            for (int i = 0; i < items.getCount(); i++) {
+                if ("拍照".equals(items.getItemAtPosition(i))) {
+                    items.performItemClick(null, i, 0);
+                }
+            }
+            Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+            // the camera writes the photo to the file behind the address
+            try (FileOutputStream out = new FileOutputStream(new File(CacheConfig.IMAGE_PATH,
+                    served(screen, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            served(screen, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            Bitmap cropped = Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888);
+            shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+            return cropped;
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
+    }
+
+    /**
+     * A device's media store of Android 7 to 10: it keeps the photo a screen adds for the crop
+     * screen (the test gives its bytes a stream), and it leaves a file address handed to the
+     * camera as it is (Android 11 and later make one of the app's files a media address).
+     */
+    public static class MediaStoreOf7To10 extends ContentProvider {
+        static final Uri ADDED = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return ADDED; }
+        public Bundle call(String method, String file, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
+            return scanned;
+        }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+    }
+
+    /** The name of the file that the app's FileProvider serves at the address. */
+    private static String served(Activity screen, Uri address) {
+        assertEquals(screen.getPackageName() + ".fileprovider", address.getAuthority());
+        try (Cursor file = screen.getContentResolver().query(address, null, null, null, null)) {
+            assertTrue(address.toString(), file.moveToFirst());
+            return file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+        }
     }
 
     /** A tap at a point of the view, as a finger gives it. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
@@ -224,6 +227,20 @@ public class SeekerPeopleTest {
 
         await("stored", () -> rows("skillTags", "uid", me.account.uid).stream()
                 .anyMatch(t -> "数据分析".equals(t.get("tag").getAsString())));
+    }
+
+    @Test
+    public void avatarPhotoTakenAndCroppedIsUploadedAndShown() throws Exception {
+        Seeker.login("柏舟");
+        ProfilesActivity profile = start(ProfilesActivity.class, intent(ProfilesActivity.class));
+        awaitText(profile.findViewById(R.id.tv_name), "柏舟");
+        BaseProfileInfoUI info = open(profile.findViewById(R.id.tv_name), BaseProfileInfoUI.class);
+
+        Bitmap cropped = avatarPhotoCropped(info, info.findViewById(R.id.rl_image));
+
+        ImageView avatar = (ImageView) info.findViewById(R.id.imgAvatar);
+        await("uploaded and shown", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap() == cropped);
     }
 
     @Test
