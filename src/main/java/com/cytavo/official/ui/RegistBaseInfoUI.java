@@ -1,9 +1,11 @@
 package com.cytavo.official.ui;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -14,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -2176,7 +2179,7 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
             dir.mkdir();
         }
         imageFile = new File(dir, picName);
-        Uri imageUri = Uri.fromFile(imageFile);
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -2186,6 +2189,11 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
         intent.putExtra("outputX", 360);
         intent.putExtra("outputY", 360);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        // The crop apps are granted writing to imageUri one by one: grant flags on the intent would
+        // also ask write access to the picture being cropped, which this app may only read.
+        for (ResolveInfo crop : getPackageManager().queryIntentActivities(intent, 0)) {
+            grantUriPermission(crop.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
         // Because return-data is true, the zoom branch of onActivityResult reads the "data" extra
         // first. It falls back to the result URI when that extra holds no bitmap.
         intent.putExtra("return-data", true);
@@ -2416,11 +2424,14 @@ public class RegistBaseInfoUI extends BaseCustomTitleActivity implements
                 dir.mkdir();
             }
             imageFile = new File(dir, picName);
-            Uri imageUri = Uri.fromFile(imageFile);
+            // The camera is another app: it writes the photo through the FileProvider, with a grant.
+            Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 
             Intent intent = new Intent();
             intent.setAction("android.media.action.IMAGE_CAPTURE");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.setClipData(ClipData.newRawUri(null, imageUri));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, REQ_CODE_FROM_CAMERA);
         }
     }

@@ -3,15 +3,19 @@ package com.cytavo.official.ui;
 import static com.cytavo.official.ui.Seeker.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cytavo.business.CytavoApp;
@@ -130,6 +134,20 @@ public class SeekerAccountTest {
 
         String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
         assertTrue(text(info.findViewById(R.id.et_end_time)), text(info.findViewById(R.id.et_end_time)).startsWith(year));
+    }
+
+    @Test
+    public void registrationAvatarPhotoTakenAndCroppedIsUploadedAndShown() throws Exception {
+        resetApp();
+        Intent intent = intent(RegistBaseInfoUI.class);
+        intent.putExtra("reg_user", new User());
+        RegistBaseInfoUI info = start(RegistBaseInfoUI.class, intent);
+        int stored = STATE.files.size();
+
+        Bitmap cropped = avatarPhotoCropped(info, info.findViewById(R.id.imgAvatar));
+
+        await("uploaded", () -> STATE.files.size() == stored + 1);
+        assertSame(cropped, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.imgAvatar)).getDrawable()).getBitmap());
     }
 
     @Test
