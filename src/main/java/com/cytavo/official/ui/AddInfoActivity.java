@@ -1,9 +1,11 @@
 package com.cytavo.official.ui;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -12,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -2291,7 +2294,8 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 			dir.mkdir();
 		}
 		imageFile = new File(dir, picName);
-		Uri imageUri = Uri.fromFile(imageFile);
+		// The camera is another app: it writes the photo through the FileProvider, with a grant.
+		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 
 		Intent intent = new Intent();
 		// EXTRA_OUTPUT makes the camera write the full image to imageFile instead of returning a
@@ -2299,6 +2303,8 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		// intent.
 		intent.setAction("android.media.action.IMAGE_CAPTURE");
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		intent.setClipData(ClipData.newRawUri(null, imageUri));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(intent, REQ_CODE_FROM_CAMERA);
 	}
 
@@ -2326,7 +2332,7 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 			dir.mkdir();
 		}
 		imageFile = new File(dir, picName);
-		Uri imageUri = Uri.fromFile(imageFile);
+		Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 
 		// The crop is square (aspect 1:1) with a 360x360 output. EXTRA_OUTPUT and return-data are
 		// both set, and onActivityResult reads the returned data.
@@ -2340,6 +2346,11 @@ public class AddInfoActivity extends BaseCustomTitleActivity implements
 		intent.putExtra("outputY", 360);
 
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+		// The crop apps are granted writing to imageUri one by one: grant flags on the intent would
+		// also ask write access to the picture being cropped, which this app may only read.
+		for (ResolveInfo crop : getPackageManager().queryIntentActivities(intent, 0)) {
+			grantUriPermission(crop.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		}
 		intent.putExtra("return-data", true);
 		super.startActivityForResult(intent, REQ_CODE_FROM_ZOOM);
 	}

@@ -151,6 +151,21 @@ public class SeekerAccountTest {
     }
 
     @Test
+    public void quickRegistrationAvatarPhotoTakenAndCroppedIsUploadedAndShown() throws Exception {
+        resetApp();
+        Intent intent = intent(AddInfoActivity.class);
+        intent.putExtra("reg_user", new User());
+        AddInfoActivity info = start(AddInfoActivity.class, intent);
+        info.findViewById(R.id.iv_work_role).performClick();
+        int stored = STATE.files.size();
+
+        Bitmap cropped = avatarPhotoCropped(info, info.findViewById(R.id.layout_avatar));
+
+        await("uploaded", () -> STATE.files.size() == stored + 1);
+        assertSame(cropped, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap());
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         resetApp();
         Account account = Seeker.account("韩梅");
