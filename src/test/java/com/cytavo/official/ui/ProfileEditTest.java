@@ -18,10 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -60,7 +58,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The profile page (ProfileWebViewActivity) and the received appraisals against the server
@@ -116,14 +113,7 @@ public class ProfileEditTest {
         wifi();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a device with a crop screen
-        ComponentName cropScreen = new ComponentName("com.android.camera", "com.android.camera.CropActivity");
-        IntentFilter crops = new IntentFilter("com.android.camera.action.CROP");
-        crops.addCategory(Intent.CATEGORY_DEFAULT);
-        crops.addDataType("image/*");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(cropScreen);
-        packages.addIntentFilterForActivity(cropScreen, crops);
+        Seeker.deviceWithCropScreen(hr.main);
         View me = hr.main.findViewById(R.id.tv_point);
         while (me.findViewById(R.id.iv_avatar) == null) {
             me = (View) me.getParent();

@@ -304,17 +304,13 @@ public class Seeker {
     }
 
     /**
-     * Picks 拍照 ("take a photo") for the avatar and hands the screen the camera's photo and then the
-     * crop screen's picture, on an Android 7 to 10 device with a crop screen, where the platform
-     * stops an app of targetSdk 24 or later that hands another app a file address. The camera and
-     * the crop screen must each get an address that the app's FileProvider serves. Returns the
-     * cropped picture.
+     * A device with a crop screen. Robolectric gives each test its own storage, but the app's
+     * paths and the FileProvider's roots stay those of the tests that first read them: the storage
+     * is the one of the app's paths, the FileProvider reads its roots anew, and the app's folder is
+     * there.
      */
-    public static Bitmap avatarPhotoCropped(Activity screen, View avatar) throws Exception {
+    public static void deviceWithCropScreen(Context context) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Robolectric gives each test its own storage, but the app's paths and the FileProvider's
-        // roots stay those of the tests that first read them: the storage is the one of the app's
-        // paths, the FileProvider reads its roots anew, and the app's folder is there
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(CacheConfig.SD_PATH));
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -324,8 +320,19 @@ public class Seeker {
         IntentFilter crops = new IntentFilter("com.android.camera.action.CROP");
         crops.addCategory(Intent.CATEGORY_DEFAULT);
         crops.addDataType("image/*");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(cropScreen);
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(cropScreen, crops);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(cropScreen);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(cropScreen, crops);
+    }
+
+    /**
+     * Picks 拍照 ("take a photo") for the avatar and hands the screen the camera's photo and then the
+     * crop screen's picture, on an Android 7 to 10 device with a crop screen, where the platform
+     * stops an app of targetSdk 24 or later that hands another app a file address. The camera and
+     * the crop screen must each get an address that the app's FileProvider serves. Returns the
+     * cropped picture.
+     */
+    public static Bitmap avatarPhotoCropped(Activity screen, View avatar) throws Exception {
+        deviceWithCropScreen(screen);
         Robolectric.buildContentProvider(MediaStoreOf7To10.class).create(MediaStore.AUTHORITY);
         shadowOf(screen.getContentResolver()).registerOutputStream(MediaStoreOf7To10.ADDED, new ByteArrayOutputStream());
         StrictMode.enableDeathOnFileUriExposure();
