@@ -141,7 +141,7 @@ public class ImagePicker {
         }
         PickListener current = listener;
         Uri uri = null;
-        Uri cropUri = null;
+        boolean savedPhoto = false;
         String path = null;
         if (resultCode == Activity.RESULT_OK && data != null) {
             try {
@@ -152,8 +152,7 @@ public class ImagePicker {
                 } else if (photo != null) {
                     path = saveToCache(photo);
                     uri = Uri.fromFile(new File(path));
-                    // the crop screen is another app: it gets the saved photo through the FileProvider
-                    cropUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+                    savedPhoto = true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -164,7 +163,9 @@ public class ImagePicker {
             current.onImagePickCancelled();
             return;
         }
-        if (requestCode == REQUEST_PICK && cropPending && startCrop(cropUri != null ? cropUri : uri)) {
+        // the crop screen is another app: it gets a photo saved here through the FileProvider
+        if (requestCode == REQUEST_PICK && cropPending && startCrop(savedPhoto
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path)) : uri)) {
             return;
         }
         listener = null;
