@@ -85,14 +85,7 @@ public class ProfileEditTest {
     @Test
     public void newAvatarFromOwnProfileIsStoredAndReadBack() throws Exception {
         final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000481", 0, true);
-        wifi();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View me = hr.main.findViewById(R.id.tv_point);
-        while (me.findViewById(R.id.iv_avatar) == null) {
-            me = (View) me.getParent();
-        }
-        ProfileWebViewActivity page = LoggedInRecruiter.open(me.findViewById(R.id.iv_avatar), ProfileWebViewActivity.class);
+        ProfileWebViewActivity page = ownProfile(hr);
 
         pageCalls(page, "doSubmitPhoto");
         await("picker opened", () -> shadowOf(page).peekNextStartedActivityForResult() != null);
@@ -110,15 +103,8 @@ public class ProfileEditTest {
     @Test
     public void croppedCameraPhotoBecomesTheAvatar() throws Exception {
         final LoggedInRecruiter hr = LoggedInRecruiter.login("13800000484", 0, true);
-        wifi();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Seeker.deviceWithCropScreen(hr.main);
-        View me = hr.main.findViewById(R.id.tv_point);
-        while (me.findViewById(R.id.iv_avatar) == null) {
-            me = (View) me.getParent();
-        }
-        ProfileWebViewActivity page = LoggedInRecruiter.open(me.findViewById(R.id.iv_avatar), ProfileWebViewActivity.class);
+        ProfileWebViewActivity page = ownProfile(hr);
 
         StrictMode.enableDeathOnFileUriExposure();
         try {
@@ -176,6 +162,18 @@ public class ProfileEditTest {
         MyWebView web = (MyWebView) page.findViewById(R.id.my_webwiew);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006000000"));
         assertTrue(!page.isFinishing());
+    }
+
+    /** Opens the recruiter's own profile page from the Me tab's avatar, online, with camera and storage allowed. */
+    private static ProfileWebViewActivity ownProfile(LoggedInRecruiter hr) throws Exception {
+        wifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View me = hr.main.findViewById(R.id.tv_point);
+        while (me.findViewById(R.id.iv_avatar) == null) {
+            me = (View) me.getParent();
+        }
+        return LoggedInRecruiter.open(me.findViewById(R.id.iv_avatar), ProfileWebViewActivity.class);
     }
 
     /** Opens the page's menu once the page knows whether the user is blocked. */
