@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,9 +36,13 @@ public class CommonPickerDialogTest {
 
     @Before
     public void showDialog() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        dialog = new CommonPickerDialog(activity, R.style.PickerViewDialogTheme);
-        dialog.setItems(DEGREES).setTitle("学历");
+        show(Robolectric.buildActivity(Activity.class).setup().get(), DEGREES, "学历");
+    }
+
+    /** Shows a picker of the items (a null title keeps the layout's), reporting picks into picked. */
+    private void show(Context context, String[] items, String title) {
+        dialog = new CommonPickerDialog(context, R.style.PickerViewDialogTheme);
+        dialog.setItems(items).setTitle(title);
         dialog.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
             @Override
             public void onItemClick(String item) {
@@ -74,16 +79,7 @@ public class CommonPickerDialogTest {
     @Test
     public void confirmingWithNoItemsClosesWithNothingPicked() {
         dialog.dismiss();
-        dialog = new CommonPickerDialog(dialog.getContext(), R.style.PickerViewDialogTheme);
-        dialog.setItems(new String[0]);
-        dialog.setonItemClickListener(new CommonPickerDialog.onItemClickListener() {
-            @Override
-            public void onItemClick(String item) {
-                picked.add(item);
-            }
-        });
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
+        show(dialog.getContext(), new String[0], null);
 
         dialog.findViewById(R.id.btnOk).performClick();
 
